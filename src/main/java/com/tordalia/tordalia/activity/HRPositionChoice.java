@@ -1,0 +1,146 @@
+package com.tordalia.tordalia.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.listener.HRChoiceListener;
+import com.tordalia.tordalia.utils.AssetsUtils;
+import com.tordalia.tordalia.utils.UIUtils;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * Job picker rendered as an HTML page from a mustache template. The page reports the chosen job
+ * back over the JS bridge.
+ */
+public class HRPositionChoice extends Activity implements View.OnClickListener{
+
+    @com.b.a.h.a.d(a = R.id.back_icon)
+    ImageView backIcon;
+    @com.b.a.h.a.d(a = R.id.back_layout)
+    RelativeLayout backLayout;
+    @com.b.a.h.a.d(a = R.id.text_title)
+    TextView titleView;
+
+    @com.b.a.h.a.d(a = 2131624201)
+    BridgeWebView webView;
+
+    /**
+     * Static, so setCallback must run before a job is selected, since onJobSelected calls it
+     * directly.
+     */
+    static HRChoiceListener callback;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hr_position_choice);
+        com.b.a.k.a(this);
+        initView();
+    }
+
+    void initView()
+    {
+        backLayout.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
+        backIcon.setImageResource(R.drawable.icon_back);
+
+        titleView.setText("选择职位");
+
+        loadJobPage();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(UIUtils.isFastClick())return;
+        switch (v.getId())
+        {
+            case R.id.back_layout:
+            case R.id.back_icon:
+                finish();
+                break;
+        }
+    }
+
+    //加载html成String数据
+    public String readAsset(String url)   {
+        // Returns "" when opening or reading the asset throws, so callers always get a string.
+        String str = "";
+        InputStream is = null;
+        try {
+            is = getResources().getAssets().open(url);
+            byte[] bytes = new byte[is.available()];
+            is.read(bytes);
+            str = EncodingUtils.getString(bytes, "utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    public void loadJobPage()         {
+        String jobList = AssetsUtils.getAssetsUtils().getData(this, "job_names.json");
+        com.a.a.b_2 jsonArray = com.a.a.a_2.c(jobList);
+        String source = readAsset("html/select_job.mustache");
+        com.f.a.ao mustache = com.f.a.n.a().a(source);
+        List<String> jobNames = new ArrayList<>();
+        // Collects each element's jobName field in order. The template iterates over this list
+        // under the key jobNames.
+        for(int i = 0; i < jsonArray.size(); i++) {
+            String jobName = jsonArray.a(i).g("jobName");
+            jobNames.add(jobName);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("jobNames", jobNames);
+
+        String str = mustache.a(data);
+        Log.i("HRPositionChoice", "html  str ===" + str);
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setUseWideViewPort(true);
+
+        // The asset base URL lets relative links in the rendered page resolve to files under
+        // assets/html/.
+        webView.loadDataWithBaseURL("file:///android_asset/html/",str,"text/html","utf-8",null);
+
+        // Empty handler, registered so the page's call by this name has a receiver.
+        webView.registerHandler("onPageLoaded", new BridgeHandler() {
+            @Override
+            public void handler(String src, CallBackFunction function) {
+            }
+        });
+        webView.registerHandler("onJobSelected", new BridgeHandler() {
+            @Override
+            public void handler(String src, CallBackFunction function) {
+                Log.i("HRPositionChoice", "src ===" + src);
+                // Replies "ok" to the page before the callback runs and the activity finishes.
+                function.onCallBack("ok");
+                callback.selectPosition(src);
+                finish();
+            }
+        });
+    }
+
+    public static void setCallback(HRChoiceListener callback) {
+        HRPositionChoice.callback = callback;
+    }
+}

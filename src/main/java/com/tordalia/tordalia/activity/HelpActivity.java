@@ -1,0 +1,98 @@
+package com.tordalia.tordalia.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.utils.UIUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Help screen that shows the bundled agreement.html. Its own header bar is hidden.
+ */
+public class HelpActivity extends Activity implements View.OnClickListener {
+
+
+    @com.b.a.h.a.d(a = 2131624181)
+    WebView webView;
+
+    /*------TitleBar-----*/
+    @com.b.a.h.a.d(a = R.id.back_layout)
+    RelativeLayout backLayout;
+    @com.b.a.h.a.d(a = R.id.back_icon)
+    ImageView backIcon;
+    @com.b.a.h.a.d(a = R.id.text_title)
+    TextView titleView;
+    @com.b.a.h.a.d(a = R.id.header)
+    RelativeLayout headerBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+
+        com.b.a.k.a(this);
+
+        initView();
+    }
+
+    public void initView() {
+        backIcon.setImageResource(R.drawable.icon_back);
+        titleView.setText("帮助");
+        headerBar.setVisibility(View.GONE);
+        backLayout.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
+
+        loadAgreement();
+    }
+
+    public void loadAgreement() {
+        String content = readAgreementHtml();
+
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+
+    }
+
+    public String readAgreementHtml() {
+        String str = "";
+        InputStream is = null;
+        StringBuffer sb = new StringBuffer();
+        try {
+
+            is = this.getResources().getAssets().open("agreement.html");
+            // InputStreamReader here uses the platform charset, which is UTF-8 on Android.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            String line = null;
+            // readLine strips line breaks and the lines are joined with nothing between them. Text
+            // split across lines runs together unless the HTML has other whitespace.
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            str = sb.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Returns "" if the asset cannot be read, which leaves the WebView blank.
+        return str;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (UIUtils.isFastClick()) return;
+        switch (v.getId()) {
+            case R.id.back_layout:
+            case R.id.back_icon:
+                finish();
+                break;
+        }
+    }
+}

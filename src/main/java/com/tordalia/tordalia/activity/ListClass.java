@@ -1,0 +1,84 @@
+package com.tordalia.tordalia.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.bean.DcFeverChildrenBean;
+import com.tordalia.tordalia.fragment.CategoryListCallback;
+import com.b.a.h.a.d;
+import com.b.a.k;
+
+import java.util.List;
+
+/**
+ * 列表分类
+ * 二级分类
+ */
+
+public class ListClass extends FragmentActivity implements CategoryListCallback {
+
+	//返回按钮
+	@d(a = R.id.click_back_image)
+	ImageView backIcon;
+
+	//头部
+	@d(a = R.id.head_back_view)
+	RelativeLayout backLayout;
+
+	@d(a = R.id.title_tv)
+	TextView titleText;
+
+	//布局
+	@d(a = R.id.category_layout)
+	LinearLayout categoryLayout;
+
+	/**分类Id*/
+	public int cateId;
+
+	/**回调*/
+	ChildrenCallback callback;
+
+	public void setListener(ChildrenCallback callback){
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list_class);
+		k.a(this);
+		initViews();
+		readCateId();
+		bindCategoryClick();
+	}
+
+	public void readCateId(){
+		Intent intent = getIntent();
+		cateId = intent.getIntExtra("cate_id", 0);
+	}
+
+	public void bindCategoryClick(){
+		categoryLayout.setOnClickListener(new CategoryClickListener(this));
+	}
+
+	//初始控件
+	void initViews(){
+		backIcon.setImageResource(R.mipmap.return_);
+		titleText.setText("有单分类");
+		titleText.setTextColor(Color.WHITE);
+		backLayout.setOnClickListener(new CategoryBackLayoutListener(this));
+		backIcon.setOnClickListener(new CategoryBackIconListener(this));
+	}
+
+	@Override
+	public void onChildrenLoaded(List<DcFeverChildrenBean> been) {
+		callback.updateChildren(been);
+	}
+}

@@ -1,0 +1,660 @@
+package com.tordalia.tordalia.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.view.ViewCompat;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.account.TokenManager;
+import com.tordalia.tordalia.base.BaseActivity;
+import com.tordalia.tordalia.bean.ArticleItemBean;
+import com.tordalia.tordalia.bean.CollectBean;
+import com.tordalia.tordalia.callback.ArticleCallback;
+import com.tordalia.tordalia.callback.CollectStateListener;
+import com.tordalia.tordalia.dao.CollectDao;
+import com.tordalia.tordalia.helper.ActivityUiHelper;
+import com.tordalia.tordalia.helper.HomeTargetProvider;
+import com.tordalia.tordalia.manager.CommentManager;
+import com.tordalia.tordalia.manager.UserInfoManager;
+import com.tordalia.tordalia.ui.CommentListener;
+import com.tordalia.tordalia.utils.AsyncBarrier;
+import com.tordalia.tordalia.utils.CircularProgressMask;
+import com.tordalia.tordalia.utils.DensityUtil;
+import com.tordalia.tordalia.utils.FileUtils;
+import com.tordalia.tordalia.utils.ImageDownloaderUtil;
+import com.tordalia.tordalia.utils.NetWorkUtils;
+import com.tordalia.tordalia.utils.RequestUtils;
+import com.tordalia.tordalia.utils.SharePreferenceUtils;
+import com.tordalia.tordalia.utils.ShareUtils;
+import com.tordalia.tordalia.utils.ToastUtils;
+import com.tordalia.tordalia.utils.UIUtils;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NewsDetailActivity extends Activity
+    implements View.OnClickListener, CollectStateListener, CommentListener {
+
+  Context context;
+  @com.b.a.h.a.d(a = 2131624996) TextView titleText;
+  @com.b.a.h.a.d(a = 2131624090) ImageView loadingImage;
+  @com.b.a.h.a.d(a = 2131624285) LinearLayout contentContainer;
+  @com.b.a.h.a.d(a = 2131624617) ImageButton panelToggleButton;
+  @com.b.a.h.a.d(a = 2131624096) ImageButton diggButton;
+  @com.b.a.h.a.d(a = 2131624095) ImageView favorButton;
+  @com.b.a.h.a.d(a = 2131624290) TextView commentCountText;
+  @com.b.a.h.a.d(a = 2131624618) ImageButton sendButton;
+  @com.b.a.h.a.d(a = 2131624616) EditText commentInput;
+  @com.b.a.h.a.d(a = 2131624286) View commentPanel;
+  @com.b.a.h.a.d(a = 2131624992) RelativeLayout backLayout;
+  @com.b.a.h.a.d(a = 2131624998) ImageView fontButton;
+  @com.b.a.h.a.d(a = 2131624994) ImageView backButton;
+  @com.b.a.h.a.d(a = 2131624287) ImageView replyButton;
+  @com.b.a.h.a.d(a = 2131624291) ImageView shareButton;
+  @com.b.a.h.a.d(a = 2131624289) ImageView commentsButton;
+  BridgeWebView webView;
+  View rootView;
+  ArticleItemBean article;
+  private int screenHeight;
+  int scrollThreshold;
+  static ArticleCallback articleCallback;
+  String skipTarget;
+  public int articleId = 1361;
+  BaseActivity baseActivity;
+  int fileChooserRequestCode;
+  ValueCallback<Uri> filePathCallback;
+  boolean isCollected;
+  private final String TAG = "NewsDetailActivity";
+  String replyToCommentId = "0";
+  final int DEFAULT_FLAG = 0;
+  int selectedIndex = -1;
+  long startTime;
+
+  public static void setArticleCallback(ArticleCallback articleCallback2) {
+    articleCallback = articleCallback2;
+  }
+
+  @Override
+  protected void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    rootView = View.inflate(this, R.layout.activity_news_detail2, null);
+    setContentView(rootView);
+    baseActivity = new BaseActivity();
+    baseActivity.initToLoad(rootView);
+    initActivityUi();
+    Intent intent = getIntent();
+    skipTarget = intent.getStringExtra("news_detail_skip");
+    articleId = intent.getIntExtra("news_detail_id", 0);
+    Log.i("NewsDetailActivity", "article id : " + articleId);
+    com.b.a.k.a(this);
+    context = this;
+    addCommentTextWatcher();
+    ViewCompat.setTransitionName(rootView, "DetailActivity:image");
+    webView = (BridgeWebView) findViewById(R.id.id_viewpage);
+    setupClickListeners();
+    initWebView();
+    showContentState();
+    checkCollectState();
+    screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+    scrollThreshold = screenHeight / 3;
+    addLayoutListener();
+  }
+
+  public void showContentState() {
+    baseActivity.showContent(0, true, "no_exist_transparency");
+  }
+
+  public void setupClickListeners() {
+    diggButton.setClickable(true);
+    fontButton.setImageResource(R.drawable.ad_font_size);
+    fontButton.setOnClickListener(this);
+    backButton.setImageResource(R.drawable.ad_back_selector);
+    titleText.setText(getResources().getString(R.string.a_name));
+    loadingImage.setVisibility(View.VISIBLE);
+    backButton.setOnClickListener(this);
+    backLayout.setOnClickListener(this);
+    replyButton.setOnClickListener(this);
+    commentsButton.setOnClickListener(this);
+    shareButton.setOnClickListener(this);
+    panelToggleButton.setOnClickListener(this);
+    sendButton.setOnClickListener(this);
+    favorButton.setOnClickListener(this);
+    diggButton.setOnClickListener(this);
+    setupWebTouch();
+  }
+
+  public void setupWebTouch() {
+    webView.setOnTouchListener(new OnWebTouchListener(this));
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    if (requestCode == fileChooserRequestCode && filePathCallback != null) {
+      Uri uri = null;
+      if (intent != null && resultCode == Activity.RESULT_OK) {
+        uri = intent.getData();
+      } else {
+        uri = null;
+      }
+      filePathCallback.onReceiveValue(uri);
+      filePathCallback = null;
+    }
+  }
+
+  private void initWebView() {
+    WebSettings webSettings = webView.getSettings();
+    webSettings.setAllowContentAccess(true);
+    webSettings.setJavaScriptEnabled(true);
+    webSettings.setBlockNetworkImage(false);
+    webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+    webSettings.setLoadWithOverviewMode(true);
+    webSettings.setUseWideViewPort(true);
+    if (Build.VERSION.SDK_INT >= 19) {
+      webSettings.setCacheMode(1);
+    }
+    webSettings.setAllowFileAccess(true);
+    webSettings.setAllowContentAccess(true);
+    webSettings.setAllowUniversalAccessFromFileURLs(false);
+    webSettings.setAllowFileAccessFromFileURLs(false);
+    webSettings.setJavaScriptEnabled(true);
+    webSettings.setBlockNetworkImage(false);
+    webSettings.setPluginState(WebSettings.PluginState.ON);
+    webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+    webSettings.setLoadWithOverviewMode(true);
+    webSettings.setUseWideViewPort(true);
+    webView.setDefaultHandler(new com.github.lzyzsd.jsbridge.h());
+    webView.setWebChromeClient(new WebChromeClientImpl(this));
+    String html = FileUtils.getFromAssets(this, "html/news_detail.html");
+    webView.loadDataWithBaseURL("file:///android_asset/html/", html, "text/html", "utf-8", null);
+    webView.a("favorArticle", new FavorArticleHandler(this));
+    webView.a("writeReply", new WriteReplyHandler(this));
+    webView.a("onScreenScroll", new ScreenScrollHandler(this));
+    webView.a("onPageLoaded", new PageLoadedHandler2(this));
+    webView.a("upvoteArticle", new UpvoteArticleHandler(this));
+    webView.a("upvoteComment", new UpvoteCommentHandler(this));
+    webView.a("getComments", new GetCommentsHandler(this));
+    webView.a("readUserinfo", new ReadUserInfoHandler(this));
+    webView.a("imagesNeedDownload", new ImagesDownloadHandler(this));
+    webView.a("onBodyClicked", new BodyClickedHandler(this));
+    webView.a("noMoreComments", new NoMoreCommentsHandler(this));
+    webView.a("loadUrl", new LoadUrlHandler(this));
+    loadContent(applyFontSize());
+  }
+
+  final void showNoMoreComments() {
+    new com.afollestad.materialdialogs.f(this).b("没有更多评论了").c("确定").d("取消").a(new NoMoreCommentsDialogListener(this)).a().show();
+  }
+
+  final void handleScreenScroll() {
+    Log.i("NewsDetailActivity", "onScreenScroll");
+    toggleCommentPanel();
+  }
+
+  final void handleFavorArticle() {
+    toggleFavor();
+    Log.i("NewsDetailActivity", "favorArticle");
+  }
+
+  private void upvoteArticle(com.github.lzyzsd.jsbridge.g bridgeCallback) {
+    Log.i("NewsDetailActivity", "upvoteArticle");
+    CommentManager.getInstance().upvoteArticle(this, "" + articleId);
+    bridgeCallback.a("upvoteArticle");
+  }
+
+  private void upvoteComment(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+    Log.i("NewsDetailActivity", "upvoteComment");
+    CommentManager.getInstance().upvoteComment(this, data);
+    bridgeCallback.a("upvoteComment");
+  }
+
+  final void getComments(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+    Log.i("NewsDetailActivity", "getComments");
+    CommentManager.getInstance().getComments(this, bridgeCallback, data);
+  }
+
+  final void readUserInfo(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+    Log.i("NewsDetailActivity", "readUserinfo" + data);
+    UserInfoManager.getInstance().readUserInfo(this, data, baseActivity);
+    bridgeCallback.a("readUserinfo success");
+  }
+
+  final void downloadImages(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+    com.a.a.b_2 imageArray = com.a.a.a_2.c(data);
+    List<String> imageUrls = new ArrayList();
+    Map<Integer, Integer> imageIndexMap = new HashMap();
+    int i = 0;
+    while (true) {
+      int imageCount = imageArray.size();
+      if (i >= imageCount) {
+    	  ImageDownloaderUtil.downloadImageArray(imageUrls, imageIndexMap, new ImageDownloadCallback(this));
+        return;
+      }
+      String imageUrl = (String) imageArray.get(i);
+      imageUrls.add(imageUrl);
+      imageIndexMap.put(Integer.valueOf(imageUrl.hashCode()), Integer.valueOf(i));
+      i++;
+    }
+  }
+
+  public void setCollectedIcon() {
+    isCollected = true;
+    favorButton.setImageResource(R.drawable.favor_liked);
+  }
+
+  public void setUncollectedIcon() {
+    isCollected = false;
+    favorButton.setImageResource(R.drawable.favor_normal);
+  }
+
+  public void toggleFavor() {
+    Log.i("NewsDetailActivity", "isCollect===" + isCollected);
+    if (isCollected) {
+      cancelFavor();
+      return;
+    }
+    collectArticle();
+  }
+
+  public void collectArticle() {
+    String token = TokenManager.getInstance().getToken(this);
+    if (token == null || token.equals("") || token.equals("null")) {
+      baseActivity.hideAllLayouts();
+      LoginActivity.showLoginDialog(this);
+      return;
+    }
+    baseActivity.showContent(0, true, "exist_transparency");
+    Map params = new HashMap();
+    params.put("token", token);
+    params.put("type", "1");
+    params.put("action", "1");
+    params.put("id", "" + articleId);
+    FavorPostCallback callback = new FavorPostCallback(this);
+    NetWorkUtils.getInstance().postForm("http://passport.newsportal.example/api/favourite", params, callback, this);
+  }
+
+  private void cancelFavor() {
+    String token = TokenManager.getInstance().getToken(this);
+    if (token == null || token.equals("") || token.equals("null")) {
+      baseActivity.hideAllLayouts();
+      LoginActivity.showLoginDialog(this);
+      return;
+    }
+    baseActivity.showContent(0, true, "exist_transparency");
+    Map params = new HashMap();
+    params.put("token", token);
+    params.put("type", "1");
+    params.put("action", "0");
+    params.put("id", "" + articleId);
+    CancelFavorCallback callback = new CancelFavorCallback(this);
+    NetWorkUtils.getInstance().postForm("http://passport.newsportal.example/api/favourite", params, callback, this);
+  }
+
+  public void checkCollectState() {
+    CollectBean b;
+    if (!CollectDao.getInstance().tableIsExist(this)) {
+      setUncollectedIcon();
+    } else {
+      b = CollectDao.getInstance().query(this, articleId, 1);
+      if (b != null) {
+        setCollectedIcon();
+      } else {
+        setUncollectedIcon();
+      }
+    }
+  }
+
+  public void saveCollect() {
+    CollectBean c = new CollectBean();
+    c.setFavourId(this.articleId);
+    c.setType(1);
+    CollectDao.getInstance().save(this, c);
+    setCollectedIcon();
+    Log.i("NewsDetailActivity", ">mArticleId>>>>>" + this.articleId + "\n<<<<TYPE>>>" + 1 + "\n<<<<collectBean>>>" + c.toString());
+    baseActivity.hideAllLayouts();
+    ToastUtils.getToast(this.context, "文章收藏成功").show();
+  }
+
+  public void delete() {
+    CollectDao.getInstance().delete(this, articleId, 1);
+    setUncollectedIcon();
+    baseActivity.hideAllLayouts();
+    ToastUtils.getToast(context, "取消收藏成功").show();
+  }
+
+  private void handleCommentResult(String response) {
+    com.a.a.e responseJson = com.a.a.a_2.b(response);
+    replyToCommentId = responseJson.g("commentId");
+    responseJson.g("userName");
+    showCommentPanel();
+  }
+
+  @Override
+  public void refreshComments() {
+    webView.a("refreshComment", "{}", new RefreshCommentCallback(this));
+    commentInput.setText("");
+  }
+
+  private void jumpToComments() {
+    webView.a("jumpToComments", "{}", new JumpToCommentsCallback(this));
+  }
+
+  /**
+   * 隐藏输入框
+   */
+  public void onBodyClicked() {
+    if (commentPanel.getVisibility() == View.VISIBLE) {
+      hidePanel();
+    }
+  }
+
+  private String applyFontSize() {
+    View v = View.inflate(this, R.layout.font_size_pop_window, null);
+    TextView big = (TextView) v.findViewById(R.id.font_size_big);
+    TextView mid = (TextView) v.findViewById(R.id.font_size_mid);
+    TextView small = (TextView) v.findViewById(R.id.font_size_small);
+    String str = SharePreferenceUtils.getTextSize(context);
+    if (str != null) {
+      if (str.equals("font-big")) {
+        big.setTextColor(getResources().getColor(R.color.textColor_red));
+        webView.a("setFontSize", str, new FontBigCallback(this));
+      } else if (str.equals("font-mid")) {
+        mid.setTextColor(getResources().getColor(R.color.textColor_red));
+        webView.a("setFontSize", str, new FontMidCallback(this));
+      } else if (str.equals("font-small")) {
+        small.setTextColor(getResources().getColor(R.color.textColor_red));
+        webView.a("setFontSize", str, new FontSmallCallback(this));
+      }
+    } else {
+      str = "font-mid";
+      mid.setTextColor(getResources().getColor(R.color.textColor_red));
+      webView.a("setFontSize", "font-mid", new FontDefaultCallback(this));
+    }
+    return str;
+  }
+
+  final void hideLoading() {
+    baseActivity.hideAllLayouts();
+    loadingImage.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onClick(View v) {
+    /**
+     * 防止快速重复点击
+     */
+    if (!UIUtils.isFastClick()) {
+      switch (v.getId()) {
+        case R.id.iv_detail_favor:
+          toggleFavor();
+          return;
+        case R.id.ib_detail_panel_toggle:
+          toggleCommentPanel();
+          return;
+        case R.id.ib_detail_send_comment:
+          sendComment("" + commentInput.getText(), replyToCommentId);
+          toggleCommentPanel();
+          return;
+        case R.id.iv_detail_back:
+        case R.id.back_layout:
+          if (commentPanel.getVisibility() == View.VISIBLE) {
+            hidePanel();
+            return;
+          }
+          if (!(isCollected || articleCallback == null)) {
+            articleCallback.onArticleNotCollected(articleId);
+          }
+          openDetailTarget();
+          return;
+        case R.id.ib_detail_comment:
+          jumpToComments();
+          return;
+        case R.id.ib_detail_publish_comment:
+          replyToCommentId = "0";
+          String token = TokenManager.getInstance().getToken(this.context);
+          if (token == null || token.equals("") || token.equals("null")) {
+            LoginActivity.showLoginDialog(this.context);
+            return;
+          } else {
+            showCommentPanel();
+            return;
+          }
+        case R.id.ib_detail_share:
+          if (article != null) {
+            int id = articleId;
+            String title = article.getTitle();
+            String description = article.getShortDesc();
+            String imageUrl = article.getThumb();
+            Log.i("NewsDetailActivity", "title==" + title);
+            ShareUtils.getShareUtils().showShare(this, title, description,
+                "http://mobile.newsportal.example/post.php?id=" + id, imageUrl);
+            return;
+          }
+          ToastUtils.getToast(this, "内容为空").show();
+          return;
+        case R.id.ivw_detail_font_size:
+          showFontPopup();
+          return;
+        case R.id.ib_detail_digg:
+          diggPost();
+          return;
+        default:
+          return;
+      }
+    }
+  }
+
+  public final void diggPost() {
+    String token = TokenManager.getInstance().getToken(context);
+    if (token == null || token.equals("") || token.equals("null")) {
+      baseActivity.hideAllLayouts();
+      LoginActivity.showLoginDialog(this);
+      return;
+    }
+    baseActivity.showContent(0, true, "exist_transparency");
+    StringBuilder sb = new StringBuilder();
+    sb.append("http://mapi.newsportal.example/api/diggpost");
+    sb.append("/");
+    sb.append(articleId);
+    Log.i("NewsDetailActivity", "sb====" + sb.toString());
+    
+    DiggPostCallback callback = new DiggPostCallback(this);
+    Map params = new HashMap();
+    String uid = SharePreferenceUtils.getUid(this);
+    params.put("point", "1");
+    params.put("token", token);
+    NetWorkUtils.getInstance().postForm(sb.toString(), params, callback, context);
+  }
+
+  private void showFontPopup() {
+    PopupWindow popViewNews;
+    Log.i("NewsDetailActivity", "showPopup()");
+    View view = View.inflate(this, R.layout.font_size_pop_window, null);
+    popViewNews = new PopupWindow(view, -2, -2, true);
+    Button bigText = (Button) view.findViewById(R.id.font_size_big);
+    Button middleText = (Button) view.findViewById(R.id.font_size_mid);
+    Button smallText = (Button) view.findViewById(R.id.font_size_small);
+    int textColor = SharePreferenceUtils.getTextColor(context);
+    Log.i("NewsDetailActivity", "textColor===" + textColor);
+    if (textColor == 1) {
+      bigText.setTextColor(getResources().getColor(R.color.textColor_red));
+    } else if (textColor == 2) {
+      middleText.setTextColor(getResources().getColor(R.color.textColor_red));
+    } else if (textColor == 3) {
+      smallText.setTextColor(getResources().getColor(R.color.textColor_red));
+    } else {
+      middleText.setTextColor(getResources().getColor(R.color.textColor_red));
+    }
+    bigText.setOnClickListener(new FontBigClickListener(this, bigText, smallText, middleText, popViewNews));
+    middleText.setOnClickListener(new FontMidClickListener(this, bigText, smallText, middleText, popViewNews));
+    smallText.setOnClickListener(new FontSmallClickListener(this, bigText, smallText, middleText, popViewNews));
+    popViewNews.setTouchable(true);
+    popViewNews.setBackgroundDrawable(getResources().getDrawable(R.drawable.detail_0313));
+    popViewNews.showAsDropDown(fontButton, DensityUtil.px2dip(this, -36.0f), DensityUtil.px2dip(this, 30.0f));
+  }
+
+  public void showCommentPanel() {
+    if (commentPanel.getVisibility() == View.GONE) {
+      contentContainer.setVisibility(View.GONE);
+      commentPanel.setVisibility(View.VISIBLE);
+      showPanel();
+    }
+  }
+
+  /**
+   * 切换评论框状态
+   */
+  public void toggleCommentPanel() {
+    if (commentPanel.getVisibility() == View.VISIBLE) {
+      hidePanel();
+    } else {
+      hideKeyboard();
+    }
+  }
+
+  public void sendComment(String content, String id) {
+    baseActivity.showContent(0, true, "exist_transparency");
+    String uid = SharePreferenceUtils.getUid(this);
+    RequestUtils instance = RequestUtils.getRequestUtils();
+    instance.setCommentResult(new CommentResultCallback(this));
+    instance.essayComment(this, this, articleId, uid, id, content);
+    if (!id.equals("0")) {
+      replyToCommentId = "0";
+    }
+  }
+
+  public void addCommentTextWatcher() {
+    CommentTextWatcher watcher = new CommentTextWatcher(this);
+    commentInput.addTextChangedListener(watcher);
+  }
+
+  public void focusCommentInput() {
+    commentInput.requestFocus();
+    commentInput.setCursorVisible(true);
+  }
+
+  @Override
+  public boolean dispatchKeyEvent(KeyEvent event) {
+    Log.i("NewsDetailActivity", ">>>>>>>>>dispatchKeyEvent>>>>>>>>>>>>>>>");
+    if (event.getKeyCode() == 66) {
+      toggleCommentPanel();
+      return false;
+    }
+    return super.dispatchKeyEvent(event);
+  }
+
+  /**
+   * 隐藏键盘
+   */
+  private void hideKeyboard() {
+    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm.isActive() && getCurrentFocus() != null) {
+      imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    }
+  }
+
+  private void loadContent(String id) {
+    AsyncBarrier barrier = new AsyncBarrier();
+    barrier.setTask("GET_ARTICLE", new GetArticleTask(this));
+    barrier.setTask("GET_COMMENTS", new GetCommentsTask(this));
+    barrier.setTaskCompleteCallback(new TasksCompleteCallback(this, id));
+    barrier.start();
+  }
+
+  @Override
+  public void onScrollChanged(int i, int i2, int i3, int i4) {
+  }
+
+  @Override
+  public void onMessage(int what) {
+    Message message = new Message();
+    message.what = 0;
+    message.obj = Integer.valueOf(what);
+  }
+
+  @Override
+  public void onProgress(int i) {
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    webView.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    webView.onResume();
+    diggButton.setClickable(true);
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    CircularProgressMask instance = CircularProgressMask.getInstance();
+    if (instance.isDialog()) {
+      instance.closeDialog();
+    }
+  }
+
+  public void initActivityUi() {
+    ActivityUiHelper.init(this, false, null);
+  }
+
+  public void openDetailTarget() {
+    ActivityUiHelper.exit(this, true, HomeTargetProvider.get());
+  }
+
+  public void showPanel() {
+    AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+    animation.setDuration(500);
+    animation.setFillAfter(true);
+    animation.setAnimationListener(new ShowAnimationListener2(this));
+    commentPanel.startAnimation(animation);
+  }
+
+  public void hidePanel() {
+    AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+    animation.setDuration(500);
+    animation.setFillAfter(true);
+    animation.setAnimationListener(new HideAnimationListener2(this));
+    commentPanel.startAnimation(animation);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    if (!(event.getAction() != 0 || getCurrentFocus() == null || getCurrentFocus().getWindowToken() == null || commentPanel.getVisibility() != View.VISIBLE)) {
+      hidePanel();
+    }
+    return super.onTouchEvent(event);
+  }
+
+  public void addLayoutListener() {
+    rootView.addOnLayoutChangeListener(new LayoutChangeListener(this));
+  }
+
+}

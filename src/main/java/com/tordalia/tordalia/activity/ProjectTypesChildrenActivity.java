@@ -1,0 +1,94 @@
+package com.tordalia.tordalia.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.a_2;
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.adapter.ProjectTypesChildrenAdapter;
+import com.tordalia.tordalia.bean.DcFeverChildrenBean;
+import com.tordalia.tordalia.utils.UIUtils;
+import com.b.a.h.a.d;
+import com.b.a.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 项目实训---类型的子列表
+ */
+public class ProjectTypesChildrenActivity extends Activity implements View.OnClickListener {
+    @d(a = R.id.list_view)
+    ListView listView;
+    @d(a = R.id.back_layout)
+    RelativeLayout backLayout;
+    @d(a = R.id.back_image)
+    ImageView backImage;
+    @d(a = R.id.title_text)
+    TextView titleText;
+
+    List<DcFeverChildrenBean> children;
+    ProjectTypesChildrenAdapter adapter;
+    String childrenJson;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_public);
+        k.a(this);
+        initViews();
+        initAdapter();
+        setListeners();
+        loadChildren();
+    }
+
+    void initViews() {
+        backImage.setImageResource(R.drawable.back_image);
+        backImage.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
+        titleText.setText("类型");
+    }
+
+    void loadChildren() {
+        childrenJson = getIntent().getStringExtra("children_string");
+        List<DcFeverChildrenBean> childrens = a_2.b(childrenJson, DcFeverChildrenBean.class);
+        setChildren(childrens);
+    }
+
+    void initAdapter() {
+        adapter = new ProjectTypesChildrenAdapter();
+        adapter.setContext(this);
+        children = new ArrayList<>();
+        adapter.setData(children);
+        listView.setAdapter(adapter);
+    }
+
+    public void setChildren(List<DcFeverChildrenBean> datas) {
+        this.children = datas;
+        adapter.setData(children);
+        adapter.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (UIUtils.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.back_layout:
+            case R.id.back_image:
+                finish();
+                break;
+        }
+    }
+
+    public void setListeners() {
+        listView.setOnItemClickListener(new ChildrenItemClickListener(this));
+    }
+}

@@ -1,0 +1,159 @@
+package com.tordalia.tordalia.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.base.BaseActivity;
+import com.tordalia.tordalia.utils.UIUtils;
+import com.b.a.h.a.d;
+import com.b.a.k;
+import com.f.a.ao;
+import com.f.a.n;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * Shows one image, taken from the "detail" extra, inside a BridgeWebView rendered from an HTML
+ * template in assets.
+ */
+public class RecomGridDetailActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	String imageUrl;
+	@d(a = R.id.web_view)
+	BridgeWebView webView;
+	@d(a=R.id.back_icon)
+	ImageView backIcon;
+	@d(a=R.id.left_text)
+	TextView titleText;
+	@d(a=R.id.back_layout)
+	RelativeLayout backLayout;
+	@d(a=R.id.refresh_button)
+	ImageView refreshButton;
+	private Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View insertView = View.inflate(this,
+				R.layout.activity_recom_grid_detail, null);
+		setContentView(insertView);
+		initToLoad(insertView);
+		k.a(this);
+		context = this;
+		// May be null when the extra is absent; loadImage needs a non-null value for the suffix
+		// check.
+		imageUrl = getIntent().getStringExtra("detail");
+		initViews();
+		loadImage(imageUrl);
+	}
+
+	private void initViews() {
+		
+		showContent(0,true,"no_exist_transparency");
+		backIcon.setImageResource(R.drawable.back_icon);
+		backIcon.setOnClickListener(this);
+		backLayout.setOnClickListener(this);
+		refreshButton.setOnClickListener(this);
+		titleText.setText("详情");
+	}
+
+	private void loadImage(String image) {
+		WebSettings webSetting = webView.getSettings();
+		// JavaScript must be on for the page to call back through the bridge.
+		webSetting.setJavaScriptEnabled(true);
+		webSetting.setAllowFileAccess(true);
+		webSetting.setBuiltInZoomControls(true);
+		webSetting.setUseWideViewPort(true);
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				Log.i("RecomGridDetailActivity", "onPageFinished url:" + url);
+			}
+		});
+		// readAssetFile yields "" if the asset cannot be read. The URL is supplied to the template
+		// under the key "image".
+		String templateString = readAssetFile("html/show_image.mustache");
+		ao template = n.a().a(templateString);
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("image", image);
+		String html = template.a(data);
+		
+		// The match is on the suffix only and is case-sensitive: "a.png" loads, "a.PNG" or
+		// "a.jpeg" do not. The asset base URL lets relative paths in the template resolve inside
+		// assets/html/.
+		if(image.endsWith("png") || image.endsWith("jpg")){
+			webView.loadDataWithBaseURL("file:///android_asset/html/", html,
+					"text/html", "utf-8", null);
+        }else{
+        	webView.loadUrl("");
+        }
+
+		// The page signals "onImageLoaded" once the picture is shown; only then are the loading
+		// layouts hidden.
+		webView.registerHandler("onImageLoaded", new BridgeHandler() {
+
+			@Override
+			public void handler(String data, CallBackFunction function) {
+				onImageLoad();
+			}
+		});
+
+	}
+
+	final void onImageLoad() {
+		Log.i("RecomGridDetailActivity", "onImageLoad");
+		hideAllLayouts();
+	}
+
+	public String readAssetFile(String name) {
+		String content = "";
+		try {
+			InputStream input = this.getResources().getAssets().open(name);
+
+			int length = input.available();
+			byte[] buffer = new byte[length];
+			input.read(buffer);
+
+			content = EncodingUtils.getString(buffer, "utf-8");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return content;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(!UIUtils.isFastClick()){
+			switch (v.getId()) {
+			case R.id.back_icon:
+			case R.id.back_layout:
+				this.finish();
+				break;
+			// Refresh reruns the whole setup: settings, template rendering and handler
+			// registration.
+			case R.id.refresh_button:
+				loadImage(imageUrl);
+				break;
+			}
+		}
+	}
+
+}

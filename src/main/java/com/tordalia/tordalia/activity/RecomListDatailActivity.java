@@ -1,0 +1,121 @@
+package com.tordalia.tordalia.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.base.BaseActivity;
+import com.tordalia.tordalia.bean.RecLastestPeopleBean;
+import com.tordalia.tordalia.request.RequestManager;
+import com.tordalia.tordalia.utils.UIUtils;
+import com.b.a.h.a.d;
+import com.b.a.k;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import java.io.InputStream;
+import java.util.List;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * Detail screen for one list, fetched by the id in the "listId" extra.
+ */
+public class RecomListDatailActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	int listId;
+	@d(a = R.id.rec_web_view)
+	BridgeWebView webView;
+	@d(a = R.id.back_icon)
+	ImageView backIcon;
+	@d(a = R.id.left_text)
+	TextView titleText;
+	@d(a = R.id.back_layout)
+	RelativeLayout backLayout;
+	List<RecLastestPeopleBean> people;
+	private Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View insertView = View.inflate(this,
+				R.layout.activity_rec_lastest_detail, null);
+		setContentView(insertView);
+		initToLoad(insertView);
+		k.a(this);
+		context = this;
+		// initViews shows the loading state before the id is read and the request starts.
+		initViews();
+		// -1 means the extra was missing; it is still passed to loadList unchanged.
+		listId = getIntent().getIntExtra("listId", -1);
+		Log.i("RecomListDatailActivity", "listId===" + listId);
+		Log.i("RecomListDatailActivity",
+				"thumbnail===" + getIntent().getStringExtra("thumbnail"));
+		loadList(listId);
+		initRefresh();
+	}
+
+	private void initViews() {
+		showContent(0, true, "no_exist_transparency");
+		backIcon.setImageResource(R.drawable.back_icon);
+		backIcon.setOnClickListener(this);
+		backLayout.setOnClickListener(this);
+		titleText.setText("详情");
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!UIUtils.isFastClick()) {
+			switch (v.getId()) {
+			case R.id.back_icon:
+			case R.id.back_layout:
+				this.finish();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Returns "" when the asset cannot be opened or read; the exception is only printed.
+	 */
+	public String readAssetFile(String name) {
+		String content = "";
+		try {
+			InputStream input = this.getResources().getAssets().open(name);
+
+			int length = input.available();
+			byte[] buffer = new byte[length];
+			input.read(buffer);
+
+			content = EncodingUtils.getString(buffer, "utf-8");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return content;
+	}
+
+	private void loadList(int listId) {
+		RecomListDetailCallback response = new RecomListDetailCallback(this);
+		RequestManager.getInstance().loadRecomListDetail(this,response, listId);
+	}
+	
+	public void initRefresh() {
+		// errorImage comes from BaseActivity. Tapping it repeats the request with the id read in
+		// onCreate.
+		errorImage.setOnClickListener(new View.OnClickListener(){
+
+			@Override
+			public void onClick(View arg0) {
+				loadList(listId);
+			}
+			
+		});
+	}
+
+}

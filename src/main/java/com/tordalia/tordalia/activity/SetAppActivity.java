@@ -1,0 +1,265 @@
+package com.tordalia.tordalia.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.utils.CircularProgressMask;
+import com.tordalia.tordalia.utils.DataCleanManager;
+import com.tordalia.tordalia.utils.FileUtils;
+import com.tordalia.tordalia.utils.NetWorkUtils;
+import com.tordalia.tordalia.utils.SharePreferenceUtils;
+import com.tordalia.tordalia.utils.SizeUtils;
+import com.tordalia.tordalia.utils.ToastUtils;
+import com.tordalia.tordalia.utils.UIUtils;
+import com.b.a.h_2;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class SetAppActivity extends Activity implements View.OnClickListener {
+	@com.b.a.h.a.d(a = 2131624474)
+	ImageView cacheClearIcon;
+	@com.b.a.h.a.d(a = 2131624477)
+	LinearLayout updateRow;
+
+	@com.b.a.h.a.d(a = 2131624480)
+	ImageView updateArrow;
+
+	Vibrator vibrator;
+	String versionName;
+
+	/**
+	 * 字号选择单行布局和箭头按钮
+	 */
+	@com.b.a.h.a.d(a = 2131624464)
+	LinearLayout textSizeRow;
+	@com.b.a.h.a.d(a = 2131624468)
+	ImageView textSizeArrow;
+	@com.b.a.h.a.d(a = 2131624469)
+	TextView textSizeText;
+
+	@com.b.a.h.a.d(a = 2131624471)
+	LinearLayout cacheRow;
+
+	@com.b.a.h.a.d(a = 2131624996)
+	TextView titleText;
+	@com.b.a.h.a.d(a = 2131624992)
+	RelativeLayout backLayout;
+	Notification progressNotification;
+	@com.b.a.h.a.d(a = 2131624994)
+	ImageView backIcon;
+
+	@com.b.a.h.a.d(a = 2131624475)
+	TextView cacheSizeText;
+	@com.b.a.h.a.d(a = 2131624481)
+	TextView versionText;
+	String downloadUrl;
+	String releaseNotes;
+	double remoteVersionCode;
+	String cacheDirPath;
+	Context context;
+	Dialog loadingDialog;
+	RemoteViews progressView;
+	Message updateMessage;
+	NotificationManager notificationManager;
+	String fileName;
+	long timestamp;
+	@SuppressLint("HandlerLeak")
+	Handler messageHandler = new MessageHandler(this);
+	String textSizeLabel = "中";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_set_app);
+		com.b.a.k.a(this);
+
+		context = this;
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		progressNotification = new Notification(R.drawable.ic_launcher,
+				"下载进度条...", System.currentTimeMillis());
+		readVersionCode();
+		Log.i("SetAppActivity", "当前===" + readVersionCode());
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		initViews();
+	}
+
+	protected void onResume() {
+		super.onResume();
+		String text_size = SharePreferenceUtils.getTextSize(SetAppActivity.this);
+		textSizeText.setText(SizeUtils.getFontSize2(context, text_size));
+	}
+
+	public void initViews() {
+		try {
+			cacheSizeText.setText(DataCleanManager
+					.getTotalCacheSize(SetAppActivity.this)); // 获取缓存大小
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		backIcon.setImageResource(R.drawable.toolbar_back_btn_default);
+		titleText.setText("设置");
+		backIcon.setOnClickListener(this);
+		backLayout.setOnClickListener(this);
+		cacheClearIcon.setOnClickListener(this);
+		updateRow.setOnClickListener(this);
+		updateArrow.setOnClickListener(this);
+
+		cacheRow.setOnClickListener(this);
+		textSizeRow.setOnClickListener(this);
+		textSizeArrow.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (!UIUtils.isFastClick()) {// 防止快速多次点击弹出多个页面
+			switch (view.getId()) {
+
+			case R.id.text_size_row: // 选择字号
+			case R.id.text_size_arrow: // 字号箭头
+				showTextSizeDialog();
+				break;
+			case R.id.app_cache_row: // 清理缓存
+			case R.id.cache_clear_icon: // 清理缓存图标
+				showClearCacheDialog();
+				break;
+
+			case R.id.app_update_row: // 版本更新
+			case R.id.app_update_arrow: // 更新箭头
+				loadingDialog = CircularProgressMask.getInstance()
+						.getLoadingDialog(context);
+				checkVersion(); // 检测服务器端版本信息，并作相应提示
+				break;
+
+			case R.id.toolbar_back_layout:
+			case R.id.toolbar_back_btn: // 返回键
+				finish();
+				break;
+			}
+		}
+
+	}
+
+	private void showTextSizeDialog() {
+		int response = SharePreferenceUtils.getTextColor(context);
+		int select = (response -1);
+		Log.i("SetAppActivity", "textColor===" + select);
+		new com.afollestad.materialdialogs.f(this).a("字体大小").a(R.array.pref_textSize)
+				.a(select, new TextSizeChoiceCallback(this)).a()
+				.show();
+
+	}
+
+	private void showClearCacheDialog() {
+		new com.afollestad.materialdialogs.f(this).a("清理缓存")
+				.b("你确定要清理缓存吗？").c("确定").d("取消")
+				.a(new ClearCacheCallback(this)).a().show();
+	}
+
+	public double readVersionCode() {
+		double versionCodeValues = -1;
+		PackageManager manager = this.getPackageManager();
+		PackageInfo info = null;
+		try {
+			info = manager
+					.getPackageInfo(this.getPackageName(), 0);
+			versionName = info.versionName;
+			versionText.setText("当前版本:" + versionName); // 更新文本
+			Log.i("SetAppActivity", "当前版本号：" + versionName);
+			double versionCode = info.versionCode;
+			versionCodeValues = versionCode;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return versionCodeValues;
+	}
+
+	private void checkVersion() {
+		loadingDialog.show();
+
+		VersionCallback callback = new VersionCallback(this);
+		HashMap<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.put("type", 1);
+		NetWorkUtils.getInstance().get(
+				"http://passport.service.example/api/version", hashMap, callback,
+				this);
+	}
+
+	final void promptUpdate() {
+		double versionCodeValue = readVersionCode(); // 获取本地版本号
+
+		if (remoteVersionCode > versionCodeValue) {
+			Log.i("SetAppActivity", "版本更新");
+			new com.afollestad.materialdialogs.f(this).a("版本更新").b(releaseNotes)
+					.c("确定").d("取消")
+					.a(new UpdateConfirmCallback(this)).a().show();
+		} else {
+			Toast toast = ToastUtils.getToast(context, "当前为最新版本，不需要更新");
+			toast.show();
+		}
+	}
+
+	/** 显示下载进度通知 */
+	public void showProgressNotification() {
+
+		progressView = new RemoteViews(getPackageName(),
+				R.layout.notify_progress);
+
+		progressView.setProgressBar(R.id.upgrade_pb, 100, 0, false);
+
+		progressNotification.contentView = progressView;
+
+		notificationManager.notify(0, progressNotification);
+
+	}
+
+	final void downloadUpdate() {
+
+		String url = downloadUrl;
+		Log.i("SetAppActivity", "url==" + url);
+		cacheDirPath = FileUtils.getFileUtils()
+				.getDir("cache", context).getAbsolutePath();
+		StringBuilder sb = new StringBuilder();
+		sb.append(cacheDirPath);
+		sb.append("/");
+		String[] arrayList = downloadUrl.split("/");
+		Log.i("SetAppActivity", "arrayList===" + arrayList);
+		fileName = arrayList[arrayList.length - 1];
+		Log.i("SetAppActivity", "str===" + fileName);
+		sb.append(fileName);
+		File file = new File(sb.toString());
+		if (file.exists()) {
+			boolean boo = file.exists();
+			Log.i("SetAppActivity", "boo==" + boo);
+			file.delete();
+		}
+		Log.i("SetAppActivity", "sb==" + sb.toString());
+		new h_2().a(url, sb.toString(), true, true, new DownloadCallback(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		notificationManager.cancel(0);
+		super.onDestroy();
+
+	}
+}

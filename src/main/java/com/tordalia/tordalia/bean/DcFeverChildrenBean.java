@@ -1,0 +1,141 @@
+package com.tordalia.tordalia.bean;
+
+import com.b.a.c.a.b_2;
+import com.b.a.c.a.d;
+import com.b.a.c.a.e;
+import com.b.a.c.a.h;
+import com.b.a.c.d.a_2;
+
+/**
+ * One entry of a hot-info list. mId (int) and id (String) are separate values, and getmId/getId
+ * keep them apart.
+ */
+@h(a = "dc_fever_children")
+public class DcFeverChildrenBean extends a_2 {
+    @b_2(a = "id")
+    @e
+    int mId;
+    @b_2(a = "desc")
+    private String desc;
+    @b_2(a = "children_id")
+    private String id; //数据id
+    @b_2(a = "thumb")
+    private String thumb; //图标
+    @b_2(a = "title")
+    private String title; //标题
+    @b_2(a = "budget")
+    private String budget; //预算
+    @b_2(a = "post_time")
+    private String postTime; //发布时间
+    @b_2(a = "expiry_time")
+    private String expiryTime; //有效期
+    /**
+     * bidderCount and budget are held as text, so any arithmetic on them needs parsing first.
+     */
+    @b_2(a = "bidder_count")
+    private String bidderCount; //投标人数
+    @b_2(a = "status")
+    private int status; //当前状态
+    /**
+     * Public field that also has a setter, so code can assign it directly and the setter is not
+     * the only way it changes.
+     */
+    @d(a = "dc_fever_id", b = "id")
+    public DcFeverBean dcFeverBean;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getmId() {
+        return mId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBudget() {
+        return budget;
+    }
+
+    public String getPostTime() {
+        return postTime;
+    }
+
+    public String getExpiryTime() {
+        return expiryTime;
+    }
+
+    public String getBidderCount() {
+        return bidderCount;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DcFeverBean getDcFeverBean() {
+        return dcFeverBean;
+    }
+
+    public void setmId(int mId) {
+        this.mId = mId;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setBudget(String budget) {
+        this.budget = budget;
+    }
+
+    public void setPostTime(String postTime) {
+        this.postTime = postTime;
+    }
+
+    public void setExpiryTime(String expiryTime) {
+        this.expiryTime = expiryTime;
+    }
+
+    public void setBidderCount(String bidderCount) {
+        this.bidderCount = bidderCount;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setDcFeverBean(DcFeverBean dcFeverBean) {
+        this.dcFeverBean = dcFeverBean;
+    }
+
+    /**
+     * Fully qualified because the simple name a_2 already refers to the superclass imported above.
+     */
+    @Override
+    public String toString() {
+        return com.a.a.a_2.a(this);
+    }
+}

@@ -1,0 +1,98 @@
+package com.tordalia.tordalia.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.b.a.c.a.b_2;
+import com.b.a.c.a.e;
+import com.b.a.c.a.h;
+import com.b.a.c.d.a_2;
+
+/**
+ * 活动中，地区的省，市
+ */
+
+@h(a = "province")
+public class ProvinceBean extends a_2 implements Parcelable{
+    @b_2(a = "id")
+    @e
+    private int mId;
+    /**
+     * Defaults to "", but a null set later is parceled and read back as null.
+     */
+    @b_2(a = "province")
+    private String province = "";
+    @b_2(a = "cities")
+    private String cities = "";
+
+    public int getmId() {
+        return mId;
+    }
+
+    public void setmId(int mId) {
+        this.mId = mId;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCities() {
+        return cities;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCities(String cities) {
+        this.cities = cities;
+    }
+
+    /**
+     * Fully qualified since a_2 here names the imported superclass.
+     */
+    @Override
+    public String toString() {
+        return com.a.a.a_2.a(this);
+    }
+
+    public static final Parcelable.Creator<ProvinceBean> CREATOR = new Parcelable.Creator<ProvinceBean>() {
+
+        @Override
+        public ProvinceBean createFromParcel(Parcel source){
+           return new ProvinceBean(source);
+        }
+
+        @Override
+        public ProvinceBean[] newArray(int size) {
+            return new ProvinceBean[size];
+        }
+    };
+
+    public ProvinceBean() {
+    }
+
+    /**
+     * Reads the int mId first, then province and cities, the exact order writeToParcel uses. Only
+     * these three fields cross the parcel; any state held in the superclass is not carried.
+     */
+    public ProvinceBean(Parcel in) {
+        mId = in.readInt();
+        province = in.readString();
+        cities = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mId);
+        dest.writeString(province);
+        dest.writeString(cities);
+    }
+
+}

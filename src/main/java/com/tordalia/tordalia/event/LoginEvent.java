@@ -1,0 +1,7 @@
+package com.tordalia.tordalia.event;
+
+/**
+ * 登录事件
+ */
+public class LoginEvent {
+}

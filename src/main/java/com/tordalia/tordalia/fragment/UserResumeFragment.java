@@ -1,0 +1,18 @@
+package com.tordalia.tordalia.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class UserResumeFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Inflated with a null root, so the layout's root layout parameters are not applied.
+		View view = inflater.inflate(2130968726, null);
+		return view;
+	}
+	
+}

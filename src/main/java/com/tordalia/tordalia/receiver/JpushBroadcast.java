@@ -1,0 +1,222 @@
+package com.tordalia.tordalia.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.a.a.a_2;
+import com.a.a.e;
+import com.tordalia.tordalia.activity.ActionDetailActivity;
+import com.tordalia.tordalia.bean.ChatRecordBean;
+import com.tordalia.tordalia.prefs.AppPreferences;
+import com.tordalia.tordalia.utils.SharePreferenceUtils;
+
+import java.util.Map;
+
+/**
+ * 极光推送消息接收器
+ */
+public class JpushBroadcast extends BroadcastReceiver {
+
+    /**
+     * These callbacks and the current chat id are static, so they outlive any one receiver
+     * instance; each setter replaces the previous value.
+     */
+    static ChatCallback chatCallback;
+    static JpushListener pushCallback;
+    static NotifyCallback notifyCallback;
+    /**
+     * 0 until setChatCallback is called; handleChatMessage compares it with the incoming chat id.
+     */
+    static int currentChatId = 0;
+    String url = "";
+    int type = 0;
+
+    //设置回调
+    public static void setChatCallback(ChatCallback mcallback, int chatId) {
+        chatCallback = mcallback;
+        currentChatId = chatId;
+    }
+
+    //设置回调
+    public static void setPushCallback(JpushListener mcallback) {
+        pushCallback = mcallback;
+    }
+
+    //设置回调
+    public static void setNotifyCallback(NotifyCallback mcallback) {
+        notifyCallback = mcallback ;
+    }
+
+
+    /**
+     * Dispatches on the intent action: registration, custom message, notification received, or the
+     * action in JPushInterface.h_3, which opens the notification.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.i("JpushBroadcast","onReceive");
+        Bundle bundle = intent.getExtras();
+        Log.d("123", "onReceive - " + intent.getAction());
+        Log.i("123", "JPushInterface.ACTION_REGISTRATION_ID"+ JPushInterface.ACTION_REGISTRATION_ID);
+        Log.i("123", "JPushInterface.ACTION_MESSAGE_RECEIVED"+ JPushInterface.ACTION_MESSAGE_RECEIVED);
+        Log.i("123", "JPushInterface.ACTION_NOTIFICATION_RECEIVED"+ JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) { //注册成功
+            Log.i("JpushBroadcast","极光注册成功");
+            SharePreferenceUtils.setRegId(context, JPushInterface.b(context));
+
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {//收到自定义信息
+
+
+            Log.i("JpushBroadcast","收到自定义信息");
+               String message = bundle.getString(JPushInterface.x);
+                Log.i("JpushBroadcast", "message ==" + message);
+
+                e jsonObject = a_2.b(message);
+                int type = jsonObject.f("type");
+                String data = jsonObject.g("data");
+                Log.i("JpushBroadcast", "data===" + data);
+                // The payload's "type" selects the handling; only 3 and 2 are acted on here, and
+                // any other type is dropped.
+                if (type == 3) { // 聊天消息
+
+                    handleChatMessage(context, data);
+
+                } else if (type == 2) { // 活动
+                    if (notifyCallback != null) {
+                        notifyCallback.onNotify(type);
+                    }
+                    // The flag is written only when it is not already set.
+                    if (!AppPreferences.hasNewActivity(context))
+                        AppPreferences.setHasNewActivity(context, true);
+                }
+
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {//收到通知
+                Log.i("JpushBroadcast","收到了通知");
+                String title = bundle.getString(JPushInterface.p);
+                String content = bundle.getString(JPushInterface.x);
+                String sound =  bundle.getString(JPushInterface.t);
+                e jsonObject = a_2.b(content);
+                int type = jsonObject.f("type");
+                String data = jsonObject.g("data");
+                Map<String, String> m = null;
+                // Only types 4 and 2 post a local notification; other types fall through with
+                // nothing shown.
+                switch (type) {
+                case 4: { // 回复
+                    Log.i("JpushBroadcast","通知经过》》REPLY_TYPE  》》 2");
+                    if (!AppPreferences.hasNewReply(context)) {
+                        AppPreferences.setHasNewReply(context, true);
+                    }
+                    // String concatenation turns a null data value into the text "null".
+                    showNotification(context,title, "" + data,sound);
+                    break;
+
+                }
+                case 2: { // 活动
+                    m = (Map<String, String>) a_2.a(data);
+                    AppPreferences.setHasNewActivity(context, true);
+                    showActivityNotification(context, m.get("detail_url"), type,sound);
+                    break;
+                }
+            }
+
+        } else if (JPushInterface.h_3.equals(intent.getAction())) { // 处理通知打开
+                Intent i;
+                Bundle bundle1 = intent.getExtras();
+
+                String content = bundle1.getString(JPushInterface.x);
+                e jsonObject = a_2.b(content);
+                String data = jsonObject.g("data");
+                int type = jsonObject.e("type");
+                switch (type) {
+                case 4: {
+                    // 1234567L is the same id that showNotification passes for reply
+                    // notifications.
+                    JPushInterface.a(context, 1234567L);
+                    break;
+                }
+                case 2: {
+                    Map<String, String> m_1 = (Map<String, String>) a_2.a(data);
+                    i = new Intent(context, ActionDetailActivity.class);
+                    i.putExtra("url", m_1.get("detail_url"));
+                    // Required because the context is not an Activity; without it startActivity
+                    // throws.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // Cleared before the detail page opens, since the user is now viewing the
+                    // activity.
+                    AppPreferences.setHasNewActivity(context, false);
+                    context.startActivity(i);
+                    // 7654321L is the same id that showActivityNotification uses.
+                    JPushInterface.a(context, 7654321L);
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Routing order: with a pushCallback, the sender is recorded and the list is told. Otherwise a
+     * chatCallback open on the same chat id gets the raw data. In every other case the sender is
+     * only recorded and flagged.
+     */
+    public void handleChatMessage(Context context, String data) {
+
+        ChatRecordBean messageBean = a_2.a(data, ChatRecordBean.class);
+        int senderId = messageBean.getChatid();
+        if (pushCallback != null) {
+            saveChatId(context, senderId);
+            pushCallback.onNewChatMessage();
+        } else {
+            if (chatCallback != null) {
+                if (currentChatId == messageBean.getChatid()) {
+                    chatCallback.onChatMessage(data);
+                } else {
+                    saveChatId(context, senderId);
+                }
+            } else {
+                saveChatId(context, senderId);
+            }
+        }
+    }
+
+    /**
+     * Records the sender id as a string and raises the new-message flag only if it is still clear.
+     */
+    void saveChatId(Context context, int senderId) {
+        AppPreferences.saveChatId(context, senderId + "");
+        if (!AppPreferences.hasNewMessage(context)) {
+            AppPreferences.setHasNewMessage(context, true);
+        }
+    }
+
+    public void showNotification(Context context, String title, String msg,String sound) {
+        cn.jpush.android.c.a_2 notification = new cn.jpush.android.c.a_2();
+        notification.c(0L);
+        notification.b(msg);
+        notification.a(title);
+        notification.a(1234567L);
+        // Set to now plus 600000 ms, which is ten minutes.
+        notification.b(System.currentTimeMillis() + 600000L);
+        JPushInterface.a(context.getApplicationContext(), notification);
+    }
+
+    void showActivityNotification(Context context, String url, int type, String sound) {
+        cn.jpush.android.c.a_2 notification = new cn.jpush.android.c.a_2();
+        notification.c(0L);
+        notification.a("有活动啦！");
+        notification.a(7654321L);
+        notification.b(System.currentTimeMillis() + 600000L);
+        // Kept on this instance only; a later broadcast may reach a different receiver instance.
+        this.url = url;
+        this.type = type;
+
+        Log.i("JpushBroadcast", "mUrl>>>>" + this.url);
+        Log.i("JpushBroadcast", "mType>>>>" + this.type);
+        JPushInterface.a(context.getApplicationContext(), notification);
+    }
+}

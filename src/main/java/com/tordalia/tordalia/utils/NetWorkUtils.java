@@ -1,0 +1,354 @@
+package com.tordalia.tordalia.utils;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.a.a_2;
+import com.a.a.c.bb;
+import com.b.a.e.b.d;
+import com.b.a.e.g;
+import com.b.a.h_2;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * 描述：访问网络
+ */
+public class NetWorkUtils {
+
+    private static final String TAG = "NetWorkUtils";
+
+    private h_2 newHttpUtils;
+
+    /**
+     * 获取本实例独享的http访问对象，没有则新建
+     * @return
+     */
+    public h_2 getHttpUtils(){
+        if (newHttpUtils==null){
+            newHttpUtils = new h_2();
+            // 600000 and 200000 equal the 60 * 1000 * 10 and 20 * 1000 * 10 used for the shared
+            // object. Here they are set only once, when the per-instance object is created.
+            newHttpUtils.b(600000);
+            newHttpUtils.a(200000);
+        }
+        return newHttpUtils;
+    }
+
+    /**
+     * 关闭并释放本实例独享的http访问对象
+     */
+    public void setHttpUtils(){
+        // Shuts down the connection manager of the underlying DefaultHttpClient, then clears the
+        // field. The next getHttpUtils() call therefore builds a new object instead of reusing a
+        // shut-down one.
+        if (newHttpUtils!=null){
+            ((DefaultHttpClient)newHttpUtils.a()).getConnectionManager().shutdown();
+            newHttpUtils = null;
+        }
+    }
+
+    private static h_2 httpUtils;
+    /**静态内部类
+     *   实现原理：
+     *       外部类加载的时候，它的静态内部类不会随之加载，而是只有当静态内部类里面的属性或者方法
+     *       初次执行时才会加载（懒汉模式）
+     * */
+    private static class NetworkUtilsHolder {
+        /**
+         * The JVM initializes a class only once, so this instance is created lazily and only once,
+         * even if the first calls happen at the same time.
+         */
+        public static NetWorkUtils networkUtils = new NetWorkUtils();
+    }
+
+    public static NetWorkUtils getInstance(){
+        return NetworkUtilsHolder.networkUtils;
+    }
+
+   /**
+    * Same holder idiom: one h_2 is shared by every caller of getHttpUtils(Context) and
+    * getShortHttpUtils.
+    */
+   private static class HttpUtilsHolder{
+       public  static h_2 httpUtils = new h_2();
+   }
+    /**
+     * 获取共享的http访问实例对象
+     * @param context
+     * @return
+     */
+    public static h_2 getHttpUtils(Context context){
+        // The context argument is not used. These values are written on every call, so they
+        // replace whatever getShortHttpUtils last set on this same object: 60 * 1000 * 10 = 600000
+        // and 20 * 1000 * 10 = 200000.
+        h_2 httpUtils = HttpUtilsHolder.httpUtils;
+        httpUtils.b(60 * 1000 * 10);
+        httpUtils.a(20 * 1000 * 10);
+        httpUtils.a.a(d.GET,true);
+        return httpUtils;
+    }
+
+    /**
+     * 获取超时较短的共享http访问实例对象
+     * @param context
+     * @return
+     */
+    public h_2 getShortHttpUtils(Context context){
+        // This changes the shared object itself. 20000 and 10000 stay in effect for every user of
+        // it until the next getHttpUtils(Context) call sets 600000 and 200000 again.
+        h_2 httpUtils = HttpUtilsHolder.httpUtils;
+        httpUtils.b(20 * 1000);
+        httpUtils.a(10 * 1000);
+        return httpUtils;
+    }
+
+    /**
+     * Package-private, so other classes in this package can create separate instances, each with
+     * its own per-instance object.
+     */
+    NetWorkUtils(){}
+
+    /**
+     * 发get请求
+     * @param url
+     * @param params
+     * @param callBack
+     */
+    public void get(String url,Map<String, Object> params, com.b.a.e.a.d<String> callBack,Context context) {
+        StringBuilder builder = buildGetString(url, params);
+        Log.i(TAG,builder.toString());
+        get(builder.toString(), callBack, context);
+    }
+
+
+    /**
+     * 发get请求
+     * @param url
+     * @param params
+     * @param callBack
+     */
+    public void getSingle(String url,Map<String, Object> params, com.b.a.e.a.d<String> callBack,Context context) {
+        StringBuilder builder = buildGetString(url, params);
+        Log.i(TAG,builder.toString());
+        // Same as get, but the request goes through this instance's own object instead of the
+        // shared one.
+        getSingle(builder.toString(), callBack,context);
+    }
+
+    /**
+     * get请求
+     * @param url
+     * @param callBack
+     */
+    public void get(String url, com.b.a.e.a.d<String> callBack,Context context) {
+        h_2 httpUtile = getHttpUtils(context);
+        g params = new g();
+        params.a("application/json");
+        httpUtile.a(d.GET, url, params, callBack);
+    }
+
+    /**
+     * get请求
+     * @param url
+     * @param callBack
+     */
+    public void getSingle(String url, com.b.a.e.a.d<String> callBack,Context context) {
+        // Per-instance object, so its values are the ones set at creation and getShortHttpUtils
+        // does not affect them.
+        h_2 httpUtile = getHttpUtils();
+        g params = new g();
+        params.a("application/json");
+        httpUtile.a(d.GET, url, params, callBack);
+    }
+
+    /**
+     * 构建一个get请求地址
+     * @param url
+     * @param params
+     * @return
+     */
+    public StringBuilder buildGetString(String url, Map<String, Object> params){
+        // Keys and values are appended as given, in the map's iteration order. Example: url "u"
+        // with {a=1, b=2} gives "u?a=1&b=2". A null map or a null value throws
+        // NullPointerException.
+        StringBuilder builder = new StringBuilder(url);
+        builder.append("?");
+        for(Map.Entry<String, Object> entry : params.entrySet()){
+            builder.append(entry.getKey()).append('=').append(entry.getValue().toString()).append('&');
+        }
+        // Removes the trailing '&'. With an empty map it removes the '?' instead, so "u" stays
+        // "u".
+        if(builder.length()>1)builder.deleteCharAt(builder.length() - 1);
+        return builder;
+    }
+
+    /**
+     * post请求
+     * @param url
+     * @param params
+     * @param callBack
+     */
+    public void postObject(String url, Object params, com.b.a.e.a.d callBack,Context context){
+        // The map returned by ReflectionUtils.getKeyValueMap is sent as form fields, not as a JSON
+        // body.
+        Map<String,String> map = ReflectionUtils.getKeyValueMap(params);
+        postForm(url, map, callBack,context);
+    }
+
+    /**
+     * post请求
+     * @param url
+     * @param params
+     * @param callBack
+     */
+    public void postObjectSingle(String url, Object params, com.b.a.e.a.d callBack,Context context){
+        Map<String,String> map = ReflectionUtils.getKeyValueMap(params);
+        postFormSingle(url, map, callBack,context);
+    }
+
+
+    /**
+     * 通过表单的格式发送请求
+     * @param url
+     * @param params
+     * @param callBack
+     */
+    public void postForm(String url,Map<String,String> params,com.b.a.e.a.d callBack,Context context){
+        h_2 httpUtils = getHttpUtils(context);
+        g requestParams = new g();
+        for(Map.Entry<String, String> entry : params.entrySet()){
+            Log.i(TAG,"key:"+entry.getKey());
+            requestParams.b(entry.getKey(), entry.getValue());
+        }
+        httpUtils.a(d.POST,url, requestParams, callBack);
+    }
+
+    /**
+     * 通过表单的格式发送请求
+     * @param url
+     * @param params
+     * @param callBack
+     */
+    public void postFormSingle(String url,Map<String,String> params,com.b.a.e.a.d callBack,Context context){
+        h_2 httpUtils = getHttpUtils();
+        g requestParams = new g();
+        for(Map.Entry<String, String> entry : params.entrySet()){
+            Log.i(TAG,"key:"+entry.getKey()+", value:"+entry.getValue());
+            requestParams.b(entry.getKey(), entry.getValue());
+        }
+        httpUtils.a(d.POST,url, requestParams, callBack);
+    }
+
+
+    /**
+     * 上传文件
+     * @param url
+     * @param params
+     */
+    public void postFile(String url, Map<String,String> params,Map<String,String> files,com.b.a.e.a.d callBack,Context context){
+        h_2 httpUtils = getHttpUtils(context);
+        g requestParams = new g();
+        if(files != null){
+            for(Map.Entry<String,String> fileEntry : files.entrySet()){
+                String filePath = fileEntry.getValue();
+                // An empty path or the literal "null" ends the loop with break, so every file
+                // entry after it is skipped too.
+                if(filePath==null||filePath.equals("")||filePath.equals("null")){
+                    break;
+                }
+                File file = new File(fileEntry.getValue());
+
+                final String mimeType = FileUtils.getMimeType(file);
+                // Only these three types are attached. Any other file only shows a toast, and the
+                // request is still sent without it.
+                if(mimeType.equals("image/jpeg")||mimeType.equals("image/x-png")||mimeType.equals("image/png")){
+                    requestParams.a(fileEntry.getKey(), file, mimeType);
+                }else{
+                    Toast.makeText(context,"暂不支持该格式图片",Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        // Text fields are added after the files. A null map sends the files alone.
+        if(params!=null){
+            for(Map.Entry<String, String> paramElment : params.entrySet()){
+                Log.i(TAG, "key:" + paramElment.getKey() + ", value:" + paramElment.getValue());
+                requestParams.b(paramElment.getKey(), paramElment.getValue());
+            }
+        }
+        httpUtils.a(d.POST, url, requestParams, callBack);
+    }
+
+    /**
+     * 上传文件,使用本实例独享的http访问对象
+     * @param url
+     * @param params
+     */
+    public void postFileSingle(String url, Map<String,String> params,Map<String,String> files,com.b.a.e.a.d callBack,Context context){
+        h_2 httpUtils = getHttpUtils();
+        g requestParams = new g();
+        if(files != null){
+            for(Map.Entry<String,String> fileEntry : files.entrySet()){
+                // Unlike postFile, paths are not checked here, and only image/jpeg and image/x-png
+                // are attached. An image/png file is skipped with a toast.
+                File file = new File(fileEntry.getValue());
+                final String mimeType = FileUtils.getMimeType(file);
+                Log.i(TAG,"mimeType=="+mimeType);
+                if(mimeType.equals("image/jpeg")||mimeType.equals("image/x-png")){
+                    requestParams.a(fileEntry.getKey(), file, mimeType);
+                }else{
+                    Toast.makeText(context,"暂不支持该格式图片",Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        if(params!=null){
+            for(Map.Entry<String, String> paramElment : params.entrySet()){
+                Log.i(TAG, "key:" + paramElment.getKey() + ", value:" + paramElment.getValue());
+                requestParams.b(paramElment.getKey(), paramElment.getValue());
+            }
+        }
+        httpUtils.a(d.POST, url, requestParams, callBack);
+    }
+
+    /**
+     * 以json数据格式发送请求
+     * @param url
+     * @param object
+     * @param callBack
+     */
+    public void postJSON(String url,Object object, com.b.a.e.a.d callBack,Context context){
+        h_2 httpUtils = getHttpUtils(context);
+        g params = new g();
+        params.a("application/json");
+        // The object is serialized to a string first and sent as a UTF-8 body.
+        String s = a_2.a(object, bb.DisableCircularReferenceDetect);
+        try {
+            params.a(new StringEntity(s, "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        httpUtils.a(d.POST,url, params, callBack);
+    }
+
+    /**
+     * 下载数据
+     * @param url
+     * @param target
+     * @param callBack
+     * @param context
+     */
+    public void downLoad(String url,String target,com.b.a.e.a.d callBack,Context context){
+        h_2 httpUtils = getHttpUtils(context);
+        // Runs on the shared object with the 600000/200000 values just set by
+        // getHttpUtils(context). target is passed through unchanged.
+        httpUtils.a(url, target, callBack);
+    }
+}

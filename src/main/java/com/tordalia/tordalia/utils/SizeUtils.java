@@ -1,0 +1,71 @@
+package com.tordalia.tordalia.utils;
+
+import android.content.Context;
+
+public class SizeUtils {
+	public static final String BIG_SIZE = "font-big";
+	public static final String MID_SIZE = "font-mid";
+	public static final String SMALL_SIZE = "font-small";
+	public static final int BIG_COLOR = 1;
+	public static final int MID_COLOR = 2;
+	public static final int SMALL_COLOR = 3;
+	public static String getFontSize(Context context,String key){
+		String size = "";
+		// Unknown labels map to the middle size. A null key throws NullPointerException in the
+		// switch.
+		switch (key) {
+		case "大":
+			size = SizeUtils.BIG_SIZE;
+			break;
+		case "中":
+			size = SizeUtils.MID_SIZE;
+			break;
+		case "小":
+			size = SizeUtils.SMALL_SIZE;
+			break;
+		default:
+			size = SizeUtils.MID_SIZE;
+			break;
+		}
+		return size;
+	}
+	public static String getFontSize2(Context context,String key){
+		String size = "";
+		// Inverse of getFontSize. Unknown values give "中", so a round trip always yields one of
+		// the three labels.
+		switch (key) {
+		case SizeUtils.BIG_SIZE:
+			size = "大";
+			break;
+		case SizeUtils.MID_SIZE:
+			size = "中";
+			break;
+		case SizeUtils.SMALL_SIZE:
+			size = "小";
+			break;
+		default:
+			size = "中";
+			break;
+		}
+		return size;
+	}
+	public static int getTextColor(Context context,String key){
+		int color = 0;
+		// Same labels as getFontSize, mapped to 1, 2 or 3. Unknown labels give MID_COLOR.
+		switch (key) {
+		case "大":
+			color = SizeUtils.BIG_COLOR;
+			break;
+		case "中":
+			color = SizeUtils.MID_COLOR;
+			break;
+		case "小":
+			color = SizeUtils.SMALL_COLOR;
+			break;
+		default:
+			color = SizeUtils.MID_COLOR;
+			break;
+		}
+		return color;
+	}
+}
