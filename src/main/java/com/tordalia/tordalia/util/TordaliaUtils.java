@@ -1,5 +1,14 @@
 package com.tordalia.tordalia.util;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.tordalia.tordalia.ui.activity.CompanyDetailsActivity;
+import com.tordalia.tordalia.ui.activity.JobDetailsActivity;
+import com.tordalia.tordalia.ui.activity.PollActivity;
+import com.tordalia.tordalia.ui.activity.VoteCommentActivity2;
+import com.tordalia.tordalia.ui.activity.WebViewActivity;
+
 public class TordaliaUtils {
 
     /**
@@ -86,4 +95,28 @@ public class TordaliaUtils {
         return result;
     }
 
+    /**
+     * 按链接打开页面,规则同 RecommendAdapter.jump:"job"/"company"/"votes" 前缀和纯数字打开对应页面,
+     * 其余用 WebViewActivity 打开
+     */
+    public static void jumpWithDifferentUrl(Context context, String url) {
+        Intent intent;
+        if (url.startsWith("job")) {
+            intent = new Intent(context, JobDetailsActivity.class);
+            intent.putExtra("jobId", url.replace("job", ""));
+        } else if (url.startsWith("company")) {
+            intent = new Intent(context, CompanyDetailsActivity.class);
+            intent.putExtra("companyId", url.replace("company", ""));
+        } else if (RegexUtils.isNumber(url)) {
+            intent = new Intent(context, VoteCommentActivity2.class);
+            intent.putExtra("topic_id", url);
+        } else if (url.startsWith("votes")) {
+            intent = new Intent(context, PollActivity.class);
+            intent.putExtra("id", url.replace("votes", ""));
+        } else {
+            intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("url", url);
+        }
+        context.startActivity(intent);
+    }
 }

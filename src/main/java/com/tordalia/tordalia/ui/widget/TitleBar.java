@@ -403,4 +403,8 @@ public class TitleBar extends RelativeLayout {
 		this.listener = listener;
 	}
 
+	public TextView getTitleView() {
+		return tvTitle;
+	}
+
 }

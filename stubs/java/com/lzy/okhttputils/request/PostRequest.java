@@ -1,0 +1,51 @@
+/* Stand-in for lzy okhttputils: POST request; a form body, or multipart when a file is present. */
+package com.lzy.okhttputils.request;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostRequest extends BaseRequest<PostRequest> {
+
+    public PostRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected Request buildRequest(HttpUrl url) {
+        RequestBody body;
+        if (params.fileParamsMap.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
+                for (String value : entry.getValue()) form.add(entry.getKey(), value);
+            }
+            body = form.build();
+        } else {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
+                for (String value : entry.getValue()) multipart.addFormDataPart(entry.getKey(), value);
+            }
+            for (Map.Entry<String, List<File>> entry : params.fileParamsMap.entrySet()) {
+                for (File file : entry.getValue()) {
+                    multipart.addFormDataPart(entry.getKey(), file.getName(), fileBody(file));
+                }
+            }
+            body = multipart.build();
+        }
+        return new Request.Builder().url(url).tag(tag).post(body).build();
+    }
+
+    /** The file as a request body, typed from its name. */
+    public static RequestBody fileBody(File file) {
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        return RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file);
+    }
+}
