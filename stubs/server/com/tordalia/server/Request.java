@@ -189,4 +189,21 @@ public class Request {
         }
         return -1;
     }
+    /**
+     * The signed-in user: the session of the "token" parameter, else the user named by "uid"
+     * (the circle, vote, live, case and order endpoints send only uid); null when neither.
+     */
+    public com.google.gson.JsonObject user(Store store) {
+        com.google.gson.JsonObject user = store.userByToken(param("token"));
+        return user != null ? user : store.user(param("uid"));
+    }
+
+    /** As user(store), refusing with "请先登录" when nobody is signed in. */
+    public com.google.gson.JsonObject requireUser(Store store) throws Refused {
+        com.google.gson.JsonObject user = user(store);
+        if (user == null) {
+            throw new Refused("请先登录");
+        }
+        return user;
+    }
 }

@@ -33,7 +33,7 @@ public class StandInServer {
 
     /** One area of the backend: adds its routes to the server. */
     public interface Area {
-        void register(StandInServer s);
+        void register(StandInServer s) throws IOException;
     }
 
     /** An answer sent as it is (files, images, pages) instead of the JSON envelope. */
@@ -75,7 +75,9 @@ public class StandInServer {
         get("/img/.+\\.png", req -> new Raw(resource("placeholder.png"), "image/png"));
         get("/page/(.+)", req -> page(mStore.owner(mUrl + req.path())));
         // The areas of the backend: a new area is one more entry here.
-        for (Area area : new Area[]{new StartRoutes()}) {
+        for (Area area : new Area[]{new StartRoutes(), new AccountRoutes(), new RecommendRoutes(),
+                new WorkRoutes(), new ResumeRoutes(), new CaseRoutes(), new CircleRoutes(), new MeRoutes(),
+                new LiveRoutes(), new OldRoutes()}) {
             area.register(this);
         }
     }

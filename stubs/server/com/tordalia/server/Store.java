@@ -24,21 +24,53 @@ public class Store {
     private final Map<String, JsonObject> mSingletons = new LinkedHashMap<>();
     private final Map<String, StandInServer.Raw> mFiles = new HashMap<>();
 
+    private final String mBase;
+    private final Map<String, String> mTokens = new HashMap<>();
+
     Store(String base) throws IOException {
-        String seed = new String(StandInServer.resource("seed.json"), StandardCharsets.UTF_8);
+        mBase = base;
+        load("seed.json");
+    }
+
+    /**
+     * Adds the collections and singletons of a seed file beside this class (an area's own seed):
+     * a collection named again is appended to, a singleton replaced.
+     */
+    public synchronized void load(String resource) throws IOException {
+        String seed = new String(StandInServer.resource(resource), StandardCharsets.UTF_8);
         JsonObject root = new JsonParser().parse(seed).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
-            JsonElement value = rebase(entry.getValue(), base);
+            JsonElement value = rebase(entry.getValue(), mBase);
             if (value.isJsonArray()) {
-                List<JsonObject> items = new ArrayList<>();
                 for (JsonElement item : value.getAsJsonArray()) {
-                    items.add(item.getAsJsonObject());
+                    list(entry.getKey()).add(item.getAsJsonObject());
                 }
-                mCollections.put(entry.getKey(), items);
             } else {
                 mSingletons.put(entry.getKey(), value.getAsJsonObject());
             }
         }
+    }
+
+    /** The user of the "users" collection with this uid, or null. */
+    public JsonObject user(String uid) {
+        return uid == null ? null : find("users", "uid", uid);
+    }
+
+    /** Starts a session for the user and answers its new token. */
+    public synchronized String login(String uid) {
+        String token = "tk" + uid + "x" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+        mTokens.put(token, uid);
+        return token;
+    }
+
+    /** Ends the session of the token. */
+    public synchronized void logout(String token) {
+        mTokens.remove(token);
+    }
+
+    /** The user whose session the token is, or null. */
+    public synchronized JsonObject userByToken(String token) {
+        return token == null ? null : user(mTokens.get(token));
     }
 
     private static JsonElement rebase(JsonElement e, String base) {

@@ -42,6 +42,20 @@ public final class AppTestSupport {
         return sServer;
     }
 
+    /**
+     * Signs the seed user in as LoginActivity does after /api/userlogin (same preference keys),
+     * for tests of jobs that need a signed-in user; login itself is tested through its screen.
+     */
+    public static void signIn(String uid) {
+        com.google.gson.JsonObject user = server().store().user(uid);
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        com.tordalia.tordalia.util.SPUtils.put(c, "token", server().store().login(uid));
+        com.tordalia.tordalia.util.SPUtils.put(c, "uid", uid);
+        com.tordalia.tordalia.util.SPUtils.put(c, "uname", user.get("name").getAsString());
+        com.tordalia.tordalia.util.SPUtils.put(c, "uphoto", user.get("avatar").getAsString());
+        com.tordalia.tordalia.util.SPUtils.put(c, "has_resume_app", user.has("has_resume_app") ? user.get("has_resume_app").getAsInt() : 0);
+    }
+
     /** The launcher intent, resolved through the package manager. */
     public static Intent launcherIntent() {
         return RuntimeEnvironment.getApplication().getPackageManager()
