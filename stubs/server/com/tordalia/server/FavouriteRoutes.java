@@ -1,0 +1,82 @@
+package com.tordalia.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Favourites, shared by several screens: POST /api/favourite (JobDetailsActivity's star, the
+ * Collection*Fragments' delete; token, id, type 1 article / 2 case / 3 job, action 1 add / 0
+ * remove) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p). A favourite
+ * names an item of the collection of its type: "information" (by id), "cases" (by id) or "jobs"
+ * (by jobId).
+ */
+public class FavouriteRoutes implements StandInServer.Area {
+
+    @Override
+    public void register(StandInServer s) {
+        Store store = s.store();
+        s.post("/api/favourite", req -> {
+            JsonObject user = req.requireUser(store);
+            req.require("id", "type", "action");
+            String uid = user.get("uid").getAsString();
+            String type = req.param("type");
+            String id = req.param("id");
+            if (item(store, type, id) == null) {
+                throw new Refused("内容不存在");
+            }
+            synchronized (store) {
+                store.list("favourites").removeIf(f -> is(f, uid, type, id));
+                if ("1".equals(req.param("action"))) {
+                    JsonObject favourite = new JsonObject();
+                    favourite.addProperty("uid", uid);
+                    favourite.addProperty("type", type);
+                    favourite.addProperty("id", id);
+                    store.list("favourites").add(0, favourite);
+                    return "收藏成功";
+                }
+            }
+            return "已取消收藏";
+        });
+        s.post("/api/favouritelist", req -> {
+            String uid = req.requireUser(store).get("uid").getAsString();
+            String type = req.param("type", "");
+            List<JsonObject> items = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject f : store.list("favourites")) {
+                    JsonObject item = item(store, f.get("type").getAsString(), f.get("id").getAsString());
+                    if (f.get("uid").getAsString().equals(uid) && f.get("type").getAsString().equals(type) && item != null) {
+                        items.add(item);
+                    }
+                }
+            }
+            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+        });
+    }
+
+    /** Whether the user has favourited the item of that type. */
+    public static boolean isFavourite(Store store, String uid, String type, String id) {
+        synchronized (store) {
+            return store.list("favourites").stream().anyMatch(f -> is(f, uid, type, id));
+        }
+    }
+
+    private static boolean is(JsonObject f, String uid, String type, String id) {
+        return f.get("uid").getAsString().equals(uid) && f.get("type").getAsString().equals(type)
+                && f.get("id").getAsString().equals(id);
+    }
+
+    private static JsonObject item(Store store, String type, String id) {
+        switch (type) {
+            case "1":
+                return store.find("information", "id", id);
+            case "2":
+                return store.find("cases", "id", id);
+            case "3":
+                return store.find("jobs", "jobId", id);
+            default:
+                return null;
+        }
+    }
+}
