@@ -75,7 +75,7 @@ public class StandInServer {
         get("/img/.+\\.png", req -> new Raw(resource("placeholder.png"), "image/png"));
         get("/page/(.+)", req -> page(mStore.owner(mUrl + req.path())));
         // The areas of the backend: a new area is one more entry here.
-        for (Area area : new Area[]{new StartRoutes(), new FavouriteRoutes(), new AccountRoutes(), new RecommendRoutes(),
+        for (Area area : new Area[]{new StartRoutes(), new FavouriteRoutes(), new UserRoutes(), new AccountRoutes(), new RecommendRoutes(),
                 new WorkRoutes(), new ResumeRoutes(), new CaseRoutes(), new CircleRoutes(), new MeRoutes(),
                 new LiveRoutes(), new OldRoutes()}) {
             area.register(this);
