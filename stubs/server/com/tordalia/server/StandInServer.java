@@ -47,6 +47,17 @@ public class StandInServer {
         }
     }
 
+    /** A success whose info the app shows (a toast such as "感谢您的反馈"), with its data. */
+    public static final class Answer {
+        final Object mData;
+        final String mInfo;
+
+        public Answer(String info, Object data) {
+            mInfo = info;
+            mData = data;
+        }
+    }
+
     /** A route whose path is a regular expression. */
     private record Route(String method, Pattern pattern, Handler handler) {
     }
@@ -161,10 +172,11 @@ public class StandInServer {
                     send(ex, 200, ((Raw) data).mContentType, ((Raw) data).mBytes);
                     return;
                 }
+                String info = data instanceof Answer ? ((Answer) data).mInfo : "";
                 body.addProperty("status", 0);
-                body.addProperty("info", "");
-                body.addProperty("msg", "");
-                body.add("data", GSON.toJsonTree(data));
+                body.addProperty("info", info);
+                body.addProperty("msg", info);
+                body.add("data", GSON.toJsonTree(data instanceof Answer ? ((Answer) data).mData : data));
             } catch (Refused r) {
                 body.addProperty("status", r.status());
                 body.addProperty("info", r.getMessage());

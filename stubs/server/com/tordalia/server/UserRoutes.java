@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
  * The signed-in user's own record, read by several screens: GET /api/getinfo (MyFragment,
  * PersonalSettingsActivity; token) answers the user (UserModel: nickname, headimg, bigimg, gender,
  * birthday, mobile, email, work, company, addr, introduce, information); POST /api/updatedevice
- * (MyFragment; token, regId) keeps the push registration id on the user.
+ * (MyFragment; token, regId) keeps the push registration id on the user; POST /api/userreport
+ * (FeedbackActivity and the older FeedActivity; token, desc) stores the feedback text.
  */
 public class UserRoutes implements StandInServer.Area {
 
@@ -30,6 +31,17 @@ public class UserRoutes implements StandInServer.Area {
             req.require("regId");
             user.addProperty("regId", req.param("regId"));
             return "";
+        });
+        s.post("/api/userreport", req -> {
+            JsonObject user = req.requireUser(store);
+            req.require("desc");
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("uid", user.get("uid").getAsString());
+            for (String name : new String[]{"desc", "platform", "versionName"}) {
+                feedback.addProperty(name, req.param(name, ""));
+            }
+            store.insert("feedback", feedback);
+            return new StandInServer.Answer("感谢您的反馈", "");
         });
     }
 }
