@@ -31,7 +31,8 @@ public class AppStart {
         WelcomeActivity welcome = launch(launcherIntent());
         ViewPager guide = welcome.findViewById(R.id.viewpager);
         for (int i = 0; i < guide.getAdapter().getCount(); i++) {
-            guide.setCurrentItem(i);
+            guide.setCurrentItem(i, false);
+            waitFor(() -> true, 1000);
             show(welcome, "1-guide-" + (i + 1));
         }
         welcome.findViewById(R.id.btn_experience).performClick();
@@ -39,6 +40,7 @@ public class AppStart {
 
         WelcomeActivity second = launch(launcherIntent());
         waitFor(() -> second.findViewById(R.id.btn_jump).isShown(), 10000);
+        waitFor(() -> ((android.widget.ImageView) second.findViewById(R.id.iv_ad)).getDrawable() != null, 5000);
         show(second, "3-ad");
         waitFor(second::isFinishing, 10000);
         showTabs(next(second), "4-main-");
