@@ -137,15 +137,21 @@ public class CaseLibraryTest {
     @Test
     public void webPageLoadsWithTheUserAndServesItsBridge() throws Exception {
         server();
-        signIn("1");
-        WebViewActivity web = web("101");
+        WebViewActivity web = openCase("1", 0);
         WebView webView = web.findViewById(R.id.web_view);
         String url = server().url() + "/app_2/case/101";
-        assertEquals(url + "?uid=1&fontsize=medium", shadowOf(webView).getLastLoadedUrl());
-        String page = http("GET", url + "?uid=1", null);
+        assertEquals(url + "?uid=&fontsize=medium", shadowOf(webView).getLastLoadedUrl());
+        String page = http("GET", url + "?uid=", null);
         assertTrue(page, page.contains("<title>城市夜跑者海报</title>") && page.contains("评分 4.0（2人） · 评论 2"));
 
+        // signed out, the page has no uid and the share panel's 发布分享 asks for a sign-in
         WebViewActivity.JsObject js = (WebViewActivity.JsObject) shadowOf(webView).getJavascriptInterface("injectedObject");
+        assertEquals("", js.getUid());
+        js.jsShare("城市夜跑者海报", "平面广告", server().url() + "/img/case101.png", url);
+        AdapterView<?> platforms = popup().getContentView().findViewById(R.id.gridview);
+        platforms.performItemClick(null, 3, 0);
+        started(web, LoginActivity.class);
+        signIn("1");
         assertEquals("1", js.getUid());
         js.toJobActivity("12");
         assertEquals("12", started(web, JobDetailsActivity.class).getStringExtra("jobId"));
@@ -164,9 +170,6 @@ public class CaseLibraryTest {
         js.jsShareToWeixinCircle("城市夜跑者海报", "平面广告", server().url() + "/img/case101.png", url);
         waitFor("share callback", () -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:shareCallback('1_"), 5000);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        js.jsShare("城市夜跑者海报", "平面广告", server().url() + "/img/case101.png", url);
-        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> platforms = panel.getContentView().findViewById(R.id.gridview);
         platforms.performItemClick(null, 3, 0);
         Intent publish = started(web, PublishShareActivity.class);
         assertEquals("城市夜跑者海报", publish.getStringExtra("title"));
@@ -234,7 +237,7 @@ public class CaseLibraryTest {
         waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         signIn("4");
-        WebViewActivity web = web("113");
+        WebViewActivity web = openCase("2", 0);
         WebView webView = web.findViewById(R.id.web_view);
         WebViewActivity.JsObject js = (WebViewActivity.JsObject) shadowOf(webView).getJavascriptInterface("injectedObject");
         String[] before = {"5.0", "看哭了。"};
@@ -326,9 +329,12 @@ public class CaseLibraryTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static WebViewActivity web(String caseId) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        return launch(it.putExtra("url", server().store().find("example_cases", "id", caseId).get("url").getAsString()));
+    /** The web page of the case at index in the class's list, opened from the 案例 tab. */
+    private static WebViewActivity openCase(String classId, int index) {
+        ExampleListActivity list = openClass(caseTab().getView(), classId);
+        waitFor("cases", () -> titles(list).size() > index, 5000);
+        ((ListView) list.findViewById(R.id.swipe_listview)).performItemClick(null, index + 1, 0);
+        return next(list);
     }
 
     private static Intent started(android.app.Activity from, Class<?> cls) {
