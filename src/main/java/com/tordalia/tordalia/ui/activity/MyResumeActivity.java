@@ -593,6 +593,7 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
                 && mResumeModel.getWorkExperience().size() > 0
                 && mResumeModel.getEducationalExperience().size() > 0) {
             HttpParams httpParams = new HttpParams();
+            httpParams.put("token", (String) SPUtils.get(mContext, "token", ""));
             httpParams.put("has_resume_app", 1);
             OkHttpUtils.post("https://passport.resume-app.example/api/updateinfo_206").tag(this).cacheKey("cacheKey").cacheMode(CacheMode.NO_CACHE)
                     .params(httpParams).execute(new JsonCallback<String>(String.class) {
