@@ -130,7 +130,7 @@ public class CaseAdapter extends BaseAdapter {
         // Example: "4.5" shows "4.5分"; only the exact string "0.0" shows the no-rating text.
         viewHolder.tvScore.setText(scoreDecimal);
         // 评分文本颜色
-        int color = !"0".equals(model.getScore_decimal()) ?mContext.getResources().getColor(R.color.primary_text_red) : mContext.getResources().getColor(R.color.primary_text_gray_light);
+        int color = !"0.0".equals(model.getScore_decimal()) ?mContext.getResources().getColor(R.color.primary_text_red) : mContext.getResources().getColor(R.color.primary_text_gray_light);
         viewHolder.tvScore.setTextColor(color);
         // 将评分星星的高度设为星星图片的高度
         if(mStarHeight != 0) {
