@@ -2,7 +2,9 @@ package com.tordalia.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,7 +21,7 @@ public class RecommendRoutes implements StandInServer.Area {
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     @Override
-    public void register(StandInServer s) throws java.io.IOException {
+    public void register(StandInServer s) throws IOException {
         Store store = s.store();
         store.load("seed-recommend.json");
         s.get("/api/postlist_new", req -> Store.page(store.list("information"), req.intParam("p", 0), StartRoutes.PAGESIZE));
@@ -81,7 +83,7 @@ public class RecommendRoutes implements StandInServer.Area {
                 if (!fulishe.has("signs")) {
                     fulishe.add("signs", new JsonArray());
                 }
-                if (!fulishe.getAsJsonArray("signs").contains(new com.google.gson.JsonPrimitive(uid))) {
+                if (!fulishe.getAsJsonArray("signs").contains(new JsonPrimitive(uid))) {
                     fulishe.getAsJsonArray("signs").add(uid);
                 }
             }
