@@ -1,0 +1,84 @@
+package com.tordalia.tordalia.me;
+
+import static com.tordalia.tordalia.AppTestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.ui.activity.MainActivity;
+import com.tordalia.tordalia.ui.fragment.MyFragment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** What the Me tab tests do as a user: open the Me tab, answer dialogs, pick an image. */
+final class MeScreens {
+
+    private MeScreens() {
+    }
+
+    /** Opens the main screen and selects its Me tab; waits until the tab's first load is done. */
+    static MainActivity openMeTab() {
+        server();
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
+        waitFor("Me tab", () -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+            return shown instanceof MyFragment && shown.getView() != null && shown.getView().isShown();
+        }, 5000);
+        settle(main);
+        return main;
+    }
+
+    /** Waits until the screen's progress dialog (if any) is gone, i.e. its requests came back. */
+    static void settle(Activity activity) {
+        waitFor("requests of " + activity.getClass().getSimpleName(), () -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d == null || !d.isShowing() || d instanceof MaterialDialog;
+        }, 8000);
+    }
+
+    /** The dialog shown last, as a MaterialDialog. */
+    static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(DialogAction action) {
+        dialog().getActionButton(action).performClick();
+    }
+
+    /** Answers the image picker that the activity started last with a new PNG of the colour. */
+    static File pickImage(Activity from, int color) throws Exception {
+        Intent picker = shadowOf(from).getNextStartedActivity();
+        if (picker == null || !picker.getComponent().getClassName().endsWith("MultiImageSelectorActivity")) {
+            throw new AssertionError("no image picker started");
+        }
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(from.getCacheDir(), "pick-" + Integer.toHexString(color) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(from).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        return file;
+    }
+
+    static void grant(String... permissions) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+}
