@@ -1,0 +1,109 @@
+package com.tordalia.tordalia.me;
+
+import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.me.MeScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonObject;
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.ui.activity.LoginActivity;
+import com.tordalia.tordalia.ui.activity.MainActivity;
+import com.tordalia.tordalia.ui.activity.PersonalSettingsActivity;
+import com.tordalia.tordalia.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Personal settings, opened from the Me tab: each field edited is saved and shown again; log out. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSettingsTest {
+
+    @Test
+    public void editedFieldsAreSavedAndShownAgainAndLogoutOffersLogin() throws Exception {
+        signIn("3");
+        JsonObject user = server().store().user("3");
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.item_account).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        PersonalSettingsActivity settings = launch(opened);
+        settle(settings);
+        assertEquals(user.get("nickname").getAsString(), text(settings, R.id.tv_nickname));
+
+        edit(settings, R.id.tv_nickname, "阿明");
+        edit(settings, R.id.tv_company, "蓝鲸创意");
+        edit(settings, R.id.tv_profile, "喜欢画画的美术指导");
+        assertEquals("阿明", user.get("nickname").getAsString());
+        assertEquals("蓝鲸创意", user.get("company").getAsString());
+        assertEquals("阿明", SPUtils.get(settings, "uname", ""));
+
+        // an empty nickname and a twelve-digit mobile are refused by the dialog itself
+        settings.findViewById(R.id.tv_nickname).performClick();
+        dialog().getInputEditText().setText("");
+        assertFalse(dialog().getActionButton(DialogAction.POSITIVE).isEnabled());
+        dialog().dismiss();
+        settings.findViewById(R.id.tv_mobile).performClick();
+        dialog().getInputEditText().setText("138000000031");
+        assertFalse(dialog().getActionButton(DialogAction.POSITIVE).isEnabled());
+        dialog().dismiss();
+
+        settings.findViewById(R.id.tv_gender).performClick();
+        dialog().setSelectedIndex(1);
+        press(DialogAction.POSITIVE);
+        settle(settings);
+        settings.findViewById(R.id.tv_birthday).performClick();
+        ((DatePicker) dialog().getCustomView().findViewById(R.id.date_picker)).updateDate(1990, 4, 6);
+        press(DialogAction.POSITIVE);
+        settle(settings);
+        assertEquals(1, user.get("gender").getAsInt());
+        assertEquals("1990-5-6", user.get("birthday").getAsString());
+
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        settings.findViewById(R.id.iv_header_photo).performClick();
+        pickImage(settings, Color.MAGENTA);
+        settle(settings);
+        assertTrue(user.get("headimg").getAsString().startsWith(server().url() + "/files/"));
+
+        // shown on the Me tab once it hears of the change, and again when the screen opens anew
+        shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        waitFor("new nickname", () -> "阿明".equals(text(main, R.id.tv_name)), 5000);
+        assertEquals("喜欢画画的美术指导", text(main, R.id.tv_desc));
+        main.findViewById(R.id.item_account).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        PersonalSettingsActivity again = launch(opened);
+        settle(again);
+        assertEquals("阿明", text(again, R.id.tv_nickname));
+        assertEquals("女", text(again, R.id.tv_gender));
+        assertEquals("1990-5-6", text(again, R.id.tv_birthday));
+        assertEquals("蓝鲸创意", text(again, R.id.tv_company));
+
+        again.findViewById(R.id.btn_logout).performClick();
+        press(DialogAction.POSITIVE);
+        assertFalse(SPUtils.contains(again, "token"));
+        shadowOf(main).receiveResult(opened, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        waitFor("logged out", () -> "请登录".equals(text(main, R.id.tv_name)), 3000);
+        main.findViewById(R.id.item_private_message).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Types the text into the field's dialog and confirms it; waits for the save. */
+    private static void edit(PersonalSettingsActivity settings, int field, String text) {
+        settings.findViewById(field).performClick();
+        dialog().getInputEditText().setText(text);
+        press(DialogAction.POSITIVE);
+        settle(settings);
+        assertEquals(text, text(settings, field));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
