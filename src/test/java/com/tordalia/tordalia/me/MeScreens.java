@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.MainActivity;
+import com.tordalia.tordalia.model.DynamicModel;
+import com.tordalia.tordalia.ui.fragment.DynamicRealtimeFragment;
 import com.tordalia.tordalia.ui.fragment.MyFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,10 @@ final class MeScreens {
         }, 8000);
     }
 
+    static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The dialog shown last, as a MaterialDialog. */
     static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -81,4 +88,31 @@ final class MeScreens {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    /** Opens the main screen's circle tab and answers its list of dynamics, once loaded. */
+    static ListView openCircle() {
+        server();
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
+        ListView[] list = new ListView[1];
+        waitFor("dynamics", () -> {
+            Fragment circle = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+            for (Fragment f : circle.getChildFragmentManager().getFragments()) {
+                if (f instanceof DynamicRealtimeFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.swipe_listview);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        }, 8000);
+        return list[0];
+    }
+
+    /** The row of the list showing the dynamic with this _id, as the list's adapter draws it. */
+    static View row(ListView list, String id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (id.equals(((DynamicModel) list.getAdapter().getItem(i)).get_id())) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no dynamic " + id);
+    }
 }

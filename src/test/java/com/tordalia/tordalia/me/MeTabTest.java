@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordalia.server.StandInServer;
@@ -32,7 +31,7 @@ public class MeTabTest {
     @Test
     public void loggedOutOffersLoginAndLoggedInShowsTheUserAndOpensEachEntry() throws Exception {
         MainActivity main = openMeTab();
-        assertEquals("请登录", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("请登录", text(main, R.id.tv_name));
         main.findViewById(R.id.item_my_collection).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.item_feedback).performClick();
@@ -42,7 +41,7 @@ public class MeTabTest {
             signIn(uid);
             main = openMeTab();
             String nickname = server().store().user(uid).get("nickname").getAsString();
-            assertEquals(nickname, ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(nickname, text(main, R.id.tv_name));
         }
 
         int[] items = {R.id.item_account, R.id.item_my_collection, R.id.item_my_resume, R.id.item_delivery_record,

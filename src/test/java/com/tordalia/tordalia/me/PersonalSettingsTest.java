@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
@@ -101,9 +100,5 @@ public class PersonalSettingsTest {
         press(DialogAction.POSITIVE);
         settle(settings);
         assertEquals(text, text(settings, field));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
