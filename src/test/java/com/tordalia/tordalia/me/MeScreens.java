@@ -57,6 +57,12 @@ final class MeScreens {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Lets time pass: the screens drop a second click on the same view within 500 ms. */
+    static void pause() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > end, 2000);
+    }
+
     /** The dialog shown last, as a MaterialDialog. */
     static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
