@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.tordalia.tordalia.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The city chooser, opened from the job search's region: the city picked is handed back and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +24,7 @@ public class ChooseCityTest {
 
     @Test
     public void pickedCityIsHandedBackToTheJobSearch() {
-        server();
-        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        MainActivity main = openMain(1);
         waitFor("work tab", () -> main.findViewById(R.id.ll_search) != null, 5000);
         main.findViewById(R.id.ll_search).performClick();
         JobSearchActivity search = next(main);

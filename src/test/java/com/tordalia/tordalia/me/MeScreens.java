@@ -14,8 +14,8 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.model.DynamicModel;
+import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.fragment.DynamicRealtimeFragment;
 import com.tordalia.tordalia.ui.fragment.MyFragment;
 
@@ -32,11 +32,17 @@ final class MeScreens {
     private MeScreens() {
     }
 
-    /** Opens the main screen and selects its Me tab; waits until the tab's first load is done. */
-    static MainActivity openMeTab() {
+    /** Opens the main screen (against the stand-in server) and selects its tab. */
+    static MainActivity openMain(int tab) {
         server();
         MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((android.view.ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(tab).performClick();
+        return main;
+    }
+
+    /** Opens the main screen and selects its Me tab; waits until the tab's first load is done. */
+    static MainActivity openMeTab() {
+        MainActivity main = openMain(4);
         waitFor("Me tab", () -> {
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
             return shown instanceof MyFragment && shown.getView() != null && shown.getView().isShown();
@@ -96,9 +102,7 @@ final class MeScreens {
 
     /** Opens the main screen's circle tab and answers its list of dynamics, once loaded. */
     static ListView openCircle() {
-        server();
-        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((android.view.ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
+        MainActivity main = openMain(3);
         ListView[] list = new ListView[1];
         waitFor("dynamics", () -> {
             Fragment circle = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
