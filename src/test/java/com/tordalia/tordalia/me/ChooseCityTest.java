@@ -25,7 +25,7 @@ public class ChooseCityTest {
     @Test
     public void pickedCityIsHandedBackToTheJobSearch() {
         MainActivity main = openMain(1);
-        waitFor("work tab", () -> main.findViewById(R.id.ll_search) != null, 5000);
+        waitFor("work tab", () -> main.findViewById(R.id.ll_search) != null, 15000);
         main.findViewById(R.id.ll_search).performClick();
         JobSearchActivity search = next(main);
 

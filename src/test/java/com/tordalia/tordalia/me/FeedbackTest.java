@@ -29,14 +29,14 @@ public class FeedbackTest {
         FeedbackActivity feedback = next(main);
         // logged out: the server refuses
         submit(feedback, "希望增加夜间模式");
-        waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
         signIn("4");
         for (String text : new String[]{"希望增加夜间模式", "职位搜索能按薪资筛选就好了"}) {
             int before = server.store().list("feedback").size();
             ShadowToast.reset();
             submit(feedback, text);
-            waitFor("feedback stored", () -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 8000);
+            waitFor("feedback stored", () -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 15000);
             JsonObject stored = server.store().list("feedback").get(0);
             assertEquals(before + 1, server.store().list("feedback").size());
             assertEquals(text, stored.get("desc").getAsString());

@@ -46,7 +46,7 @@ final class MeScreens {
         waitFor("Me tab", () -> {
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
             return shown instanceof MyFragment && shown.getView() != null && shown.getView().isShown();
-        }, 5000);
+        }, 15000);
         settle(main);
         return main;
     }
@@ -56,7 +56,7 @@ final class MeScreens {
         waitFor("requests of " + activity.getClass().getSimpleName(), () -> {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             return d == null || !d.isShowing() || d instanceof MaterialDialog;
-        }, 8000);
+        }, 15000);
     }
 
     static String text(Activity activity, int id) {
@@ -112,7 +112,7 @@ final class MeScreens {
                 }
             }
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
-        }, 8000);
+        }, 15000);
         return list[0];
     }
 

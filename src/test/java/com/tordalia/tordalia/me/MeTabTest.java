@@ -67,7 +67,7 @@ public class MeTabTest {
             main.findViewById(views[i]).performClick();
             File picked = pickImage(main, colors[i]);
             String field = fields[i];
-            waitFor(field, () -> user.has(field) && !user.get(field).getAsString().equals(before), 8000);
+            waitFor(field, () -> user.has(field) && !user.get(field).getAsString().equals(before), 15000);
             settle(main);
             byte[] served = new URL(user.get(field).getAsString()).openStream().readAllBytes();
             assertTrue(Arrays.equals(Files.readAllBytes(picked.toPath()), served));

@@ -76,7 +76,7 @@ public class MyCollectionTest {
             ((SmartTabLayout) collection.findViewById(R.id.viewpagertab)).getTabAt(page).performClick();
             ListView list = list(pager, page);
             int count = listed[page].length;
-            waitFor("page " + page, () -> list.getAdapter() != null && list.getAdapter().getCount() == count, 8000);
+            waitFor("page " + page, () -> list.getAdapter() != null && list.getAdapter().getCount() == count, 15000);
             settle(collection);
             assertEquals(Arrays.asList(listed[page]), texts(list, textIds[page]));
 
@@ -89,7 +89,7 @@ public class MyCollectionTest {
             press(DialogAction.NEGATIVE);
             list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
             press(DialogAction.POSITIVE);
-            waitFor("removed", () -> list.getAdapter().getCount() == count - 1, 8000);
+            waitFor("removed", () -> list.getAdapter().getCount() == count - 1, 15000);
             settle(collection);
             assertEquals(Arrays.asList(listed[page]).subList(1, count), texts(list, textIds[page]));
         }

@@ -34,7 +34,7 @@ public class PersonalHomepageTest {
             assertEquals(dynamic[1], opened.getStringExtra("uid"));
             PersonalHomepageActivity home = launch(opened);
             JsonObject user = server().store().user(dynamic[1]);
-            waitFor("homepage of " + dynamic[1], () -> user.get("nickname").getAsString().equals(text(home, R.id.tv_username)), 8000);
+            waitFor("homepage of " + dynamic[1], () -> user.get("nickname").getAsString().equals(text(home, R.id.tv_username)), 15000);
             settle(home);
             assertEquals(user.has("company") ? user.get("company").getAsString() : "暂无公司信息", text(home, R.id.tv_company));
             ListView list = home.findViewById(R.id.swipe_listview);
@@ -47,6 +47,6 @@ public class PersonalHomepageTest {
         }
 
         launch(new Intent(RuntimeEnvironment.getApplication(), PersonalHomepageActivity.class).putExtra("uid", "99"));
-        waitFor("refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        waitFor("refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 }

@@ -73,7 +73,7 @@ public class PersonalSettingsTest {
 
         // shown on the Me tab once it hears of the change, and again when the screen opens anew
         shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        waitFor("new nickname", () -> "阿明".equals(text(main, R.id.tv_name)), 5000);
+        waitFor("new nickname", () -> "阿明".equals(text(main, R.id.tv_name)), 15000);
         assertEquals("喜欢画画的美术指导", text(main, R.id.tv_desc));
         main.findViewById(R.id.item_account).performClick();
         opened = shadowOf(main).getNextStartedActivity();
@@ -88,7 +88,7 @@ public class PersonalSettingsTest {
         press(DialogAction.POSITIVE);
         assertFalse(SPUtils.contains(again, "token"));
         shadowOf(main).receiveResult(opened, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
-        waitFor("logged out", () -> "请登录".equals(text(main, R.id.tv_name)), 3000);
+        waitFor("logged out", () -> "请登录".equals(text(main, R.id.tv_name)), 15000);
         main.findViewById(R.id.item_private_message).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

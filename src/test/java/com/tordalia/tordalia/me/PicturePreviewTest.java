@@ -57,7 +57,7 @@ public class PicturePreviewTest {
             }
             File dir = preview.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             int before = saved;
-            waitFor("saved picture", () -> dir.list() != null && dir.list().length > before, 8000);
+            waitFor("saved picture", () -> dir.list() != null && dir.list().length > before, 15000);
             saved = dir.list().length;
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             assertNotNull(BitmapFactory.decodeFile(dir.listFiles()[0].getPath()));

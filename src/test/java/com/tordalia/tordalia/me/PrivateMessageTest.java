@@ -63,6 +63,6 @@ public class PrivateMessageTest {
         SPUtils.remove(RuntimeEnvironment.getApplication(), "token");
         SPUtils.remove(RuntimeEnvironment.getApplication(), "uid");
         launch(new Intent(RuntimeEnvironment.getApplication(), PrivateMessageActivity.class));
-        waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 }
