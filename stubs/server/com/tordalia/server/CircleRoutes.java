@@ -1,9 +1,449 @@
 package com.tordalia.server;
 
-/** The circle: dynamics, comments, likes, publishing, votes, polls, topic talk (issue B6). */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The circle (issue B6). Dynamics ("dynamics", comments inside each): POST /api/dynamics (publish;
+ * uid, type, title, images as a JSON array, shareTitle, transmit), /api/dynamics/like,
+ * /api/dynamics/delete, /api/comment, /api/comment/reply, /api/comment/get, /api/comment/like,
+ * /api/comment/delete; GET /api/users/message (likes and comments on my dynamics). Uploads: POST
+ * /api/qiniu/get_token (a token for one key) and POST / (the qiniu stand-in's form upload, stored
+ * and served at /files/<key>). Polls ("polls", "poll_votes", "poll_comments"): GET /votelist_206,
+ * /votes_206?id=, /votes_comment_206; POST /postvotes_206, /postvotes_comment_206. Topic talk
+ * ("topics", "speeches", "barrages"): GET /votes_206<topicId>, /woshuo/list_speak/<id>,
+ * /woshuo/barrage/<id>; POST /woshuo/speak, /woshuo/like, /woshuo/send.
+ */
 public class CircleRoutes implements StandInServer.Area {
+    /** The fixed image hosts the publishing screens put before an uploaded key. */
+    private static final Pattern UPLOADED = Pattern.compile("https?://(?:cdn\\.social|images)\\.example/(\\w+)");
+
+    /** Upload tokens handed out and not yet used: token to key. */
+    private final Map<String, String> mUploadTokens = new HashMap<>();
 
     @Override
-    public void register(StandInServer s) {
+    public void register(StandInServer s) throws IOException {
+        Store store = s.store();
+        store.load("seed-circle.json");
+        dynamics(s, store);
+        comments(s, store);
+        uploads(s, store);
+        polls(s, store);
+        talk(s, store);
+    }
+
+    private void dynamics(StandInServer s, Store store) {
+        s.post("/api/dynamics", req -> {
+            JsonObject user = req.requireUser(store);
+            int type = req.intParam("type", 0);
+            String title = req.param("title", "").trim();
+            String transmit = req.param("transmit", "").trim();
+            JsonArray images = new JsonArray();
+            try {
+                for (JsonElement image : new JsonParser().parse(req.param("images", "[]")).getAsJsonArray()) {
+                    images.add(local(image.getAsString(), req.base()));
+                }
+            } catch (RuntimeException e) {
+                throw new Refused("图片格式不正确");
+            }
+            if (type < 1 || type > 13) {
+                throw new Refused("动态类型不正确");
+            }
+            if (type <= 5 && title.isEmpty() && images.size() == 0) {
+                throw new Refused("请输入内容或选择图片");
+            }
+            if (type == 9 && !transmit.matches("(?i)https?://\\S+")) {
+                throw new Refused(transmit.isEmpty() ? "请输入链接地址" : "链接地址不正确");
+            }
+            if (type >= 7 && transmit.isEmpty()) {
+                throw new Refused("缺少分享的内容");
+            }
+            JsonObject dynamic = new JsonObject();
+            dynamic.addProperty("uid", uid(user));
+            dynamic.addProperty("username", name(user));
+            dynamic.addProperty("thumb", avatar(user));
+            dynamic.addProperty("professional", user.has("work") ? user.get("work").getAsString() : "");
+            dynamic.addProperty("title", title);
+            dynamic.addProperty("type", type);
+            dynamic.add("images", images);
+            dynamic.addProperty("shareTitle", req.param("shareTitle", ""));
+            dynamic.addProperty("transmit", transmit);
+            dynamic.addProperty("zan_num", 0);
+            dynamic.add("zan_uids", new JsonArray());
+            dynamic.add("comments", new JsonArray());
+            dynamic.addProperty("created_at", String.valueOf(System.currentTimeMillis()));
+            store.insert("dynamics", dynamic, "_id");
+            return new StandInServer.Answer("发布成功", "");
+        });
+        s.post("/api/dynamics/like", req -> {
+            JsonObject user = req.requireUser(store);
+            JsonObject dynamic = dynamic(store, req.param("dynamic"));
+            zan(dynamic, uid(user));
+            message(store, dynamic, user, 1, "");
+            return "";
+        });
+        s.post("/api/dynamics/delete", req -> {
+            String uid = uid(req.requireUser(store));
+            JsonObject dynamic = dynamic(store, req.param("dynamic"));
+            if (!uid.equals(dynamic.get("uid").getAsString())) {
+                throw new Refused("只能删除自己的动态");
+            }
+            store.remove("dynamics", "_id", dynamic.get("_id").getAsString());
+            store.remove("dynamic_messages", "dynamic_id", dynamic.get("_id").getAsString());
+            return "";
+        });
+        s.get("/api/users/message", req -> {
+            String uid = uid(req.requireUser(store));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject message : store.list("dynamic_messages")) {
+                JsonObject dynamic = store.find("dynamics", "_id", message.get("dynamic_id").getAsString());
+                if (message.get("to_uid").getAsString().equals(uid) && dynamic != null) {
+                    JsonObject item = message.deepCopy();
+                    item.add("dynamic", StartRoutes.withZan(dynamic, uid));
+                    items.add(item);
+                }
+            }
+            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+        });
+    }
+
+    private void comments(StandInServer s, Store store) {
+        StandInServer.Handler comment = req -> {
+            JsonObject user = req.requireUser(store);
+            JsonObject dynamic = dynamic(store, req.param("dynamic"));
+            String title = req.param("title", "").trim();
+            if (title.isEmpty()) {
+                throw new Refused("请输入评论内容");
+            }
+            JsonObject to = req.path().endsWith("/reply") ? store.user(req.param("to_uid")) : null;
+            if (to == null && req.path().endsWith("/reply")) {
+                throw new Refused("回复的用户不存在");
+            }
+            long id = 0;
+            for (JsonObject other : store.list("dynamics")) {
+                for (JsonElement c : other.getAsJsonArray("comments")) {
+                    id = Math.max(id, Long.parseLong(c.getAsJsonObject().get("_id").getAsString()));
+                }
+            }
+            JsonObject model = new JsonObject();
+            model.addProperty("_id", String.valueOf(id + 1));
+            model.addProperty("from_uid", uid(user));
+            model.addProperty("from_username", name(user));
+            model.addProperty("from_thumb", avatar(user));
+            model.addProperty("from_professional", user.has("work") ? user.get("work").getAsString() : "");
+            model.addProperty("to_uid", to == null ? "" : uid(to));
+            model.addProperty("to_username", to == null ? "" : name(to));
+            model.addProperty("title", title);
+            model.addProperty("type", to == null ? 1 : 2);
+            model.addProperty("zan_num", 0);
+            model.add("zan_uids", new JsonArray());
+            dynamic.getAsJsonArray("comments").add(model);
+            message(store, dynamic, user, 2, title);
+            return String.valueOf(id + 1);
+        };
+        s.post("/api/comment", comment);
+        s.post("/api/comment/reply", comment);
+        s.post("/api/comment/get", req -> {
+            JsonArray comments = StartRoutes.withZan(dynamic(store, req.param("dynamic")), req.param("uid", ""))
+                    .getAsJsonArray("comments");
+            Map<String, Object> all = new LinkedHashMap<>();
+            all.put("items", comments);
+            all.put("pagesize", Math.max(comments.size(), 1));
+            return all;
+        });
+        s.post("/api/comment/like", req -> {
+            String uid = uid(req.requireUser(store));
+            zan(comment(store, req.param("comment"))[1], uid);
+            return "";
+        });
+        s.post("/api/comment/delete", req -> {
+            String uid = uid(req.requireUser(store));
+            JsonObject[] found = comment(store, req.param("comment"));
+            if (!uid.equals(found[1].get("from_uid").getAsString())) {
+                throw new Refused("只能删除自己的评论");
+            }
+            found[0].getAsJsonArray("comments").remove(found[1]);
+            return "";
+        });
+    }
+
+    private void uploads(StandInServer s, Store store) {
+        s.post("/api/qiniu/get_token", req -> {
+            req.require("key");
+            String policy = "{\"scope\":\"tordalia:" + req.param("key") + "\",\"deadline\":"
+                    + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            String token = "standin:" + Long.toHexString(Double.doubleToLongBits(Math.random())) + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+            mUploadTokens.put(token, req.param("key"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", token);
+            return data;
+        });
+        s.post("/", req -> {
+            Request.Part file = req.file("file");
+            String key = req.param("key", "");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (file == null || key.isEmpty() || !key.equals(mUploadTokens.get(req.param("token", "")))) {
+                answer.put("error", "invalid upload token or file");
+            } else {
+                mUploadTokens.remove(req.param("token"));
+                store.putFile(key, file.bytes, file.contentType == null ? "application/octet-stream" : file.contentType);
+                answer.put("key", key);
+                answer.put("hash", Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(file.bytes)));
+            }
+            return new StandInServer.Raw(StandInServer.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
+        });
+    }
+
+    private void polls(StandInServer s, Store store) {
+        s.get("/votelist_206", req -> Store.page(store.list("polls"), req.intParam("p", 0), StartRoutes.PAGESIZE));
+        s.get("/votes_206", req -> {
+            JsonObject poll = find(store, "polls", req.param("id"), "投票不存在").deepCopy();
+            int total = 0;
+            Map<String, Integer> counts = new HashMap<>();
+            List<JsonObject> votes = where(store, "poll_votes", "vid", poll.get("id").getAsString());
+            for (JsonObject vote : votes) {
+                for (JsonElement id : vote.getAsJsonArray("ids")) {
+                    counts.merge(id.getAsString(), 1, Integer::sum);
+                    total++;
+                }
+            }
+            for (JsonElement item : poll.getAsJsonArray("items")) {
+                int count = counts.getOrDefault(item.getAsJsonObject().get("id").getAsString(), 0);
+                item.getAsJsonObject().addProperty("num", (total == 0 ? 0 : Math.round(100.0 * count / total)) + "%");
+            }
+            poll.addProperty("num", String.valueOf(votes.size()));
+            poll.addProperty("comment_num", where(store, "poll_comments", "vid", poll.get("id").getAsString()).size());
+            return poll;
+        });
+        s.post("/postvotes_206", req -> {
+            String uid = uid(req.requireUser(store));
+            JsonObject poll = find(store, "polls", req.param("vid"), "投票不存在");
+            if (Long.parseLong(poll.get("endTime").getAsString()) < System.currentTimeMillis()) {
+                throw new Refused("投票已结束");
+            }
+            JsonArray ids;
+            try {
+                ids = new JsonParser().parse(req.param("id", "[]")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new Refused("请选择投票选项");
+            }
+            List<String> options = new ArrayList<>();
+            poll.getAsJsonArray("items").forEach(item -> options.add(item.getAsJsonObject().get("id").getAsString()));
+            for (JsonElement id : ids) {
+                if (!options.contains(id.getAsString())) {
+                    throw new Refused("投票选项不存在");
+                }
+            }
+            if (ids.size() == 0 || poll.get("type").getAsInt() == 1 && ids.size() > 1) {
+                throw new Refused(ids.size() == 0 ? "请选择投票选项" : "本投票只能选择一项");
+            }
+            for (JsonObject vote : where(store, "poll_votes", "vid", poll.get("id").getAsString())) {
+                if (vote.get("uid").getAsString().equals(uid)) {
+                    throw new Refused("您已经投过票了");
+                }
+            }
+            JsonObject vote = new JsonObject();
+            vote.addProperty("vid", poll.get("id").getAsString());
+            vote.addProperty("uid", uid);
+            vote.add("ids", ids);
+            store.insert("poll_votes", vote);
+            return new StandInServer.Answer("投票成功", "");
+        });
+        s.get("/votes_comment_206", req -> {
+            List<Map<String, String>> items = new ArrayList<>();
+            for (JsonObject comment : where(store, "poll_comments", "vid", req.param("vid", ""))) {
+                JsonObject user = store.user(comment.get("uid").getAsString());
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("avatarurl", avatar(user));
+                item.put("nickname", name(user));
+                item.put("comment", comment.get("comment").getAsString());
+                items.add(item);
+            }
+            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+        });
+        s.post("/postvotes_comment_206", req -> {
+            String uid = uid(req.requireUser(store));
+            JsonObject poll = find(store, "polls", req.param("vid"), "投票不存在");
+            String text = req.param("comment", "").trim();
+            if (text.isEmpty()) {
+                throw new Refused("请输入评论内容");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("vid", poll.get("id").getAsString());
+            comment.addProperty("uid", uid);
+            comment.addProperty("comment", text);
+            store.insert("poll_comments", comment);
+            return "";
+        });
+    }
+
+    private void talk(StandInServer s, Store store) {
+        s.get("/votes_206(\\d+)", req -> find(store, "topics", req.group(1), "话题不存在"));
+        s.get("/woshuo/list_speak/(\\w+)", req -> {
+            JsonObject topic = find(store, "topics", req.group(1), "话题不存在");
+            JsonObject user = req.user(store);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject speech : where(store, "speeches", "topic_id", req.group(1))) {
+                items.add(speech(store, topic, speech, user == null ? "" : uid(user)));
+            }
+            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+        });
+        s.get("/woshuo/barrage/(\\w+)", req -> {
+            List<Map<String, String>> items = new ArrayList<>();
+            for (JsonObject barrage : where(store, "barrages", "topic_id", req.group(1))) {
+                items.add(Map.of("content", barrage.get("content").getAsString()));
+            }
+            return Store.page(items, 0, Math.max(items.size(), 1));
+        });
+        s.post("/woshuo/send", req -> {
+            JsonObject user = req.requireUser(store);
+            JsonObject topic = find(store, "topics", req.param("topic_id"), "话题不存在");
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw new Refused("请输入弹幕内容");
+            }
+            JsonObject barrage = new JsonObject();
+            barrage.addProperty("topic_id", topic.get("id").getAsString());
+            barrage.addProperty("uid", uid(user));
+            barrage.addProperty("content", content);
+            store.insert("barrages", barrage);
+            return new StandInServer.Answer("发送成功", "");
+        });
+        s.post("/woshuo/speak", req -> {
+            JsonObject user = req.requireUser(store);
+            JsonObject topic = find(store, "topics", req.param("topic_id"), "话题不存在");
+            String content = req.param("content", "").trim();
+            String image = local(req.param("image", "").trim(), req.base());
+            if (content.isEmpty() && image.isEmpty()) {
+                throw new Refused("请输入内容或选择图片");
+            }
+            JsonObject speech = new JsonObject();
+            speech.addProperty("topic_id", topic.get("id").getAsString());
+            speech.addProperty("uid", uid(user));
+            speech.addProperty("content", content);
+            speech.addProperty("image", image);
+            speech.addProperty("zan_num", 0);
+            speech.add("zan_uids", new JsonArray());
+            return speech(store, topic, store.insert("speeches", speech), uid(user));
+        });
+        s.post("/woshuo/like", req -> {
+            String uid = uid(req.requireUser(store));
+            zan(find(store, "speeches", req.param("speak_id"), "内容不存在"), uid);
+            return "";
+        });
+    }
+
+    /** A speech as the topic screens read it (VoteModel), is_zan relative to uid. */
+    private static JsonObject speech(Store store, JsonObject topic, JsonObject speech, String uid) {
+        JsonObject user = store.user(speech.get("uid").getAsString());
+        JsonObject item = StartRoutes.withZan(speech, uid);
+        item.remove("zan_uids");
+        item.addProperty("nickname", name(user));
+        item.addProperty("thumb", avatar(user));
+        for (String field : new String[]{"background", "zan_remark", "before_icon", "after_icon"}) {
+            item.add(field, topic.get(field));
+        }
+        return item;
+    }
+
+    /** Records a like (type 1) or comment (type 2) on a dynamic for its author's messages. */
+    private static void message(Store store, JsonObject dynamic, JsonObject from, int type, String title) {
+        if (dynamic.get("uid").getAsString().equals(uid(from))) {
+            return;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("to_uid", dynamic.get("uid").getAsString());
+        message.addProperty("from_uid", uid(from));
+        message.addProperty("from_username", name(from));
+        message.addProperty("type", type);
+        message.addProperty("dynamic_id", dynamic.get("_id").getAsString());
+        message.addProperty("title", title);
+        message.addProperty("created_at", String.valueOf(System.currentTimeMillis()));
+        store.insert("dynamic_messages", message);
+    }
+
+    /** Counts uid's like on the item, refusing a second one. */
+    private static void zan(JsonObject item, String uid) throws Refused {
+        if (!item.has("zan_uids")) {
+            item.add("zan_uids", new JsonArray());
+        }
+        if (item.getAsJsonArray("zan_uids").contains(new JsonPrimitive(uid))) {
+            throw new Refused("您已经赞过了");
+        }
+        item.getAsJsonArray("zan_uids").add(uid);
+        item.addProperty("zan_num", item.get("zan_num").getAsInt() + 1);
+    }
+
+    private static JsonObject dynamic(Store store, String id) throws Refused {
+        JsonObject dynamic = id == null ? null : store.find("dynamics", "_id", id);
+        if (dynamic == null) {
+            throw new Refused("动态不存在或已删除");
+        }
+        return dynamic;
+    }
+
+    /** The dynamic holding the comment and the comment. */
+    private static JsonObject[] comment(Store store, String id) throws Refused {
+        for (JsonObject dynamic : store.list("dynamics")) {
+            for (JsonElement c : dynamic.getAsJsonArray("comments")) {
+                if (c.getAsJsonObject().get("_id").getAsString().equals(id)) {
+                    return new JsonObject[]{dynamic, c.getAsJsonObject()};
+                }
+            }
+        }
+        throw new Refused("评论不存在或已删除");
+    }
+
+    private static JsonObject find(Store store, String collection, String id, String missing) throws Refused {
+        JsonObject item = id == null ? null : store.find(collection, "id", id);
+        if (item == null) {
+            throw new Refused(missing);
+        }
+        return item;
+    }
+
+    /** The items of the collection whose field equals value. */
+    private static List<JsonObject> where(Store store, String collection, String field, String value) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.list(collection)) {
+            if (item.get(field).getAsString().equals(value)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** An uploaded image's URL on a fixed image host, pointed at the stored file instead. */
+    private static String local(String url, String base) {
+        Matcher m = UPLOADED.matcher(url);
+        return m.matches() ? base + "/files/" + m.group(1) : url;
+    }
+
+    private static String uid(JsonObject user) {
+        return user.get("uid").getAsString();
+    }
+
+    private static String name(JsonObject user) {
+        return user == null ? "" : (user.has("nickname") ? user.get("nickname") : user.get("name")).getAsString();
+    }
+
+    private static String avatar(JsonObject user) {
+        return user == null ? "" : (user.has("headimg") ? user.get("headimg") : user.get("avatar")).getAsString();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for qiniu android sdk: uploads a file as a form (fields token, key, file) to the
  * stand-in server's "/" when tordalia.server is set, else to http://upload.qiniu.example/, and
- * answers with the key the server stored ({"key":..,"hash":..}).
+ * answers with the key the server stored ({"key":..,"hash":..}); an {"error":..} answer is a failure.
  */
 package com.qiniu.android.storage;
 
@@ -50,6 +50,10 @@ public class UploadManager {
                         return;
                     }
                     JSONObject json = new JSONObject(text);
+                    if (json.has("error")) {
+                        answer(handler, key, new ResponseInfo(401, json.optString("error")), json);
+                        return;
+                    }
                     answer(handler, json.optString("key", key), new ResponseInfo(200, null), json);
                 } catch (Exception e) {
                     answer(handler, key, new ResponseInfo(response.code(), e.toString()), null);
