@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.model.DynamicModel;
 import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.fragment.DynamicRealtimeFragment;
+import com.tordalia.tordalia.ui.fragment.DynamicVoteFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,9 +47,28 @@ final class Circle {
 
     /** The dynamics list of the 圈子 tab. */
     static ListView list(MainActivity main) {
+        return list(main, DynamicRealtimeFragment.class);
+    }
+
+    /** The polls of the 圈子 tab's 话题 page, shown and loaded. */
+    static ListView polls(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor("polls", () -> list(main, DynamicVoteFragment.class) != null && list(main, DynamicVoteFragment.class).getCount() > 0, 5000);
+        layout(main);
+        return list(main, DynamicVoteFragment.class);
+    }
+
+    /** Taps the poll at this position of the 话题 page and opens the screen it starts. */
+    static <T extends Activity> T openPoll(MainActivity main, int position) {
+        ListView polls = polls(main);
+        polls.performItemClick(polls.getChildAt(position), position, position);
+        return launch(parcelled(shadowOf(main).getNextStartedActivity()));
+    }
+
+    private static ListView list(MainActivity main, Class<?> page) {
         Fragment circle = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         for (Fragment f : circle == null ? new ArrayList<Fragment>() : circle.getChildFragmentManager().getFragments()) {
-            if (f instanceof DynamicRealtimeFragment && f.getView() != null) {
+            if (page.isInstance(f) && f.getView() != null) {
                 return f.getView().findViewById(R.id.swipe_listview);
             }
         }
@@ -116,6 +137,13 @@ final class Circle {
     /** Clicks the title bar text (such as 发布) of the activity. */
     static void clickTitle(Activity a, String text) {
         withText(a.findViewById(R.id.title_bar), text).performClick();
+    }
+
+    /** Shows the share panel of the screen (its title bar's share icon) and taps 发布分享 on it. */
+    static void shareToCircle(Activity a) {
+        a.findViewById(R.id.iv_right).performClick();
+        android.widget.GridView grid = popup().getContentView().findViewById(R.id.gridview);
+        grid.performItemClick(null, 3, 3);
     }
 
     /** Waits for the popup window the screen shows last (comment box, share panel). */
