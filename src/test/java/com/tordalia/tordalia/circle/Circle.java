@@ -101,9 +101,14 @@ final class Circle {
 
     /** Lays the activity's window out at the screen size, as a frame would. */
     static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        int w = a.getResources().getDisplayMetrics().widthPixels;
-        int h = a.getResources().getDisplayMetrics().heightPixels;
+        layout(a.getWindow().getDecorView());
+    }
+
+    /** Lays out the window holding the view. */
+    static void layout(View view) {
+        View root = view.getRootView();
+        int w = root.getResources().getDisplayMetrics().widthPixels;
+        int h = root.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
     }
