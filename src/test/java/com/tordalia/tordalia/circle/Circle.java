@@ -151,6 +151,12 @@ final class Circle {
         grid.performItemClick(null, 3, 3);
     }
 
+    /** Lets the screens' 500 ms filter of repeated clicks on one view pass. */
+    static void pastClickFilter() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor("a new click", () -> System.currentTimeMillis() > end, 2000);
+    }
+
     /** Waits for the popup window the screen shows last (comment box, share panel). */
     static PopupWindow popup() {
         waitFor("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null

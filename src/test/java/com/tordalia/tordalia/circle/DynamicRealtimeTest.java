@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 圈子 tab's dynamics: the list and the details screen, kept in step by EventBus. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,9 @@ public class DynamicRealtimeTest {
         details.findViewById(R.id.tv_zan).performClick();
         waitFor("like", () -> hasAll(row(main, "2"), "2") && "2".contentEquals(((android.widget.TextView) details.findViewById(R.id.tv_zan)).getText()), 5000);
 
+        details.findViewById(R.id.fl_send_comment).performClick();
+        send(" ");
+        waitFor("refused", () -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()), 5000);
         details.findViewById(R.id.fl_send_comment).performClick();
         send("在美术馆");
         waitFor("comment", () -> hasAll(details.getWindow().getDecorView(), "2个评论", "在美术馆")

@@ -82,8 +82,7 @@ public class PollTest {
     /** Taps the option, votes, and opens the result screen the vote leads to. */
     private static PollResultActivity vote(PollActivity poll, int option) {
         select(poll, option);
-        long end = System.currentTimeMillis() + 600;
-        waitFor("a new click", () -> System.currentTimeMillis() > end, 2000);
+        pastClickFilter();
         poll.findViewById(R.id.btn_vote).performClick();
         waitFor("voted", () -> poll.isFinishing() && "投票成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         return launch(parcelled(shadowOf(poll).getNextStartedActivity()));
