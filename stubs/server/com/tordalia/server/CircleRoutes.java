@@ -130,14 +130,16 @@ public class CircleRoutes implements StandInServer.Area {
             if (title.isEmpty()) {
                 throw new Refused("请输入评论内容");
             }
-            JsonObject to = req.path().endsWith("/reply") ? store.user(req.param("to_uid")) : null;
-            if (to == null && req.path().endsWith("/reply")) {
+            boolean reply = req.path().endsWith("/reply");
+            JsonObject to = reply ? store.user(req.param("to_uid")) : null;
+            if (reply && to == null) {
                 throw new Refused("回复的用户不存在");
             }
             long id = 0;
             for (JsonObject other : store.list("dynamics")) {
                 for (JsonElement c : other.getAsJsonArray("comments")) {
-                    id = Math.max(id, Long.parseLong(c.getAsJsonObject().get("_id").getAsString()));
+                    String known = c.getAsJsonObject().get("_id").getAsString();
+                    id = known.matches("\\d{1,18}") ? Math.max(id, Long.parseLong(known)) : id;
                 }
             }
             JsonObject model = new JsonObject();
