@@ -8,8 +8,18 @@ import java.io.Serializable;
 public class CompanyModel implements Serializable {
 
     private String id;
+    private String name;
+    private String logo;
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
     }
 }

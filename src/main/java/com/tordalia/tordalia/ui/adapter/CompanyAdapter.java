@@ -5,10 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.model.CompanyModel;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -49,7 +51,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tvName.setText(getCompanyLabel(mDataSet.get(position)));
+        bind(holder.itemView, mDataSet.get(position));
     }
 
     @Override
@@ -58,18 +60,18 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
     }
 
     /**
-     * 列表数据只带公司 id, 名称与 Logo 在公司详情页显示
+     * 在 item_company 的一行上显示公司名称与 Logo, CompanyListAdapter 也用它
      */
-    static String getCompanyLabel(CompanyModel companyModel) {
-        return "公司编号 " + companyModel.getId();
+    static void bind(View row, CompanyModel companyModel) {
+        ((TextView) row.findViewById(R.id.tv_name)).setText(companyModel.getName());
+        Glide.with(row.getContext()).load(companyModel.getLogo()).placeholder(R.drawable.placeholder_company)
+                .error(R.drawable.placeholder_company).into((ImageView) row.findViewById(R.id.iv_logo));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvName;
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
         }
     }
 }

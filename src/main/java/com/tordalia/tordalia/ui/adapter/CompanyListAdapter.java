@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.model.CompanyModel;
@@ -45,8 +44,7 @@ public class CompanyListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_company, parent, false);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        tvName.setText(CompanyAdapter.getCompanyLabel(mDataSet.get(position)));
+        CompanyAdapter.bind(convertView, mDataSet.get(position));
         return convertView;
     }
 }
