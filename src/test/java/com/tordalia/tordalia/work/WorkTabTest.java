@@ -58,6 +58,12 @@ public class WorkTabTest {
         }, 5000);
     }
 
+    /** Taps the view a moment after the last tap (the screens drop a second tap within 500 ms). */
+    static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+    }
+
     /** Clicks row i of the RecyclerView (0 is the header) and returns the Intent it started. */
     static Intent clickRow(Activity activity, RecyclerView list, int i) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
