@@ -39,10 +39,10 @@ public class JobDetailsTest {
     }
 
     /** Shows the Me tab and opens one of its items. */
-    static <T extends Activity> T openFromMe(MainActivity main, int item) {
+    static <T extends Activity> T openFromMe(MainActivity main, int item) throws InterruptedException {
         ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
         waitFor("Me tab", () -> main.findViewById(item) != null && main.findViewById(item).isShown(), 5000);
-        main.findViewById(item).performClick();
+        tap(main.findViewById(item));
         return next(main);
     }
 
