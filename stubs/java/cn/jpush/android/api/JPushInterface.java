@@ -1,18 +1,46 @@
 /*
  * Stand-in for JPush: no push server is reached; the registration id is generated once per
- * installation and kept in the app's SharedPreferences.
+ * installation and kept in the app's SharedPreferences; local notifications are kept in memory
+ * and shown through the NotificationManager at their broadcast time. The one-letter members are
+ * the obfuscated names the older versions use.
  */
 package cn.jpush.android.api;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
+import cn.jpush.android.c.a_2;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class JPushInterface {
 
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_ID = "registration_id";
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    /** ACTION_NOTIFICATION_OPENED. */
+    public static final String h_3 = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** EXTRA_MESSAGE: a message's or notification's content. */
+    public static final String x = "cn.jpush.android.MESSAGE";
+    /** EXTRA_TITLE. */
+    public static final String p = "cn.jpush.android.TITLE";
+    /** EXTRA_EXTRA: the sender's extra text. */
+    public static final String t = "cn.jpush.android.EXTRA";
+
+    /** Local notifications not yet shown, by notification id. */
+    private static final Map<Long, Runnable> sScheduled = new HashMap<>();
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
 
     public static synchronized String getRegistrationID(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -22,5 +50,45 @@ public class JPushInterface {
             prefs.edit().putString(KEY_ID, id).apply();
         }
         return id;
+    }
+
+    /** getRegistrationID. */
+    public static String b(Context context) {
+        return getRegistrationID(context);
+    }
+
+    /** addLocalNotification: shows the notification at its broadcast time (at once if that has passed). */
+    public static synchronized void a(final Context context, final a_2 notification) {
+        a(context, notification.notificationId);
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (JPushInterface.class) {
+                    sScheduled.remove(notification.notificationId);
+                }
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                Notification.Builder builder;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    manager.createNotificationChannel(new NotificationChannel("jpush", "推送", NotificationManager.IMPORTANCE_DEFAULT));
+                    builder = new Notification.Builder(context, "jpush");
+                } else {
+                    builder = new Notification.Builder(context);
+                }
+                builder.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(notification.title)
+                        .setContentText(notification.content).setAutoCancel(true);
+                manager.notify((int) notification.notificationId, builder.build());
+            }
+        };
+        sScheduled.put(notification.notificationId, show);
+        sMain.postDelayed(show, Math.max(0, notification.broadcastTime - System.currentTimeMillis()));
+    }
+
+    /** removeLocalNotification: drops it if not yet shown, and takes it off the screen if shown. */
+    public static synchronized void a(Context context, long notificationId) {
+        Runnable scheduled = sScheduled.remove(notificationId);
+        if (scheduled != null) {
+            sMain.removeCallbacks(scheduled);
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel((int) notificationId);
     }
 }

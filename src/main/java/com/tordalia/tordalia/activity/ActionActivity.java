@@ -16,7 +16,7 @@ import com.tordalia.tordalia.adapter.ActionAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.ActionItemBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.net.handler.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.refresh.OnRefreshListener;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
 import com.tordalia.tordalia.utils.NetWorkUtils;

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.account.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.ApplySimpleWeikeBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.net.handler.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;

@@ -19,7 +19,7 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.DcFeverSendBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.tordalia.tordalia.net.task.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.CircularProgressMask;
 import com.tordalia.tordalia.utils.NetWorkUtils;

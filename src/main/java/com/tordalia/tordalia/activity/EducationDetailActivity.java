@@ -19,7 +19,7 @@ import com.tordalia.tordalia.utils.NetDataChange;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.tordalia.tordalia.wheel.widget.picker.WheelPickerDialog;
+import com.tordalia.tordalia.wheel.widget.dialog.WheelPickerDialog;
 import com.b.a.h.a.d;
 
 import java.util.ArrayList;

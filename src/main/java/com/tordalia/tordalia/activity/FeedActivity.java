@@ -15,7 +15,7 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.tordalia.tordalia.net.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.b.a.h.a.d;

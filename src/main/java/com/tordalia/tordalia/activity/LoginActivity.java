@@ -19,7 +19,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.auth.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.ThirdLoginBean;
 import com.tordalia.tordalia.utils.NetWorkUtils;

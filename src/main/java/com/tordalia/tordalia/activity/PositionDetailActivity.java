@@ -16,7 +16,7 @@ import com.tordalia.tordalia.bean.DutyBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.callback.ArticleCallback;
 import com.tordalia.tordalia.dao.CollectDao;
-import com.tordalia.tordalia.http.handler.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.utils.DateUtils;
 import com.tordalia.tordalia.utils.NetWorkUtils;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.account.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.core.json.JsonResponseTask;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.RecLastestPeopleBean;
-import com.tordalia.tordalia.request.RequestManager;
+import com.tordalia.tordalia.net.RequestManager;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.b.a.h.a.d;
 import com.b.a.k;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.account.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.adapter.EducationAdapter2;
 import com.tordalia.tordalia.adapter.WorkAdapter2;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -25,7 +25,7 @@ import com.tordalia.tordalia.bean.EducationBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.bean.WorkBean;
-import com.tordalia.tordalia.network.handler.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.dao.ResumeDao;
 import com.tordalia.tordalia.ui.CircleImageView;
 import com.tordalia.tordalia.ui.ListViewForScrollView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.account.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.adapter.ResumeListAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.EducationBean;
@@ -20,7 +20,7 @@ import com.tordalia.tordalia.bean.WorkBean;
 import com.tordalia.tordalia.dao.EducationDao;
 import com.tordalia.tordalia.dao.ResumeDao;
 import com.tordalia.tordalia.dao.WorkExperienceDao;
-import com.tordalia.tordalia.http.json.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ResumeSkipUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;

@@ -18,7 +18,7 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.JobSearchBean;
 import com.tordalia.tordalia.bean.ListResponseBean;
-import com.tordalia.tordalia.http.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.refresh.OnRefreshListener;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;

@@ -18,7 +18,7 @@ import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.manager.SquarePublishCache;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.tordalia.tordalia.net.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.NetDataChange;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;

@@ -17,7 +17,7 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.TaskDetailsBean;
 import com.tordalia.tordalia.core.json.JsonResponseTask;
-import com.tordalia.tordalia.task.TaskManager;
+import com.tordalia.tordalia.manager.TaskManager;
 import com.tordalia.tordalia.utils.DateUtils;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.gc.materialdesign.views.ButtonRectangle;

@@ -17,7 +17,7 @@ import com.tordalia.tordalia.bean.CommentItemBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.ListResponseBean;
 import com.tordalia.tordalia.adapter.CommentAdapter;
-import com.tordalia.tordalia.session.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.refresh.OnRefreshListener;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
 import com.tordalia.tordalia.refresh.pulltozoom.PullToZoomListView;

@@ -66,9 +66,8 @@ public class CompanyDetailsAdapter extends BaseAdapter {
 		}
 		JobSearchBean jb = jobs.get(position);
 		vh.jobName.setText(jb.getJobName());
-		// The raw time goes through getYTD first, and the month-day text is derived from that
-		// result.
-		String ytd = DateUtils.getYTD(jb.getTime());
+		// getMonthDay takes the date part of the raw time and gives its month-day text.
+		String ytd = jb.getTime();
 		String mouthDay = DateUtils.getMonthDay(ytd);
 		vh.date.setText(mouthDay);
 		vh.companyName.setText(jb.getCompanyName());

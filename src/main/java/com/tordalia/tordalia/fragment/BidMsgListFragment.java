@@ -16,7 +16,7 @@ import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.BidMsgListItemBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.tordalia.tordalia.net.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.ui.XListView;
 import com.tordalia.tordalia.ui.XListViewListener;
 import com.tordalia.tordalia.utils.NetWorkUtils;

@@ -20,7 +20,7 @@ import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.controller.adapter.ConversationAdapter;
 import com.tordalia.tordalia.controller.db.ConversationDao;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.tordalia.tordalia.net.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;

@@ -11,7 +11,7 @@ import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.ChatBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.tordalia.tordalia.net.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.receiver.JpushBroadcast;
 import com.tordalia.tordalia.receiver.JpushListener;
 import com.tordalia.tordalia.ui.XListView;

@@ -16,7 +16,7 @@ import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.RegisterBean;
 import com.tordalia.tordalia.bean.UserBean;
 import com.tordalia.tordalia.bean.VertifyBean;
-import com.tordalia.tordalia.user.UserInfoManager;
+import com.tordalia.tordalia.manager.UserInfoManager;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.SerializeUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;

@@ -25,7 +25,7 @@ import com.tordalia.tordalia.activity.TaskActivity;
 import com.tordalia.tordalia.activity.UserInfoActivity;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.prefs.AppPreferences;
-import com.tordalia.tordalia.prefs.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.receiver.GCMPushBroadCast;
 import com.tordalia.tordalia.receiver.JpushBroadcast;
 import com.tordalia.tordalia.receiver.NotifyCallback;

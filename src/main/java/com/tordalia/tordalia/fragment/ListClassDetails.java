@@ -14,7 +14,7 @@ import com.tordalia.tordalia.activity.TaskDetailsActivity;
 import com.tordalia.tordalia.adapter.ClassDetailsAdapter;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.DcFeverChildrenBean;
-import com.tordalia.tordalia.prefs.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.ui.XListView;
 import com.tordalia.tordalia.ui.XListViewListener;
 import com.tordalia.tordalia.utils.NetWorkUtils;

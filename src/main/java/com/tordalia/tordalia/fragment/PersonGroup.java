@@ -14,7 +14,7 @@ import com.tordalia.tordalia.adapter.GroupAdapter;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.GroupBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.core.task.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.refresh.OnRefreshListener;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
 import com.tordalia.tordalia.utils.CircularProgressMask;

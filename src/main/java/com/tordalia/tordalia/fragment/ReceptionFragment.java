@@ -14,7 +14,7 @@ import com.tordalia.tordalia.adapter.SimpleWeikeAdapter;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.SimpleWeikeData;
 import com.tordalia.tordalia.bean.SimpleWeikeListItemBean;
-import com.tordalia.tordalia.core.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.core.response.ResponseCallback;
 import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.manager.TaskManager;

@@ -17,7 +17,7 @@ import com.tordalia.tordalia.adapter.ReleaseAdapter;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.TaskData;
 import com.tordalia.tordalia.bean.TaskItemBean;
-import com.tordalia.tordalia.core.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.core.response.ResponseCallback;
 import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.manager.TaskManager;

@@ -8,13 +8,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.account.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.activity.ReplyActivity;
 import com.tordalia.tordalia.adapter.ReplyMeAdapter;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.MessageReplyBean;
-import com.tordalia.tordalia.core.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.core.response.ResponseCallback;
 import com.tordalia.tordalia.http.ResponseHandler;
 import com.tordalia.tordalia.refresh.OnRefreshListener;

@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.account.TokenManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.activity.ResetPassword;
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.core.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.core.response.ResponseCallback;
 import com.tordalia.tordalia.http.ResponseHandler;
 import com.tordalia.tordalia.utils.CircularProgressMask;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.core.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.core.response.ResponseCallback;
 import com.tordalia.tordalia.http.ResponseHandler;
 import com.tordalia.tordalia.utils.NetWorkUtils;

@@ -332,7 +332,7 @@ public class NetWorkUtils {
         String s = a_2.a(object, bb.DisableCircularReferenceDetect);
         try {
             params.a(new StringEntity(s, "utf-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         httpUtils.a(d.POST,url, params, callBack);
@@ -350,5 +350,12 @@ public class NetWorkUtils {
         // Runs on the shared object with the 600000/200000 values just set by
         // getHttpUtils(context). target is passed through unchanged.
         httpUtils.a(url, target, callBack);
+    }
+
+    /** 请求结果：成功时收到 data 的文本，失败时收到提示文字 */
+    public interface Listener {
+        void onError(String errorMsg);
+
+        void onSuccess(String json);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.tordalia.tordalia.bean.CommArtiBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.http.response.JsonResponseTask;
+import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.http.response.ResultCallback;
 import com.tordalia.tordalia.listener.CollectStateListener;
 import com.tordalia.tordalia.manager.TokenManager;

@@ -15,7 +15,7 @@ import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.controller.AppController;
 import com.tordalia.tordalia.controller.db.ContactSaver;
 import com.tordalia.tordalia.controller.domain.User;
-import com.tordalia.tordalia.controller.helper.AccountController;
+import com.tordalia.tordalia.controller.account.AccountController;
 import com.tordalia.tordalia.controller.utils.NetworkChecker;
 import com.tordalia.tordalia.dao.CollectDao;
 import com.tordalia.tordalia.manager.TokenManager;

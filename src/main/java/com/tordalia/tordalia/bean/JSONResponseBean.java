@@ -1,0 +1,49 @@
+package com.tordalia.tordalia.bean;
+
+/**
+ * 服务器返回的外层数据：status 为 0 表示成功，info 是提示文字，data 是数据的 JSON 文本。
+ */
+public class JSONResponseBean {
+
+    private int status;
+    private String info;
+    private String msg;
+    private String data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return com.a.a.a_2.a(this);
+    }
+}

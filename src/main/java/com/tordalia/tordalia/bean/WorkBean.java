@@ -1,0 +1,123 @@
+package com.tordalia.tordalia.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.b.a.c.a.b_2;
+import com.b.a.c.a.e;
+import com.b.a.c.a.h;
+
+/**
+ * 工作经历实体类；salary 是显示的薪资文字，salaryIndex 是上传的薪资序号
+ */
+@h(a = "work_experience")
+public class WorkBean implements Parcelable {
+    @b_2(a = "id")
+    @e
+    private String id = "";
+    @b_2(a = "company")
+    private String company = "";
+    @b_2(a = "job")
+    private String job = "";
+    @b_2(a = "start")
+    private String startTime = "";
+    @b_2(a = "end")
+    private String endTime = "";
+    @b_2(a = "salary")
+    private String salary = "";
+    private int salaryIndex;
+
+    public WorkBean() {
+    }
+
+    WorkBean(Parcel in) {
+        id = in.readString();
+        company = in.readString();
+        job = in.readString();
+        startTime = in.readString();
+        endTime = in.readString();
+        salary = in.readString();
+        salaryIndex = in.readInt();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public String getJob() {
+        return job;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getSalary() {
+        return salary;
+    }
+
+    public void setSalary(String salary) {
+        this.salary = salary;
+    }
+
+    public int getSalaryIndex() {
+        return salaryIndex;
+    }
+
+    @Override
+    public String toString() {
+        return com.a.a.a_2.a(this);
+    }
+
+    public static final Parcelable.Creator<WorkBean> CREATOR = new Parcelable.Creator<WorkBean>() {
+        @Override
+        public WorkBean createFromParcel(Parcel source) {
+            return new WorkBean(source);
+        }
+
+        @Override
+        public WorkBean[] newArray(int size) {
+            return new WorkBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(company);
+        dest.writeString(job);
+        dest.writeString(startTime);
+        dest.writeString(endTime);
+        dest.writeString(salary);
+        dest.writeInt(salaryIndex);
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordalia.tordalia.config;
+
+import android.os.Environment;
+
+/**
+ * 应用常量
+ */
+public class AppConstants {
+
+    /** 活动图片的默认链接 */
+    public static final String DEFAULT_URL = "http://passport.portal.example/";
+
+    /** 活动图片保存的本地目录 */
+    public static final String IMAGE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/guanggaomen/action";
+}

@@ -1,0 +1,80 @@
+package com.tordalia.tordalia.manager;
+
+import android.content.Context;
+
+import com.a.a.a_2;
+import com.a.a.e;
+import com.b.a.d.c_2;
+import com.b.a.e.i;
+import com.tordalia.tordalia.base.BaseActivity;
+import com.tordalia.tordalia.bean.JSONResponseBean;
+import com.tordalia.tordalia.bean.RegisterBean;
+import com.tordalia.tordalia.http.ResponseHandler;
+import com.tordalia.tordalia.utils.NetWorkUtils;
+import com.tordalia.tordalia.utils.SharePreferenceUtils;
+
+/**
+ * 用户信息：注册、找回密码、保存网页端传来的用户信息、退出时清除。
+ * 注册和找回密码走 :3001 的用户接口，成功时 status 为 1。
+ */
+public class UserInfoManager {
+
+    /** 在 Intent 中传递用户时的键 */
+    public static final String userKey = "user_bean";
+
+    private static final UserInfoManager INSTANCE = new UserInfoManager();
+
+    public static UserInfoManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** 注册；handler 收到 status 和提示文字 */
+    public void register(Context context, RegisterBean bean, ResponseHandler handler) {
+        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/register", bean, handler, context);
+    }
+
+    /** 找回密码；成功时 listener 收到 data（RegisterBean 的 JSON），失败时收到提示文字 */
+    public void resetPassword(Context context, RegisterBean bean, final NetWorkUtils.Listener listener) {
+        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/resetpass", bean, new com.b.a.e.a.d<String>() {
+            @Override
+            public void onSuccess(i<String> responseInfo) {
+                JSONResponseBean response = a_2.a(responseInfo.a, JSONResponseBean.class);
+                if (response != null && response.getStatus() == 1) {
+                    listener.onSuccess(response.getData());
+                } else {
+                    listener.onError(response == null ? "找回密码失败" : response.getInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(c_2 error, String msg) {
+                listener.onError("网络连接失败");
+            }
+        }, context);
+    }
+
+    /** 保存网页端传来的用户信息（JSON：uid、nickname、headimg），然后隐藏加载层 */
+    public void readUserInfo(Context context, String userInfo, BaseActivity loadingHelper) {
+        e json = userInfo == null ? null : a_2.b(userInfo);
+        if (json != null) {
+            if (json.g("uid") != null) {
+                SharePreferenceUtils.setUid(context, json.g("uid"));
+            }
+            if (json.g("nickname") != null) {
+                SharePreferenceUtils.setUserName(context, json.g("nickname"));
+            }
+            if (json.g("headimg") != null) {
+                SharePreferenceUtils.setUserPhoto(context, json.g("headimg"));
+            }
+        }
+        if (loadingHelper != null) {
+            loadingHelper.hideAllLayouts();
+        }
+    }
+
+    /** 退出登录：清除保存的用户信息和令牌 */
+    public void clearUserInfo(Context context) {
+        SharePreferenceUtils.drobOut(context);
+        TokenManager.getInstance().clearToken(context);
+    }
+}

@@ -1,0 +1,36 @@
+/* Stand-in for JPush's local notification under its obfuscated name: what JPushInterface shows. */
+package cn.jpush.android.c;
+
+public class a_2 {
+
+    public long builderId;
+    public String content;
+    public String title;
+    public long notificationId;
+    public long broadcastTime;
+
+    /** setBuilderId. */
+    public void c(long id) {
+        builderId = id;
+    }
+
+    /** setContent. */
+    public void b(String text) {
+        content = text;
+    }
+
+    /** setTitle. */
+    public void a(String text) {
+        title = text;
+    }
+
+    /** setNotificationId. */
+    public void a(long id) {
+        notificationId = id;
+    }
+
+    /** setBroadcastTime: when to show it, in milliseconds since the epoch. */
+    public void b(long time) {
+        broadcastTime = time;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for material-dialogs' DialogAction under its obfuscated name. */
+package com.afollestad.materialdialogs;
+
+public enum b_2 {
+    POSITIVE, NEUTRAL, NEGATIVE;
+
+    DialogAction real() {
+        return DialogAction.valueOf(name());
+    }
+}

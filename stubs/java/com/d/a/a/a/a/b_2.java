@@ -1,0 +1,13 @@
+/* Stand-in for Universal-Image-Loader's UnlimitedDiskCache under its obfuscated name. */
+package com.d.a.a.a.a;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+
+import java.io.File;
+
+public class b_2 extends UnlimitedDiskCache {
+
+    public b_2(File cacheDir) {
+        super(cacheDir);
+    }
+}

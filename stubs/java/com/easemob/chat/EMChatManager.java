@@ -1,0 +1,78 @@
+/*
+ * Stand-in for Easemob's chat server: a signed-in user and the conversations, kept in memory;
+ * signing in needs a user name and a password and answers on the main thread.
+ */
+package com.easemob.chat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.easemob.EMCallBack;
+
+import java.util.Hashtable;
+
+public class EMChatManager {
+
+    private static final EMChatManager INSTANCE = new EMChatManager();
+
+    private final Hashtable<String, EMConversation> mConversations = new Hashtable<>();
+    private String mUser;
+    private String mNick;
+
+    public static EMChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void login(final String user, final String password, final EMCallBack callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
+                    callback.onError(-1, "用户名或密码为空");
+                } else {
+                    mUser = user;
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** Signs the user out; the conversations go with the session. */
+    public void logout(boolean unbindDevice, final EMCallBack callback) {
+        mUser = null;
+        mNick = null;
+        mConversations.clear();
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess();
+                }
+            });
+        }
+    }
+
+    /** The conversations are in memory already. */
+    public void loadAllConversations() {
+    }
+
+    public Hashtable<String, EMConversation> getAllConversations() {
+        return mConversations;
+    }
+
+    public boolean deleteConversation(String userName, boolean isGroup, boolean deleteMessages) {
+        EMConversation removed = mConversations.remove(userName);
+        if (removed != null && deleteMessages) {
+            removed.mMessages.clear();
+        }
+        return removed != null;
+    }
+
+    public boolean updateCurrentUserNick(String nick) {
+        if (mUser == null) {
+            return false;
+        }
+        mNick = nick;
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+/* Stand-in for Easemob's EMConversation: the messages with one user or group, kept in memory. */
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+    private final String mUserName;
+    private final boolean mGroup;
+    final List<EMMessage> mMessages = new ArrayList<>();
+    int mUnread;
+
+    EMConversation(String userName, boolean group) {
+        mUserName = userName;
+        mGroup = group;
+    }
+
+    public String getUserName() {
+        return mUserName;
+    }
+
+    public boolean isGroup() {
+        return mGroup;
+    }
+
+    public List<EMMessage> getAllMessages() {
+        return mMessages;
+    }
+
+    public EMMessage getLastMessage() {
+        return mMessages.isEmpty() ? null : mMessages.get(mMessages.size() - 1);
+    }
+
+    public int getUnreadMsgCount() {
+        return mUnread;
+    }
+}
