@@ -97,7 +97,7 @@ public class JsonResponseTask {
     private void succeed(String data) {
         if (callback instanceof TasksCallback) {
             List<?> list = isEmpty(data) ? null : data.trim().startsWith("[")
-                    ? a_2.b(data, Object.class) : Collections.singletonList(a_2.a(data));
+                    ? a_2.b(data, Object.class) : Collections.singletonList(data);
             if (list == null || list.isEmpty()) {
                 ((TasksCallback) callback).onEmpty(false);
             } else {
