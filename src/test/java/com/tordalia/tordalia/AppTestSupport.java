@@ -25,18 +25,30 @@ import java.util.function.BooleanSupplier;
 /** Runs the app in Robolectric against the stand-in server, as a user would. */
 public final class AppTestSupport {
     private static StandInServer sServer;
+    private static String sTestClass;
 
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server once and points the app's HTTP at it (tordalia.server). */
+    /**
+     * Starts the stand-in server for the running test class (each test class gets a fresh one, so
+     * no class sees what another stored) and points the app's HTTP at it (tordalia.server).
+     */
     public static StandInServer server() {
-        if (sServer == null) {
+        String testClass = StackWalker.getInstance().walk(frames -> frames
+                .map(StackWalker.StackFrame::getClassName)
+                .filter(name -> name.startsWith("com.tordalia.tordalia.") && !name.startsWith(AppTestSupport.class.getName()))
+                .reduce((inner, outer) -> outer).orElse(""));
+        if (sServer == null || !testClass.equals(sTestClass)) {
+            if (sServer != null) {
+                sServer.stop();
+            }
             try {
                 sServer = StandInServer.start(0);
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
+            sTestClass = testClass;
         }
         System.setProperty("tordalia.server", sServer.url());
         return sServer;
