@@ -68,6 +68,11 @@ public final class AppTestSupport {
         com.tordalia.tordalia.util.SPUtils.put(c, "has_resume_app", user.has("has_resume_app") ? user.get("has_resume_app").getAsInt() : 0);
     }
 
+    /** How many requests the server has received that start with the prefix ("POST ", "GET /api/x"). */
+    public static long hits(String prefix) {
+        return server().requests().stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
     /** The launcher intent, resolved through the package manager. */
     public static Intent launcherIntent() {
         return RuntimeEnvironment.getApplication().getPackageManager()

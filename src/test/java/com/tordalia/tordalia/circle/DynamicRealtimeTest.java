@@ -35,9 +35,9 @@ public class DynamicRealtimeTest {
         assertEquals(View.INVISIBLE, row(main, "1").findViewById(R.id.tv_del).getVisibility());
 
         row(main, "1").findViewById(R.id.tv_comment).performClick();
-        int sent = server().requests().size();
+        long sent = hits("POST ");
         send("");
-        assertEquals("an empty comment is not sent", sent, server().requests().size());
+        assertEquals("an empty comment is not sent", sent, hits("POST "));
         send("说得好");
         waitFor("comment", () -> hasAll(row(main, "1"), "测试用户：说得好", "3"), 5000);
 

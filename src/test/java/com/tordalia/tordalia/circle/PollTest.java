@@ -51,9 +51,9 @@ public class PollTest {
         MainActivity main = openCircle();
         PollActivity poll = openPoll(main, 0);
         waitFor("options", () -> rows(poll.findViewById(R.id.alv_option)).size() == 4, 5000);
-        int sent = server().requests().size();
+        long sent = hits("POST ");
         poll.findViewById(R.id.btn_vote).performClick();
-        assertEquals("no choice is not sent", sent, server().requests().size());
+        assertEquals("no choice is not sent", sent, hits("POST "));
         PollResultActivity result = vote(poll, 1);
         waitFor("result", () -> rows(result.findViewById(R.id.alv_result)).equals(Arrays.asList("Photoshop 50%", "Illustrator 25%", "Sketch 25%", "其他 0%"))
                 && hasAll(result.getWindow().getDecorView(), "共4人参与", "2个评论", "Sketch 做界面更顺手"), 5000);

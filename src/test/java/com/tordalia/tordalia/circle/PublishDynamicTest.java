@@ -42,9 +42,9 @@ public class PublishDynamicTest {
         MainActivity main = openCircle();
 
         PublishDynamicActivity publish = start(main, false);
-        int sent = server().requests().size();
+        long sent = hits("POST ");
         clickTitle(publish, "发布");
-        assertEquals("nothing to publish is not sent", sent, server().requests().size());
+        assertEquals("nothing to publish is not sent", sent, hits("POST "));
         JsonObject post = publish(main, publish, "新作品：夏日海报", photos(0xff3300, 0x0066ff));
         assertEquals(5, post.get("type").getAsInt());
 

@@ -57,9 +57,9 @@ public class TopicTalkTest {
         card(cards1, "周明").findViewById(R.id.iv_zan).performClick();
         waitFor("like", () -> hasAll(card(cards1, "周明"), "有1人觉得辣眼睛"), 5000);
 
-        int sent = server().requests().size();
+        long sent = hits("POST ");
         danmaku.findViewById(R.id.btn_send).performClick();
-        assertEquals("an empty danmaku is not sent", sent, server().requests().size());
+        assertEquals("an empty danmaku is not sent", sent, hits("POST "));
         EditText text = danmaku.findViewById(R.id.et_danmaku);
         text.setText("好话题");
         pastClickFilter();

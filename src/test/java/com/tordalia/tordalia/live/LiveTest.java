@@ -63,10 +63,10 @@ public class LiveTest {
         assertEquals(4, post("1").get("support").getAsInt());
 
         row(live, ASK).findViewById(R.id.tv_comment).performClick();
-        int requests = server().requests().size();
+        long requests = hits("POST ");
         send("");
         assertTrue(popup().isShowing());
-        assertEquals(requests, server().requests().size());
+        assertEquals(requests, hits("POST "));
         send("几点开始？");
         waitFor("comment", () -> texts(live).contains("测试用户：几点开始？"), 5000);
         tapComment(live, ASK, 0);

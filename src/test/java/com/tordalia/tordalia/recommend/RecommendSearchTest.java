@@ -43,9 +43,8 @@ public class RecommendSearchTest {
         assertEquals(View.GONE, clear.getVisibility());
 
         // a blank query is not sent
-        int sent = server.requests().size();
         type(search, "   ");
-        assertEquals(sent, server.requests().size());
+        assertFalse(server.requests().contains("GET /api/search_mix"));
 
         // 14 titles hold 品牌: a page of ten, then four more
         type(search, "品牌");

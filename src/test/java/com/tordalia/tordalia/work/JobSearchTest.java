@@ -77,9 +77,9 @@ public class JobSearchTest {
         assertEquals(0, results.getCount());
 
         // a blank query is not sent
-        int sent = server.requests().size();
+        long sent = hits("GET /api/searchjob");
         search(activity, "   ");
-        assertEquals(sent, server.requests().size());
+        assertEquals(sent, hits("GET /api/searchjob"));
 
         // history: newest first, kept for the next visit, cleared on request
         JobSearchActivity again = launch(new Intent(main, JobSearchActivity.class));

@@ -213,6 +213,7 @@ public abstract class BaseActivity extends BasestActivity implements
                     public void onResult(SHARE_MEDIA platform) {
                         ToastUtils.showShort(mContext, "分享成功");
                         onShareResult();
+                        onShareResult(platform);
                     }
 
                     @Override
