@@ -64,8 +64,15 @@ public class ActiveAdapter extends BaseAdapter {
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
                 .into(viewHolder.ivThumb);
-        viewHolder.tvStatus.setVisibility(View.GONE);
+        bindStatus(viewHolder.tvStatus, model);
         return convertView;
+    }
+
+    /**
+     * 活动不显示状态, VoteAdapter 显示投票状态
+     */
+    protected void bindStatus(TextView tvStatus, ActiveModel model) {
+        tvStatus.setVisibility(View.GONE);
     }
 
     class ViewHolder {

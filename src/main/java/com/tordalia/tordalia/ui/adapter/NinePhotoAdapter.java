@@ -21,11 +21,20 @@ public class NinePhotoAdapter extends BaseAdapter {
     private Context mContext;
     private List<String> mDataSet;
     private LayoutInflater mLayoutInflater;
+    private int mPlaceholder;
 
     public NinePhotoAdapter(Context context, List<String> dataSet) {
+        this(context, dataSet, R.color.app_background_color);
+    }
+
+    /**
+     * @param placeholder 加载中和加载失败时显示的资源
+     */
+    protected NinePhotoAdapter(Context context, List<String> dataSet, int placeholder) {
         mContext = context;
         mDataSet = dataSet;
         mLayoutInflater = LayoutInflater.from(context);
+        mPlaceholder = placeholder;
     }
 
     @Override
@@ -45,26 +54,19 @@ public class NinePhotoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView;
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_square_image, parent, false);
         }
-        imageView = (ImageView) convertView.findViewById(R.id.imageview);
-        setSquare(imageView, parent);
-        Glide.with(mContext)
-                .load(mDataSet.get(position))
-                .placeholder(R.color.app_background_color)
-                .error(R.color.app_background_color)
-                .into(imageView);
-        return convertView;
-    }
-
-    /**
-     * 网格已测量出列宽时, 让图片高度等于列宽
-     */
-    static void setSquare(ImageView imageView, ViewGroup parent) {
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview);
+        // 网格已测量出列宽时, 让图片高度等于列宽
         if (parent instanceof GridView && ((GridView) parent).getColumnWidth() > 0) {
             imageView.getLayoutParams().height = ((GridView) parent).getColumnWidth();
         }
+        Glide.with(mContext)
+                .load(mDataSet.get(position))
+                .placeholder(mPlaceholder)
+                .error(mPlaceholder)
+                .into(imageView);
+        return convertView;
     }
 }

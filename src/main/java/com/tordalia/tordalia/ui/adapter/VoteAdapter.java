@@ -1,75 +1,29 @@
 package com.tordalia.tordalia.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.model.ActiveModel;
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
  * 投票列表适配器: 封面及投票状态(endTime 为毫秒时间戳)
  */
-public class VoteAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<ActiveModel> mDataSet;
-    private LayoutInflater mLayoutInflater;
+public class VoteAdapter extends ActiveAdapter {
 
     public VoteAdapter(Context context, List<ActiveModel> dataSet) {
-        mContext = context;
-        mDataSet = dataSet;
-        mLayoutInflater = LayoutInflater.from(context);
+        super(context, dataSet);
     }
 
     @Override
-    public int getCount() {
-        return mDataSet == null ? 0 : mDataSet.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDataSet == null ? null : mDataSet.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            viewHolder = new ViewHolder();
-            convertView = mLayoutInflater.inflate(R.layout.item_active, null);
-            viewHolder.ivThumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
-            viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-
-        ActiveModel model = mDataSet.get(position);
-        // 封面
-        Glide.with(mContext)
-                .load(model.getThumb())
-                .placeholder(R.drawable.placeholder)
-                .error(R.drawable.placeholder)
-                .into(viewHolder.ivThumb);
-        // 状态
+    protected void bindStatus(TextView tvStatus, ActiveModel model) {
         boolean ongoing = isOngoing(model.getEndTime());
-        viewHolder.tvStatus.setVisibility(View.VISIBLE);
-        viewHolder.tvStatus.setText(ongoing ? "进行中" : "已结束");
-        viewHolder.tvStatus.setBackgroundColor(mContext.getResources().getColor(ongoing ? R.color.primary_text_blue : R.color.primary_text_gray_light));
-        return convertView;
+        tvStatus.setVisibility(View.VISIBLE);
+        tvStatus.setText(ongoing ? "进行中" : "已结束");
+        tvStatus.setBackgroundColor(tvStatus.getResources().getColor(ongoing ? R.color.primary_text_blue : R.color.primary_text_gray_light));
     }
 
     private boolean isOngoing(String endTime) {
@@ -78,10 +32,5 @@ public class VoteAdapter extends BaseAdapter {
         } catch (NumberFormatException e) {
             return false;
         }
-    }
-
-    class ViewHolder {
-        ImageView ivThumb;
-        TextView tvStatus;
     }
 }

@@ -198,6 +198,13 @@ public abstract class BaseActivity extends BasestActivity implements
     }
 
     /**
+     * 分享单张图片
+     */
+    protected void shareImage(SHARE_MEDIA shareMedia, String imageUrl) {
+        beginShare(shareMedia, null, null, new UMImage(this, imageUrl), null);
+    }
+
+    /**
      * Every outcome shows a toast first, then calls the matching onShare hook, which is empty
      * unless overridden.
      */

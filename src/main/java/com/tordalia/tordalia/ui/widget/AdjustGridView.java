@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class AdjustGridView extends GridView {
 
-    public AdjustGridView(Context context) {
-        super(context);
-    }
-
     public AdjustGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdjustGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -9,14 +9,12 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tordalia.tordalia.util.DensityUtils;
+
 /**
  * 红色角标:setBadgeCount 显示数字(0 时隐藏),setHighLightMode 只显示一个小红点
  */
 public class BadgeView extends TextView {
-
-    public BadgeView(Context context) {
-        this(context, null);
-    }
 
     public BadgeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,6 +56,6 @@ public class BadgeView extends TextView {
     }
 
     private int dp2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(getContext(), dp);
     }
 }

@@ -15,16 +15,8 @@ public class ParallaxScollListView extends ListView {
     private int mImageViewHeight;
     private double mZoomRatio = 1;
 
-    public ParallaxScollListView(Context context) {
-        super(context);
-    }
-
     public ParallaxScollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ParallaxScollListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setZoomRatio(double zoomRatio) {

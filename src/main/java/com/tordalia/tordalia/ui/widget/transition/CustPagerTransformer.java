@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.tordalia.tordalia.util.DensityUtils;
+
 /**
  * 卡片翻页效果:两侧的页面缩小、变淡,并向中间靠拢
  */
@@ -11,7 +13,7 @@ public class CustPagerTransformer implements ViewPager.PageTransformer {
     private final int mMaxTranslateX;
 
     public CustPagerTransformer(Context context) {
-        mMaxTranslateX = (int) (20 * context.getResources().getDisplayMetrics().density);
+        mMaxTranslateX = DensityUtils.dp2px(context, 20);
     }
 
     @Override

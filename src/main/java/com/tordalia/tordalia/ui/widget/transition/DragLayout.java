@@ -21,16 +21,8 @@ public class DragLayout extends FrameLayout {
     private int mOffset;
     private GotoDetailListener mGotoDetailListener;
 
-    public DragLayout(Context context) {
-        this(context, null);
-    }
-
     public DragLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DragLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mDragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
     }
 
