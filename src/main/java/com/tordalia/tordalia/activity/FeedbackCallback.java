@@ -1,14 +1,12 @@
 package com.tordalia.tordalia.activity;
 
-import com.a.a.a_2;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
 import com.tordalia.tordalia.bean.JSONResponseBean;
+import com.tordalia.tordalia.http.JSONResponseHandler;
 
 /**
- * 反馈提交的网络回调：把服务器的返回交给 FeedActivity.handleResponse；请求失败或返回无法解析时交 null。
+ * 反馈提交的网络回调：把服务器的返回交给 FeedActivity.handleResponse；请求失败时交 null。
  */
-class FeedbackCallback extends com.b.a.e.a.d<String> {
+class FeedbackCallback extends JSONResponseHandler {
 
     private final FeedActivity activity;
 
@@ -17,18 +15,12 @@ class FeedbackCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> responseInfo) {
-        JSONResponseBean response;
-        try {
-            response = a_2.a(responseInfo.a, JSONResponseBean.class);
-        } catch (RuntimeException e) {
-            response = null;
-        }
-        activity.handleResponse(response, activity);
+    public void onComplete(int statusCode, JSONResponseBean body) {
+        activity.handleResponse(body, activity);
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onError(int statusCode, Throwable error, String errorMessage) {
         activity.handleResponse(null, activity);
     }
 }

@@ -31,7 +31,7 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.ArticleItemBean;
 import com.tordalia.tordalia.bean.CollectBean;
 import com.tordalia.tordalia.callback.ArticleCallback;
-import com.tordalia.tordalia.callback.CollectStateListener;
+import com.tordalia.tordalia.listener.CollectStateListener;
 import com.tordalia.tordalia.dao.CollectDao;
 import com.tordalia.tordalia.helper.ActivityUiHelper;
 import com.tordalia.tordalia.helper.HomeTargetProvider;

@@ -58,6 +58,10 @@ public abstract class BaseFragment extends Fragment {
         errorImage = mState.errorImage;
     }
 
+    /** 子类准备数据（覆盖时先调用 super.initData()），基类不做事 */
+    public void initData() {
+    }
+
     /** 显示加载中（show 为 false 时不显示） */
     public void showContent(int page, boolean show, String transparency) {
         if (show) {

@@ -25,14 +25,6 @@ public class ActionLoad {
     @b_2(a = "end_time")
     private String endTime;
 
-    public int getmId() {
-        return mId;
-    }
-
-    public void setmId(int mId) {
-        this.mId = mId;
-    }
-
     public int getId() {
         return id;
     }

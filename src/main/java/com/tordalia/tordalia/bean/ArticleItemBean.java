@@ -23,14 +23,6 @@ public class ArticleItemBean {
     @b_2(a = "type")
     private int type;
 
-    public int getmId() {
-        return mId;
-    }
-
-    public void setmId(int mId) {
-        this.mId = mId;
-    }
-
     public int getId() {
         return id;
     }

@@ -17,14 +17,6 @@ public class CollectBean {
     @b_2(a = "type")
     private int type;
 
-    public int getmId() {
-        return mId;
-    }
-
-    public void setmId(int mId) {
-        this.mId = mId;
-    }
-
     public int getFavourId() {
         return favourId;
     }

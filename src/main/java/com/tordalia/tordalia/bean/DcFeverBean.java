@@ -19,36 +19,8 @@ public class DcFeverBean {
     private String name;
     private List<DcFeverChildrenBean> list;
 
-    public int getmId() {
-        return mId;
-    }
-
-    public void setmId(int mId) {
-        this.mId = mId;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<DcFeverChildrenBean> getList() {
         return list;
-    }
-
-    public void setList(List<DcFeverChildrenBean> list) {
-        this.list = list;
     }
 
     @Override

@@ -7,7 +7,6 @@ public class JSONResponseBean {
 
     private int status;
     private String info;
-    private String msg;
     private String data;
 
     public int getStatus() {
@@ -24,14 +23,6 @@ public class JSONResponseBean {
 
     public void setInfo(String info) {
         this.info = info;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public String getData() {

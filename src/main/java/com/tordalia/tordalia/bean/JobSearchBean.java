@@ -29,14 +29,6 @@ public class JobSearchBean {
     @b_2(a = "time")
     private String time;
 
-    public int getmId() {
-        return mId;
-    }
-
-    public void setmId(int mId) {
-        this.mId = mId;
-    }
-
     public String getJobId() {
         return jobId;
     }
@@ -51,10 +43,6 @@ public class JobSearchBean {
 
     public void setJobName(String jobName) {
         this.jobName = jobName;
-    }
-
-    public String getCompanyId() {
-        return companyId;
     }
 
     public void setCompanyId(String companyId) {

@@ -44,6 +44,10 @@ public class WorkBean implements Parcelable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getCompany() {
         return company;
     }

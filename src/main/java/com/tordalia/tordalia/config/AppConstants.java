@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.config;
 
-import android.os.Environment;
+import com.tordalia.tordalia.utils.ImageDownloaderUtil;
 
 /**
  * 应用常量
@@ -11,5 +11,5 @@ public class AppConstants {
     public static final String DEFAULT_URL = "http://passport.portal.example/";
 
     /** 活动图片保存的本地目录 */
-    public static final String IMAGE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/guanggaomen/action";
+    public static final String IMAGE_PATH = ImageDownloaderUtil.SDCARD_ROOT + "/" + ImageDownloaderUtil.FOLDER_NAME + "/action";
 }

@@ -1,8 +1,21 @@
 package com.tordalia.tordalia.listener;
 
 /**
- * 评论或收藏之后刷新详情页
+ * 评论或收藏之后刷新详情页：refresh() 交给页面实现的 onRefreshComments、refreshComments 或 onStateChanged
  */
 public interface CollectStateListener {
-    void refresh();
+    default void refresh() {
+        onRefreshComments();
+        refreshComments();
+        onStateChanged();
+    }
+
+    default void onRefreshComments() {
+    }
+
+    default void refreshComments() {
+    }
+
+    default void onStateChanged() {
+    }
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.a.a.a_2;
 import com.a.a.e;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.RegisterBean;
+import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.http.ResponseHandler;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
@@ -35,11 +34,10 @@ public class UserInfoManager {
 
     /** 找回密码；成功时 listener 收到 data（RegisterBean 的 JSON），失败时收到提示文字 */
     public void resetPassword(Context context, RegisterBean bean, final NetWorkUtils.Listener listener) {
-        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/resetpass", bean, new com.b.a.e.a.d<String>() {
+        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/resetpass", bean, new JSONResponseHandler() {
             @Override
-            public void onSuccess(i<String> responseInfo) {
-                JSONResponseBean response = a_2.a(responseInfo.a, JSONResponseBean.class);
-                if (response != null && response.getStatus() == 1) {
+            public void onComplete(int statusCode, JSONResponseBean response) {
+                if (statusCode == 1) {
                     listener.onSuccess(response.getData());
                 } else {
                     listener.onError(response == null ? "找回密码失败" : response.getInfo());
@@ -47,7 +45,7 @@ public class UserInfoManager {
             }
 
             @Override
-            public void onFailure(c_2 error, String msg) {
+            public void onError(int statusCode, Throwable error, String errorMessage) {
                 listener.onError("网络连接失败");
             }
         }, context);

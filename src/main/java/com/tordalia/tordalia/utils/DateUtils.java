@@ -41,7 +41,7 @@ public class DateUtils {
     }
 
     /** 两个时间相差的整天数（end 早于 start 时为负数） */
-    public static int daysBetween(Date start, Date end) {
+    public static int daysBetween(Date start, Date end) throws ParseException {
         return (int) ((end.getTime() - start.getTime()) / (24L * 3600 * 1000));
     }
 

@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class JsonResponseTask {
 
-    public static final int STATUS_SUCCESS = 0;
-    public static final int STATUS_NOT_LOGIN = 2;
-    public static final int STATUS_UNTRUSTED = 3;
+    private static final int STATUS_SUCCESS = 0;
+    private static final int STATUS_NOT_LOGIN = 2;
+    private static final int STATUS_UNTRUSTED = 3;
 
     /** 成功时收到 data 的文本 */
     public interface SuccessCallbackRunnable {
