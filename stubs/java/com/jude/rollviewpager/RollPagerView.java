@@ -6,14 +6,15 @@ import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.RelativeLayout;
+
+import com.jude.rollviewpager.hintview.ColorPointHintView;
 
 public class RollPagerView extends RelativeLayout {
 
     private final ViewPager mViewPager;
     private PagerAdapter mAdapter;
-    private HintView mHintView;
+    private ColorPointHintView mHintView;
     private OnItemClickListener mOnItemClickListener;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
@@ -23,16 +24,8 @@ public class RollPagerView extends RelativeLayout {
         }
     };
 
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RollPagerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mViewPager = new ViewPager(context);
         addView(mViewPager, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -51,14 +44,12 @@ public class RollPagerView extends RelativeLayout {
         refreshHint();
     }
 
-    public void setHintView(HintView hintView) {
-        if (mHintView instanceof View) removeView((View) mHintView);
+    public void setHintView(ColorPointHintView hintView) {
+        if (mHintView != null) removeView(mHintView);
         mHintView = hintView;
-        if (hintView instanceof View) {
-            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            lp.addRule(ALIGN_PARENT_BOTTOM);
-            addView((View) hintView, lp);
-        }
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(ALIGN_PARENT_BOTTOM);
+        addView(hintView, lp);
         refreshHint();
     }
 

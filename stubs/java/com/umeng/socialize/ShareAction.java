@@ -46,12 +46,6 @@ public class ShareAction {
     }
 
     public void share() {
-        if (mListener == null) return;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onResult(mPlatform);
-            }
-        });
+        if (mListener != null) new Handler(Looper.getMainLooper()).post(() -> mListener.onResult(mPlatform));
     }
 }

@@ -43,23 +43,13 @@ public class UMShareAPI {
         String name = platform.name().toLowerCase();
         String user = name + "-user";
         final Map<String, String> data = new HashMap<>();
-        data.put("uid", user);
         data.put("openid", user);
         data.put("unionid", user);
         data.put("id", user);
-        data.put("name", user);
         data.put("screen_name", user);
-        data.put("iconurl", "http://avatar.example/" + user + ".png");
         data.put("profile_image_url", "http://avatar.example/" + user + ".png");
-        data.put("accessToken", name + "-token");
         data.put("access_token", name + "-token");
-        data.put("expiration", "7776000");
         data.put("expires_in", "7776000");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onComplete(platform, action, data);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(platform, action, data));
     }
 }

@@ -50,15 +50,15 @@ public class MultiImageSelector {
     }
 
     public void start(Activity activity, int requestCode) {
-        activity.startActivityForResult(intent(activity), requestCode);
+        activity.startActivityForResult(intent(), requestCode);
     }
 
     public void start(Fragment fragment, int requestCode) {
-        fragment.startActivityForResult(intent(fragment.getActivity()), requestCode);
+        fragment.startActivityForResult(intent(), requestCode);
     }
 
-    private Intent intent(Context context) {
-        Intent intent = new Intent(context != null ? context : mContext, MultiImageSelectorActivity.class);
+    private Intent intent() {
+        Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mCount);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMulti);
         if (mOrigin != null) intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOrigin);

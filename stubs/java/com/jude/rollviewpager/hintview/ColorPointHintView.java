@@ -6,9 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.jude.rollviewpager.HintView;
-
-public class ColorPointHintView extends View implements HintView {
+public class ColorPointHintView extends View {
 
     private final int mFocusColor;
     private final int mNormalColor;
@@ -24,13 +22,12 @@ public class ColorPointHintView extends View implements HintView {
         mDensity = context.getResources().getDisplayMetrics().density;
     }
 
-    @Override
+    /** Shows one dot per page. */
     public void initView(int length) {
         mLength = length;
         invalidate();
     }
 
-    @Override
     public void setCurrent(int current) {
         mCurrent = current;
         invalidate();

@@ -2,34 +2,24 @@
 package com.lzy.okhttputils.model;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 public class HttpParams {
 
-    public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
-    public final LinkedHashMap<String, List<File>> fileParamsMap = new LinkedHashMap<>();
+    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
+    public final LinkedHashMap<String, File> fileParamsMap = new LinkedHashMap<>();
 
-    /** isReplace (default true) replaces earlier values of the key; false adds another one. */
-    public void put(String key, String value, boolean... isReplace) {
-        if (key == null || value == null) return;
-        List<String> values = urlParamsMap.get(key);
-        if (values == null || isReplace.length == 0 || isReplace[0]) {
-            values = new ArrayList<>();
-            urlParamsMap.put(key, values);
-        }
-        values.add(value);
+    /** A later value replaces an earlier one of the same key; null is left out. */
+    public void put(String key, String value) {
+        if (key != null && value != null) urlParamsMap.put(key, value);
     }
 
+    /** The app passes isReplace empty, so a later value always replaces an earlier one. */
     public void put(String key, int value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
+        put(key, String.valueOf(value));
     }
 
     public void put(String key, File file) {
-        if (key == null || file == null) return;
-        List<File> files = new ArrayList<>();
-        files.add(file);
-        fileParamsMap.put(key, files);
+        if (key != null && file != null) fileParamsMap.put(key, file);
     }
 }

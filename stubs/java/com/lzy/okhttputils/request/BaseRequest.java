@@ -22,8 +22,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     protected final String url;
     protected Object tag;
-    protected String cacheKey;
-    protected CacheMode cacheMode = CacheMode.NO_CACHE;
     protected HttpParams params = new HttpParams();
 
     protected BaseRequest(String url) {
@@ -35,13 +33,13 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return (R) this;
     }
 
+    /** Nothing is cached, so the key is not kept. */
     public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
         return (R) this;
     }
 
+    /** The app asks for NO_CACHE only. */
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return (R) this;
     }
 

@@ -1,7 +1,6 @@
 /* Stand-in for lzy okhttputils: GET request; text params go into the URL query. */
 package com.lzy.okhttputils.request;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -16,8 +15,8 @@ public class GetRequest extends BaseRequest<GetRequest> {
     @Override
     protected Request buildRequest(HttpUrl url) {
         HttpUrl.Builder builder = url.newBuilder();
-        for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
-            for (String value : entry.getValue()) builder.addQueryParameter(entry.getKey(), value);
+        for (Map.Entry<String, String> entry : params.urlParamsMap.entrySet()) {
+            builder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         return new Request.Builder().url(builder.build()).tag(tag).get().build();
     }

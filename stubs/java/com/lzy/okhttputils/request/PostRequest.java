@@ -3,7 +3,6 @@ package com.lzy.okhttputils.request;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -24,28 +23,23 @@ public class PostRequest extends BaseRequest<PostRequest> {
         RequestBody body;
         if (params.fileParamsMap.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
-                for (String value : entry.getValue()) form.add(entry.getKey(), value);
+            for (Map.Entry<String, String> entry : params.urlParamsMap.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
             }
             body = form.build();
         } else {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
-                for (String value : entry.getValue()) multipart.addFormDataPart(entry.getKey(), value);
+            for (Map.Entry<String, String> entry : params.urlParamsMap.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), entry.getValue());
             }
-            for (Map.Entry<String, List<File>> entry : params.fileParamsMap.entrySet()) {
-                for (File file : entry.getValue()) {
-                    multipart.addFormDataPart(entry.getKey(), file.getName(), fileBody(file));
-                }
+            for (Map.Entry<String, File> entry : params.fileParamsMap.entrySet()) {
+                File file = entry.getValue();
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                multipart.addFormDataPart(entry.getKey(), file.getName(),
+                        RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file));
             }
             body = multipart.build();
         }
         return new Request.Builder().url(url).tag(tag).post(body).build();
-    }
-
-    /** The file as a request body, typed from its name. */
-    public static RequestBody fileBody(File file) {
-        String type = URLConnection.guessContentTypeFromName(file.getName());
-        return RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file);
     }
 }
