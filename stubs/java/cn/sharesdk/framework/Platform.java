@@ -12,8 +12,8 @@ import java.util.HashMap;
 
 public class Platform {
 
-    public static final int ACTION_AUTHORIZING = 1;
-    public static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_AUTHORIZING = 1;
+    private static final int ACTION_USER_INFOR = 8;
 
     private final String mName;
     private final PlatformDb mDb;

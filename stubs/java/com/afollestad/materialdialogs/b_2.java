@@ -2,7 +2,7 @@
 package com.afollestad.materialdialogs;
 
 public enum b_2 {
-    POSITIVE, NEUTRAL, NEGATIVE;
+    POSITIVE;
 
     DialogAction real() {
         return DialogAction.valueOf(name());

@@ -50,7 +50,7 @@ public class f extends MaterialDialog.Builder {
         onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                callback.onClick((d) dialog, b_2.valueOf(which.name()));
+                callback.onClick((d) dialog, b_2.POSITIVE);
             }
         });
         return this;

@@ -1,9 +1,8 @@
 /*
  * Stand-in for xUtils 2's DbUtils under its obfuscated name: a small SQLite ORM. An entity class
- * is one table (@com.b.a.c.a.h, else its class name); its fields of plain types are columns
- * (@com.b.a.c.a.b_2 names them, else the field name), its @com.b.a.c.a.e field (else "id"/"_id")
- * the key, and a @com.b.a.c.a.d field a reference to another entity. Tables are made on the first
- * save; values always go in as SQL parameters.
+ * is one table (@com.b.a.c.a.h); its int, long and String fields are columns (@com.b.a.c.a.b_2
+ * names them, else the field name), its @com.b.a.c.a.e field the key. Tables are made on the
+ * first save; values always go in as SQL parameters.
  */
 package com.b.a;
 
@@ -20,7 +19,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,11 +72,11 @@ public class c_2 {
     public void c(List<?> entities) throws b_2 {
         for (Object entity : entities) {
             Table t = Table.of(entity.getClass());
-            if (t.id == null || !d(entity.getClass())) {
+            if (!d(entity.getClass())) {
                 continue;
             }
             try {
-                mDb.delete(t.quoted(), t.quote(t.id.column) + "=?", new String[]{k.sqlValue(t.id.get(entity))});
+                mDb.delete(t.quoted(), k.quote(t.id.column) + "=?", new String[]{String.valueOf(t.id.field.get(entity))});
             } catch (ReflectiveOperationException | RuntimeException e) {
                 throw new b_2(e);
             }
@@ -147,12 +146,7 @@ public class c_2 {
                 Object entity = t.newInstance();
                 for (Column column : t.columns) {
                     int index = c.getColumnIndex(column.column);
-                    if (index < 0 || c.isNull(index)) {
-                        continue;
-                    }
-                    if (column.foreign != null) {
-                        column.field.set(entity, a(g.a(column.field.getType()).a(column.foreign.b(), "=", c.getString(index))));
-                    } else {
+                    if (index >= 0 && !c.isNull(index)) {
                         column.field.set(entity, column.read(c, index));
                     }
                 }
@@ -170,32 +164,19 @@ public class c_2 {
             exec(t.createSql());
             ContentValues values = new ContentValues();
             for (Column column : t.columns) {
-                Object value = column.get(entity);
-                if (column == t.id && column.isAutoKey() && (value == null || ((Number) value).longValue() == 0)) {
+                Object value = column.field.get(entity);
+                if (column == t.id && column.isNumber() && (value == null || ((Number) value).longValue() == 0)) {
                     continue;
                 }
-                if (column.foreign != null && value != null) {
-                    Table other = Table.of(value.getClass());
-                    Column target = other.byColumn(column.foreign.b());
-                    value = target == null ? null : target.get(value);
-                }
-                if (value == null) {
-                    values.putNull(t.quote(column.column));
-                } else if (value instanceof Boolean) {
-                    values.put(t.quote(column.column), (Boolean) value ? 1 : 0);
-                } else if (value instanceof Date) {
-                    values.put(t.quote(column.column), ((Date) value).getTime());
-                } else if (value instanceof Double || value instanceof Float) {
-                    values.put(t.quote(column.column), ((Number) value).doubleValue());
-                } else if (value instanceof Number) {
-                    values.put(t.quote(column.column), ((Number) value).longValue());
+                if (value instanceof Number) {
+                    values.put(k.quote(column.column), ((Number) value).longValue());
                 } else {
-                    values.put(t.quote(column.column), value.toString());
+                    values.put(k.quote(column.column), (String) value);
                 }
             }
             long row = mDb.insertOrThrow(t.quoted(), null, values);
-            if (bindId && t.id != null && t.id.isAutoKey()) {
-                t.id.set(entity, row);
+            if (bindId && t.id.isNumber()) {
+                t.id.field.set(entity, t.id.number(row));
             }
         } catch (ReflectiveOperationException | RuntimeException e) {
             throw new b_2(e);
@@ -212,59 +193,29 @@ public class c_2 {
 
     /** One column: a field of the entity class. */
     private static final class Column {
+        static final List<Class<?>> TYPES = Arrays.<Class<?>>asList(int.class, Integer.class, long.class, Long.class, String.class);
+
         final Field field;
         final String column;
-        final com.b.a.c.a.d foreign;
 
-        Column(Field field, String column, com.b.a.c.a.d foreign) {
+        Column(Field field, String column) {
             this.field = field;
             this.column = column;
-            this.foreign = foreign;
             field.setAccessible(true);
         }
 
-        Object get(Object entity) throws IllegalAccessException {
-            return field.get(entity);
+        /** A whole-number column; as the key, it is given by the database. */
+        boolean isNumber() {
+            return field.getType() != String.class;
         }
 
-        void set(Object entity, long key) throws IllegalAccessException {
-            Class<?> type = field.getType();
-            field.set(entity, type == int.class || type == Integer.class ? (Object) (int) key : (Object) key);
-        }
-
-        boolean isAutoKey() {
-            Class<?> type = field.getType();
-            return type == int.class || type == Integer.class || type == long.class || type == Long.class;
-        }
-
-        String sqlType() {
-            Class<?> type = field.getType();
-            if (foreign != null) {
-                return "TEXT";
-            }
-            if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-                return "REAL";
-            }
-            return type == String.class || type == char.class || type == Character.class ? "TEXT" : "INTEGER";
+        /** The number as the field holds it. */
+        Object number(long n) {
+            return field.getType() == int.class || field.getType() == Integer.class ? (Object) (int) n : (Object) n;
         }
 
         Object read(Cursor c, int index) {
-            Class<?> type = field.getType();
-            if (type == String.class) return c.getString(index);
-            if (type == int.class || type == Integer.class) return c.getInt(index);
-            if (type == long.class || type == Long.class) return c.getLong(index);
-            if (type == short.class || type == Short.class) return c.getShort(index);
-            if (type == byte.class || type == Byte.class) return (byte) c.getInt(index);
-            if (type == boolean.class || type == Boolean.class) return c.getInt(index) != 0;
-            if (type == float.class || type == Float.class) return c.getFloat(index);
-            if (type == double.class || type == Double.class) return c.getDouble(index);
-            if (type == char.class || type == Character.class) return c.getString(index).charAt(0);
-            return new Date(c.getLong(index));
-        }
-
-        static boolean plain(Class<?> type) {
-            return type.isPrimitive() || type == String.class || type == Date.class || Number.class.isAssignableFrom(type)
-                    || type == Boolean.class || type == Character.class;
+            return isNumber() ? number(c.getLong(index)) : c.getString(index);
         }
     }
 
@@ -288,53 +239,34 @@ public class c_2 {
 
         private Table(Class<?> type) {
             this.type = type;
-            com.b.a.c.a.h table = type.getAnnotation(com.b.a.c.a.h.class);
-            name = table != null ? table.a() : type.getName().replace('.', '_');
+            name = type.getAnnotation(com.b.a.c.a.h.class).a();
             for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field f : c.getDeclaredFields()) {
                     int mod = f.getModifiers();
-                    com.b.a.c.a.d foreign = f.getAnnotation(com.b.a.c.a.d.class);
-                    if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
-                            || (foreign == null && !Column.plain(f.getType()))) {
+                    if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic() || !Column.TYPES.contains(f.getType())) {
                         continue;
                     }
                     com.b.a.c.a.b_2 named = f.getAnnotation(com.b.a.c.a.b_2.class);
-                    Column column = new Column(f, foreign != null ? foreign.a() : named != null ? named.a() : f.getName(), foreign);
+                    Column column = new Column(f, named != null ? named.a() : f.getName());
                     columns.add(column);
                     if (f.isAnnotationPresent(com.b.a.c.a.e.class)) {
                         id = column;
                     }
                 }
             }
-            for (Column column : columns) {
-                if (id == null && ("id".equals(column.field.getName()) || "_id".equals(column.field.getName()))) {
-                    id = column;
-                }
-            }
-        }
-
-        String quote(String s) {
-            return "\"" + s.replace("\"", "") + "\"";
         }
 
         String quoted() {
-            return quote(name);
-        }
-
-        Column byColumn(String column) {
-            for (Column c : columns) {
-                if (c.column.equals(column)) return c;
-            }
-            return null;
+            return k.quote(name);
         }
 
         String createSql() {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quoted()).append(" (");
             for (int i = 0; i < columns.size(); i++) {
                 Column c = columns.get(i);
-                sql.append(i > 0 ? ", " : "").append(quote(c.column)).append(' ').append(c.sqlType());
+                sql.append(i > 0 ? ", " : "").append(k.quote(c.column)).append(c.isNumber() ? " INTEGER" : " TEXT");
                 if (c == id) {
-                    sql.append(c.isAutoKey() ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+                    sql.append(c.isNumber() ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
                 }
             }
             return sql.append(')').toString();

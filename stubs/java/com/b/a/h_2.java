@@ -1,8 +1,7 @@
 /*
  * Stand-in for xUtils 2's HttpUtils under its obfuscated name: sends requests and downloads with
- * Apache HttpClient 4.5 on background threads and answers the callbacks on the main thread. When
- * the system property tordalia.server is set, every request goes to that server, keeping its path
- * and query; otherwise the URL goes out as written.
+ * Apache HttpClient 4.5 on background threads and answers the callbacks on the main thread. URLs
+ * go where OkHttpUtils.route sends them (the tordalia.server setting).
  */
 package com.b.a;
 
@@ -10,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.b.a.e.b.d;
+import com.lzy.okhttputils.OkHttpUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,13 +67,13 @@ public class h_2 {
     /** send: the answer's text reaches the callback. */
     public <T> Object a(final d method, final String url, final com.b.a.e.g params, final com.b.a.e.a.d<T> callBack) {
         return POOL.submit(() -> {
-            String target = route(url);
-            String cached = a.isEnabled(method) ? a.get(target) : null;
-            if (cached != null) {
-                succeed(callBack, cached);
-                return;
-            }
             try {
+                URI target = OkHttpUtils.route(url).uri();
+                String cached = a.isEnabled(method) ? a.get(target.toString()) : null;
+                if (cached != null) {
+                    succeed(callBack, cached);
+                    return;
+                }
                 HttpRequestBase request = method == d.POST ? new HttpPost(target) : new HttpGet(target);
                 if (params != null) {
                     HttpEntity body = params.getEntity();
@@ -90,7 +91,7 @@ public class h_2 {
                     return;
                 }
                 if (a.isEnabled(method)) {
-                    a.put(target, text);
+                    a.put(target.toString(), text);
                 }
                 succeed(callBack, text);
             } catch (Exception e) {
@@ -113,7 +114,7 @@ public class h_2 {
         Future<?> future = POOL.submit(() -> {
             try {
                 File file = new File(target);
-                HttpGet request = new HttpGet(route(url));
+                HttpGet request = new HttpGet(OkHttpUtils.route(url).uri());
                 long start = autoResume && file.exists() ? file.length() : 0;
                 if (start > 0) {
                     request.setHeader("Range", "bytes=" + start + "-");
@@ -161,35 +162,5 @@ public class h_2 {
         if (callBack != null) {
             MAIN.post(() -> callBack.onFailure(error, msg));
         }
-    }
-
-    /** The URL to send to: the tordalia.server setting's scheme, host and port with the URL's path and query. */
-    static String route(String url) {
-        String server = System.getProperty("tordalia.server");
-        String escaped = escape(url);
-        if (server == null || server.isEmpty()) {
-            return escaped;
-        }
-        int host = escaped.indexOf("://") + 3;
-        int path = host;
-        while (path < escaped.length() && escaped.charAt(path) != '/' && escaped.charAt(path) != '?') {
-            path++;
-        }
-        String rest = escaped.substring(path);
-        return server.replaceAll("/+$", "") + rest;
-    }
-
-    /** Percent-encodes (UTF-8) the characters a URI may not hold, such as spaces and Chinese text in a query. */
-    private static String escape(String url) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
-            int c = b & 0xff;
-            if (c > 0x20 && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) {
-                out.append((char) c);
-            } else {
-                out.append('%').append(String.format("%02X", c));
-            }
-        }
-        return out.toString();
     }
 }

@@ -17,7 +17,6 @@ public class EMChatManager {
 
     private final Hashtable<String, EMConversation> mConversations = new Hashtable<>();
     private String mUser;
-    private String mNick;
 
     public static EMChatManager getInstance() {
         return INSTANCE;
@@ -40,7 +39,6 @@ public class EMChatManager {
     /** Signs the user out; the conversations go with the session. */
     public void logout(boolean unbindDevice, final EMCallBack callback) {
         mUser = null;
-        mNick = null;
         mConversations.clear();
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -61,18 +59,11 @@ public class EMChatManager {
     }
 
     public boolean deleteConversation(String userName, boolean isGroup, boolean deleteMessages) {
-        EMConversation removed = mConversations.remove(userName);
-        if (removed != null && deleteMessages) {
-            removed.mMessages.clear();
-        }
-        return removed != null;
+        return mConversations.remove(userName) != null;
     }
 
+    /** Only a signed-in user has a nickname to change. */
     public boolean updateCurrentUserNick(String nick) {
-        if (mUser == null) {
-            return false;
-        }
-        mNick = nick;
-        return true;
+        return mUser != null;
     }
 }

@@ -8,8 +8,8 @@ public class EMConversation {
 
     private final String mUserName;
     private final boolean mGroup;
-    final List<EMMessage> mMessages = new ArrayList<>();
-    int mUnread;
+    private final List<EMMessage> mMessages = new ArrayList<>();
+    private int mUnread;
 
     EMConversation(String userName, boolean group) {
         mUserName = userName;

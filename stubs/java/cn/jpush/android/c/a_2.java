@@ -3,15 +3,13 @@ package cn.jpush.android.c;
 
 public class a_2 {
 
-    public long builderId;
     public String content;
     public String title;
     public long notificationId;
     public long broadcastTime;
 
-    /** setBuilderId. */
+    /** setBuilderId: picks a notification style; there is one here. */
     public void c(long id) {
-        builderId = id;
     }
 
     /** setContent. */

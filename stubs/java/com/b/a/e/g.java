@@ -8,19 +8,21 @@ import org.apache.http.entity.AbstractHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 public class g {
 
     private String mContentType;
     private final List<NameValuePair> mFields = new ArrayList<>();
-    private final List<Object[]> mFiles = new ArrayList<>();
+    private final List<MultipartBody.Part> mFiles = new ArrayList<>();
     private HttpEntity mEntity;
 
     /** setContentType: sent as the request's Content-Type. */
@@ -35,7 +37,7 @@ public class g {
 
     /** addBodyParameter: a file part; the body becomes multipart. */
     public void a(String name, File file, String mimeType) {
-        mFiles.add(new Object[]{name, file, mimeType});
+        mFiles.add(MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse(mimeType), file)));
     }
 
     /** setBodyEntity: the body as given. */
@@ -51,7 +53,7 @@ public class g {
     public HttpEntity getEntity() throws IOException {
         HttpEntity entity = mEntity;
         if (entity == null && !mFiles.isEmpty()) {
-            entity = multipart();
+            return multipart();
         } else if (entity == null && !mFields.isEmpty()) {
             entity = new UrlEncodedFormEntity(mFields, "UTF-8");
         }
@@ -61,29 +63,20 @@ public class g {
         return entity;
     }
 
+    /** The form fields and files as one multipart body, encoded by okhttp. */
     private HttpEntity multipart() throws IOException {
-        String boundary = "----xutils" + Long.toHexString(System.nanoTime());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (NameValuePair field : mFields) {
-            write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field.getName() + "\"\r\n\r\n"
-                    + (field.getValue() == null ? "" : field.getValue()) + "\r\n");
+            builder.addFormDataPart(field.getName(), field.getValue() == null ? "" : field.getValue());
         }
-        for (Object[] part : mFiles) {
-            File file = (File) part[1];
-            write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part[0] + "\"; filename=\""
-                    + file.getName() + "\"\r\nContent-Type: " + part[2] + "\r\n\r\n");
-            out.write(Files.readAllBytes(file.toPath()));
-            write(out, "\r\n");
+        for (MultipartBody.Part file : mFiles) {
+            builder.addPart(file);
         }
-        write(out, "--" + boundary + "--\r\n");
-        ByteArrayEntity entity = new ByteArrayEntity(out.toByteArray());
-        entity.setContentType("multipart/form-data; boundary=" + boundary);
-        mContentType = null;
+        MultipartBody body = builder.build();
+        Buffer out = new Buffer();
+        body.writeTo(out);
+        ByteArrayEntity entity = new ByteArrayEntity(out.readByteArray());
+        entity.setContentType(body.contentType().toString());
         return entity;
-    }
-
-    private static void write(ByteArrayOutputStream out, String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        out.write(bytes, 0, bytes.length);
     }
 }

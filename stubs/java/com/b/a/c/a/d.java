@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's @Foreign under its obfuscated name (see com.b.a.c_2): the field holds another entity; a() is this table's column, b() the column of the other entity it matches. */
+/* Stand-in for xUtils 2's @Foreign under its obfuscated name: the field holds another entity; a() is this table's column, b() the column of the other entity it matches (no entity with one is stored). */
 package com.b.a.c.a;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's @Id under its obfuscated name (see com.b.a.c_2): the primary key field (default: a field named id or _id); a whole-number key is given by the database. */
+/* Stand-in for xUtils 2's @Id under its obfuscated name (see com.b.a.c_2): the primary key field; a whole-number key is given by the database. */
 package com.b.a.c.a;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's @Table under its obfuscated name (see com.b.a.c_2): a() is the table name (default: the class name). */
+/* Stand-in for xUtils 2's @Table under its obfuscated name (see com.b.a.c_2): a() is the table name. */
 package com.b.a.c.a;
 
 import java.lang.annotation.ElementType;

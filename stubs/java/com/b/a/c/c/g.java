@@ -3,7 +3,7 @@ package com.b.a.c.c;
 
 public class g {
 
-    final Class<?> mType;
+    private final Class<?> mType;
     private k mWhere;
     private String mOrderBy;
     private int mLimit;
@@ -31,7 +31,7 @@ public class g {
 
     /** orderBy the column, descending or not. */
     public g a(String column, boolean desc) {
-        mOrderBy = "\"" + column.replace("\"", "") + "\"" + (desc ? " DESC" : " ASC");
+        mOrderBy = k.quote(column) + (desc ? " DESC" : " ASC");
         return this;
     }
 
@@ -47,7 +47,7 @@ public class g {
 
     /** The query's WHERE (without the word), or null. */
     public String where() {
-        return mWhere == null || mWhere.sql().isEmpty() ? null : mWhere.sql();
+        return mWhere == null ? null : mWhere.sql();
     }
 
     public String[] args() {

@@ -2,12 +2,9 @@
 package com.b.a.c.c;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class k {
-
-    private static final List<String> OPERATORS = Arrays.asList("=", "!=", "<>", "<", "<=", ">", ">=", "like", "LIKE");
 
     private final StringBuilder mSql = new StringBuilder();
     private final List<String> mArgs = new ArrayList<>();
@@ -24,28 +21,19 @@ public class k {
     }
 
     private k add(String column, String op, Object value) {
-        if (!OPERATORS.contains(op)) {
-            throw new IllegalArgumentException("operator " + op);
-        }
-        mSql.append('"').append(column.replace("\"", "")).append('"');
+        mSql.append(quote(column));
         if (value == null) {
             mSql.append("=".equals(op) ? " IS NULL" : " IS NOT NULL");
         } else {
             mSql.append(' ').append(op).append(" ?");
-            mArgs.add(sqlValue(value));
+            mArgs.add(String.valueOf(value));
         }
         return this;
     }
 
-    /** A value as SQLite holds it: booleans as 1/0, dates as milliseconds. */
-    public static String sqlValue(Object value) {
-        if (value instanceof Boolean) {
-            return (Boolean) value ? "1" : "0";
-        }
-        if (value instanceof java.util.Date) {
-            return String.valueOf(((java.util.Date) value).getTime());
-        }
-        return String.valueOf(value);
+    /** A table or column name as SQL names it. */
+    public static String quote(String name) {
+        return "\"" + name.replace("\"", "") + "\"";
     }
 
     public String sql() {

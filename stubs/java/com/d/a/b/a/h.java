@@ -2,5 +2,5 @@
 package com.d.a.b.a;
 
 public enum h {
-    FIFO, LIFO
+    FIFO
 }
