@@ -11,15 +11,11 @@ public class k {
 
     /** inject: the activity's annotated fields get the views of its content. */
     public static void a(Activity activity) {
-        inject(activity, activity.getWindow().getDecorView());
+        a(activity, activity.getWindow().getDecorView());
     }
 
     /** inject: the holder's annotated fields get the views under the root view. */
     public static void a(Object holder, View root) {
-        inject(holder, root);
-    }
-
-    private static void inject(Object holder, View root) {
         for (Class<?> c = holder.getClass(); c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 com.b.a.h.a.d inject = field.getAnnotation(com.b.a.h.a.d.class);
