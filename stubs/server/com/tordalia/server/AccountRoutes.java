@@ -1,9 +1,10 @@
 package com.tordalia.server;
 
+import static com.tordalia.server.Store.string;
+
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +15,8 @@ import java.util.Map;
  * created on first use), SMS-code login (POST /api/captcha/send_captcha, /api/captcha/login),
  * register (POST /api/captcha, /api/captcha/check, /api/regist2), forgotten password
  * (POST /api/user/resetcaptcha, /api/user/resetpass) and the bound mobile / email
- * (GET /api/get_safe_info, POST /api/send_code_safe, /api/check_code_safe, /api/update_safe_info).
+ * (GET /api/get_safe_info, POST /api/send_code_safe, /api/check_code_safe, /api/update_safe_info);
+ * the terms page (/static/terms.html) is the "terms" of seed-account.json.
  * A code request answers a token (the "key") and sends a fresh random code: this server stands in
  * for the SMS and mail gateway, so it writes the code to its console and keeps it in the
  * "captchas" collection, where {@link #lastCaptcha} finds it.
@@ -142,10 +144,6 @@ public class AccountRoutes implements StandInServer.Area {
             store.list("captchas").removeIf(c -> string(c, "uid").equals(string(user, "uid")) && string(c, "type").equals(field));
             return new StandInServer.Answer("绑定成功", "");
         });
-        s.get("/static/terms.html", req -> new StandInServer.Raw(("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<title>服务协议</title></head><body><h1>服务协议</h1><p>注册即表示您同意遵守本服务的使用规则，"
-                + "妥善保管账号与密码，不发布违法或侵权的内容。</p></body></html>").getBytes(StandardCharsets.UTF_8),
-                "text/html; charset=utf-8"));
     }
 
     /** The code last sent to the mobile or email (null when none is pending), as a test reads it from the "SMS". */
@@ -273,10 +271,5 @@ public class AccountRoutes implements StandInServer.Area {
 
     private static String name(String field) {
         return field.equals("mobile") ? "手机号" : "邮箱";
-    }
-
-    /** The field as a string, "" when absent or null. */
-    private static String string(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -2,12 +2,14 @@ package com.tordalia.server;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
  * The case library, web detail pages, article comments, case scores (issue B5):
@@ -23,23 +25,21 @@ import java.util.Locale;
 public class CaseRoutes implements StandInServer.Area {
 
     @Override
-    public void register(StandInServer s) throws java.io.IOException {
+    public void register(StandInServer s) throws IOException {
         Store store = s.store();
         store.load("seed-case.json");
         s.get("/app_2/api/class_list/(\\w+)", req -> {
-            if (store.find("example_classes", "id", req.group(1)) == null) {
-                throw new Refused("分类不存在");
-            }
-            return cases(store, c -> c.get("cid").getAsString().equals(req.group(1)), req.intParam("p", 0));
+            store.require("example_classes", "id", req.group(1), "分类不存在");
+            return cases(store, c -> c.get("cid").getAsString().equals(req.group(1)), req);
         });
         s.get("/app_2/api/search", req -> {
             req.require("q");
-            String q = req.param("q").trim();
-            return cases(store, c -> (c.get("title").getAsString() + c.get("category").getAsString()).contains(q), req.intParam("p", 0));
+            String q = req.param("q");
+            return cases(store, c -> Store.containsWords(c.get("title").getAsString() + " " + c.get("category").getAsString(), q), req);
         });
         s.get("/app_2/case/(\\w+)", req -> page(store, req.group(1)));
         s.get("/api/is_user_comment", req -> {
-            JsonObject score = score(store, req.requireUser(store).get("uid").getAsString(), aid(store, req));
+            JsonObject score = score(store, req.uid(store), aid(store, req));
             JsonObject item = new JsonObject();
             item.addProperty("point", score == null ? 0 : score.get("point").getAsFloat());
             item.addProperty("content", score == null ? "" : score.get("content").getAsString());
@@ -48,7 +48,7 @@ public class CaseRoutes implements StandInServer.Area {
             return data;
         });
         s.post("/api/user_comment", req -> {
-            String uid = req.requireUser(store).get("uid").getAsString();
+            String uid = req.uid(store);
             String aid = aid(store, req);
             float point = req.param("point") == null ? 0 : Float.parseFloat(req.param("point"));
             if (point < 0.5f || point > 5) {
@@ -78,10 +78,10 @@ public class CaseRoutes implements StandInServer.Area {
                     comments.add(comment);
                 }
             }
-            return Store.page(comments, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(comments);
         });
         s.post("/app_2/api/add_comment", req -> {
-            String uid = req.requireUser(store).get("uid").getAsString();
+            String uid = req.uid(store);
             req.require("id");
             if (req.param("content", "").trim().isEmpty()) {
                 throw new Refused("评论内容不能为空");
@@ -121,8 +121,8 @@ public class CaseRoutes implements StandInServer.Area {
         });
     }
 
-    /** Page p of the cases that pass the filter, each with its average score. */
-    private static Object cases(Store store, java.util.function.Predicate<JsonObject> filter, int p) {
+    /** The request's page of the cases that pass the filter, each with its average score. */
+    private static Object cases(Store store, Predicate<JsonObject> filter, Request req) {
         List<JsonObject> items = new ArrayList<>();
         synchronized (store) {
             for (JsonObject c : store.list("example_cases")) {
@@ -131,17 +131,13 @@ public class CaseRoutes implements StandInServer.Area {
                 }
             }
         }
-        return Store.page(items, p, StartRoutes.PAGESIZE);
+        return req.page(items);
     }
 
-    /** The aid parameter, refused unless it names a case of the library or of the 案例 feed. */
+    /** The aid parameter, refused unless it names a case of the library (only their pages offer a score). */
     private static String aid(Store store, Request req) throws Refused {
         req.require("aid");
-        String aid = req.param("aid");
-        if (store.find("example_cases", "id", aid) == null && store.find("cases", "id", aid) == null) {
-            throw new Refused("案例不存在");
-        }
-        return aid;
+        return store.require("example_cases", "id", req.param("aid"), "案例不存在").get("id").getAsString();
     }
 
     private static JsonObject score(Store store, String uid, String aid) {
@@ -190,10 +186,9 @@ public class CaseRoutes implements StandInServer.Area {
     private static JsonObject withUser(Store store, JsonObject comment) {
         JsonObject copy = comment.deepCopy();
         JsonObject user = store.user(comment.get("uid").getAsString());
-        copy.addProperty("uname", user == null ? "" : user.get("name").getAsString());
-        copy.addProperty("thumb", user == null ? "" : user.get("avatar").getAsString());
-        JsonObject replyTo = comment.has("reply_user_id") ? store.user(comment.get("reply_user_id").getAsString()) : null;
-        copy.addProperty("reply_user_name", replyTo == null ? "" : replyTo.get("name").getAsString());
+        copy.addProperty("uname", Store.string(user, "name"));
+        copy.addProperty("thumb", Store.string(user, "avatar"));
+        copy.addProperty("reply_user_name", Store.string(store.user(Store.string(comment, "reply_user_id")), "name"));
         return copy;
     }
 
@@ -203,17 +198,15 @@ public class CaseRoutes implements StandInServer.Area {
      * posts the user's score, shareCallback('<uid>_<device>') and colle(<uid>) after a share or a
      * sign-in.
      */
-    private static StandInServer.Raw page(Store store, String id) throws java.io.FileNotFoundException {
+    private static StandInServer.Raw page(Store store, String id) throws FileNotFoundException {
         JsonObject c = store.find("example_cases", "id", id);
         if (c == null) {
-            throw new java.io.FileNotFoundException("no case " + id);
+            throw new FileNotFoundException("no case " + id);
         }
         JsonObject item = withScore(store, c.deepCopy(), id);
-        String title = c.get("title").getAsString().replace("&", "&amp;").replace("<", "&lt;");
         String js = StandInServer.GSON.toJson(new String[]{id, c.get("title").getAsString(), c.get("category").getAsString(),
                 c.get("thumb").getAsString(), c.get("url").getAsString()}).replace("</", "<\\/");
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
-                + "<h1>" + title + "</h1><p id=\"score\">评分 " + item.get("score_decimal").getAsString() + "（"
+        return StandInServer.html(c.get("title").getAsString(), "<p id=\"score\">评分 " + item.get("score_decimal").getAsString() + "（"
                 + item.get("score_count").getAsInt() + "人） · 评论 " + comments(store, id, "").size() + "</p>"
                 + "<button onclick=\"rate()\">评分</button> <button onclick=\"share()\">分享</button>"
                 + "<p id=\"msg\"></p><script>var c=" + js + ";"
@@ -226,7 +219,6 @@ public class CaseRoutes implements StandInServer.Area {
                 + "x.send('uid='+injectedObject.getUid()+'&aid='+c[0]+'&point='+s.substring(0,i)"
                 + "+'&content='+encodeURIComponent(s.substring(i+4)));}"
                 + "function shareCallback(p){show('分享成功');}"
-                + "function colle(uid){location.search=location.search.replace(/uid=[^&]*/,'uid='+uid);}</script></body></html>";
-        return new StandInServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                + "function colle(uid){location.search=location.search.replace(/uid=[^&]*/,'uid='+uid);}</script>");
     }
 }

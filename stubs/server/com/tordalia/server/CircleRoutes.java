@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -74,10 +73,10 @@ public class CircleRoutes implements StandInServer.Area {
                 throw new Refused("缺少分享的内容");
             }
             JsonObject dynamic = new JsonObject();
-            dynamic.addProperty("uid", uid(user));
-            dynamic.addProperty("username", name(user));
-            dynamic.addProperty("thumb", avatar(user));
-            dynamic.addProperty("professional", user.has("work") ? user.get("work").getAsString() : "");
+            dynamic.addProperty("uid", Store.string(user, "uid"));
+            dynamic.addProperty("username", Store.string(user, "name"));
+            dynamic.addProperty("thumb", Store.string(user, "avatar"));
+            dynamic.addProperty("professional", Store.string(user, "work"));
             dynamic.addProperty("title", title);
             dynamic.addProperty("type", type);
             dynamic.add("images", images);
@@ -93,12 +92,12 @@ public class CircleRoutes implements StandInServer.Area {
         s.post("/api/dynamics/like", req -> {
             JsonObject user = req.requireUser(store);
             JsonObject dynamic = dynamic(store, req.param("dynamic"));
-            zan(dynamic, uid(user));
+            Store.like(dynamic, "zan_uids", "zan_num", Store.string(user, "uid"));
             message(store, dynamic, user, 1, "");
             return "";
         });
         s.post("/api/dynamics/delete", req -> {
-            String uid = uid(req.requireUser(store));
+            String uid = req.uid(store);
             JsonObject dynamic = dynamic(store, req.param("dynamic"));
             if (!uid.equals(dynamic.get("uid").getAsString())) {
                 throw new Refused("只能删除自己的动态");
@@ -108,17 +107,17 @@ public class CircleRoutes implements StandInServer.Area {
             return "";
         });
         s.get("/api/users/message", req -> {
-            String uid = uid(req.requireUser(store));
+            String uid = req.uid(store);
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject message : store.list("dynamic_messages")) {
+            for (JsonObject message : store.where("dynamic_messages", "to_uid", uid)) {
                 JsonObject dynamic = store.find("dynamics", "_id", message.get("dynamic_id").getAsString());
-                if (message.get("to_uid").getAsString().equals(uid) && dynamic != null) {
+                if (dynamic != null) {
                     JsonObject item = message.deepCopy();
-                    item.add("dynamic", StartRoutes.withZan(dynamic, uid));
+                    item.add("dynamic", Store.withZan(dynamic, uid));
                     items.add(item);
                 }
             }
-            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(items);
         });
     }
 
@@ -135,46 +134,26 @@ public class CircleRoutes implements StandInServer.Area {
             if (reply && to == null) {
                 throw new Refused("回复的用户不存在");
             }
-            long id = 0;
-            for (JsonObject other : store.list("dynamics")) {
-                for (JsonElement c : other.getAsJsonArray("comments")) {
-                    String known = c.getAsJsonObject().get("_id").getAsString();
-                    id = known.matches("\\d{1,18}") ? Math.max(id, Long.parseLong(known)) : id;
-                }
-            }
-            JsonObject model = new JsonObject();
-            model.addProperty("_id", String.valueOf(id + 1));
-            model.addProperty("from_uid", uid(user));
-            model.addProperty("from_username", name(user));
-            model.addProperty("from_thumb", avatar(user));
-            model.addProperty("from_professional", user.has("work") ? user.get("work").getAsString() : "");
-            model.addProperty("to_uid", to == null ? "" : uid(to));
-            model.addProperty("to_username", to == null ? "" : name(to));
-            model.addProperty("title", title);
-            model.addProperty("type", to == null ? 1 : 2);
-            model.addProperty("zan_num", 0);
-            model.add("zan_uids", new JsonArray());
+            JsonObject model = Store.comment(store.list("dynamics"), user, to, title);
+            model.addProperty("from_professional", Store.string(user, "work"));
             dynamic.getAsJsonArray("comments").add(model);
             message(store, dynamic, user, 2, title);
-            return String.valueOf(id + 1);
+            return model.get("_id").getAsString();
         };
         s.post("/api/comment", comment);
         s.post("/api/comment/reply", comment);
         s.post("/api/comment/get", req -> {
-            JsonArray comments = StartRoutes.withZan(dynamic(store, req.param("dynamic")), req.param("uid", ""))
-                    .getAsJsonArray("comments");
-            Map<String, Object> all = new LinkedHashMap<>();
-            all.put("items", comments);
-            all.put("pagesize", Math.max(comments.size(), 1));
-            return all;
+            List<JsonElement> comments = new ArrayList<>();
+            Store.withZan(dynamic(store, req.param("dynamic")), req.param("uid", "")).getAsJsonArray("comments").forEach(comments::add);
+            return Store.all(comments);
         });
         s.post("/api/comment/like", req -> {
-            String uid = uid(req.requireUser(store));
-            zan(comment(store, req.param("comment"))[1], uid);
+            String uid = req.uid(store);
+            Store.like(comment(store, req.param("comment"))[1], "zan_uids", "zan_num", uid);
             return "";
         });
         s.post("/api/comment/delete", req -> {
-            String uid = uid(req.requireUser(store));
+            String uid = req.uid(store);
             JsonObject[] found = comment(store, req.param("comment"));
             if (!uid.equals(found[1].get("from_uid").getAsString())) {
                 throw new Refused("只能删除自己的评论");
@@ -204,7 +183,7 @@ public class CircleRoutes implements StandInServer.Area {
                 answer.put("error", "invalid upload token or file");
             } else {
                 mUploadTokens.remove(req.param("token"));
-                store.putFile(key, file.bytes, file.contentType == null ? "application/octet-stream" : file.contentType);
+                store.putFile(key, file);
                 answer.put("key", key);
                 answer.put("hash", Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(file.bytes)));
             }
@@ -213,12 +192,12 @@ public class CircleRoutes implements StandInServer.Area {
     }
 
     private void polls(StandInServer s, Store store) {
-        s.get("/votelist_206", req -> Store.page(store.list("polls"), req.intParam("p", 0), StartRoutes.PAGESIZE));
+        s.get("/votelist_206", req -> req.page(store.list("polls")));
         s.get("/votes_206", req -> {
-            JsonObject poll = find(store, "polls", req.param("id"), "投票不存在").deepCopy();
+            JsonObject poll = store.require("polls", "id", req.param("id"), "投票不存在").deepCopy();
             int total = 0;
             Map<String, Integer> counts = new HashMap<>();
-            List<JsonObject> votes = where(store, "poll_votes", "vid", poll.get("id").getAsString());
+            List<JsonObject> votes = store.where("poll_votes", "vid", poll.get("id").getAsString());
             for (JsonObject vote : votes) {
                 for (JsonElement id : vote.getAsJsonArray("ids")) {
                     counts.merge(id.getAsString(), 1, Integer::sum);
@@ -230,12 +209,12 @@ public class CircleRoutes implements StandInServer.Area {
                 item.getAsJsonObject().addProperty("num", (total == 0 ? 0 : Math.round(100.0 * count / total)) + "%");
             }
             poll.addProperty("num", String.valueOf(votes.size()));
-            poll.addProperty("comment_num", where(store, "poll_comments", "vid", poll.get("id").getAsString()).size());
+            poll.addProperty("comment_num", store.where("poll_comments", "vid", poll.get("id").getAsString()).size());
             return poll;
         });
         s.post("/postvotes_206", req -> {
-            String uid = uid(req.requireUser(store));
-            JsonObject poll = find(store, "polls", req.param("vid"), "投票不存在");
+            String uid = req.uid(store);
+            JsonObject poll = store.require("polls", "id", req.param("vid"), "投票不存在");
             if (Long.parseLong(poll.get("endTime").getAsString()) < System.currentTimeMillis()) {
                 throw new Refused("投票已结束");
             }
@@ -255,7 +234,7 @@ public class CircleRoutes implements StandInServer.Area {
             if (ids.size() == 0 || poll.get("type").getAsInt() == 1 && ids.size() > 1) {
                 throw new Refused(ids.size() == 0 ? "请选择投票选项" : "本投票只能选择一项");
             }
-            for (JsonObject vote : where(store, "poll_votes", "vid", poll.get("id").getAsString())) {
+            for (JsonObject vote : store.where("poll_votes", "vid", poll.get("id").getAsString())) {
                 if (vote.get("uid").getAsString().equals(uid)) {
                     throw new Refused("您已经投过票了");
                 }
@@ -269,19 +248,19 @@ public class CircleRoutes implements StandInServer.Area {
         });
         s.get("/votes_comment_206", req -> {
             List<Map<String, String>> items = new ArrayList<>();
-            for (JsonObject comment : where(store, "poll_comments", "vid", req.param("vid", ""))) {
+            for (JsonObject comment : store.where("poll_comments", "vid", req.param("vid", ""))) {
                 JsonObject user = store.user(comment.get("uid").getAsString());
                 Map<String, String> item = new LinkedHashMap<>();
-                item.put("avatarurl", avatar(user));
-                item.put("nickname", name(user));
+                item.put("avatarurl", Store.string(user, "avatar"));
+                item.put("nickname", Store.string(user, "name"));
                 item.put("comment", comment.get("comment").getAsString());
                 items.add(item);
             }
-            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(items);
         });
         s.post("/postvotes_comment_206", req -> {
-            String uid = uid(req.requireUser(store));
-            JsonObject poll = find(store, "polls", req.param("vid"), "投票不存在");
+            String uid = req.uid(store);
+            JsonObject poll = store.require("polls", "id", req.param("vid"), "投票不存在");
             String text = req.param("comment", "").trim();
             if (text.isEmpty()) {
                 throw new Refused("请输入评论内容");
@@ -296,40 +275,40 @@ public class CircleRoutes implements StandInServer.Area {
     }
 
     private void talk(StandInServer s, Store store) {
-        s.get("/votes_206(\\d+)", req -> find(store, "topics", req.group(1), "话题不存在"));
+        s.get("/votes_206(\\d+)", req -> store.require("topics", "id", req.group(1), "话题不存在"));
         s.get("/woshuo/list_speak/(\\w+)", req -> {
-            JsonObject topic = find(store, "topics", req.group(1), "话题不存在");
-            JsonObject user = req.user(store);
+            JsonObject topic = store.require("topics", "id", req.group(1), "话题不存在");
+            String uid = Store.string(req.user(store), "uid");
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject speech : where(store, "speeches", "topic_id", req.group(1))) {
-                items.add(speech(store, topic, speech, user == null ? "" : uid(user)));
+            for (JsonObject speech : store.where("speeches", "topic_id", req.group(1))) {
+                items.add(speech(store, topic, speech, uid));
             }
-            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(items);
         });
         s.get("/woshuo/barrage/(\\w+)", req -> {
             List<Map<String, String>> items = new ArrayList<>();
-            for (JsonObject barrage : where(store, "barrages", "topic_id", req.group(1))) {
+            for (JsonObject barrage : store.where("barrages", "topic_id", req.group(1))) {
                 items.add(Map.of("content", barrage.get("content").getAsString()));
             }
-            return Store.page(items, 0, Math.max(items.size(), 1));
+            return Store.all(items);
         });
         s.post("/woshuo/send", req -> {
-            JsonObject user = req.requireUser(store);
-            JsonObject topic = find(store, "topics", req.param("topic_id"), "话题不存在");
+            String uid = req.uid(store);
+            JsonObject topic = store.require("topics", "id", req.param("topic_id"), "话题不存在");
             String content = req.param("content", "").trim();
             if (content.isEmpty()) {
                 throw new Refused("请输入弹幕内容");
             }
             JsonObject barrage = new JsonObject();
             barrage.addProperty("topic_id", topic.get("id").getAsString());
-            barrage.addProperty("uid", uid(user));
+            barrage.addProperty("uid", uid);
             barrage.addProperty("content", content);
             store.insert("barrages", barrage);
             return new StandInServer.Answer("发送成功", "");
         });
         s.post("/woshuo/speak", req -> {
-            JsonObject user = req.requireUser(store);
-            JsonObject topic = find(store, "topics", req.param("topic_id"), "话题不存在");
+            String uid = req.uid(store);
+            JsonObject topic = store.require("topics", "id", req.param("topic_id"), "话题不存在");
             String content = req.param("content", "").trim();
             String image = local(req.param("image", "").trim(), req.base());
             if (content.isEmpty() && image.isEmpty()) {
@@ -337,16 +316,16 @@ public class CircleRoutes implements StandInServer.Area {
             }
             JsonObject speech = new JsonObject();
             speech.addProperty("topic_id", topic.get("id").getAsString());
-            speech.addProperty("uid", uid(user));
+            speech.addProperty("uid", uid);
             speech.addProperty("content", content);
             speech.addProperty("image", image);
             speech.addProperty("zan_num", 0);
             speech.add("zan_uids", new JsonArray());
-            return speech(store, topic, store.insert("speeches", speech), uid(user));
+            return speech(store, topic, store.insert("speeches", speech), uid);
         });
         s.post("/woshuo/like", req -> {
-            String uid = uid(req.requireUser(store));
-            zan(find(store, "speeches", req.param("speak_id"), "内容不存在"), uid);
+            String uid = req.uid(store);
+            Store.like(store.require("speeches", "id", req.param("speak_id"), "内容不存在"), "zan_uids", "zan_num", uid);
             return "";
         });
     }
@@ -354,10 +333,10 @@ public class CircleRoutes implements StandInServer.Area {
     /** A speech as the topic screens read it (VoteModel), is_zan relative to uid. */
     private static JsonObject speech(Store store, JsonObject topic, JsonObject speech, String uid) {
         JsonObject user = store.user(speech.get("uid").getAsString());
-        JsonObject item = StartRoutes.withZan(speech, uid);
+        JsonObject item = Store.withZan(speech, uid);
         item.remove("zan_uids");
-        item.addProperty("nickname", name(user));
-        item.addProperty("thumb", avatar(user));
+        item.addProperty("nickname", Store.string(user, "name"));
+        item.addProperty("thumb", Store.string(user, "avatar"));
         for (String field : new String[]{"background", "zan_remark", "before_icon", "after_icon"}) {
             item.add(field, topic.get(field));
         }
@@ -366,13 +345,13 @@ public class CircleRoutes implements StandInServer.Area {
 
     /** Records a like (type 1) or comment (type 2) on a dynamic for its author's messages. */
     private static void message(Store store, JsonObject dynamic, JsonObject from, int type, String title) {
-        if (dynamic.get("uid").getAsString().equals(uid(from))) {
+        if (dynamic.get("uid").getAsString().equals(Store.string(from, "uid"))) {
             return;
         }
         JsonObject message = new JsonObject();
         message.addProperty("to_uid", dynamic.get("uid").getAsString());
-        message.addProperty("from_uid", uid(from));
-        message.addProperty("from_username", name(from));
+        message.addProperty("from_uid", Store.string(from, "uid"));
+        message.addProperty("from_username", Store.string(from, "name"));
         message.addProperty("type", type);
         message.addProperty("dynamic_id", dynamic.get("_id").getAsString());
         message.addProperty("title", title);
@@ -380,24 +359,8 @@ public class CircleRoutes implements StandInServer.Area {
         store.insert("dynamic_messages", message);
     }
 
-    /** Counts uid's like on the item, refusing a second one. */
-    private static void zan(JsonObject item, String uid) throws Refused {
-        if (!item.has("zan_uids")) {
-            item.add("zan_uids", new JsonArray());
-        }
-        if (item.getAsJsonArray("zan_uids").contains(new JsonPrimitive(uid))) {
-            throw new Refused("您已经赞过了");
-        }
-        item.getAsJsonArray("zan_uids").add(uid);
-        item.addProperty("zan_num", item.get("zan_num").getAsInt() + 1);
-    }
-
     private static JsonObject dynamic(Store store, String id) throws Refused {
-        JsonObject dynamic = id == null ? null : store.find("dynamics", "_id", id);
-        if (dynamic == null) {
-            throw new Refused("动态不存在或已删除");
-        }
-        return dynamic;
+        return store.require("dynamics", "_id", id, "动态不存在或已删除");
     }
 
     /** The dynamic holding the comment and the comment. */
@@ -412,40 +375,9 @@ public class CircleRoutes implements StandInServer.Area {
         throw new Refused("评论不存在或已删除");
     }
 
-    private static JsonObject find(Store store, String collection, String id, String missing) throws Refused {
-        JsonObject item = id == null ? null : store.find(collection, "id", id);
-        if (item == null) {
-            throw new Refused(missing);
-        }
-        return item;
-    }
-
-    /** The items of the collection whose field equals value. */
-    private static List<JsonObject> where(Store store, String collection, String field, String value) {
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject item : store.list(collection)) {
-            if (item.get(field).getAsString().equals(value)) {
-                items.add(item);
-            }
-        }
-        return items;
-    }
-
     /** An uploaded image's URL on a fixed image host, pointed at the stored file instead. */
     private static String local(String url, String base) {
         Matcher m = UPLOADED.matcher(url);
         return m.matches() ? base + "/files/" + m.group(1) : url;
-    }
-
-    private static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
-    }
-
-    private static String name(JsonObject user) {
-        return user == null ? "" : (user.has("nickname") ? user.get("nickname") : user.get("name")).getAsString();
-    }
-
-    private static String avatar(JsonObject user) {
-        return user == null ? "" : (user.has("headimg") ? user.get("headimg") : user.get("avatar")).getAsString();
     }
 }

@@ -18,9 +18,8 @@ public class FavouriteRoutes implements StandInServer.Area {
     public void register(StandInServer s) {
         Store store = s.store();
         s.post("/api/favourite", req -> {
-            JsonObject user = req.requireUser(store);
+            String uid = req.uid(store);
             req.require("id", "type", "action");
-            String uid = user.get("uid").getAsString();
             String type = req.param("type");
             String id = req.param("id");
             if (item(store, type, id) == null) {
@@ -40,7 +39,7 @@ public class FavouriteRoutes implements StandInServer.Area {
             return "已取消收藏";
         });
         s.post("/api/favouritelist", req -> {
-            String uid = req.requireUser(store).get("uid").getAsString();
+            String uid = req.uid(store);
             String type = req.param("type", "");
             List<JsonObject> items = new ArrayList<>();
             synchronized (store) {
@@ -51,7 +50,7 @@ public class FavouriteRoutes implements StandInServer.Area {
                     }
                 }
             }
-            return Store.page(items, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(items);
         });
     }
 

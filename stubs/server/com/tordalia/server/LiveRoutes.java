@@ -1,6 +1,5 @@
 package com.tordalia.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -26,36 +25,32 @@ public class LiveRoutes implements StandInServer.Area {
         store.load("seed-live.json");
         s.get("/live_app_detail/(\\w+)", req -> {
             synchronized (store) {
-                JsonObject live = find(store, "lives", req.group(1), "直播不存在");
+                JsonObject live = store.require("lives", "id", req.group(1), "直播不存在");
                 live.addProperty("audience", live.get("audience").getAsInt() + 1);
                 return live;
             }
         });
         s.get("/live_app_contentlist/(\\w+)", req -> {
-            find(store, "lives", req.group(1), "直播不存在");
+            store.require("lives", "id", req.group(1), "直播不存在");
             List<JsonObject> posts = new ArrayList<>();
-            synchronized (store) {
-                for (JsonObject post : store.list("liveContents")) {
-                    if (post.get("live").getAsString().equals(req.group(1))) {
-                        posts.add(seenBy(post, req.param("uid", "")));
-                    }
-                }
+            for (JsonObject post : store.where("liveContents", "live", req.group(1))) {
+                posts.add(seenBy(post, req.param("uid", "")));
             }
-            return Store.page(posts, req.intParam("page", 0), StartRoutes.PAGESIZE);
+            return Store.page(posts, req.intParam("page", 0), Store.PAGESIZE);
         });
         s.get("/live_app_content/(\\w+)", req -> {
             synchronized (store) {
-                return seenBy(find(store, "liveContents", req.group(1), "内容不存在"), req.param("uid", ""));
+                return seenBy(store.require("liveContents", "id", req.group(1), "内容不存在"), req.param("uid", ""));
             }
         });
         s.post("/live_app_support_post", req -> {
-            String uid = req.requireUser(store).get("uid").getAsString();
+            String uid = req.uid(store);
             synchronized (store) {
-                JsonObject post = find(store, "liveContents", req.param("cid", ""), "内容不存在");
+                JsonObject post = store.require("liveContents", "id", req.param("cid", ""), "内容不存在");
                 if (req.param("_id") == null) {
-                    like(post, "support_uids", "support", uid);
+                    Store.like(post, "support_uids", "support", uid);
                 } else {
-                    like(comment(post, req.param("_id")), "zan_uids", "zan_num", uid);
+                    Store.like(comment(post, req.param("_id")), "zan_uids", "zan_num", uid);
                 }
             }
             return "点赞成功";
@@ -74,37 +69,19 @@ public class LiveRoutes implements StandInServer.Area {
                 throw new Refused("回复的用户不存在");
             }
             synchronized (store) {
-                JsonObject post = find(store, "liveContents", req.param("__v", ""), "内容不存在");
-                JsonObject comment = new JsonObject();
-                comment.addProperty("_id", String.valueOf(lastCommentId(store) + 1));
-                comment.add("from_uid", user.get("uid"));
-                comment.add("from_username", user.get("name"));
-                comment.add("from_thumb", user.get("avatar"));
-                comment.addProperty("to_uid", to == null ? "" : to.get("uid").getAsString());
-                comment.addProperty("to_username", to == null ? "" : to.get("name").getAsString());
-                comment.addProperty("title", req.param("title"));
-                comment.addProperty("type", type);
-                comment.addProperty("zan_num", 0);
-                comment.add("zan_uids", new JsonArray());
+                JsonObject post = store.require("liveContents", "id", req.param("__v", ""), "内容不存在");
+                JsonObject comment = Store.comment(store.list("liveContents"), user, to, req.param("title"));
                 post.getAsJsonArray("comments").add(comment);
                 return comment;
             }
         });
         s.get("/live_app_comments_del/(\\w+)/(\\w+)", req -> {
             synchronized (store) {
-                JsonObject post = find(store, "liveContents", req.group(1), "内容不存在");
+                JsonObject post = store.require("liveContents", "id", req.group(1), "内容不存在");
                 post.getAsJsonArray("comments").remove(comment(post, req.group(2)));
             }
             return "删除成功";
         });
-    }
-
-    private static JsonObject find(Store store, String collection, String id, String missing) throws Refused {
-        JsonObject item = store.find(collection, "id", id);
-        if (item == null) {
-            throw new Refused(missing);
-        }
-        return item;
     }
 
     private static JsonObject comment(JsonObject post, String id) throws Refused {
@@ -116,34 +93,10 @@ public class LiveRoutes implements StandInServer.Area {
         throw new Refused("评论不存在");
     }
 
-    /** Adds uid to the likers and one to the count; a second like by the same user is refused. */
-    private static void like(JsonObject item, String uids, String count, String uid) throws Refused {
-        if (item.getAsJsonArray(uids).contains(new JsonPrimitive(uid))) {
-            throw new Refused("已经赞过了");
-        }
-        item.getAsJsonArray(uids).add(uid);
-        item.addProperty(count, item.get(count).getAsInt() + 1);
-    }
-
-    private static long lastCommentId(Store store) {
-        long max = 0;
-        for (JsonObject post : store.list("liveContents")) {
-            for (JsonElement comment : post.getAsJsonArray("comments")) {
-                max = Math.max(max, Long.parseLong(comment.getAsJsonObject().get("_id").getAsString()));
-            }
-        }
-        return max;
-    }
-
     /** A copy of the post as uid sees it: is_support on the post, is_zan on each comment. */
     private static JsonObject seenBy(JsonObject post, String uid) {
-        JsonObject copy = post.deepCopy();
-        JsonPrimitive me = new JsonPrimitive(uid);
-        copy.addProperty("is_support", copy.getAsJsonArray("support_uids").contains(me) ? 1 : 0);
-        for (JsonElement comment : copy.getAsJsonArray("comments")) {
-            JsonObject c = comment.getAsJsonObject();
-            c.addProperty("is_zan", c.getAsJsonArray("zan_uids").contains(me) ? 1 : 0);
-        }
+        JsonObject copy = Store.withZan(post, uid);
+        copy.addProperty("is_support", copy.getAsJsonArray("support_uids").contains(new JsonPrimitive(uid)) ? 1 : 0);
         return copy;
     }
 }

@@ -3,7 +3,6 @@ package com.tordalia.server;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +14,8 @@ import java.util.Map;
  * and GET /api/dynamics/getbyuid (PersonalHomepageActivity: uid, p) answer a user's public info
  * and their dynamics; GET /api/private_message (PrivateMessageActivity: token, p) lists the
  * user's messages, newest first, and marks them read (the user's "information" is 1 while one is
- * unread: the 私信 badge); GET /static/about.html (SystemSettingsActivity, through WebViewActivity
- * with fontsize big|medium|small) is the about page.
+ * unread: the 私信 badge); the about page (/static/about.html, SystemSettingsActivity) is the
+ * "about" of seed-me.json.
  */
 public class MeRoutes implements StandInServer.Area {
     private static final String[] PROFILE = {"nickname", "birthday", "mobile", "email", "work", "company",
@@ -53,9 +52,7 @@ public class MeRoutes implements StandInServer.Area {
                 for (String name : new String[]{"headimg", "bigimg"}) {
                     Request.Part part = req.file(name);
                     if (part != null) {
-                        String key = "u" + user.get("uid").getAsString() + "-" + name + "-" + System.nanoTime();
-                        store.putFile(key, part.bytes, part.contentType != null ? part.contentType : "image/jpeg");
-                        user.addProperty(name, req.base() + "/files/" + key);
+                        user.addProperty(name, store.putFile("u" + user.get("uid").getAsString() + "-" + name + "-" + System.nanoTime(), part));
                     }
                 }
                 if (user.has("headimg")) {
@@ -66,10 +63,7 @@ public class MeRoutes implements StandInServer.Area {
         });
         s.post("/api/userinfo_qz", req -> {
             req.require("uid");
-            JsonObject user = store.user(req.param("uid"));
-            if (user == null) {
-                throw new Refused("用户不存在");
-            }
+            JsonObject user = store.require("users", "uid", req.param("uid"), "用户不存在");
             JsonObject info = new JsonObject();
             for (String name : new String[]{"uid", "nickname", "headimg", "bigimg", "company", "introduce", "work"}) {
                 if (user.has(name)) {
@@ -81,38 +75,21 @@ public class MeRoutes implements StandInServer.Area {
         s.get("/api/dynamics/getbyuid", req -> {
             req.require("uid");
             List<JsonObject> dynamics = new ArrayList<>();
-            for (JsonObject dynamic : store.list("dynamics")) {
-                if (req.param("uid").equals(dynamic.get("uid").getAsString())) {
-                    dynamics.add(StartRoutes.withZan(dynamic, ""));
-                }
+            for (JsonObject dynamic : store.where("dynamics", "uid", req.param("uid"))) {
+                dynamics.add(Store.withZan(dynamic, ""));
             }
-            return Store.page(dynamics, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(dynamics);
         });
         s.get("/api/private_message", req -> {
             JsonObject user = req.requireUser(store);
-            String uid = user.get("uid").getAsString();
-            List<JsonObject> messages = new ArrayList<>();
             synchronized (store) {
-                for (JsonObject message : store.list("private_messages")) {
-                    if (uid.equals(message.get("uid").getAsString())) {
-                        messages.add(message);
-                    }
-                }
-                Map<String, Object> page = Store.page(messages, req.intParam("p", 0), StartRoutes.PAGESIZE);
+                Map<String, Object> page = req.page(store.where("private_messages", "uid", user.get("uid").getAsString()));
                 for (Object message : (List<?>) page.get("items")) {
                     ((JsonObject) message).addProperty("read", 1);
                 }
                 updateUnread(store, user);
                 return page;
             }
-        });
-        s.get("/static/about.html", req -> {
-            JsonObject about = store.one("about");
-            String size = "big".equals(req.param("fontsize")) ? "20px" : "small".equals(req.param("fontsize")) ? "13px" : "16px";
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + about.get("title").getAsString()
-                    + "</title></head><body style=\"font-size:" + size + "\"><p>" + about.get("text").getAsString()
-                    + "</p></body></html>";
-            return new StandInServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
     }
 

@@ -24,14 +24,14 @@ public class RecommendRoutes implements StandInServer.Area {
     public void register(StandInServer s) throws IOException {
         Store store = s.store();
         store.load("seed-recommend.json");
-        s.get("/api/postlist_new", req -> Store.page(store.list("information"), req.intParam("p", 0), StartRoutes.PAGESIZE));
-        s.get("/api/postlist_212", req -> Store.page(store.list("cases"), req.intParam("p", 0), StartRoutes.PAGESIZE));
-        s.get("/api/minilist_212", req -> Store.page(store.list("orders"), req.intParam("p", 0), StartRoutes.PAGESIZE));
-        s.get("/api/events_212", req -> Store.page(store.list("events"), req.intParam("p", 0), StartRoutes.PAGESIZE));
+        s.get("/api/postlist_new", req -> req.page(store.list("information")));
+        s.get("/api/postlist_212", req -> req.page(store.list("cases")));
+        s.get("/api/minilist_212", req -> req.page(store.list("orders")));
+        s.get("/api/events_212", req -> req.page(store.list("events")));
         // the feed holds the strip's first page; the app asks for the next ones from p=1
         s.get("/api/adsense", req -> Store.page(store.list("adsense"), req.intParam("p", 1) - 1, 4));
         s.get("/api/search_mix", req -> {
-            String q = req.param("q", "").trim().toLowerCase();
+            String q = req.param("q", "").trim();
             if (q.isEmpty()) {
                 throw new Refused("请输入搜索内容");
             }
@@ -39,7 +39,7 @@ public class RecommendRoutes implements StandInServer.Area {
             String[] kinds = {"information", "cases", "orders"};
             for (int category = 0; category < kinds.length; category++) {
                 for (JsonObject item : store.list(kinds[category])) {
-                    if (item.get("title").getAsString().toLowerCase().contains(q)) {
+                    if (Store.containsWords(item.get("title").getAsString(), q)) {
                         JsonObject card = item.deepCopy();
                         card.addProperty("category", category);
                         found.add(card);
@@ -47,13 +47,10 @@ public class RecommendRoutes implements StandInServer.Area {
                 }
             }
             found.sort(Comparator.comparing((JsonObject o) -> o.get("postTime").getAsString()).reversed());
-            return Store.page(found, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(found);
         });
         s.get("/app_2/api/topten/(\\w*)", req -> {
-            JsonObject list = store.find("topten", "id", req.group(1));
-            if (list == null) {
-                throw new Refused("榜单不存在");
-            }
+            JsonObject list = store.require("topten", "id", req.group(1), "榜单不存在");
             // the ten best-scored cases, of the list's category when it names one
             String category = list.has("category") ? list.get("category").getAsString() : null;
             List<JsonObject> items = new ArrayList<>();
@@ -74,11 +71,8 @@ public class RecommendRoutes implements StandInServer.Area {
             return topten;
         });
         s.get("/app_2/api/fulishe_sign", req -> {
-            String uid = req.requireUser(store).get("uid").getAsString();
-            JsonObject fulishe = store.find("fulishe", "id", req.param("id", ""));
-            if (fulishe == null) {
-                throw new Refused("活动不存在");
-            }
+            String uid = req.uid(store);
+            JsonObject fulishe = store.require("fulishe", "id", req.param("id", ""), "活动不存在");
             synchronized (store) {
                 if (!fulishe.has("signs")) {
                     fulishe.add("signs", new JsonArray());
@@ -94,10 +88,7 @@ public class RecommendRoutes implements StandInServer.Area {
             return share;
         });
         s.get("/app_2/api/xiaoheishu/(\\w*)", req -> {
-            JsonObject issue = store.find("xiaoheishu", "id", req.group(1));
-            if (issue == null) {
-                throw new Refused("内容不存在");
-            }
+            JsonObject issue = store.require("xiaoheishu", "id", req.group(1), "内容不存在");
             // one picture a day for the week that starts on the issue's date
             JsonObject week = new JsonObject();
             week.add("buy_link", issue.get("buy_link"));

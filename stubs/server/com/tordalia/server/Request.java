@@ -1,5 +1,6 @@
 package com.tordalia.server;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -8,7 +9,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,6 @@ public class Request {
         }
     }
 
-    private final String mMethod;
     private final String mPath;
     private final List<String> mGroups = new ArrayList<>();
     private final Map<String, String> mParams = new LinkedHashMap<>();
@@ -44,7 +43,6 @@ public class Request {
     private final String mBase;
 
     Request(HttpExchange ex, Matcher groups, String base) throws IOException {
-        mMethod = ex.getRequestMethod();
         mPath = ex.getRequestURI().getPath();
         mBase = base;
         for (int i = 0; groups != null && i <= groups.groupCount(); i++) {
@@ -64,10 +62,6 @@ public class Request {
         }
     }
 
-    public String method() {
-        return mMethod;
-    }
-
     public String path() {
         return mPath;
     }
@@ -80,10 +74,6 @@ public class Request {
     /** The server's base URL, for absolute links to what it serves. */
     public String base() {
         return mBase;
-    }
-
-    public Map<String, String> params() {
-        return Collections.unmodifiableMap(mParams);
     }
 
     /** The parameter, or null when it was not sent. */
@@ -121,10 +111,6 @@ public class Request {
             }
         }
         return null;
-    }
-
-    public List<Part> files() {
-        return Collections.unmodifiableList(mFiles);
     }
 
     private void parseForm(String form) {
@@ -189,21 +175,32 @@ public class Request {
         }
         return -1;
     }
+
     /**
      * The signed-in user: the session of the "token" parameter, else the user named by "uid"
      * (the circle, vote, live, case and order endpoints send only uid); null when neither.
      */
-    public com.google.gson.JsonObject user(Store store) {
-        com.google.gson.JsonObject user = store.userByToken(param("token"));
+    public JsonObject user(Store store) {
+        JsonObject user = store.userByToken(param("token"));
         return user != null ? user : store.user(param("uid"));
     }
 
     /** As user(store), refusing with "请先登录" when nobody is signed in. */
-    public com.google.gson.JsonObject requireUser(Store store) throws Refused {
-        com.google.gson.JsonObject user = user(store);
+    public JsonObject requireUser(Store store) throws Refused {
+        JsonObject user = user(store);
         if (user == null) {
             throw new Refused("请先登录");
         }
         return user;
+    }
+
+    /** The uid of requireUser(store). */
+    public String uid(Store store) throws Refused {
+        return requireUser(store).get("uid").getAsString();
+    }
+
+    /** Page p (the "p" parameter, 0-based) of the list, Store.PAGESIZE items. */
+    public Map<String, Object> page(List<?> items) {
+        return Store.page(items, intParam("p", 0), Store.PAGESIZE);
     }
 }

@@ -73,9 +73,7 @@ public class ResumeRoutes implements StandInServer.Area {
             if (image == null || image.bytes.length == 0) {
                 throw new Refused("请选择图片");
             }
-            String key = "headimg" + resume.get("uid").getAsString() + "_" + System.nanoTime();
-            store.putFile(key, image.bytes, image.contentType != null ? image.contentType : "image/jpeg");
-            String url = req.base() + "/files/" + key;
+            String url = store.putFile("headimg" + resume.get("uid").getAsString() + "_" + System.nanoTime(), image);
             synchronized (store) {
                 resume.addProperty("headimg", url);
             }
@@ -93,7 +91,7 @@ public class ResumeRoutes implements StandInServer.Area {
 
     /** The signed-in user's resume, created empty (lists included) on first use. */
     private static JsonObject resume(Store store, Request req) throws Refused {
-        String uid = req.requireUser(store).get("uid").getAsString();
+        String uid = req.uid(store);
         synchronized (store) {
             JsonObject resume = store.find("resumes", "uid", uid);
             if (resume == null) {
@@ -155,11 +153,7 @@ public class ResumeRoutes implements StandInServer.Area {
                 values.addProperty("degree", degree);
             }
             if (entry == null) {
-                long max = 0;
-                for (JsonElement e : entries) {
-                    max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-                }
-                values.addProperty("id", String.valueOf(max + 1));
+                values.addProperty("id", String.valueOf(Store.maxId(entries, "id") + 1));
                 entries.add(values);
                 return new StandInServer.Answer("保存成功", values);
             }

@@ -85,10 +85,18 @@ public class StandInServer {
         });
         get("/img/.+\\.png", req -> new Raw(resource("placeholder.png"), "image/png"));
         get("/page/(.+)", req -> page(mStore.owner(mUrl + req.path())));
+        get("/static/(\\w+)\\.html", req -> {
+            JsonObject text = mStore.one(req.group(1));
+            if (!text.has("text")) {
+                throw new FileNotFoundException(req.path());
+            }
+            String size = "big".equals(req.param("fontsize")) ? "20px" : "small".equals(req.param("fontsize")) ? "13px" : "16px";
+            return html(text.get("title").getAsString(), "<p style=\"font-size:" + size + "\">" + text.get("text").getAsString() + "</p>");
+        });
         // The areas of the backend: a new area is one more entry here.
         for (Area area : new Area[]{new StartRoutes(), new FavouriteRoutes(), new UserRoutes(), new AccountRoutes(), new RecommendRoutes(),
                 new WorkRoutes(), new ResumeRoutes(), new CaseRoutes(), new CircleRoutes(), new MeRoutes(),
-                new LiveRoutes(), new OldRoutes()}) {
+                new LiveRoutes()}) {
             area.register(this);
         }
     }
@@ -108,10 +116,6 @@ public class StandInServer {
     /** "METHOD /path" of every request received, in order. */
     public List<String> requests() {
         return mRequests;
-    }
-
-    public int port() {
-        return mServer.getAddress().getPort();
     }
 
     /** "http://127.0.0.1:<port>", the base of the URLs the server hands out. */
@@ -178,7 +182,7 @@ public class StandInServer {
                 body.addProperty("msg", info);
                 body.add("data", GSON.toJsonTree(data instanceof Answer ? ((Answer) data).mData : data));
             } catch (Refused r) {
-                body.addProperty("status", r.status());
+                body.addProperty("status", 1);
                 body.addProperty("info", r.getMessage());
                 body.addProperty("msg", r.getMessage());
                 body.addProperty("data", "");
@@ -207,9 +211,14 @@ public class StandInServer {
         if (item == null || !item.has("title")) {
             throw new FileNotFoundException("no page");
         }
-        String title = item.get("title").getAsString().replace("&", "&amp;").replace("<", "&lt;");
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return html(item.get("title").getAsString(), "");
+    }
+
+    /** An HTML page with the title as its heading, then the body (HTML). */
+    static Raw html(String title, String body) {
+        String t = title.replace("&", "&amp;").replace("<", "&lt;");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t
+                + "</title></head><body><h1>" + t + "</h1>" + body + "</body></html>";
         return new Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 

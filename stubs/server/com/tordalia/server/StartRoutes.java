@@ -1,9 +1,6 @@
 package com.tordalia.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,17 +16,16 @@ import java.util.Map;
  * MyFragment loads nothing while logged out.
  */
 public class StartRoutes implements StandInServer.Area {
-    static final int PAGESIZE = 10;
 
     @Override
     public void register(StandInServer s) {
         Store store = s.store();
         s.get("/api/loadingimg2", req -> store.one("welcome"));
-        s.get("/api/headlinea", req -> Store.page(store.list("headlines"), 0, PAGESIZE));
-        s.get("/api/recommend_206", req -> Store.page(store.list("recommend"), req.intParam("p", 0), PAGESIZE));
-        s.get("/api/job_grids", req -> Store.page(store.list("job_grids"), 0, PAGESIZE));
-        s.get("/api/recommendpos", req -> Store.page(store.list("jobs"), req.intParam("p", 0), PAGESIZE));
-        s.get("/api/recommandcompany", req -> Store.page(store.list("companies"), 0, PAGESIZE));
+        s.get("/api/headlinea", req -> Store.page(store.list("headlines"), 0, Store.PAGESIZE));
+        s.get("/api/recommend_206", req -> req.page(store.list("recommend")));
+        s.get("/api/job_grids", req -> Store.page(store.list("job_grids"), 0, Store.PAGESIZE));
+        s.get("/api/recommendpos", req -> req.page(store.list("jobs")));
+        s.get("/api/recommandcompany", req -> Store.page(store.list("companies"), 0, Store.PAGESIZE));
         s.get("/app_2/api/index", req -> {
             Map<String, Object> index = new LinkedHashMap<>();
             index.put("grids_list", store.list("example_grids"));
@@ -39,32 +35,9 @@ public class StartRoutes implements StandInServer.Area {
         s.get("/api/dynamics", req -> {
             List<JsonObject> dynamics = new ArrayList<>();
             for (JsonObject dynamic : store.list("dynamics")) {
-                dynamics.add(withZan(dynamic, req.param("uid", "")));
+                dynamics.add(Store.withZan(dynamic, req.param("uid", "")));
             }
-            return Store.page(dynamics, req.intParam("p", 0), PAGESIZE);
+            return req.page(dynamics);
         });
-    }
-
-    /**
-     * A copy of the dynamic as uid sees it: is_zan is 1 on it and on each of its comments whose
-     * "zan_uids" holds uid.
-     */
-    static JsonObject withZan(JsonObject dynamic, String uid) {
-        JsonObject copy = dynamic.deepCopy();
-        setZan(copy, uid);
-        JsonElement comments = copy.get("comments");
-        if (comments != null && comments.isJsonArray()) {
-            for (JsonElement comment : comments.getAsJsonArray()) {
-                setZan(comment.getAsJsonObject(), uid);
-            }
-        }
-        return copy;
-    }
-
-    private static void setZan(JsonObject item, String uid) {
-        JsonElement uids = item.get("zan_uids");
-        boolean zan = !uid.isEmpty() && uids != null && uids.isJsonArray()
-                && ((JsonArray) uids).contains(new JsonPrimitive(uid));
-        item.addProperty("is_zan", zan ? 1 : 0);
     }
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -20,6 +21,9 @@ import java.util.Map;
  * server's URL instead. Also a small file store served at /files/<key>.
  */
 public class Store {
+    /** The page size of the app's lists. */
+    static final int PAGESIZE = 10;
+
     private final Map<String, List<JsonObject>> mCollections = new LinkedHashMap<>();
     private final Map<String, JsonObject> mSingletons = new LinkedHashMap<>();
     private final Map<String, StandInServer.Raw> mFiles = new HashMap<>();
@@ -63,11 +67,6 @@ public class Store {
         return token;
     }
 
-    /** Ends the session of the token. */
-    public synchronized void logout(String token) {
-        mTokens.remove(token);
-    }
-
     /** The user whose session the token is, or null. */
     public synchronized JsonObject userByToken(String token) {
         return token == null ? null : user(mTokens.get(token));
@@ -108,15 +107,7 @@ public class Store {
     public synchronized JsonObject insert(String name, JsonObject item, String idField) {
         List<JsonObject> items = list(name);
         if (!item.has(idField)) {
-            long max = 0;
-            for (JsonObject other : items) {
-                try {
-                    max = Math.max(max, Long.parseLong(other.get(idField).getAsString()));
-                } catch (RuntimeException e) {
-                    // ids that are not numbers take no part in the count
-                }
-            }
-            item.addProperty(idField, String.valueOf(max + 1));
+            item.addProperty(idField, String.valueOf(maxId(items, idField) + 1));
         }
         items.add(0, item);
         return item;
@@ -136,6 +127,26 @@ public class Store {
         return null;
     }
 
+    /** As find, refusing with missing when no object matches. */
+    public JsonObject require(String name, String field, String value, String missing) throws Refused {
+        JsonObject item = find(name, field, value);
+        if (item == null) {
+            throw new Refused(missing);
+        }
+        return item;
+    }
+
+    /** The objects of the collection whose field, read as a string, equals value. */
+    public synchronized List<JsonObject> where(String name, String field, String value) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : list(name)) {
+            if (matches(item, field, value)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
     public synchronized boolean remove(String name, String field, String value) {
         return list(name).removeIf(item -> matches(item, field, value));
     }
@@ -152,6 +163,97 @@ public class Store {
         page.put("items", new ArrayList<>(items.subList(from, Math.min(from + pagesize, items.size()))));
         page.put("pagesize", pagesize);
         return page;
+    }
+
+    /** The whole list as one page, for the lists the app loads at once. */
+    public static Map<String, Object> all(List<?> items) {
+        return page(items, 0, Math.max(items.size(), 1));
+    }
+
+    /** The largest number among the items' field (0 when none; ids that are not numbers take no part). */
+    static long maxId(Iterable<? extends JsonElement> items, String field) {
+        long max = 0;
+        for (JsonElement item : items) {
+            try {
+                max = Math.max(max, Long.parseLong(item.getAsJsonObject().get(field).getAsString()));
+            } catch (RuntimeException e) {
+                // not a number
+            }
+        }
+        return max;
+    }
+
+    /** The field of the object as a string, "" when the object or the field is absent or null. */
+    static String string(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** Whether each word of the query is in the text, ignoring case. */
+    static boolean containsWords(String text, String query) {
+        for (String word : query.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+            if (!text.toLowerCase(Locale.ROOT).contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A copy of the item as uid sees it: is_zan is 1 on it and on each of its comments whose
+     * "zan_uids" holds uid.
+     */
+    static JsonObject withZan(JsonObject item, String uid) {
+        JsonObject copy = item.deepCopy();
+        setZan(copy, uid);
+        JsonElement comments = copy.get("comments");
+        if (comments != null && comments.isJsonArray()) {
+            for (JsonElement comment : comments.getAsJsonArray()) {
+                setZan(comment.getAsJsonObject(), uid);
+            }
+        }
+        return copy;
+    }
+
+    private static void setZan(JsonObject item, String uid) {
+        JsonElement uids = item.get("zan_uids");
+        boolean zan = !uid.isEmpty() && uids != null && uids.isJsonArray()
+                && ((JsonArray) uids).contains(new JsonPrimitive(uid));
+        item.addProperty("is_zan", zan ? 1 : 0);
+    }
+
+    /** Counts uid's like on the item (likers in uids, their number in count), refusing a second one. */
+    static void like(JsonObject item, String uids, String count, String uid) throws Refused {
+        if (!item.has(uids)) {
+            item.add(uids, new JsonArray());
+        }
+        if (item.getAsJsonArray(uids).contains(new JsonPrimitive(uid))) {
+            throw new Refused("您已经赞过了");
+        }
+        item.getAsJsonArray(uids).add(uid);
+        item.addProperty(count, item.get(count).getAsInt() + 1);
+    }
+
+    /**
+     * A new comment by from on one of the posts (to the user to, a reply, when not null), its _id
+     * one more than any comment of the posts has.
+     */
+    static JsonObject comment(List<JsonObject> posts, JsonObject from, JsonObject to, String title) {
+        long id = 0;
+        for (JsonObject post : posts) {
+            id = Math.max(id, maxId(post.getAsJsonArray("comments"), "_id"));
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("_id", String.valueOf(id + 1));
+        comment.addProperty("from_uid", string(from, "uid"));
+        comment.addProperty("from_username", string(from, "name"));
+        comment.addProperty("from_thumb", string(from, "avatar"));
+        comment.addProperty("to_uid", string(to, "uid"));
+        comment.addProperty("to_username", string(to, "name"));
+        comment.addProperty("title", title);
+        comment.addProperty("type", to == null ? 1 : 2);
+        comment.addProperty("zan_num", 0);
+        comment.add("zan_uids", new JsonArray());
+        return comment;
     }
 
     /** The first object, in any collection or singleton at any depth, holding a string equal to url. */
@@ -185,8 +287,10 @@ public class Store {
         return null;
     }
 
-    public synchronized void putFile(String key, byte[] bytes, String contentType) {
-        mFiles.put(key, new StandInServer.Raw(bytes, contentType));
+    /** Keeps the uploaded file under the key and answers the URL it is served at. */
+    public synchronized String putFile(String key, Request.Part part) {
+        mFiles.put(key, new StandInServer.Raw(part.bytes, part.contentType != null ? part.contentType : "application/octet-stream"));
+        return mBase + "/files/" + key;
     }
 
     /** The stored file, or null. */

@@ -15,33 +15,35 @@ public class UserRoutes implements StandInServer.Area {
     public void register(StandInServer s) {
         Store store = s.store();
         s.get("/api/getinfo", req -> {
-            JsonObject user = store.userByToken(req.param("token"));
-            if (user == null) {
-                throw new Refused("登录已过期，请重新登录");
-            }
-            JsonObject copy = user.deepCopy();
+            JsonObject copy = session(store, req).deepCopy();
             copy.remove("password");
             return copy;
         });
         s.post("/api/updatedevice", req -> {
-            JsonObject user = store.userByToken(req.param("token"));
-            if (user == null) {
-                throw new Refused("登录已过期，请重新登录");
-            }
+            JsonObject user = session(store, req);
             req.require("regId");
             user.addProperty("regId", req.param("regId"));
             return "";
         });
         s.post("/api/userreport", req -> {
-            JsonObject user = req.requireUser(store);
+            String uid = req.uid(store);
             req.require("desc");
             JsonObject feedback = new JsonObject();
-            feedback.addProperty("uid", user.get("uid").getAsString());
+            feedback.addProperty("uid", uid);
             for (String name : new String[]{"desc", "platform", "versionName"}) {
                 feedback.addProperty(name, req.param(name, ""));
             }
             store.insert("feedback", feedback);
             return new StandInServer.Answer("感谢您的反馈", "");
         });
+    }
+
+    /** The user of the token's session (these two calls send only a token), else refused as expired. */
+    private static JsonObject session(Store store, Request req) throws Refused {
+        JsonObject user = store.userByToken(req.param("token"));
+        if (user == null) {
+            throw new Refused("登录已过期，请重新登录");
+        }
+        return user;
     }
 }

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Jobs and companies beyond the Work tab's first lists (issue B3): GET /api/hotsearch
@@ -28,7 +27,7 @@ public class WorkRoutes implements StandInServer.Area {
         Store store = s.store();
         store.load("seed-work.json");
         s.get("/api/hotsearch", req -> {
-            List<JsonObject> words = copy(store, "hot_words");
+            List<JsonObject> words = new ArrayList<>(store.list("hot_words"));
             words.sort((a, b) -> b.get("count").getAsInt() - a.get("count").getAsInt());
             List<String> hot = new ArrayList<>();
             for (JsonObject word : words.subList(0, Math.min(HOT_WORDS, words.size()))) {
@@ -41,23 +40,22 @@ public class WorkRoutes implements StandInServer.Area {
             String q = req.param("q").trim();
             String city = req.param("city", "");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject job : copy(store, "jobs")) {
+            for (JsonObject job : store.list("jobs")) {
                 String location = job.get("location").getAsString();
                 boolean inCity = city.isEmpty() || ("其他".equals(city) ? !CITIES.contains(location) : location.contains(city));
-                if (inCity && matches(job, q)) {
+                String text = job.get("jobName").getAsString() + " " + job.get("category").getAsString() + " "
+                        + job.get("companyName").getAsString() + " " + location;
+                if (inCity && Store.containsWords(text, q)) {
                     found.add(job);
                 }
             }
             if (!found.isEmpty()) {
                 countSearch(store, q);
             }
-            return Store.page(found, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(found);
         });
         s.get("/api/position/([^/]+)", req -> {
-            JsonObject job = store.find("jobs", "jobId", req.group(1));
-            if (job == null) {
-                throw new Refused("职位不存在");
-            }
+            JsonObject job = store.require("jobs", "jobId", req.group(1), "职位不存在");
             String uid = req.param("uid", "");
             String jobId = job.get("jobId").getAsString();
             JsonObject details = job.deepCopy();
@@ -75,25 +73,19 @@ public class WorkRoutes implements StandInServer.Area {
             return details;
         });
         s.get("/api/company_206/([^/]+)", req -> {
-            JsonObject company = store.find("companies", "id", req.group(1));
-            if (company == null) {
-                throw new Refused("公司不存在");
-            }
+            JsonObject details = store.require("companies", "id", req.group(1), "公司不存在").deepCopy();
             String uid = req.param("uid", "");
-            JsonObject details = company.deepCopy();
             JsonArray jobs = new JsonArray();
-            for (JsonObject job : copy(store, "jobs")) {
-                if (job.get("companyId").getAsString().equals(req.group(1))) {
-                    JsonObject row = job.deepCopy();
-                    row.addProperty("is_sendResume", applied(store, uid, job.get("jobId").getAsString()) ? 1 : 0);
-                    jobs.add(row);
-                }
+            for (JsonObject job : store.where("jobs", "companyId", req.group(1))) {
+                JsonObject row = job.deepCopy();
+                row.addProperty("is_sendResume", applied(store, uid, job.get("jobId").getAsString()) ? 1 : 0);
+                jobs.add(row);
             }
             details.add("jobs", jobs);
             return details;
         });
         s.post("/api/sendResume", req -> {
-            String uid = req.requireUser(store).get("uid").getAsString();
+            String uid = req.uid(store);
             req.require("jobIds");
             List<String> jobIds = new ArrayList<>();
             for (String jobId : req.param("jobIds").split(",")) {
@@ -117,50 +109,23 @@ public class WorkRoutes implements StandInServer.Area {
             return new StandInServer.Answer("投递成功", "");
         });
         s.get("/api/getresume", req -> {
-            String uid = req.requireUser(store).get("uid").getAsString();
             List<JsonObject> jobs = new ArrayList<>();
-            for (JsonObject application : copy(store, "applications")) {
+            for (JsonObject application : store.where("applications", "uid", req.uid(store))) {
                 JsonObject job = store.find("jobs", "jobId", application.get("jobId").getAsString());
-                if (application.get("uid").getAsString().equals(uid) && job != null) {
+                if (job != null) {
                     JsonObject row = job.deepCopy();
                     row.addProperty("is_sendResume", 1);
                     jobs.add(row);
                 }
             }
-            return Store.page(jobs, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            return req.page(jobs);
         });
-        s.get("/app_2/api/company_list", req -> Store.page(copy(store, "companies"), req.intParam("p", 0), StartRoutes.PAGESIZE));
+        s.get("/app_2/api/company_list", req -> req.page(store.list("companies")));
         s.get("/app_2/api/company", req -> {
             req.require("id");
-            if (store.find("companies", "id", req.param("id")) == null) {
-                throw new Refused("公司不存在");
-            }
-            List<JsonObject> articles = new ArrayList<>();
-            for (JsonObject article : copy(store, "company_articles")) {
-                if (article.get("companyId").getAsString().equals(req.param("id"))) {
-                    articles.add(article);
-                }
-            }
-            return Store.page(articles, req.intParam("p", 0), StartRoutes.PAGESIZE);
+            store.require("companies", "id", req.param("id"), "公司不存在");
+            return req.page(store.where("company_articles", "companyId", req.param("id")));
         });
-    }
-
-    private static List<JsonObject> copy(Store store, String name) {
-        synchronized (store) {
-            return new ArrayList<>(store.list(name));
-        }
-    }
-
-    /** Whether each word of the query is in the job's name, category, company or city. */
-    private static boolean matches(JsonObject job, String q) {
-        String text = (job.get("jobName").getAsString() + " " + job.get("category").getAsString() + " "
-                + job.get("companyName").getAsString() + " " + job.get("location").getAsString()).toLowerCase(Locale.ROOT);
-        for (String word : q.toLowerCase(Locale.ROOT).split("\\s+")) {
-            if (!text.contains(word)) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** Counts a search that found jobs towards the hot words. */
