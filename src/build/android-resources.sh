@@ -8,7 +8,7 @@
 # (test scope, e.g. androidx.test:monitor that Robolectric needs).
 # This script:
 #   1. unpacks every AAR into target/aar-exploded/<name>/;
-#   2. unzips each AAR's classes.jar (and libs/*.jar) into target/classes (main)
+#   2. unzips each AAR's classes.jar into target/classes (main)
 #      or target/test-classes (test), which Maven already puts on the class paths;
 #   3. runs aapt once over src/main/res plus the res/ of every AAR that has one,
 #      writing R.java for the app package and for each such library package
@@ -33,19 +33,15 @@ mkdir -p "$exploded" "$gen" "$target/classes" "$target/test-classes"
 has_files() { [ -n "$(find "$1" -type f -print -quit 2>/dev/null)" ]; }
 
 res_args=(-S "$base/src/main/res")   # first -S wins when names clash
-asset_args=()
-if has_files "$base/src/main/assets"; then asset_args+=(-A "$base/src/main/assets"); fi
 packages=()
 
 unpack() { # $1 = dir of *.aar files, $2 = classes output dir
-  local f d jar pkg
+  local f d pkg
   for f in "$1"/*.aar; do
     [ -e "$f" ] || continue
     d=$exploded/$(basename "$f" .aar)
     unzip -q -o "$f" -d "$d"
-    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -e "$jar" ]; then unzip -q -o "$jar" -d "$2"; fi
-    done
+    unzip -q -o "$d/classes.jar" -d "$2"
     # Only libraries that ship resources get them linked and get their own R class
     # (for support 28.0.0 exactly the AARs whose classes use <their package>.R).
     if has_files "$d/res"; then
@@ -53,7 +49,6 @@ unpack() { # $1 = dir of *.aar files, $2 = classes output dir
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)
       packages+=("$pkg")
     fi
-    if has_files "$d/assets"; then asset_args+=(-A "$d/assets"); fi
   done
 }
 unpack "$target/aar/main" "$target/classes"
@@ -62,17 +57,12 @@ unpack "$target/aar/test" "$target/test-classes"
 # copied AARs go too, so that a changed dependency leaves no stale AAR behind next time.
 rm -rf "$target/classes/META-INF" "$target/test-classes/META-INF" "$target/aar"
 
-extra=()
-if [ ${#packages[@]} -gt 0 ]; then
-  extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
-fi
-
 # -m: package dirs under -J; --auto-add-overlay: library res dirs may add new resources.
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   "${res_args[@]}" \
-  "${asset_args[@]}" \
+  -A "$base/src/main/assets" \
   -I "$framework" \
   -J "$gen" \
-  "${extra[@]}" \
+  --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F "$target/resources.ap_"
