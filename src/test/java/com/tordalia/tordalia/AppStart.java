@@ -1,8 +1,10 @@
 package com.tordalia.tordalia;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,17 +34,17 @@ public class AppStart {
         ViewPager guide = welcome.findViewById(R.id.viewpager);
         for (int i = 0; i < guide.getAdapter().getCount(); i++) {
             guide.setCurrentItem(i, false);
-            waitFor(() -> true, 1000);
+            shadowOf(Looper.getMainLooper()).idle();
             show(welcome, "1-guide-" + (i + 1));
         }
         welcome.findViewById(R.id.btn_experience).performClick();
         showTabs(next(welcome), "2-main-");
 
         WelcomeActivity second = launch(launcherIntent());
-        waitFor(() -> second.findViewById(R.id.btn_jump).isShown(), 10000);
-        waitFor(() -> ((android.widget.ImageView) second.findViewById(R.id.iv_ad)).getDrawable() != null, 5000);
+        waitFor("the ad", () -> ((android.widget.ImageView) second.findViewById(R.id.iv_ad)).getDrawable() != null
+                && second.findViewById(R.id.btn_jump).isShown());
         show(second, "3-ad");
-        waitFor(second::isFinishing, 10000);
+        waitFor("the countdown", second::isFinishing);
         showTabs(next(second), "4-main-");
     }
 
@@ -58,7 +60,7 @@ public class AppStart {
     /** Lets the screen's first requests come back. */
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end, 5000);
+        waitFor("a moment", () -> System.currentTimeMillis() > end);
     }
 
     private static void show(Activity activity, String name) throws Exception {

@@ -3,19 +3,12 @@ package com.tordalia.tordalia;
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.activity.WelcomeActivity;
-import com.tordalia.tordalia.ui.fragment.CircleFragment;
-import com.tordalia.tordalia.ui.fragment.ExampleFragment;
-import com.tordalia.tordalia.ui.fragment.MyFragment;
-import com.tordalia.tordalia.ui.fragment.RecommendFragment;
-import com.tordalia.tordalia.ui.fragment.WorkFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +20,7 @@ public class LauncherTest {
 
     @Test
     public void launcherLeadsToMainActivityWithFiveTabs() {
-        StandInServer server = server();
+        server();
         WelcomeActivity welcome = launch(launcherIntent());
         ViewPager guide = welcome.findViewById(R.id.viewpager);
         assertEquals(5, guide.getAdapter().getCount());
@@ -37,23 +30,15 @@ public class LauncherTest {
         experience.performClick();
 
         MainActivity main = next(welcome);
-        ViewGroup tabs = main.findViewById(R.id.ll_tabs);
-        assertEquals(5, tabs.getChildCount());
-        Class<?>[] fragments = {RecommendFragment.class, WorkFragment.class, ExampleFragment.class,
-                CircleFragment.class, MyFragment.class};
+        assertEquals(5, ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildCount());
         // the first list each tab loads; the Me tab of a new user loads nothing
         String[] firstLists = {"GET /api/recommend_206", "GET /api/recommendpos", "GET /app_2/api/index",
                 "GET /api/dynamics", null};
         for (int i = 0; i < 5; i++) {
-            tabs.getChildAt(i).performClick();
-            Class<?> fragment = fragments[i];
-            waitFor(fragment.getSimpleName(), () -> {
-                Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-                return fragment.isInstance(shown) && shown.getView() != null && shown.getView().isShown();
-            }, 5000);
+            showTab(main, i);
             if (firstLists[i] != null) {
                 String request = firstLists[i];
-                waitFor(request, () -> server.requests().contains(request), 5000);
+                waitFor(request, () -> hits(request) > 0);
             }
         }
     }

@@ -6,8 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.widget.EditText;
+import android.app.Activity;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -21,11 +20,8 @@ import com.tordalia.tordalia.ui.activity.PublishUrlActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -38,19 +34,18 @@ public class PublishDynamicTest {
     @Test
     public void publishTextAndPhotos() throws Exception {
         signIn("1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = openCircle();
 
         PublishDynamicActivity publish = start(main, false);
-        long sent = hits("POST ");
-        clickTitle(publish, "发布");
-        assertEquals("nothing to publish is not sent", sent, hits("POST "));
-        JsonObject post = publish(main, publish, "新作品：夏日海报", photos(0xff3300, 0x0066ff));
+        long sent = hits("POST /api/dynamics");
+        tapTitle(publish, "发布");
+        JsonObject post = publish(main, publish, "新作品：夏日海报", 0xff3300, 0x0066ff);
+        assertEquals("nothing to publish is not sent", sent + 1, hits("POST /api/dynamics"));
         assertEquals(5, post.get("type").getAsInt());
 
-        post = publish(main, start(main, false), "", photos(0x22aa22));
+        post = publish(main, start(main, false), "", 0x22aa22);
         assertEquals(2, post.get("type").getAsInt());
-        assertEquals("", post.get("title").getAsString());
     }
 
     /** Job 5: a link from the publish icon's long press, and a poll shared to the circle from its screen. */
@@ -59,27 +54,28 @@ public class PublishDynamicTest {
         signIn("1");
         MainActivity main = openCircle();
         PublishUrlActivity link = start(main, true);
-        ((EditText) link.findViewById(R.id.et_content)).setText("值得一读");
-        ((EditText) link.findViewById(R.id.et_url)).setText("www.example.org");
-        clickTitle(link, "发布");
-        waitFor("refused", () -> "链接地址不正确".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        type(link, R.id.et_content, "值得一读");
+        type(link, R.id.et_url, "www.example.org");
+        tapTitle(link, "发布");
+        waitForToast("链接地址不正确");
         assertFalse(link.isFinishing());
-        ((EditText) link.findViewById(R.id.et_url)).setText("http://www.example.org/long-copy");
-        clickTitle(link, "发布");
-        waitFor("published", () -> link.isFinishing() && "发布成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        type(link, R.id.et_url, "http://www.example.org/long-copy");
+        tapTitle(link, "发布");
+        waitFor("published", () -> link.isFinishing() && "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject post = server().store().list("dynamics").get(0);
         assertEquals(9, post.get("type").getAsInt());
         assertEquals("http://www.example.org/long-copy", post.get("transmit").getAsString());
         refreshed(main, link, post, "值得一读");
 
         PollActivity poll = openPoll(main, 1);
-        waitFor("poll", () -> hasAll(poll.getWindow().getDecorView(), "你希望圈子多办哪些活动？"), 5000);
-        shareToCircle(poll);
-        PublishShareActivity share = launch(shadowOf(poll).getNextStartedActivity());
-        assertTrue(hasAll(share.getWindow().getDecorView(), "你希望圈子多办哪些活动？"));
-        ((EditText) share.findViewById(R.id.et_content)).setText("一起来投票");
-        clickTitle(share, "发布");
-        waitFor("shared", () -> share.isFinishing() && "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitFor("poll", () -> hasAll(poll, "你希望圈子多办哪些活动？"));
+        poll.findViewById(R.id.iv_right).performClick();
+        platforms().performItemClick(null, 3, 3);
+        PublishShareActivity share = next(poll);
+        assertTrue(hasAll(share, "你希望圈子多办哪些活动？"));
+        type(share, R.id.et_content, "一起来投票");
+        tapTitle(share, "发布");
+        waitFor("shared", () -> share.isFinishing() && "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         post = server().store().list("dynamics").get(0);
         assertEquals(11, post.get("type").getAsInt());
         assertEquals("2,4102444800000", post.get("transmit").getAsString());
@@ -88,45 +84,42 @@ public class PublishDynamicTest {
     }
 
     /** Taps the publish icon (or long-presses it for a link) and opens the screen it starts. */
-    @SuppressWarnings("unchecked")
-    private static <T extends android.app.Activity> T start(MainActivity main, boolean link) {
+    private static <T extends Activity> T start(MainActivity main, boolean link) {
         if (link) {
             main.findViewById(R.id.iv_publish).performLongClick();
         } else {
-            main.findViewById(R.id.iv_publish).performClick();
+            tap(main, R.id.iv_publish);
         }
-        return (T) launch(shadowOf(main).getNextStartedActivityForResult().intent);
+        return next(main);
     }
 
-    /** Types the text, picks the photos, publishes, and checks the stored post and its uploaded images. */
-    private static JsonObject publish(MainActivity main, PublishDynamicActivity publish, String text, List<String> photos) throws Exception {
-        ((EditText) publish.findViewById(R.id.edittext)).setText(text);
+    /** Types the text, picks photos of the colours, publishes, and checks the stored post and its uploaded images. */
+    private static JsonObject publish(MainActivity main, PublishDynamicActivity publish, String text, int... colours) throws Exception {
+        type(publish, R.id.edittext, text);
         GridView grid = publish.findViewById(R.id.gridview);
         grid.performItemClick(null, 0, 0);
-        pick(publish, photos);
+        List<String> photos = pick(publish, colours);
         assertEquals(photos.size() + 1, grid.getAdapter().getCount());
-        clickTitle(publish, "发布");
-        waitFor("published", publish::isFinishing, 10000);
+        tapTitle(publish, "发布");
+        waitFor("published", publish::isFinishing);
         JsonObject post = server().store().list("dynamics").get(0);
         assertEquals(text, post.get("title").getAsString());
         assertEquals(photos.size(), post.getAsJsonArray("images").size());
         for (int i = 0; i < photos.size(); i++) {
             String url = post.getAsJsonArray("images").get(i).getAsString();
             assertTrue(url, url.startsWith(server().url() + "/files/1"));
-            try (InputStream in = new URL(url).openStream()) {
-                assertArrayEquals(Files.readAllBytes(Paths.get(photos.get(i))), in.readAllBytes());
-            }
+            assertArrayEquals(Files.readAllBytes(Paths.get(photos.get(i))), download(url));
         }
         refreshed(main, publish, post, text.isEmpty() ? "测试用户" : text);
         return post;
     }
 
     /** Hands the publish screen's result back to the 圈子 tab, whose list then starts with the new post. */
-    private static void refreshed(MainActivity main, android.app.Activity publish, JsonObject post, String text) {
+    private static void refreshed(MainActivity main, Activity publish, JsonObject post, String text) {
         assertEquals(106, shadowOf(publish).getResultCode());
-        shadowOf(main).receiveResult(publish.getIntent(), 106, null);
+        handBack(main, publish);
         String id = post.get("_id").getAsString();
         waitFor("new post listed", () -> list(main) != null && list(main).getCount() > 0 && position(list(main), id) == 0
-                && hasAll(row(main, id), text), 5000);
+                && hasAll(row(main, id), text));
     }
 }

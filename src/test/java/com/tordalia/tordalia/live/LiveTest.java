@@ -10,14 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tordalia.server.Store;
+import com.tordalia.tordalia.AppTestSupport;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.LiveActivity;
 import com.tordalia.tordalia.ui.activity.LiveDetailsActivity;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,29 +53,28 @@ public class LiveTest {
         assertEquals(post("3").get("video_url").getAsString(), player.url);
 
         row(live, ASK).findViewById(R.id.tv_zan).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        started(live, LoginActivity.class);
 
         signIn("1");
         row(live, ASK).findViewById(R.id.tv_zan).performClick();
-        waitFor("liked", () -> zan(row(live, ASK)).getText().toString().equals("4") && !zan(row(live, ASK)).isEnabled(), 5000);
+        waitFor("liked", () -> zan(row(live, ASK)).getText().toString().equals("4") && !zan(row(live, ASK)).isEnabled());
         assertEquals(4, post("1").get("support").getAsInt());
 
         row(live, ASK).findViewById(R.id.tv_comment).performClick();
-        long requests = hits("POST ");
+        long sent = hits("POST /live_app_comments_post");
         send("");
-        assertTrue(popup().isShowing());
-        assertEquals(requests, hits("POST "));
         send("几点开始？");
-        waitFor("comment", () -> texts(live).contains("测试用户：几点开始？"), 5000);
+        waitFor("comment", () -> texts(live).contains("测试用户：几点开始？"));
+        assertEquals("an empty comment is not sent", sent + 1, hits("POST /live_app_comments_post"));
         tapComment(live, ASK, 0);
         assertEquals("回复 林晓", ((TextView) popup().getContentView().findViewById(R.id.edittext)).getHint().toString());
         send("谢谢");
-        waitFor("reply", () -> texts(live).contains("测试用户 回复 林晓：谢谢"), 5000);
+        waitFor("reply", () -> texts(live).contains("测试用户 回复 林晓：谢谢"));
         assertEquals(List.of("请问需要带简历吗？", "需要，带纸质版", "几点开始？", "谢谢"), titles(post("1")));
 
         tapComment(live, ASK, 2);
-        confirm();
-        waitFor("deleted", () -> !texts(live).contains("测试用户：几点开始？"), 5000);
+        press(DialogAction.POSITIVE);
+        waitFor("deleted", () -> !texts(live).contains("测试用户：几点开始？"));
         assertEquals(List.of("请问需要带简历吗？", "需要，带纸质版", "谢谢"), titles(post("1")));
 
         // what was stored comes back when the room opens again; another room shows its own
@@ -90,7 +87,7 @@ public class LiveTest {
         assertFalse(other.contains("秋季校园招聘宣讲会直播"));
 
         launch(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("id", "9"));
-        waitFor("refusal", () -> "直播不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("直播不存在");
     }
 
     @Test
@@ -102,26 +99,26 @@ public class LiveTest {
         assertEquals("2个评论", text(details, R.id.tv_comment_num));
 
         details.findViewById(R.id.tv_zan).performClick();
-        waitFor("post liked", () -> text(details, R.id.tv_zan).equals("2"), 5000);
+        waitFor("post liked", () -> text(details, R.id.tv_zan).equals("2"));
         assertEquals("2", zan(row(live, EXAM)).getText().toString());
         assertFalse(zan(row(live, EXAM)).isEnabled());
         zan(comment(details, "官网公告")).performClick();
-        waitFor("comment liked", () -> zan(comment(details, "官网公告")).getText().toString().equals("3"), 5000);
+        waitFor("comment liked", () -> zan(comment(details, "官网公告")).getText().toString().equals("3"));
         assertEquals("[\"2\",\"4\",\"1\"]", post("5").getAsJsonArray("comments").get(1).getAsJsonObject().get("zan_uids").toString());
 
         details.findViewById(R.id.fl_send_comment).performClick();
         send("笔试考什么？");
-        waitFor("commented", () -> text(details, R.id.tv_comment_num).equals("3个评论"), 5000);
+        waitFor("commented", () -> text(details, R.id.tv_comment_num).equals("3个评论"));
         assertTrue(texts(live).contains("测试用户：笔试考什么？"));
         ListView comments = details.findViewById(R.id.alv_comment);
         comments.performItemClick(comment(details, "官网公告"), 1, 1);
         send("收到");
-        waitFor("replied", () -> text(details, R.id.tv_comment_num).equals("4个评论"), 5000);
+        waitFor("replied", () -> text(details, R.id.tv_comment_num).equals("4个评论"));
         assertTrue(texts(live).contains("测试用户 回复 周明：收到"));
 
         comments.performItemClick(comment(details, "笔试考什么？"), 2, 2);
-        confirm();
-        waitFor("deleted", () -> text(details, R.id.tv_comment_num).equals("3个评论"), 5000);
+        press(DialogAction.POSITIVE);
+        waitFor("deleted", () -> text(details, R.id.tv_comment_num).equals("3个评论"));
         assertFalse(texts(live).contains("测试用户：笔试考什么？"));
         assertEquals(List.of("在哪里看？", "官网公告", "收到"), titles(post("5")));
 
@@ -132,31 +129,29 @@ public class LiveTest {
         assertEquals(4, ((AdapterView<?>) open(live, "现场座无虚席").findViewById(R.id.agv_img)).getAdapter().getCount());
 
         launch(new Intent(live, LiveDetailsActivity.class).putExtra("id", "99"));
-        waitFor("refusal", () -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("内容不存在");
     }
 
     @Test
     public void roomIsSharedToEachPlatform() {
         LiveActivity live = room("1");
         live.findViewById(R.id.iv_right).performClick();
-        AdapterView<?> grid = popup().getContentView().findViewById(R.id.gridview);
-        assertTrue(popup().isShowing());
+        AdapterView<?> grid = platforms();
         for (int position : new int[]{0, 1, 2, 4, 5}) {
             ShadowToast.reset();
             grid.performItemClick(null, position, position);
-            waitFor(grid.getAdapter().getItem(position) + " share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            waitForToast("分享成功");
         }
         grid.performItemClick(null, 3, 3);
-        assertEquals(LoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        started(live, LoginActivity.class);
 
         signIn("2");
         for (String id : new String[]{"1", "2"}) {
             LiveActivity shown = room(id);
             shown.findViewById(R.id.iv_right).performClick();
-            ((AdapterView<?>) popup().getContentView().findViewById(R.id.gridview)).performItemClick(null, 3, 3);
-            Intent publish = shadowOf(shown).getNextStartedActivity();
+            platforms().performItemClick(null, 3, 3);
+            Intent publish = started(shown, PublishShareActivity.class);
             JsonObject header = mStore.find("lives", "id", id);
-            assertEquals(PublishShareActivity.class.getName(), publish.getComponent().getClassName());
             assertEquals(header.get("desc").getAsString(), publish.getStringExtra("title"));
             assertEquals(header.get("share_img").getAsString(), publish.getStringExtra("imageUrl"));
             assertEquals(id, publish.getStringExtra("targetUrl"));
@@ -182,7 +177,7 @@ public class LiveTest {
     private static LiveActivity room(String id) {
         LiveActivity live = launch(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("id", id));
         ListView list = live.findViewById(R.id.swipe_listview);
-        waitFor("room " + id, () -> list.getAdapter().getCount() > 1 && !text(live, R.id.tv_state).isEmpty(), 5000);
+        waitFor("room " + id, () -> list.getAdapter().getCount() > 1 && !text(live, R.id.tv_state).isEmpty());
         return live;
     }
 
@@ -192,7 +187,7 @@ public class LiveTest {
         View row = row(live, content);
         list.performItemClick(row, list.getPositionForView(row), 0);
         LiveDetailsActivity details = next(live);
-        waitFor("details", () -> text(details, R.id.tv_title).equals(content), 5000);
+        waitFor("details", () -> text(details, R.id.tv_title).equals(content));
         return details;
     }
 
@@ -226,21 +221,6 @@ public class LiveTest {
         return row.findViewById(R.id.tv_zan);
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Types the text into the comment box shown and taps send. */
-    private static void send(String text) {
-        View box = popup().getContentView();
-        ((TextView) box.findViewById(R.id.edittext)).setText(text);
-        box.findViewById(R.id.iv_send).performClick();
-    }
-
-    private static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
     private JsonObject post(String id) {
         return mStore.find("liveContents", "id", id);
     }
@@ -257,12 +237,9 @@ public class LiveTest {
         return titles;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
+    /** The texts the screen shows once its lists are laid out. */
     private static List<String> texts(Activity a) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return visibleTexts(a.getWindow().getDecorView());
+        return AppTestSupport.texts(a);
     }
 }

@@ -1,24 +1,22 @@
 package com.tordalia.tordalia.me;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.me.MeScreens.*;
+import static com.tordalia.tordalia.circle.Circle.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.model.DynamicModel;
+import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.activity.PersonalHomepageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A user's homepage, opened from the avatar of their dynamic in the circle: their info and their dynamics. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +24,16 @@ public class PersonalHomepageTest {
 
     @Test
     public void showsTheUsersInfoAndOnlyTheirDynamics() {
-        ListView circle = openCircle();
+        MainActivity main = openCircle();
         // dynamic 1 is by user 2, dynamic 3 by user 4
         for (String[] dynamic : new String[][]{{"1", "2"}, {"3", "4"}}) {
-            row(circle, dynamic[0]).findViewById(R.id.iv_thumb).performClick();
-            Intent opened = shadowOf((Activity) circle.getContext()).getNextStartedActivity();
+            row(main, dynamic[0]).findViewById(R.id.iv_thumb).performClick();
+            Intent opened = started(main, PersonalHomepageActivity.class);
             assertEquals(dynamic[1], opened.getStringExtra("uid"));
             PersonalHomepageActivity home = launch(opened);
             JsonObject user = server().store().user(dynamic[1]);
-            waitFor("homepage of " + dynamic[1], () -> user.get("nickname").getAsString().equals(text(home, R.id.tv_username)), 15000);
-            settle(home);
+            waitFor("homepage of " + dynamic[1], () -> user.get("nickname").getAsString().equals(text(home, R.id.tv_username)));
+            settle();
             assertEquals(user.has("company") ? user.get("company").getAsString() : "暂无公司信息", text(home, R.id.tv_company));
             ListView list = home.findViewById(R.id.swipe_listview);
             long expected = server().store().list("dynamics").stream()
@@ -47,6 +45,6 @@ public class PersonalHomepageTest {
         }
 
         launch(new Intent(RuntimeEnvironment.getApplication(), PersonalHomepageActivity.class).putExtra("uid", "99"));
-        waitFor("refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        waitForToast("用户不存在");
     }
 }

@@ -1,12 +1,9 @@
 package com.tordalia.tordalia.me;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.me.MeScreens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Color;
 import android.widget.DatePicker;
 
@@ -30,11 +27,10 @@ public class PersonalSettingsTest {
     public void editedFieldsAreSavedAndShownAgainAndLogoutOffersLogin() throws Exception {
         signIn("3");
         JsonObject user = server().store().user("3");
-        MainActivity main = openMeTab();
+        MainActivity main = openTab(4);
         main.findViewById(R.id.item_account).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        PersonalSettingsActivity settings = launch(opened);
-        settle(settings);
+        PersonalSettingsActivity settings = next(main);
+        settle();
         assertEquals(user.get("nickname").getAsString(), text(settings, R.id.tv_nickname));
 
         edit(settings, R.id.tv_nickname, "阿明");
@@ -57,28 +53,27 @@ public class PersonalSettingsTest {
         settings.findViewById(R.id.tv_gender).performClick();
         dialog().setSelectedIndex(1);
         press(DialogAction.POSITIVE);
-        settle(settings);
+        settle();
         settings.findViewById(R.id.tv_birthday).performClick();
         ((DatePicker) dialog().getCustomView().findViewById(R.id.date_picker)).updateDate(1990, 4, 6);
         press(DialogAction.POSITIVE);
-        settle(settings);
+        settle();
         assertEquals(1, user.get("gender").getAsInt());
         assertEquals("1990-5-6", user.get("birthday").getAsString());
 
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         settings.findViewById(R.id.iv_header_photo).performClick();
-        pickImage(settings, Color.MAGENTA);
-        settle(settings);
+        pick(settings, Color.MAGENTA);
+        settle();
         assertTrue(user.get("headimg").getAsString().startsWith(server().url() + "/files/"));
 
         // shown on the Me tab once it hears of the change, and again when the screen opens anew
-        shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        waitFor("new nickname", () -> "阿明".equals(text(main, R.id.tv_name)), 15000);
+        handBack(main, settings);
+        waitFor("new nickname", () -> "阿明".equals(text(main, R.id.tv_name)));
         assertEquals("喜欢画画的美术指导", text(main, R.id.tv_desc));
         main.findViewById(R.id.item_account).performClick();
-        opened = shadowOf(main).getNextStartedActivity();
-        PersonalSettingsActivity again = launch(opened);
-        settle(again);
+        PersonalSettingsActivity again = next(main);
+        settle();
         assertEquals("阿明", text(again, R.id.tv_nickname));
         assertEquals("女", text(again, R.id.tv_gender));
         assertEquals("1990-5-6", text(again, R.id.tv_birthday));
@@ -87,10 +82,10 @@ public class PersonalSettingsTest {
         again.findViewById(R.id.btn_logout).performClick();
         press(DialogAction.POSITIVE);
         assertFalse(SPUtils.contains(again, "token"));
-        shadowOf(main).receiveResult(opened, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
-        waitFor("logged out", () -> "请登录".equals(text(main, R.id.tv_name)), 15000);
+        handBack(main, again);
+        waitFor("logged out", () -> "请登录".equals(text(main, R.id.tv_name)));
         main.findViewById(R.id.item_private_message).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
     }
 
     /** Types the text into the field's dialog and confirms it; waits for the save. */
@@ -98,7 +93,7 @@ public class PersonalSettingsTest {
         settings.findViewById(field).performClick();
         dialog().getInputEditText().setText(text);
         press(DialogAction.POSITIVE);
-        settle(settings);
+        settle();
         assertEquals(text, text(settings, field));
     }
 }

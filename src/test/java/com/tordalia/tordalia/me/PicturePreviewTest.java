@@ -1,20 +1,19 @@
 package com.tordalia.tordalia.me;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.me.MeScreens.*;
+import static com.tordalia.tordalia.circle.Circle.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.activity.PicturePreviewActivity;
 import com.tordalia.tordalia.ui.widget.HackyViewPager;
 
@@ -31,14 +30,14 @@ public class PicturePreviewTest {
 
     @Test
     public void swipesThroughThePicturesAndSavesTheOneShown() {
-        ListView circle = openCircle();
+        MainActivity main = openCircle();
         // dynamic 3 has three pictures, dynamic 8 two; tap one, move to another, save it
         String[][] cases = {{"3", "1", "2"}, {"8", "0", "1"}};
         int saved = 0;
         for (String[] c : cases) {
-            GridView grid = row(circle, c[0]).findViewById(R.id.agv_img);
+            GridView grid = row(main, c[0]).findViewById(R.id.agv_img);
             grid.performItemClick(null, Integer.parseInt(c[1]), 0);
-            PicturePreviewActivity preview = launch(shadowOf((Activity) circle.getContext()).getNextStartedActivity());
+            PicturePreviewActivity preview = next(main);
             HackyViewPager pager = preview.findViewById(R.id.hackyviewpager);
             int count = server().store().find("dynamics", "_id", c[0]).getAsJsonArray("images").size();
             assertEquals(count, pager.getAdapter().getCount());
@@ -57,7 +56,7 @@ public class PicturePreviewTest {
             }
             File dir = preview.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             int before = saved;
-            waitFor("saved picture", () -> dir.list() != null && dir.list().length > before, 15000);
+            waitFor("saved picture", () -> dir.list() != null && dir.list().length > before);
             saved = dir.list().length;
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             assertNotNull(BitmapFactory.decodeFile(dir.listFiles()[0].getPath()));

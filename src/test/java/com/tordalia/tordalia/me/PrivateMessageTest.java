@@ -1,9 +1,7 @@
 package com.tordalia.tordalia.me;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.me.MeScreens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +33,14 @@ public class PrivateMessageTest {
             List<String> contents = new ArrayList<>();
             server().store().list("private_messages").stream().filter(m -> m.get("uid").getAsString().equals(uid))
                     .forEach(m -> contents.add(m.get("content").getAsString()));
-            MainActivity main = openMeTab();
+            MainActivity main = openTab(4);
             View badge = main.findViewById(R.id.bv_system_notification);
             assertEquals(View.VISIBLE, badge.getVisibility());
             main.findViewById(R.id.item_private_message).performClick();
             assertEquals(View.GONE, badge.getVisibility());
             PrivateMessageActivity messages = next(main);
-            settle(messages);
             ListView list = messages.findViewById(R.id.swipe_listview);
+            waitFor("messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == contents.size());
             List<String> shown = new ArrayList<>();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 shown.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content)).getText().toString());
@@ -56,13 +53,13 @@ public class PrivateMessageTest {
             assertEquals(contents.get(last), text(details, R.id.tv_content));
 
             // once read, the Me tab shows no badge
-            MainActivity again = openMeTab();
+            MainActivity again = openTab(4);
             assertEquals(View.GONE, again.findViewById(R.id.bv_system_notification).getVisibility());
         }
 
         SPUtils.remove(RuntimeEnvironment.getApplication(), "token");
         SPUtils.remove(RuntimeEnvironment.getApplication(), "uid");
         launch(new Intent(RuntimeEnvironment.getApplication(), PrivateMessageActivity.class));
-        waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        waitForToast("请先登录");
     }
 }

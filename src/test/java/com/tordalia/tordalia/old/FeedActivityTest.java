@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.tordalia.server.StandInServer;
@@ -45,7 +44,7 @@ public class FeedActivityTest {
         String[] texts = {"希望增加夜间模式", "职位搜索很好用，谢谢"};
         for (String text : texts) {
             FeedActivity feed = launch(new Intent(app, FeedActivity.class));
-            ((EditText) feed.findViewById(R.id.feed_back_edit)).setText(text);
+            type(feed, R.id.feed_back_edit, text);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
             feed.findViewById(R.id.layer_tool_save).performClick();
             waitFor("feedback answer", feed::isFinishing, 5000);

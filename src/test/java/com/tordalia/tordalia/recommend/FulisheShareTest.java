@@ -40,7 +40,7 @@ public class FulisheShareTest {
     public void signUpShowsPosterAndSharesIt() {
         StandInServer server = server();
         open("1");
-        waitFor("refused", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("请先登录");
 
         Results results = new Results();
         EventBus.getDefault().register(results);
@@ -50,18 +50,18 @@ public class FulisheShareTest {
             FulisheShareActivity fulishe = open(signUp[1]);
             // the poster is made for this event and this user
             String poster = "GET /img/fulishe" + signUp[1] + "_" + signUp[0] + ".png";
-            waitFor(poster, () -> server.requests().contains(poster), 5000);
+            waitFor(poster, () -> hits(poster) > 0);
             assertTrue(server.store().find("fulishe", "id", signUp[1]).getAsJsonArray("signs").contains(new JsonPrimitive(signUp[0])));
             int before = results.mEvents.size();
             fulishe.findViewById(signUp[1].equals("1") ? R.id.tv_sina : R.id.tv_wxcircle).performClick();
-            waitFor("shared", () -> results.mEvents.size() == before + 1, 5000);
+            waitFor("shared", () -> results.mEvents.size() == before + 1);
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
             assertTrue(fulishe.isFinishing());
         }
         EventBus.getDefault().unregister(results);
 
         open("9");
-        waitFor("refused", () -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("活动不存在");
     }
 
     private static FulisheShareActivity open(String id) {

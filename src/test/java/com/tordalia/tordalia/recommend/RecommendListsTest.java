@@ -1,15 +1,12 @@
 package com.tordalia.tordalia.recommend;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.recommend.RecommendFeedTest.drag;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.JobDetailsActivity;
@@ -24,7 +21,6 @@ import com.tordalia.tordalia.ui.fragment.RecommendFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -34,10 +30,9 @@ public class RecommendListsTest {
 
     @Test
     public void subTabsListPageAndOpenItems() {
+        MainActivity main = openTab(0);
         String base = server().url();
-        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Fragment recommend = main.getSupportFragmentManager().findFragmentByTag(RecommendFragment.class.getSimpleName());
-        waitFor("recommend", () -> recommend.getView() != null, 5000);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) recommend.getView().findViewById(R.id.viewpagertab)).getChildAt(0);
         // page class, items in all, texts of its first rows, the last item's page
         Object[][] pages = {
@@ -49,33 +44,30 @@ public class RecommendListsTest {
         for (int i = 0; i < pages.length; i++) {
             tabs.getChildAt(i + 1).performClick();
             Fragment page = page(recommend, (Class<?>) pages[i][0]);
-            waitFor("page " + i, () -> page.getView() != null, 5000);
+            waitFor("page " + i, () -> page.getView() != null);
             ListView list = page.getView().findViewById(R.id.swipe_listview);
-            waitFor("first page " + i, () -> list.getCount() == 10, 5000);
+            waitFor("first page " + i, () -> list.getCount() == 10);
             assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll((java.util.List<?>) pages[i][2]));
             list.setSelection(9);
             drag(page.getView().findViewById(R.id.swipeToLoadLayout), -300);
             int all = (Integer) pages[i][1];
-            waitFor("second page " + i, () -> list.getCount() == all, 5000);
+            waitFor("second page " + i, () -> list.getCount() == all);
             if (i == 1) {
                 // a case without a score says so, in the grey of text that holds no data
                 list.setSelection(all - 1);
-                waitFor("last case", () -> RecommendFeedTest.find(list, TextView.class, "暂无评分") != null, 5000);
+                waitFor("last case", () -> withText(list, "暂无评分") != null);
                 assertEquals(main.getResources().getColor(R.color.primary_text_gray_light),
-                        RecommendFeedTest.find(list, TextView.class, "暂无评分").getCurrentTextColor());
+                        withText(list, "暂无评分").getCurrentTextColor());
             }
             list.performItemClick(list, all - 1, all - 1);
-            Intent web = shadowOf(main).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            Intent web = started(main, WebViewActivity.class);
             assertEquals(base + pages[i][3], web.getStringExtra("url"));
             assertEquals(i + 1, web.getIntExtra("upper", -1));
         }
         // an event whose url is "job<id>" opens that job
         ListView events = page(recommend, ActiveFragment.class).getView().findViewById(R.id.swipe_listview);
         events.performItemClick(events, 3, 3);
-        Intent job = shadowOf(main).getNextStartedActivity();
-        assertEquals(JobDetailsActivity.class.getName(), job.getComponent().getClassName());
-        assertEquals("1", job.getStringExtra("jobId"));
+        assertEquals("1", started(main, JobDetailsActivity.class).getStringExtra("jobId"));
     }
 
     private static Fragment page(Fragment recommend, Class<?> type) {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** XiaoheishuActivity, opened by its own Intent: a week of pictures by day, the buy link, sharing the day's poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +30,7 @@ public class XiaoheishuTest {
         ViewPager pager = week.findViewById(R.id.viewpager);
         RadioGroup days = week.findViewById(R.id.rg_day);
         RadioGroup weekdays = week.findViewById(R.id.rg_week);
-        waitFor("pictures", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7, 5000);
+        waitFor("pictures", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
         // the week starts on Monday 2017-07-17 and opens on its last day
         assertEquals("周一", ((RadioButton) weekdays.getChildAt(0)).getText().toString());
         assertEquals("23", ((RadioButton) days.getChildAt(6)).getText().toString());
@@ -43,21 +42,19 @@ public class XiaoheishuTest {
         day.performClick();
         day.setPressed(false);
         assertEquals(2, pager.getCurrentItem());
-        waitFor("picture", () -> server.requests().contains("GET /img/xiaoheishu1_2017-07-19.png"), 5000);
+        waitFor("picture", () -> hits("GET /img/xiaoheishu1_2017-07-19.png") > 0);
         week.findViewById(R.id.iv_wxcircle).performClick();
-        waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("分享成功");
         week.findViewById(R.id.iv_buy).performClick();
-        Intent buy = shadowOf(week).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(server.url() + "/page/xiaoheishu/1", buy.getStringExtra("url"));
+        assertEquals(server.url() + "/page/xiaoheishu/1", started(week, WebViewActivity.class).getStringExtra("url"));
 
         XiaoheishuActivity next = open("2");
-        waitFor("next week", () -> "30".equals(((RadioButton) ((RadioGroup) next.findViewById(R.id.rg_day)).getChildAt(6)).getText().toString()), 5000);
+        waitFor("next week", () -> "30".equals(((RadioButton) ((RadioGroup) next.findViewById(R.id.rg_day)).getChildAt(6)).getText().toString()));
         next.findViewById(R.id.iv_buy).performClick();
         assertEquals(server.url() + "/page/xiaoheishu/2", shadowOf(next).getNextStartedActivity().getStringExtra("url"));
 
         open("9");
-        waitFor("refused", () -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("内容不存在");
     }
 
     private static XiaoheishuActivity open(String id) {

@@ -9,49 +9,34 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
-import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.activity.MyResumeActivity;
-import com.tordalia.tordalia.ui.activity.WelcomeActivity;
 import com.tordalia.tordalia.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -60,50 +45,32 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumeTest {
     private static final String INCOMPLETE = "请填写完整后再保存";
-    private StandInServer mServer;
     private MainActivity mMain;
-    private int mLastTap;
 
     @Test
     public void overviewShowsResumeAndUploadsHeadImage() throws Exception {
         start("1");
         MyResumeActivity resume = openResume().get();
-        JsonObject stored = mServer.store().find("resumes", "uid", "1");
+        JsonObject stored = server().store().find("resumes", "uid", "1");
         assertEquals(stored.get("title").getAsString(), text(resume, R.id.tv_name));
         assertTrue(rows(resume, R.id.alv_basicinfo).contains("联系电话：" + stored.get("mobile").getAsString()));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(resume.findViewById(R.id.iv_headimg));
-        Intent pick = shadowOf(resume).getNextStartedActivity();
-        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(resume).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(resume, R.id.iv_headimg);
+        shadowOf(resume).receiveResult(started(resume, MultiImageSelectorActivity.class), Activity.RESULT_CANCELED, null);
         assertNull("a cancelled pick starts no crop", shadowOf(resume).getNextStartedActivity());
 
         for (int color : new int[]{Color.RED, Color.BLUE}) {
-            File picked = new File(resume.getCacheDir(), "picked" + color + ".png");
-            BufferedImage image = new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB);
-            for (int i = 0; i < 900; i++) {
-                image.setRGB(i % 30, i / 30, color);
-            }
-            ImageIO.write(image, "png", picked);
-            tap(resume.findViewById(R.id.iv_headimg));
-            pick = shadowOf(resume).getNextStartedActivity();
-            shadowOf(resume).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                    MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(picked.getPath()))));
-            // the crop screen writes its square result to the output it was given
-            Intent crop = shadowOf(resume).getNextStartedActivity();
-            Uri output = crop.getParcelableExtra("output");
-            Files.copy(picked.toPath(), new File(output.getPath()).toPath());
+            tap(resume, R.id.iv_headimg);
+            String picked = pick(resume, color).get(0);
             String before = stored.get("headimg").getAsString();
-            shadowOf(resume).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("output", output));
-            waitFor("upload", () -> !before.equals(stored.get("headimg").getAsString()), 5000);
-            try (InputStream in = new URL(stored.get("headimg").getAsString()).openStream()) {
-                assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
-            }
+            crop(resume, picked);
+            waitFor("upload", () -> !before.equals(stored.get("headimg").getAsString()));
+            assertArrayEquals(Files.readAllBytes(Paths.get(picked)), download(stored.get("headimg").getAsString()));
         }
         ImageView head = openResume().get().findViewById(R.id.iv_headimg);
         waitFor("the last head image", () -> head.getDrawable() != null && head.getDrawable().getCurrent() instanceof GlideBitmapDrawable
-                && ((GlideBitmapDrawable) head.getDrawable().getCurrent()).getBitmap().getPixel(5, 5) == Color.BLUE, 5000);
+                && ((GlideBitmapDrawable) head.getDrawable().getCurrent()).getBitmap().getPixel(5, 5) == Color.BLUE);
     }
 
     @Test
@@ -181,9 +148,10 @@ public class ResumeTest {
                 new String[]{"门店管理平台", "2016.03", "2017.01", "负责库存与报表模块。"});
     }
 
+    /** A new user's resume, empty at first. */
     @Test
     public void skillIsAddedEditedAndDeleted() throws Exception {
-        listJob("1", R.id.tv_skill_edit, R.id.alv_skill, new int[]{R.id.et_title, R.id.et_description},
+        listJob("4", R.id.tv_skill_edit, R.id.alv_skill, new int[]{R.id.et_title, R.id.et_description},
                 new String[]{"Kotlin", "写过两个小项目。"}, new String[]{"SQL", "会写多表查询。"}, new String[]{"Kotlin", "熟悉协程。"});
     }
 
@@ -197,27 +165,14 @@ public class ResumeTest {
                 new String[]{"星河科技", "高级产品专员", "2013.07", "2015.12", "负责需求整理与验收。"});
         assertEquals(0, (int) (Integer) SPUtils.get(mMain, "has_resume_app", 0));
         openResume().pause().stop();
-        waitFor("has_resume_app", () -> (int) (Integer) SPUtils.get(mMain, "has_resume_app", 0) == 1, 5000);
-        assertEquals(1, mServer.store().user("3").get("has_resume_app").getAsInt());
-    }
-
-    /** A new user's empty resume; an entry deleted on another screen can no longer be saved. */
-    @Test
-    public void savingADeletedEntryIsRefused() throws Exception {
-        start("4");
-        Activity editor = edit(openResume().get(), R.id.tv_skill_edit);
-        fill(editor, new int[]{R.id.et_title, R.id.et_description}, new String[]{"Excel", "数据透视表。"});
-        save(editor);
-        MyResumeActivity resume = openResume().get();
-        Activity stale = editRow(resume, R.id.alv_skill, 0);
-        delete(editRow(resume, R.id.alv_skill, 0));
-        refused(stale, "该经历不存在");
-        assertEquals(0, rows(openResume().get(), R.id.alv_skill).size());
+        waitFor("has_resume_app", () -> (int) (Integer) SPUtils.get(mMain, "has_resume_app", 0) == 1);
+        assertEquals(1, server().store().user("3").get("has_resume_app").getAsInt());
     }
 
     /**
      * Adds entries a and b through the editor (an empty form is refused first), edits a into c and
-     * deletes b; 我的简历, opened again after each step, shows the list as stored.
+     * deletes b, which an editor of b opened before can then no longer save; 我的简历, opened again
+     * after each step, shows the list as stored.
      */
     private void listJob(String uid, int addId, int listId, int[] fields, String[] a, String[] b, String[] c) throws Exception {
         start(uid);
@@ -236,7 +191,9 @@ public class ResumeTest {
         save(editor);
         resume = openResume().get();
         assertEquals(-1, row(resume, listId, a));
+        Activity stale = editRow(resume, listId, row(resume, listId, b));
         delete(editRow(resume, listId, row(resume, listId, b)));
+        refused(stale, "该经历不存在");
         resume = openResume().get();
         assertEquals(-1, row(resume, listId, b));
         assertTrue(row(resume, listId, c) >= 0);
@@ -245,28 +202,21 @@ public class ResumeTest {
 
     /** Signs the user in, starts the app from its launcher and shows the Me tab. */
     private void start(String uid) {
-        mServer = server();
         signIn(uid);
-        WelcomeActivity welcome = launch(launcherIntent());
-        ((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(4);
-        welcome.findViewById(R.id.btn_experience).performClick();
-        mMain = next(welcome);
-        ((ViewGroup) mMain.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
-        waitFor("Me tab", () -> mMain.findViewById(R.id.item_my_resume) != null
-                && mMain.findViewById(R.id.item_my_resume).isShown(), 5000);
+        mMain = openTab(4);
     }
 
     /** Taps 我的简历 on the Me tab and waits until the resume has loaded. */
     private ActivityController<MyResumeActivity> openResume() {
-        tap(mMain.findViewById(R.id.item_my_resume));
+        tap(mMain, R.id.item_my_resume);
         Intent intent = shadowOf(mMain).getNextStartedActivity();
         ActivityController<MyResumeActivity> resume = Robolectric.buildActivity(MyResumeActivity.class, intent).setup();
-        waitFor("resume", () -> rows(resume.get(), R.id.alv_basicinfo).size() == 7, 5000);
+        waitFor("resume", () -> rows(resume.get(), R.id.alv_basicinfo).size() == 7);
         return resume;
     }
 
     private Activity edit(Activity resume, int viewId) {
-        tap(resume.findViewById(viewId));
+        tap(resume, viewId);
         return next(resume);
     }
 
@@ -280,11 +230,10 @@ public class ResumeTest {
     private void fill(Activity editor, int[] fields, String[] values) {
         for (int i = 0; i < fields.length; i++) {
             if (values[i].matches("\\d{4}\\.\\d{2}")) {
-                tap(editor.findViewById(fields[i]));
-                MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-                DatePicker picker = dialog.getCustomView().findViewById(R.id.date_picker);
+                tap(editor, fields[i]);
+                DatePicker picker = dialog().getCustomView().findViewById(R.id.date_picker);
                 picker.updateDate(Integer.parseInt(values[i].substring(0, 4)), Integer.parseInt(values[i].substring(5)) - 1, 1);
-                dialog.getActionButton(DialogAction.POSITIVE).performClick();
+                press(DialogAction.POSITIVE);
             } else if (fields[i] == R.id.et_highest_education) {
                 choose(editor, fields[i], R.array.education_values, values[i]);
             } else {
@@ -294,64 +243,41 @@ public class ResumeTest {
     }
 
     private void choose(Activity editor, int field, int array, String item) {
-        tap(editor.findViewById(field));
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.setSelectedIndex(Arrays.asList(editor.getResources().getStringArray(array)).indexOf(item));
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        tap(editor, field);
+        dialog().setSelectedIndex(Arrays.asList(editor.getResources().getStringArray(array)).indexOf(item));
+        press(DialogAction.POSITIVE);
         assertEquals(item, text(editor, field));
     }
 
     /** Picks the province (and its first city) in the region picker, once province.json is read. */
     private void pickCity(Activity editor, int field, int province) {
         waitFor("region picker", () -> {
-            tap(editor.findViewById(field));
+            tap(editor, field);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), "确定") != null;
-        }, 5000);
+            return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), "确定") != null;
+        });
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) find(root, v -> v instanceof NumberPicker)).setValue(province);
-        find(root, "确定").performClick();
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
+        find(root, NumberPicker.class, null).setValue(province);
+        withText(root, "确定").performClick();
     }
 
     /** Taps 删除 in the title bar and confirms. */
     private void delete(Activity editor) {
-        tap(find(editor.getWindow().getDecorView(), "删除"));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("delete", editor::isFinishing, 5000);
+        tapTitle(editor, "删除");
+        press(DialogAction.POSITIVE);
+        waitFor("delete", editor::isFinishing);
     }
 
     private void save(Activity editor) {
-        tap(editor.findViewById(R.id.btn_save));
-        waitFor("save", editor::isFinishing, 5000);
+        tap(editor, R.id.btn_save);
+        waitFor("save", editor::isFinishing);
     }
 
     /** Saving is refused with the message, and the editor stays open. */
     private void refused(Activity editor, String message) {
-        ShadowToast.reset();
-        tap(editor.findViewById(R.id.btn_save));
-        waitFor(message, () -> message.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        tap(editor, R.id.btn_save);
+        waitForToast(message);
         assertFalse(editor.isFinishing());
-    }
-
-    /** A tap; a second tap on the same view waits out the screens' 500 ms double-tap guard. */
-    private void tap(View view) {
-        if (view.getId() == mLastTap) {
-            try {
-                Thread.sleep(550);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        mLastTap = view.getId();
-        view.performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The position of the first row showing every value, or -1. */
@@ -371,36 +297,8 @@ public class ResumeTest {
         ListView list = activity.findViewById(listId);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getAdapter().getView(i, null, list), row);
-            rows.add(row.toString().trim());
+            rows.add(String.join(" ", visibleTexts(list.getAdapter().getView(i, null, list))));
         }
         return rows;
-    }
-
-    private static void texts(View view, StringBuilder row) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            row.append(' ').append(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), row);
-        }
-    }
-
-    private static View find(View view, String text) {
-        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    private static View find(View view, Predicate<View> what) {
-        if (what.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), what);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,14 @@
 package com.tordalia.tordalia.work;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.work.JobDetailsTest.openFromMe;
 import static com.tordalia.tordalia.work.WorkTabTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
 
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.ui.activity.JobDetailsActivity;
 import com.tordalia.tordalia.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -23,8 +22,7 @@ import org.robolectric.annotation.Config;
 public class DeliveryRecordTest {
 
     @Test
-    public void deliveryRecordListsTheUsersApplications() throws Exception {
-        server();
+    public void deliveryRecordListsTheUsersApplications() {
         signIn("2");
         MainActivity main = openWorkTab();
         Activity record = openFromMe(main, R.id.item_delivery_record);
@@ -33,7 +31,7 @@ public class DeliveryRecordTest {
         assertEquals(2, list.getCount());
         assertFalse(texts(record).contains("资深文案"));
         list.performItemClick(null, 1, 1);
-        assertEquals("8", shadowOf(record).getNextStartedActivity().getStringExtra("jobId"));
+        assertEquals("8", started(record, JobDetailsActivity.class).getStringExtra("jobId"));
 
         // a user who applied to nothing sees the empty list
         signIn("3");

@@ -11,13 +11,16 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
+import android.content.Intent;
 
 import com.tordalia.server.FavouriteRoutes;
 import com.tordalia.server.Store;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.JobDetailsActivity;
+import com.tordalia.tordalia.ui.activity.LoginActivity;
 import com.tordalia.tordalia.ui.activity.MainActivity;
+import com.tordalia.tordalia.ui.activity.MyResumeActivity;
+import com.tordalia.tordalia.ui.activity.PublishShareActivity;
 import com.tordalia.tordalia.util.SPUtils;
 
 import org.junit.Test;
@@ -32,52 +35,39 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h4000dp")
 public class JobDetailsTest {
 
-    /** The class name of the activity that the given one started last. */
-    static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName();
-    }
-
-    /** Shows the Me tab and opens one of its items. */
-    static <T extends Activity> T openFromMe(MainActivity main, int item) throws InterruptedException {
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
-        waitFor("Me tab", () -> main.findViewById(item) != null && main.findViewById(item).isShown(), 5000);
-        tap(main.findViewById(item));
-        return next(main);
-    }
-
     @Test
-    public void favouriteSendAndShareAJob() throws Exception {
+    public void favouriteSendAndShareAJob() {
         Store store = server().store();
         MainActivity main = openWorkTab();
-        JobDetailsActivity details = launch(clickRow(main, (RecyclerView) main.findViewById(R.id.swipe_recyclerview), 2));
+        JobDetailsActivity details = launch(clickRow(main, (RecyclerView) main.findViewById(R.id.swipe_recyclerview), 2, JobDetailsActivity.class));
         waitForTexts(details, "资深文案", "15k-25k", "北京", "星火互动", "数字营销/50-99人", "北京市朝阳区三里屯路19号", "专注社交媒体与互动传播。");
         ImageView star = details.findViewById(R.id.iv_right);
         Button send = details.findViewById(R.id.btn_delivery);
 
         // signed out, the star and the button lead to login; without a resume the button is refused
         tap(star);
-        assertEquals(".ui.activity.LoginActivity", started(details));
+        started(details, LoginActivity.class);
         tap(send);
-        assertEquals(".ui.activity.LoginActivity", started(details));
+        started(details, LoginActivity.class);
         signIn("1");
         tap(send);
         assertEquals("请完善简历", ShadowToast.getTextOfLatestToast());
-        assertEquals(".ui.activity.MyResumeActivity", started(details));
+        started(details, MyResumeActivity.class);
         SPUtils.put(RuntimeEnvironment.getApplication(), "has_resume_app", 1);
 
         // the star adds the job to the collection list, a second tap takes it out
         tap(star);
-        waitFor("favourite", () -> FavouriteRoutes.isFavourite(store, "1", "3", "2"), 5000);
+        waitFor("favourite", () -> FavouriteRoutes.isFavourite(store, "1", "3", "2"));
         assertEquals(R.drawable.ic_collection_checked, shadowOf(star.getDrawable()).getCreatedFromResId());
         Activity collection = openFromMe(main, R.id.item_my_collection);
         waitForTexts(collection, "资深文案", "15k-25k");
         tap(star);
-        waitFor("not favourite", () -> !FavouriteRoutes.isFavourite(store, "1", "3", "2"), 5000);
+        waitFor("not favourite", () -> !FavouriteRoutes.isFavourite(store, "1", "3", "2"));
         assertEquals(R.drawable.ic_collection_normal, shadowOf(star.getDrawable()).getCreatedFromResId());
 
         // sent once, the job shows as applied, here, in the delivery record and when opened again
         tap(send);
-        waitFor("sent", () -> "投递成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("投递成功");
         assertEquals("已投递", send.getText().toString());
         assertFalse(send.isEnabled());
         Activity record = openFromMe(main, R.id.item_delivery_record);
@@ -90,13 +80,12 @@ public class JobDetailsTest {
         // share: to the circle with a title made of the details, or to another platform
         ViewGroup titleBar = again.findViewById(R.id.title_bar);
         titleBar.getChildAt(titleBar.indexOfChild(titleBar.findViewById(R.id.iv_right)) + 1).performClick();
-        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> platforms = panel.getContentView().findViewById(R.id.gridview);
+        AdapterView<?> platforms = platforms();
         platforms.performItemClick(null, 3, 3);
-        android.content.Intent share = shadowOf(again).getNextStartedActivity();
+        Intent share = started(again, PublishShareActivity.class);
         assertEquals("【15k-25k】资深文案-北京 星火互动", share.getStringExtra("title"));
         assertEquals("2", share.getStringExtra("targetUrl"));
         platforms.performItemClick(null, 0, 0);
-        waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitForToast("分享成功");
     }
 }

@@ -15,7 +15,6 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.CompanyDetailsActivity;
 import com.tordalia.tordalia.ui.activity.JobDetailsActivity;
 import com.tordalia.tordalia.ui.activity.MainActivity;
-import com.tordalia.tordalia.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,41 +32,25 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h4000dp")
 public class WorkTabTest {
 
-    /** Goes from the launcher through the guide pages to MainActivity and shows the Work tab. */
+    /** The app from its launcher on the Work tab, once its first positions are shown. */
     static MainActivity openWorkTab() {
-        server();
-        WelcomeActivity welcome = launch(launcherIntent());
-        ((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(4);
-        welcome.findViewById(R.id.btn_experience).performClick();
-        MainActivity main = next(welcome);
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        MainActivity main = openTab(1);
         waitForTexts(main, "资深美术指导");
         return main;
     }
 
-    static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
+    /** Shows the Me tab and opens one of its items. */
+    static <T extends Activity> T openFromMe(MainActivity main, int item) {
+        showTab(main, 4);
+        tap(main, item);
+        return next(main);
     }
 
-    /** Waits until the screen shows all the texts; the clock moves on so that layout passes run. */
-    static void waitForTexts(Activity activity, String... wanted) {
-        waitFor(String.join(", ", wanted), () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return texts(activity).containsAll(Arrays.asList(wanted));
-        }, 5000);
-    }
-
-    /** Taps the view a moment after the last tap (the screens drop a second tap within 500 ms). */
-    static void tap(android.view.View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
-    }
-
-    /** Clicks row i of the RecyclerView (0 is the header) and returns the Intent it started. */
-    static Intent clickRow(Activity activity, RecyclerView list, int i) {
+    /** Clicks row i of the RecyclerView (0 is the header) and returns the Intent it started, which opens cls. */
+    static Intent clickRow(Activity activity, RecyclerView list, int i, Class<?> cls) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return started(activity, cls);
     }
 
     @Test
@@ -89,25 +71,21 @@ public class WorkTabTest {
 
         // a refresh starts again at the first page
         swipe.setRefreshing(true);
-        waitFor("refreshed", () -> list.getAdapter().getItemCount() == 1 + 10, 5000);
-        Intent it = clickRow(main, list, 2);
-        assertEquals(JobDetailsActivity.class.getName(), it.getComponent().getClassName());
-        assertEquals("2", it.getStringExtra("jobId"));
+        waitFor("refreshed", () -> list.getAdapter().getItemCount() == 1 + 10);
+        assertEquals("2", clickRow(main, list, 2, JobDetailsActivity.class).getStringExtra("jobId"));
 
         // banners: a job and a company
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_pager_view)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
-        assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("jobId"));
+        assertEquals("2", started(main, JobDetailsActivity.class).getStringExtra("jobId"));
         banner.getChildAt(1).performClick();
-        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("companyId"));
+        assertEquals("1", started(main, CompanyDetailsActivity.class).getStringExtra("companyId"));
 
         // the companies tab shows each company's name; a click opens its details
         main.findViewById(R.id.tv_recommend_company_fixed).performClick();
         waitForTexts(main, "蓝鲸创意", "星火互动", "纸飞机工作室");
         assertFalse(texts(main).contains("资深美术指导"));
-        it = clickRow(main, list, 2);
-        assertEquals(CompanyDetailsActivity.class.getName(), it.getComponent().getClassName());
-        assertEquals("2", it.getStringExtra("companyId"));
+        assertEquals("2", clickRow(main, list, 2, CompanyDetailsActivity.class).getStringExtra("companyId"));
     }
 }
