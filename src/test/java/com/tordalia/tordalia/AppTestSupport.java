@@ -131,9 +131,9 @@ public final class AppTestSupport {
         com.tordalia.tordalia.util.SPUtils.put(c, "has_resume_app", user.has("has_resume_app") ? user.get("has_resume_app").getAsInt() : 0);
     }
 
-    /** How many requests the server has received that start with the prefix ("POST ", "GET /api/x"). */
-    public static long hits(String prefix) {
-        return server().requests().stream().filter(r -> r.startsWith(prefix)).count();
+    /** How many requests the server has received of this kind ("GET /api/x"), or of every kind it starts ("POST "). */
+    public static long hits(String request) {
+        return server().requests().stream().filter(r -> r.equals(request) || request.endsWith(" ") && r.startsWith(request)).count();
     }
 
     /** The launcher intent, resolved through the package manager. */
@@ -200,11 +200,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 20 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        waitFor(what, condition, 20000);
-    }
-
-    public static void waitFor(String what, BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -312,6 +308,16 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** The child of the list (a ListView's row, a pager's page) whose shown texts include the text, or null. */
+    public static View child(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     public static TextView withText(View root, String text) {
         return find(root, TextView.class, text);
     }
@@ -392,20 +398,15 @@ public final class AppTestSupport {
         shadowOf(from).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
     }
 
-    /** What a web page's script (or a browser) gets from the server. */
-    public static String http(String method, String url, String form) throws IOException {
+    /** Posts the form to the server as a web page's script does. */
+    public static void post(String url, String form) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        c.getInputStream().close();
     }
 
     public static byte[] download(String url) throws IOException {

@@ -227,7 +227,7 @@ public class CaseLibraryTest {
         handBack(web, score);
         assertEquals("javascript:commentText('3.5fuck节奏很好')", shadowOf(webView).getLastLoadedUrl());
         // the page's commentText posts what it was handed; the screen then shows it as the user's score
-        http("POST", server().url() + "/api/user_comment", "uid=4&aid=113&point=3.5&content=" + URLEncoder.encode("节奏很好", "UTF-8"));
+        post(server().url() + "/api/user_comment", "uid=4&aid=113&point=3.5&content=" + URLEncoder.encode("节奏很好", "UTF-8"));
         score(js, web, "3.5", "节奏很好");
     }
 

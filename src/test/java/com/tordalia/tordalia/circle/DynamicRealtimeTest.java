@@ -110,12 +110,7 @@ public class DynamicRealtimeTest {
     /** Taps the comment with this text in the list row that shows it. */
     private static void clickComment(MainActivity main, String text) {
         ListView comments = row(main, "1").findViewById(R.id.alv_comment);
-        for (int i = 0; i < comments.getChildCount(); i++) {
-            if (visibleTexts(comments.getChildAt(i)).contains(text)) {
-                comments.performItemClick(comments.getChildAt(i), i, i);
-                return;
-            }
-        }
-        fail("no comment " + text);
+        View comment = child(comments, text);
+        comments.performItemClick(comment, comments.indexOfChild(comment), 0);
     }
 }

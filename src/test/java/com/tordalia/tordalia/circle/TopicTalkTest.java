@@ -107,10 +107,8 @@ public class TopicTalkTest {
         for (int position = 0; position < cards.getAdapter().getItemCount(); position++) {
             cards.scrollToPosition(position);
             layout(cards);
-            for (int i = 0; i < cards.getChildCount(); i++) {
-                if (visibleTexts(cards.getChildAt(i)).contains(text)) {
-                    return cards.getChildAt(i);
-                }
+            if (child(cards, text) != null) {
+                return child(cards, text);
             }
         }
         return null;

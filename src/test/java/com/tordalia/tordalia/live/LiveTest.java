@@ -191,17 +191,14 @@ public class LiveTest {
         return details;
     }
 
-    /** The shown row of the list whose tv_title reads text. */
+    /** The shown row of the list that shows the text. */
     private static View row(Activity a, int list, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ListView listView = a.findViewById(list);
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            TextView title = listView.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null && title.getText().toString().equals(text)) {
-                return listView.getChildAt(i);
-            }
+        View row = child(a.findViewById(list), text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
         }
-        throw new AssertionError("no row " + text);
+        return row;
     }
 
     private static View row(LiveActivity live, String content) {

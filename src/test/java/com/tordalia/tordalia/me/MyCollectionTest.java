@@ -42,7 +42,7 @@ public class MyCollectionTest {
         String token = URLEncoder.encode((String) SPUtils.get(org.robolectric.RuntimeEnvironment.getApplication(), "token", ""), "UTF-8");
         String[][] favourites = {{"3", "1"}, {"3", "2"}, {"1", "2"}, {"1", "7"}, {"2", "3"}};
         for (String[] f : favourites) {
-            http("POST", server().url() + "/api/favourite", "token=" + token + "&type=" + f[0] + "&id=" + f[1] + "&action=1");
+            post(server().url() + "/api/favourite", "token=" + token + "&type=" + f[0] + "&id=" + f[1] + "&action=1");
         }
 
         MainActivity main = openTab(4);
@@ -64,13 +64,15 @@ public class MyCollectionTest {
             list.performItemClick(null, 0, 0);
             started(collection, opens[page]);
 
-            // a long press asks first: cancelled, nothing goes; confirmed, the first row goes
+            // a long press asks first: cancelled, nothing is sent; confirmed, the first row goes
+            long sent = hits("POST /api/favourite");
             list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
             press(DialogAction.NEGATIVE);
             list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
             press(DialogAction.POSITIVE);
             waitFor("removed", () -> list.getAdapter().getCount() == count - 1);
             settle();
+            assertEquals(sent + 1, hits("POST /api/favourite"));
             assertEquals(Arrays.asList(listed[page]).subList(1, count), texts(list, textIds[page]));
         }
         assertEquals(2, store.list("favourites").stream().filter(f -> f.get("uid").getAsString().equals("4")).count());

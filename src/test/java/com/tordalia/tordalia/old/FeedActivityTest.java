@@ -47,7 +47,7 @@ public class FeedActivityTest {
             type(feed, R.id.feed_back_edit, text);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
             feed.findViewById(R.id.layer_tool_save).performClick();
-            waitFor("feedback answer", feed::isFinishing, 5000);
+            waitFor("feedback answer", feed::isFinishing);
             assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         }
 

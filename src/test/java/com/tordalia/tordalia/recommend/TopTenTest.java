@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.LoginActivity;
@@ -36,7 +35,7 @@ public class TopTenTest {
         waitFor("second card", () -> visibleTexts(pager).contains("外卖平台的深夜食堂故事"));
 
         // pulling the card far up opens its case
-        drag(card(pager, "外卖平台的深夜食堂故事"), -600);
+        drag(child(pager, "外卖平台的深夜食堂故事").findViewById(R.id.drag_layout), -600);
         assertEquals(base + "/page/case/17", started(top, WebViewActivity.class).getStringExtra("url"));
 
         // sharing: to a platform; to the circle only when signed in
@@ -64,15 +63,5 @@ public class TopTenTest {
     private static TopTenActivity open(String id) {
         server();
         return launch(new Intent(RuntimeEnvironment.getApplication(), TopTenActivity.class).putExtra("id", id));
-    }
-
-    /** The card of the pager that shows the title. */
-    private static View card(ViewPager pager, String title) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (visibleTexts(pager.getChildAt(i)).contains(title)) {
-                return pager.getChildAt(i).findViewById(R.id.drag_layout);
-            }
-        }
-        throw new AssertionError("no card " + title);
     }
 }
