@@ -66,6 +66,6 @@ public class AppStart {
     private static void show(Activity activity, String name) throws Exception {
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ") -> "
                 + savePng(activity, name));
-        System.out.println("   " + visibleTexts(activity.getWindow().getDecorView()));
+        System.out.println("   " + texts(activity));
     }
 }

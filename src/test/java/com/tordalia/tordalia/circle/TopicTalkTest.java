@@ -35,7 +35,7 @@ public class TopicTalkTest {
         signIn("1");
         VoteCommentActivity2 talk = openTopic(openCircle());
         RecyclerView cards = talk.findViewById(R.id.swipe_recyclerview);
-        waitFor("speeches", () -> card(cards, "林晓") != null && hasAll(talk.getWindow().getDecorView(), "你为什么选择做创意？", "说说你入行的故事。", "#我说#")
+        waitFor("speeches", () -> card(cards, "林晓") != null && hasAll(talk, "你为什么选择做创意？", "说说你入行的故事。", "#我说#")
                 && hasAll(card(cards, "陈思"), "想让好的想法被更多人看见。", "1人赞同") && hasAll(card(cards, "林晓"), "2人赞同"));
         card(cards, "陈思").findViewById(R.id.iv_zan).performClick();
         waitFor("like", () -> hasAll(card(cards, "陈思"), "2人赞同"));

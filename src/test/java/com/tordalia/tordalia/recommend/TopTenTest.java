@@ -29,7 +29,7 @@ public class TopTenTest {
         String base = server().url();
         ViewPager pager = top.findViewById(R.id.viewpager);
         waitFor("cards", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
-        List<String> texts = visibleTexts(top.getWindow().getDecorView());
+        List<String> texts = texts(top);
         assertTrue(texts.toString(), texts.containsAll(List.of("2017年度十佳广告...", "一支没有台词的公益短片", "公益", "5.0分")));
         pager.setCurrentItem(1);
         waitFor("second card", () -> visibleTexts(pager).contains("外卖平台的深夜食堂故事"));
@@ -55,7 +55,7 @@ public class TopTenTest {
         TopTenActivity publicGood = open("2");
         ViewPager cards = publicGood.findViewById(R.id.viewpager);
         waitFor("cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
-        assertTrue(visibleTexts(publicGood.getWindow().getDecorView()).contains("十佳公益广告"));
+        assertTrue(texts(publicGood).contains("十佳公益广告"));
         open("9");
         waitForToast("榜单不存在");
     }
