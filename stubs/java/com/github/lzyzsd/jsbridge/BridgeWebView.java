@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 
@@ -55,17 +54,17 @@ public class BridgeWebView extends WebView {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Bridge(), "_jsbridge");
-        setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                evaluateJavascript(SHIM, null);
-                mReady = true;
-                for (String script : mPending) {
-                    evaluateJavascript(script, null);
-                }
-                mPending.clear();
-            }
-        });
+        setWebViewClient(new BridgeWebViewClient(this));
+    }
+
+    /** The page has loaded: gives it the bridge, then runs the calls made before. */
+    void onPageReady() {
+        evaluateJavascript(SHIM, null);
+        mReady = true;
+        for (String script : mPending) {
+            evaluateJavascript(script, null);
+        }
+        mPending.clear();
     }
 
     public void registerHandler(String name, BridgeHandler handler) {
