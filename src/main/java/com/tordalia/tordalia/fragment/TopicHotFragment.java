@@ -151,7 +151,7 @@ public class TopicHotFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void parseResponse(String stringJson){
+	void parseResponse(String stringJson){
 		JSONResponseBean jsonResponse=com.a.a.a_2.a(stringJson, JSONResponseBean.class);
 		// Status 0 means success and items are appended. Any other status shows the empty view
 		// with a retry handler.
