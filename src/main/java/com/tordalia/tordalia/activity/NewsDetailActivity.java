@@ -219,13 +219,13 @@ public class NewsDetailActivity extends Activity
     Log.i("NewsDetailActivity", "favorArticle");
   }
 
-  private void upvoteArticle(com.github.lzyzsd.jsbridge.g bridgeCallback) {
+  void upvoteArticle(com.github.lzyzsd.jsbridge.g bridgeCallback) {
     Log.i("NewsDetailActivity", "upvoteArticle");
     CommentManager.getInstance().upvoteArticle(this, "" + articleId);
     bridgeCallback.a("upvoteArticle");
   }
 
-  private void upvoteComment(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+  void upvoteComment(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
     Log.i("NewsDetailActivity", "upvoteComment");
     CommentManager.getInstance().upvoteComment(this, data);
     bridgeCallback.a("upvoteComment");
@@ -345,7 +345,7 @@ public class NewsDetailActivity extends Activity
     ToastUtils.getToast(context, "取消收藏成功").show();
   }
 
-  private void handleCommentResult(String response) {
+  void handleCommentResult(String response) {
     com.a.a.e responseJson = com.a.a.a_2.b(response);
     replyToCommentId = responseJson.g("commentId");
     responseJson.g("userName");

@@ -6,59 +6,74 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tordalia.tordalia.R;
-
 /**
- * 可加载更多的列表：开启加载更多时底部显示“查看更多”，点击它交给 XListViewListener.onLoadMore，
- * 加载完后调用 stopLoadMore。刷新由下拉交给 onRefresh，完成后调用 stopRefresh。
+ * 带刷新头和加载更多脚的列表：点头部刷新，点脚部加载更多（各自启用时），头部显示上次刷新的时间。
  */
 public class XListView extends ListView {
 
-    private XListViewListener mListener;
-    private final TextView mFooter;
-    private boolean mPullRefresh;
-    private String mRefreshTime;
+    private final TextView header;
+    private final TextView footer;
+    private XListViewListener listener;
+    private boolean refreshEnable = true;
+    private boolean loadEnable = true;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mFooter = new TextView(context);
-        mFooter.setGravity(android.view.Gravity.CENTER);
-        mFooter.setPadding(0, 24, 0, 24);
-        mFooter.setText(R.string.xlistview_footer_more);
-        mFooter.setOnClickListener(new View.OnClickListener() {
+        header = new TextView(context);
+        footer = new TextView(context);
+        header.setText("下拉刷新");
+        footer.setText("加载更多");
+        for (TextView view : new TextView[]{header, footer}) {
+            view.setPadding(0, 24, 0, 24);
+            view.setGravity(android.view.Gravity.CENTER);
+        }
+        header.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mFooter.setText(R.string.loading_more);
-                    mListener.onLoadMore();
+                if (refreshEnable && listener != null) {
+                    header.setText("正在刷新…");
+                    listener.onRefresh();
                 }
             }
         });
-        mFooter.setVisibility(View.GONE);
-        addFooterView(mFooter, null, false);
+        footer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadEnable && listener != null) {
+                    footer.setText("正在加载…");
+                    listener.onLoadMore();
+                }
+            }
+        });
+        addHeaderView(header, null, false);
+        addFooterView(footer, null, false);
     }
 
     public void setXListViewListener(XListViewListener listener) {
-        mListener = listener;
-    }
-
-    public void setPullLoadEnable(boolean enable) {
-        mFooter.setVisibility(enable ? View.VISIBLE : View.GONE);
+        this.listener = listener;
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        mPullRefresh = enable;
+        refreshEnable = enable;
+        header.setVisibility(enable ? VISIBLE : GONE);
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        loadEnable = enable;
+        footer.setVisibility(enable ? VISIBLE : GONE);
+    }
+
+    public void setRefreshTime(String time) {
+        header.setText("下拉刷新  最后更新：" + time);
     }
 
     public void stopRefresh() {
+        if (header.getText().toString().startsWith("正在")) {
+            header.setText("下拉刷新");
+        }
     }
 
     public void stopLoadMore() {
-        mFooter.setText(R.string.xlistview_footer_more);
-    }
-
-    /** 记下最近刷新的时间 */
-    public void setRefreshTime(String time) {
-        mRefreshTime = time;
+        footer.setText("加载更多");
     }
 }

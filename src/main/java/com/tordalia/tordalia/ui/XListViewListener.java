@@ -1,7 +1,7 @@
 package com.tordalia.tordalia.ui;
 
 /**
- * XListView 的刷新和加载更多
+ * XListView 的下拉刷新和加载更多
  */
 public interface XListViewListener {
     void onRefresh();

@@ -31,19 +31,19 @@ public class TopicPagerTest {
         ViewPager pager = host.findViewById(R.id.tp_vp);
         waitFor("pages", () -> pager.getChildCount() == 2);
         ListView hot = pager.getChildAt(0).findViewById(R.id.topic_lv_list);
-        waitFor("hot topics", () -> hot.getAdapter() != null && hot.getAdapter().getCount() == 11); // 10 and the footer
+        waitFor("hot topics", () -> hot.getAdapter() != null && hot.getAdapter().getCount() == 12); // 10 between the refresh header and the "加载更多" footer
         layout(hot);
-        assertEquals(java.util.List.of("你最常用的设计软件是什么", "说说你的看法", "30回复"), visibleTexts(hot.getChildAt(0)));
-        hot.performItemClick(hot.getChildAt(1), 1, 1);
+        assertEquals(java.util.List.of("你最常用的设计软件是什么", "说说你的看法", "30回复"), visibleTexts(hot.getChildAt(1)));
+        hot.performItemClick(hot.getChildAt(2), 2, 2);
         Intent open = started(host, TopicDetailActivity.class);
         assertEquals("2", open.getStringExtra("TOPIC_ID"));
 
-        // the list's last row: its "查看更多" footer
+        // the list's last row: its "加载更多" footer
         android.view.View more = hot.getAdapter().getView(hot.getCount() - 1, null, hot);
-        assertEquals("查看更多", ((android.widget.TextView) more).getText().toString());
+        assertEquals("加载更多", ((android.widget.TextView) more).getText().toString());
         tap(more);
-        waitFor("second page", () -> hot.getAdapter().getCount() == 13);
-        assertEquals("远程办公体验", ((com.tordalia.tordalia.bean.TopicListItemBean) hot.getAdapter().getItem(11)).getTitle());
+        waitFor("second page", () -> hot.getAdapter().getCount() == 14);
+        assertEquals("远程办公体验", ((com.tordalia.tordalia.bean.TopicListItemBean) hot.getAdapter().getItem(12)).getTitle());
         launch(open);
 
         tap(host, R.id.tp_btn_latest);
