@@ -16,6 +16,7 @@ public class PollModel implements Serializable {
     private String detail_thumb;
     private int type;
     private String num;
+    private String endTime;
     private int comment_num;
     private List<Option> items;
 
@@ -25,6 +26,10 @@ public class PollModel implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     public String getTitle() {

@@ -79,20 +79,20 @@ public class PollTest {
     }
 
     /** Taps the option, votes, and opens the result screen the vote leads to. */
-    private static PollResultActivity vote(PollActivity poll, int option) {
+    static PollResultActivity vote(PollActivity poll, int option) {
         select(poll, option);
         tap(poll, R.id.btn_vote);
         waitFor("voted", () -> poll.isFinishing() && "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         return openNext(poll);
     }
 
-    private static void select(PollActivity poll, int option) {
+    static void select(PollActivity poll, int option) {
         ListView options = poll.findViewById(R.id.alv_option);
         options.performItemClick(options.getChildAt(option), option, option);
     }
 
     /** The texts of each shown row of the list, joined by spaces. */
-    private static List<String> rows(ListView list) {
+    static List<String> rows(ListView list) {
         layout(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 import android.Manifest;
 import android.graphics.Color;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.LoginActivity;
@@ -18,9 +20,11 @@ import com.tordalia.tordalia.util.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Personal settings, opened from the Me tab: each field edited is saved and shown again; log out. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalSettingsTest {
 
     @Test
@@ -66,6 +70,9 @@ public class PersonalSettingsTest {
         pick(settings, Color.MAGENTA);
         settle();
         assertTrue(user.get("headimg").getAsString().startsWith(server().url() + "/files/"));
+        ImageView photo = settings.findViewById(R.id.iv_header_photo);
+        waitFor("the picked avatar shown", () -> photo.getDrawable() != null && photo.getDrawable().getCurrent() instanceof GlideBitmapDrawable
+                && ((GlideBitmapDrawable) photo.getDrawable().getCurrent()).getBitmap().getPixel(5, 5) == Color.MAGENTA);
 
         // shown on the Me tab once it hears of the change, and again when the screen opens anew
         handBack(main, settings);

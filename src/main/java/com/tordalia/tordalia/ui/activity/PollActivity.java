@@ -203,7 +203,7 @@ public class PollActivity extends BaseActivity {
                                 Intent intent = new Intent(mContext, PollResultActivity.class);
                                 intent.putExtra("id", mPollModel.getId());
                                 intent.putStringArrayListExtra("choice_ids", list);
-                                intent.putExtra("endTime", getIntent().getStringExtra("endTime"));
+                                intent.putExtra("endTime", mPollModel.getEndTime());
                                 startActivity(intent);
                                 finish();
                             }
