@@ -58,6 +58,31 @@ public class EMChatManager {
         return mConversations;
     }
 
+    /** The conversation with the user, made when there is none yet. */
+    public synchronized EMConversation getConversation(String userName) {
+        EMConversation conversation = mConversations.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation(userName, false);
+            mConversations.put(userName, conversation);
+        }
+        return conversation;
+    }
+
+    /** Sends a message of the signed-in user: kept in the conversation with its receiver. */
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mUser == null) {
+                    callback.onError(-1, "未登录");
+                } else {
+                    getConversation(message.getTo()).getAllMessages().add(message);
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
     public boolean deleteConversation(String userName, boolean isGroup, boolean deleteMessages) {
         return mConversations.remove(userName) != null;
     }

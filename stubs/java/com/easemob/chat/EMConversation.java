@@ -32,6 +32,15 @@ public class EMConversation {
         return mMessages.isEmpty() ? null : mMessages.get(mMessages.size() - 1);
     }
 
+    public void removeMessage(String msgId) {
+        for (int i = 0; i < mMessages.size(); i++) {
+            if (mMessages.get(i).getMsgId().equals(msgId)) {
+                mMessages.remove(i);
+                return;
+            }
+        }
+    }
+
     public int getUnreadMsgCount() {
         return mUnread;
     }

@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 		
 		currentPage = 0;
 		initListeners();
-		JpushBroadcast.saveChatId(this, chatId);
+		JpushBroadcast.setChatCallback(this, chatId);
 		
 		AppPreferences.setReadingChatId(this, chatId+"");
 		initAdapter();
@@ -365,7 +365,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 		if (!AppPreferences.getChatFlag(this)) {
 			AppPreferences.setChatFlag(this, false);
 		}
-		JpushBroadcast.saveChatId(this, 0);
+		JpushBroadcast.setChatCallback(null, 0);
 		NetWorkUtils.getInstance().setHttpUtils();
 	}
 }

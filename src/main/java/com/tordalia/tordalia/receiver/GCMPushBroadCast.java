@@ -47,7 +47,7 @@ public class GCMPushBroadCast extends BroadcastReceiver {
 
     public void showNotification(Context context) {
         AppPreferences.setHasNewMessage(context, true);
-        if (callback != null) callback.onPushReceived();
+        if (callback != null) callback.onFeedReceived();
 
         Log.i("GCMPushBroadCast", "...............");
         Log.i("GCMPushBroadCast", "ShareMessage>>" + AppPreferences.hasNewMessage(context));

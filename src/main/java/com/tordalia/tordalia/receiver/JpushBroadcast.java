@@ -88,7 +88,7 @@ public class JpushBroadcast extends BroadcastReceiver {
 
                 } else if (type == 2) { // 活动
                     if (notifyCallback != null) {
-                        notifyCallback.onNotify(type);
+                        notifyCallback.onMessageStateChanged(type);
                     }
                     // The flag is written only when it is not already set.
                     if (!AppPreferences.hasNewActivity(context))
@@ -170,11 +170,11 @@ public class JpushBroadcast extends BroadcastReceiver {
         int senderId = messageBean.getChatid();
         if (pushCallback != null) {
             saveChatId(context, senderId);
-            pushCallback.onNewChatMessage();
+            pushCallback.refreshOnPush();
         } else {
             if (chatCallback != null) {
                 if (currentChatId == messageBean.getChatid()) {
-                    chatCallback.onChatMessage(data);
+                    chatCallback.onMessageReceived(data);
                 } else {
                     saveChatId(context, senderId);
                 }

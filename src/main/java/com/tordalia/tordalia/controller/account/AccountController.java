@@ -2,6 +2,7 @@ package com.tordalia.tordalia.controller.account;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.tordalia.tordalia.controller.AppController;
 import com.tordalia.tordalia.controller.domain.User;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * 聊天账号：联系人列表，退出聊天服务器
  */
-public class AccountController {
+public class AccountController extends AppController {
 
     private static final AccountController INSTANCE = new AccountController();
 

@@ -1,0 +1,35 @@
+package com.tordalia.tordalia.interfaces;
+
+import com.a.a.a_2;
+import com.b.a.d.c_2;
+import com.b.a.e.i;
+import com.tordalia.tordalia.bean.ErrorBean;
+import com.tordalia.tordalia.bean.JSONResponseBean;
+import com.tordalia.tordalia.exception.NetWorkException;
+
+/**
+ * 请求的回调：onSuccess 收到解析好的 JSONResponseBean；服务器回答了错误码时 onFailure，
+ * 没有回答（网络不通）时 onException。
+ */
+public abstract class NetWorkCallback extends com.b.a.e.a.d<String> {
+
+    public abstract void onSuccess(Object response);
+
+    public abstract void onFailure(ErrorBean error);
+
+    public abstract void onException(NetWorkException e);
+
+    @Override
+    public void onSuccess(i<String> responseInfo) {
+        onSuccess((Object) a_2.a(responseInfo.a, JSONResponseBean.class));
+    }
+
+    @Override
+    public void onFailure(c_2 error, String msg) {
+        if (error.getExceptionCode() == 0) {
+            onException(new NetWorkException(msg));
+        } else {
+            onFailure(new ErrorBean(error.getExceptionCode(), msg));
+        }
+    }
+}
