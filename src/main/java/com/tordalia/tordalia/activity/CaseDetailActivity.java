@@ -320,14 +320,14 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
     }
 
     // 网页端文章点赞回调
-    private void handleUpvoteArticle(CallBackFunction function) {
+    void handleUpvoteArticle(CallBackFunction function) {
         Log.i("CaseDetailActivi", "upvoteArticle");
         CommentManager.getInstance().upvoteArticle(this, articleId + "");
         function.onCallBack("upvoteArticle");
     }
 
     // 网页端文章评论点赞回调
-    private void handleUpvoteComment(CallBackFunction function, final String commentId) {
+    void handleUpvoteComment(CallBackFunction function, final String commentId) {
         Log.i("CaseDetailActivi", "upvoteComment");
         String token = TokenManager.getInstance().getToken(context);
         boolean hasTokenKey = token != null && !token.equals("") && !token.equals("null");
@@ -367,7 +367,7 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
     }
 
     // 网页端回复评论回调
-    private void handleWriteReply(String commment) {
+    void handleWriteReply(String commment) {
         com.a.a.e json = com.a.a.a_2.b(commment);
         this.commentId = json.g("commentId");
         json.g("userName");

@@ -38,6 +38,39 @@ public class OldWebPagesTest {
         Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
         send.invoke(bridge, handler, data, "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view once the older screens' guard against quick clicks (0.5 s on the clock, any view) lets it pass. */
+    static void oldTap(Activity activity, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        tap(activity, id);
+    }
+
+    /** Waits for the toast the older versions show through ToastUtils (their own toast layout). */
+    static void waitForOldToast(String text) {
+        waitFor(text, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && org.robolectric.shadows.ShadowToast.getLatestToast().getView() != null
+                && visibleTexts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(text));
+    }
+
+    /** Signs the user in as the older versions keep it: the token where TokenManager reads it, uid and name. */
+    static void oldSignIn(String uid) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(com.tordalia.tordalia.manager.TokenManager.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(com.tordalia.tordalia.manager.TokenManager.KEY, server().store().login(uid)).commit();
+        com.tordalia.tordalia.utils.SharePreferenceUtils.setUid(app, uid);
+        com.tordalia.tordalia.utils.SharePreferenceUtils.setUserName(app, server().store().user(uid).get("name").getAsString());
+    }
+
+    /** The page calls the app's bridge handler with an answer id; the app's answer is the page script it runs last. */
+    static String pageAsks(WebView web, String handler, String data) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("_jsbridge");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, data, "js1");
+        waitFor("answer to " + handler, () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("_reply(\"js1\""));
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     @Test

@@ -1,0 +1,18 @@
+package com.tordalia.tordalia.activity;
+
+/**
+ * 页面中的一张图片下载完成：把序号和本地文件交给页面显示
+ */
+class CaseImageDownloadCallback implements com.tordalia.tordalia.callback.ImageDownloadCallback {
+
+    private final CaseDetailActivity activity;
+
+    CaseImageDownloadCallback(CaseDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageDownloaded(Integer index, String filePath) {
+        activity.webView.a("onImageDownloaded", "{\"index\":" + index + ",\"path\":\"file://" + filePath + "\"}", null);
+    }
+}
