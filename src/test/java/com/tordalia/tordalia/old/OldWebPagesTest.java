@@ -47,11 +47,10 @@ public class OldWebPagesTest {
         tap(activity, id);
     }
 
-    /** Waits for the toast the older versions show through ToastUtils (their own toast layout). */
+    /** Waits for a toast the older versions show through ToastUtils (their own toast layout), since the last tap. */
     static void waitForOldToast(String text) {
-        waitFor(text, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
-                && org.robolectric.shadows.ShadowToast.getLatestToast().getView() != null
-                && visibleTexts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(text));
+        waitFor(text, () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> t.getView() != null && visibleTexts(t.getView()).contains(text)));
     }
 
     /** Signs the user in as the older versions keep it: the token where TokenManager reads it, uid and name. */
