@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_register);
+		setContentView(R.layout.old_activity_register);
 		k.a(this);
 		context = this;
 		initViews();
@@ -62,6 +62,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// The back icon listener is set here and again in setBackListener. Both set the same
 		// listener, so their order does not matter.
 		backIcon.setOnClickListener(this);
+	}
+
+	/** 下一步：手机号页之后是验证码和密码页 */
+	public void nextPage() {
+		if (pager.getCurrentItem() < pager.getAdapter().getCount() - 1)
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class RegisterMobile extends BaseFragment implements
 					nextButton.setOnClickListener(RegisterMobile.this);
 					Toast.makeText(getActivity(), content, 0).show();
 				} else {
-					SharePreferenceUtils.putMobile(getActivity(), mobile);
+					SharePreferenceUtils.setMobile(getActivity(), mobile);
 					activity5.nextPage();
 				}
 			}

@@ -1,0 +1,17 @@
+package com.tordalia.tordalia.activity;
+
+/**
+ * 个人设置中选定的新值，记在页面上
+ */
+class GenderCallback implements InputCallback {
+    private final SetActivity activity;
+
+    GenderCallback(SetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void result(String value, String name) {
+        activity.genderValue = value;
+    }
+}

@@ -1,0 +1,18 @@
+package com.tordalia.tordalia.activity;
+
+/**
+ * 确定更新：显示下载进度通知并开始下载新版本
+ */
+class UpdateConfirmCallback implements com.afollestad.materialdialogs.i {
+    private final SetAppActivity activity;
+
+    UpdateConfirmCallback(SetAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(com.afollestad.materialdialogs.d dialog, com.afollestad.materialdialogs.b_2 which) {
+        activity.showProgressNotification();
+        activity.downloadUpdate();
+    }
+}
