@@ -108,6 +108,7 @@ public class ResetPasswordOne extends Fragment implements
 
 	void handleCaptchaResponse(final JSONResponseBean body,
 			final CircularProgressMask progressMask) {
+		progressMask.closeDialog();
 		JsonResponseTask task = new JsonResponseTask(body,
 				new ResponseCallback<String>() {
 					@Override

@@ -27,14 +27,24 @@ public class UserInfoManager {
         return INSTANCE;
     }
 
-    /** 注册；handler 收到 status 和提示文字 */
-    public void register(Context context, RegisterBean bean, ResponseHandler handler) {
-        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/register", bean, handler, context);
+    /** 注册；成功时 handler 收到 200，被拒绝或失败时收到 0 和提示文字 */
+    public void register(Context context, RegisterBean bean, final ResponseHandler handler) {
+        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/register", bean, new JSONResponseHandler() {
+            @Override
+            public void onComplete(int statusCode, JSONResponseBean response) {
+                handler.onComplete(statusCode == 1 ? 200 : 0, response == null ? "注册失败" : response.getInfo());
+            }
+
+            @Override
+            public void onError(int statusCode, Throwable error, String errorMessage) {
+                handler.onComplete(0, "网络连接失败");
+            }
+        }, context);
     }
 
     /** 找回密码；成功时 listener 收到 data（RegisterBean 的 JSON），失败时收到提示文字 */
     public void resetPassword(Context context, RegisterBean bean, final NetWorkUtils.Listener listener) {
-        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/resetpass", bean, new JSONResponseHandler() {
+        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/findpass", bean, new JSONResponseHandler() {
             @Override
             public void onComplete(int statusCode, JSONResponseBean response) {
                 if (statusCode == 1) {

@@ -1,0 +1,163 @@
+package com.tordalia.server;
+
+import static com.tordalia.server.Store.string;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The older versions' accounts and settings. The old user service (:3001) answers status 1 for
+ * success and 0 for a refusal: GET /user/captcha (RegisterMobile, RegisterCode; mobile) sends a
+ * code to the mobile and answers {token, uid}; POST /user/register (RegisterCode through
+ * UserInfoManager; username, password, captcha, token) makes the account of that mobile, refusing a
+ * wrong code and a mobile already registered; GET /user/api/resetcaptcha (ResetPasswordOne; the
+ * login token) sends a code to the signed-in user's mobile; POST /user/resetpass (ResetPasswordTwo;
+ * password, captcha, token, username) sets the new password of the code's account; POST
+ * /user/findpass (FindCode through UserInfoManager) does the same and answers the account
+ * (RegisterBean). A code is found by its token, or by its value when no token is sent; it is kept in
+ * "captchas" as AccountRoutes keeps its codes ({@link AccountRoutes#lastCaptcha}).
+ * Also GET /api/usercomments/{uid} (UserInfoActivity; p, pagesize) lists the user's comments,
+ * newest first, from seed-old-account.json, and GET /api/version (SetAppActivity; type=1) answers the
+ * newest version of the app, whose package is served at /download/<name>.
+ */
+public class OldAccountRoutes implements StandInServer.Area {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    @Override
+    public void register(StandInServer s) throws IOException {
+        Store store = s.store();
+        store.load("seed-old-account.json");
+        s.get("/user/captcha", req -> {
+            String mobile = req.param("mobile", "").trim();
+            if (!mobile.matches("1\\d{10}")) {
+                return old(0, "请输入正确的手机号", "");
+            }
+            JsonObject user = store.find("users", "mobile", mobile);
+            Map<String, String> sent = new LinkedHashMap<>();
+            sent.put("token", string(code(store, mobile), "token"));
+            sent.put("uid", string(user, "uid"));
+            return old(1, "验证码已发送", sent);
+        });
+        s.post("/user/register", req -> {
+            JsonObject code = pending(store, req);
+            if (code == null) {
+                return old(0, "验证码错误", "");
+            }
+            String mobile = string(code, "account");
+            if (store.find("users", "mobile", mobile) != null) {
+                return old(0, "该手机号已注册", "");
+            }
+            if (req.param("username", "").trim().isEmpty() || req.param("password", "").isEmpty()) {
+                return old(0, "用户名和密码不能为空", "");
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("name", req.param("username").trim());
+            user.addProperty("nickname", req.param("username").trim());
+            user.addProperty("mobile", mobile);
+            user.addProperty("email", "");
+            user.addProperty("password", req.param("password"));
+            store.insert("users", user, "uid");
+            user.addProperty("avatar", req.base() + "/img/user" + string(user, "uid") + ".png");
+            user.addProperty("headimg", string(user, "avatar"));
+            store.list("captchas").remove(code);
+            return old(1, "注册成功", account(store, user));
+        });
+        s.get("/user/api/resetcaptcha", req -> {
+            JsonObject user = store.userByToken(req.param("token"));
+            if (user == null || string(user, "mobile").isEmpty()) {
+                return old(0, user == null ? "请先登录" : "请先绑定手机号", "");
+            }
+            code(store, string(user, "mobile"));
+            return old(1, "验证码已发送", "验证码已发送到您的手机");
+        });
+        s.post("/user/resetpass", req -> reset(store, req, false));
+        s.post("/user/findpass", req -> reset(store, req, true));
+        s.get("/api/usercomments/(\\w+)", req -> {
+            if (store.userByToken(req.param("token")) == null) {
+                throw new Refused("请先登录");
+            }
+            List<JsonObject> comments = store.where("old_comments", "uid", req.group(1));
+            Map<String, Object> page = Store.page(comments, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE));
+            page.put("total", comments.size());
+            return page;
+        });
+        s.get("/api/version", req -> store.one("old_version"));
+        s.get("/download/([\\w.-]+)", req -> new StandInServer.Raw(
+                ("stand-in package " + req.group(1)).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive"));
+    }
+
+    /** The old service's envelope: status 1 success, 0 refused. */
+    private static StandInServer.Raw old(int status, String info, Object data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("info", info);
+        body.addProperty("msg", info);
+        body.add("data", StandInServer.GSON.toJsonTree(data));
+        return new StandInServer.Raw(StandInServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** Makes a fresh random code for the mobile under a new token, and "sends" it to the console. */
+    private static JsonObject code(Store store, String mobile) {
+        JsonObject code = new JsonObject();
+        code.addProperty("purpose", "old");
+        code.addProperty("account", mobile);
+        code.addProperty("token", Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime()));
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        System.out.println("stand-in SMS to " + mobile + ": 验证码 " + string(code, "code"));
+        store.list("captchas").add(0, code);
+        return code;
+    }
+
+    /** The pending code the request names (by token, else by value) whose value is the captcha sent; null when none. */
+    private static JsonObject pending(Store store, Request req) {
+        String token = req.param("token", "");
+        String captcha = req.param("captcha", "").trim();
+        synchronized (store) {
+            for (JsonObject code : new ArrayList<>(store.list("captchas"))) {
+                if (string(code, "purpose").equals("old") && (token.isEmpty() || token.equals(string(code, "token")))
+                        && !captcha.isEmpty() && captcha.equals(string(code, "code"))) {
+                    return code;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sets the new password of the account of the code; answers a message, or the account as RegisterBean. */
+    private static StandInServer.Raw reset(Store store, Request req, boolean answerAccount) {
+        JsonObject code = pending(store, req);
+        if (code == null) {
+            return old(0, "验证码错误", "");
+        }
+        JsonObject user = store.find("users", "mobile", string(code, "account"));
+        if (user == null) {
+            return old(0, "该手机号未注册", "");
+        }
+        String password = req.param("password", "");
+        if (password.length() < 6) {
+            return old(0, "密码长度不在范围", "");
+        }
+        user.addProperty("password", password);
+        store.list("captchas").remove(code);
+        return old(1, "密码修改成功", answerAccount ? account(store, user) : "密码修改成功，请重新登录");
+    }
+
+    /** RegisterBean: {uid: {id, avatar, password}, token} with a new session of the user. */
+    private static Map<String, Object> account(Store store, JsonObject user) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("id", string(user, "uid"));
+        u.put("avatar", string(user, "avatar"));
+        u.put("password", string(user, "password"));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("uid", u);
+        bean.put("token", store.login(string(user, "uid")));
+        return bean;
+    }
+}
