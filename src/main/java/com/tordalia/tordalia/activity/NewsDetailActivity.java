@@ -418,8 +418,8 @@ public class NewsDetailActivity extends Activity
           sendComment("" + commentInput.getText(), replyToCommentId);
           toggleCommentPanel();
           return;
-        case R.id.iv_detail_back:
-        case R.id.back_layout:
+        case R.id.toolbar_back_btn:
+        case R.id.toolbar_back_layout:
           if (commentPanel.getVisibility() == View.VISIBLE) {
             hidePanel();
             return;

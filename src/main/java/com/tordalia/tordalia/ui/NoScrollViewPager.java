@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 不能滑动切换的 ViewPager：只由 setCurrentItem 换页
+ * 不能用手指滑动翻页的 ViewPager：页面只由代码 setCurrentItem 切换（注册、找回密码等分步页面）。
  */
 public class NoScrollViewPager extends ViewPager {
 
