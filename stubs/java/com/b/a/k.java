@@ -14,7 +14,7 @@ public class k {
         a(activity, activity.getWindow().getDecorView());
     }
 
-    /** inject: the holder's annotated fields get the views under the root view. */
+    /** inject: the holder's annotated fields get the views under the root view (a field whose id is not there keeps its view). */
     public static void a(Object holder, View root) {
         for (Class<?> c = holder.getClass(); c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
@@ -23,6 +23,9 @@ public class k {
                     continue;
                 }
                 View view = root.findViewById(inject.a());
+                if (view == null) {
+                    continue;
+                }
                 try {
                     field.setAccessible(true);
                     field.set(holder, view);

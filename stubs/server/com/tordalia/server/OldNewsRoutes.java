@@ -21,6 +21,9 @@ import java.util.Map;
  * pagesize) the next comments; POST /api/comment/{aid} (token, comment, rid) stores a comment, refusing
  * an empty one; POST /api/diggpost/{aid} and /api/diggcomment/{id} (token) count one like per user;
  * POST /api/point/{aid} (token, point) keeps the user's stars for the article.
+ * Replies: POST /api/myrelaycomments (ReplyMeFragment; token, p, pagesize) answers the replies others
+ * made to the user's comments; GET /api/commentdetail/{pid} (ReplyActivity; token) the comment with its
+ * article and its replies.
  */
 public class OldNewsRoutes implements StandInServer.Area {
 
@@ -32,7 +35,7 @@ public class OldNewsRoutes implements StandInServer.Area {
         s.get("/api/post/(\\d+)", req -> article(store, "information", req.group(1), 1));
         s.get("/api/case/(\\d+)", req -> article(store, "cases", req.group(1), 2));
         s.get("/api/comments/(\\d+)", req -> {
-            List<JsonObject> comments = new ArrayList<>(store.where("old_comments", "aid", req.group(1)));
+            List<JsonObject> comments = new ArrayList<>(store.where("old_article_comments", "aid", req.group(1)));
             Collections.reverse(comments);
             long after = Long.parseLong(req.param("cursor", "").isEmpty() ? "0" : req.param("cursor"));
             comments.removeIf(c -> c.get("id").getAsLong() <= after);
@@ -51,7 +54,7 @@ public class OldNewsRoutes implements StandInServer.Area {
             comment.addProperty("comment", req.param("comment"));
             comment.addProperty("postTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             comment.addProperty("zan", 0);
-            return new StandInServer.Answer("评论成功", store.insert("old_comments", comment));
+            return new StandInServer.Answer("评论成功", store.insert("old_article_comments", comment));
         });
         s.post("/api/diggpost/(\\d+)", req -> {
             String uid = req.uid(store);
@@ -68,7 +71,7 @@ public class OldNewsRoutes implements StandInServer.Area {
         });
         s.post("/api/diggcomment/(\\d+)", req -> {
             String uid = req.uid(store);
-            Store.like(store.require("old_comments", "id", req.group(1), "评论不存在"), "zan_uids", "zan", uid);
+            Store.like(store.require("old_article_comments", "id", req.group(1), "评论不存在"), "zan_uids", "zan", uid);
             return new StandInServer.Answer("点赞成功", "");
         });
         s.post("/api/point/(\\d+)", req -> {
@@ -86,6 +89,55 @@ public class OldNewsRoutes implements StandInServer.Area {
             }
             return new StandInServer.Answer("评分成功", "");
         });
+        s.post("/api/myrelaycomments", req -> {
+            String uid = req.uid(store);
+            List<JsonObject> replies = new ArrayList<>();
+            for (JsonObject c : store.list("old_article_comments")) {
+                JsonObject mine = store.find("old_article_comments", "id", c.get("rid").getAsString());
+                if (mine != null && mine.get("uid").getAsString().equals(uid) && !c.get("uid").getAsString().equals(uid)) {
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("id", c.get("id").getAsString());
+                    reply.addProperty("aid", c.get("aid").getAsString());
+                    reply.addProperty("pid", mine.get("id").getAsString());
+                    reply.addProperty("username", Store.string(c, "userName"));
+                    reply.addProperty("headimg", Store.string(store.user(c.get("uid").getAsString()), "avatar"));
+                    reply.addProperty("content", Store.string(c, "comment"));
+                    reply.addProperty("myComment", Store.string(mine, "comment"));
+                    reply.addProperty("articleTitle", Store.string(owner(store, mine.get("aid").getAsString()), "title"));
+                    reply.addProperty("postTime", Store.string(c, "postTime"));
+                    replies.add(reply);
+                }
+            }
+            int from = Math.min(replies.size(), req.intParam("p", 0) * req.intParam("pagesize", Store.PAGESIZE));
+            return replies.subList(from, Math.min(replies.size(), from + req.intParam("pagesize", Store.PAGESIZE)));
+        });
+        s.get("/api/commentdetail/(\\d+)", req -> {
+            req.uid(store);
+            JsonObject mine = store.require("old_article_comments", "id", req.group(1), "评论不存在");
+            JsonObject article = owner(store, mine.get("aid").getAsString());
+            JsonObject detail = new JsonObject();
+            detail.addProperty("aid", mine.get("aid").getAsInt());
+            detail.addProperty("type", store.find("information", "id", mine.get("aid").getAsString()) != null ? 1 : 2);
+            detail.addProperty("articleTitle", Store.string(article, "title"));
+            detail.addProperty("thumb", Store.string(article, "thumb"));
+            detail.addProperty("headimg", Store.string(store.user(mine.get("uid").getAsString()), "avatar"));
+            detail.addProperty("username", Store.string(mine, "userName"));
+            detail.addProperty("postTime", Store.string(mine, "postTime"));
+            detail.addProperty("myComment", Store.string(mine, "comment"));
+            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            List<JsonObject> replies = new ArrayList<>(store.where("old_article_comments", "rid", req.group(1)));
+            Collections.reverse(replies);
+            for (JsonObject c : replies) {
+                JsonObject item = new JsonObject();
+                item.addProperty("username", Store.string(c, "userName"));
+                item.addProperty("headimg", Store.string(store.user(c.get("uid").getAsString()), "avatar"));
+                item.addProperty("content", Store.string(c, "comment"));
+                item.addProperty("postTime", Store.string(c, "postTime"));
+                items.add(item);
+            }
+            detail.add("replyItems", items);
+            return detail;
+        });
         s.get("/topic/list/hot", req -> {
             List<JsonObject> topics = new ArrayList<>(store.list("old_topics"));
             topics.sort(Comparator.comparingInt((JsonObject t) -> t.get("replies").getAsInt()).reversed());
@@ -93,6 +145,12 @@ public class OldNewsRoutes implements StandInServer.Area {
             page.put("total", topics.size());
             return page;
         });
+    }
+
+    /** The news item or case a comment's aid names (ids of the two do not overlap). */
+    private static JsonObject owner(Store store, String aid) {
+        JsonObject news = store.find("information", "id", aid);
+        return news != null ? news : store.find("cases", "id", aid);
     }
 
     /** The article of the collection with its type and body (its own, else its summary as a paragraph). */

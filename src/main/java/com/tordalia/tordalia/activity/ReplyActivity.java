@@ -137,13 +137,13 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener,
 			// detail, type 2 to the case detail, and any other type does nothing.
 			if (position == 1) {
 				if (reply.getType() == 1) {
-					NewsDetailActivity.a(null);
+					NewsDetailActivity.setArticleCallback(null);
 					Intent intent = new Intent(this, NewsDetailActivity.class);
 					intent.putExtra("news_detail_id", reply.getAid());
 					intent.putExtra("news_detail_skip", "reply");
 					startActivity(intent);
 				} else if (reply.getType() == 2) {
-					CaseDetailActivity.a(null);
+					CaseDetailActivity.setArticleCallback(null);
 					Intent intent = new Intent(this, CaseDetailActivity.class);
 					intent.putExtra("case_detail_id", reply.getAid());
 					intent.putExtra("case_detail_skip", "reply");

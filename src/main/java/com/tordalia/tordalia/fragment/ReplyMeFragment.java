@@ -111,7 +111,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 				Log.i("ReplyMeFragment", "statusCode===" + statusCode);
 				Log.i("ReplyMeFragment", "content===" + content);
 				JSONResponseBean body = JSON.parseObject(content, JSONResponseBean.class);
-				if(body.getStatus()==1){
+				if(body.getStatus()==0){
 				handleResponse(pageNumber, forceRefresh, body , pullView);
 				}
 			}
@@ -129,6 +129,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 
 					@Override
 					public void onComplete(List<MessageReplyBean> replies) {
+						hideAllLayouts();
 						if (forceRefresh) {
 							replyItems.clear();
 						}

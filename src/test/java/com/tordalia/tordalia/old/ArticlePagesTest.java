@@ -71,7 +71,7 @@ public class ArticlePagesTest {
         oldTap(page, R.id.ib_detail_send_comment);
         waitForToast("评论成功");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_handle(\"refreshComment\""));
-        JsonObject stored = server.store().find("old_comments", "comment", "收藏了，慢慢看");
+        JsonObject stored = server.store().find("old_article_comments", "comment", "收藏了，慢慢看");
         assertEquals("1", stored.get("uid").getAsString());
         assertEquals("2", stored.get("aid").getAsString());
         assertTrue(pageAsks(web, "getComments", "{\"aid\":2,\"cursor\":\"\"}").contains("收藏了，慢慢看"));

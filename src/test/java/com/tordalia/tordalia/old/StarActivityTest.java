@@ -40,7 +40,7 @@ public class StarActivityTest {
         waitFor("star page closes", star::isFinishing);
         waitForOldToast("评分成功");
         assertEquals(4, server.store().find("old_points", "uid", "2").get("point").getAsInt());
-        assertEquals("8", server.store().find("old_comments", "comment", "包装很用心，四星").get("aid").getAsString());
+        assertEquals("8", server.store().find("old_article_comments", "comment", "包装很用心，四星").get("aid").getAsString());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_handle(\"refreshComment\""));
     }
 }

@@ -1,0 +1,71 @@
+package com.tordalia.tordalia.old;
+
+import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.ArticlePagesTest.loaded;
+import static com.tordalia.tordalia.old.OldWebPagesTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.tordalia.server.StandInServer;
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.NewsDetailActivity;
+import com.tordalia.tordalia.activity.ReplyActivity;
+import com.tordalia.tordalia.fragment.ReplyMeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Replies to me: the list fills from the server, a row shows my comment with its replies, a reply is sent and an empty one refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyTest {
+
+    @Test
+    public void repliesToMeAndAnswering() throws Exception {
+        StandInServer server = server();
+        oldSignIn("3");
+        // ReplyMeFragment is a page that nothing in the code hosts: a plain activity hosts it here
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ReplyMeFragment()).commitNow();
+        ListView list = host.findViewById(R.id.content_view);
+        waitFor("replies", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        layout(list);
+        assertEquals(List.of("林晓", "同意，尤其是渠道那部分", "拆解得很清楚", "品牌年轻化的五个关键动作"), visibleTexts(list.getChildAt(0)));
+        assertFalse(texts(host).contains("加载中…"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ReplyActivity detail = next(host);
+        waitForTexts(detail, "品牌年轻化的五个关键动作", "周明", "拆解得很清楚", "同意，尤其是渠道那部分");
+
+        ListView replies = detail.findViewById(R.id.listview_swipe_container);
+        layout(replies);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        replies.performItemClick(replies.getChildAt(1), 1, 1);
+        NewsDetailActivity page = next(detail);
+        WebView web = loaded(page, R.id.id_viewpage, "品牌年轻化的五个关键动作");
+
+        pageCalls(web, "writeReply", "{\"commentId\":\"4\",\"userName\":\"林晓\"}");
+        type(page, R.id.comment_input, "谢谢，一起交流");
+        oldTap(page, R.id.ib_detail_send_comment);
+        waitForToast("评论成功");
+        assertEquals("4", server.store().find("old_article_comments", "comment", "谢谢，一起交流").get("rid").getAsString());
+
+        int comments = server.store().list("old_article_comments").size();
+        pageCalls(web, "writeReply", "{\"commentId\":\"4\",\"userName\":\"林晓\"}");
+        type(page, R.id.comment_input, "");
+        oldTap(page, R.id.ib_detail_send_comment);
+        waitForToast("评论失败");
+        assertEquals(comments, server.store().list("old_article_comments").size());
+    }
+}
