@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.bean.DcFeverChildrenBean;
 import com.tordalia.tordalia.fragment.CategoryListCallback;
+import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.b.a.h.a.d;
 import com.b.a.k;
 
@@ -78,7 +79,13 @@ public class ListClass extends FragmentActivity implements CategoryListCallback 
 	}
 
 	@Override
+	public void switchCategory(int position) {
+		cateId = position;
+		NetWorkUtils.getInstance().get("http://203.0.113.10:3001/weike/missionlist?cateId=" + cateId + "&p=0&pagesize=10", new CategoryTasksCallback(this), this);
+	}
+
+	@Override
 	public void onChildrenLoaded(List<DcFeverChildrenBean> been) {
-		callback.updateChildren(been);
+		callback.onChildrenLoaded(been);
 	}
 }

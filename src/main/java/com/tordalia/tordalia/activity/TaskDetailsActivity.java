@@ -179,7 +179,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 				// The bid screen receives the id under "taskId", not the "task_id" key this screen
 				// reads.
 				Intent intent = new Intent(com.tordalia.tordalia.activity.TaskDetailsActivity.this, JointBid.class);
-				intent.putExtra("taskId", taskId);
+				intent.putExtra("taskId", "" + taskId);
 				startActivity(intent);
 				break;
 		}
@@ -376,6 +376,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onSuccess(List<?> result, String msgCount){
+				bindTaskDetails(com.a.a.a_2.a((String) result.get(0), TaskDetailsBean.class));
 				hideAllLayouts();
 				
 			}

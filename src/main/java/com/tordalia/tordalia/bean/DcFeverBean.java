@@ -19,6 +19,14 @@ public class DcFeverBean {
     private String name;
     private List<DcFeverChildrenBean> list;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
     public List<DcFeverChildrenBean> getList() {
         return list;
     }

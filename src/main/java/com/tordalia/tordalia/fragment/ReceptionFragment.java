@@ -87,7 +87,7 @@ public class ReceptionFragment extends StatedFragment implements
 			@Override
 			public void onComplete(int statusCode, JSONResponseBean body) {
 				handleResponse(pageNumber, body, refresh);
-				onLoadComplete(pullView, PullToRefreshLayout.SUCCESS);
+				onLoadComplete(pullView, PullToRefreshLayout.SUCCEED);
 			}
 
 			@Override

@@ -93,7 +93,7 @@ public class ReleaseFragment extends StatedFragment implements
 			@Override
 			public void onComplete(int statusCode, JSONResponseBean body) {
 				handleResponse(refresh, pageNumber, forceRefresh, body);
-				onLoadComplete(refresh, PullToRefreshLayout.SUCCESS);
+				onLoadComplete(refresh, PullToRefreshLayout.SUCCEED);
 			}
 
 			@Override

@@ -134,7 +134,7 @@ public class SimpleWeikeFragment extends BaseFragment implements
                 // An empty token or the literal text "null" counts as logged out and opens login
                 // instead.
                 if (token == null || token.equals("") || token.equals("null")) {
-                    LoginActivity.start(activity);
+                    LoginActivity.launch(activity);
                 } else {
                     Intent intent = new Intent(getActivity(), PublishSimpleWeike.class);
                     startActivity(intent);
@@ -217,7 +217,7 @@ public class SimpleWeikeFragment extends BaseFragment implements
         loading = false;
         if (refreshLayout != null) {
             refreshLayout.refreshFinish(result);
-            refreshLayout.loadMoreFinish(result);
+            refreshLayout.loadmoreFinish(result);
         }
     }
 }

@@ -352,6 +352,27 @@ public class NetWorkUtils {
         httpUtils.a(url, target, callBack);
     }
 
+    /**
+     * get请求，listener 收到 data 的文本（status 为 0 时）或提示文字
+     */
+    public void get(String url, final Listener listener, Context context) {
+        get(url, new com.tordalia.tordalia.http.JSONResponseHandler() {
+            @Override
+            public void onComplete(int statusCode, com.tordalia.tordalia.bean.JSONResponseBean body) {
+                if (statusCode == 0) {
+                    listener.onSuccess(body.getData());
+                } else {
+                    listener.onError(body == null ? "数据有误" : body.getInfo());
+                }
+            }
+
+            @Override
+            public void onError(int statusCode, Throwable error, String errorMessage) {
+                listener.onError("网络连接失败");
+            }
+        }, context);
+    }
+
     /** 请求结果：成功时收到 data 的文本，失败时收到提示文字 */
     public interface Listener {
         void onError(String errorMsg);

@@ -1,0 +1,22 @@
+package com.tordalia.tordalia.adapter;
+
+import java.util.List;
+
+/**
+ * 一列文字（城市、学历、薪资、预算等）
+ */
+public class CityAdapter extends TextListAdapter<String> {
+    @Override
+    String title(String item) {
+        return item;
+    }
+
+    @Override
+    String detail(String item) {
+        return null;
+    }
+
+    public void setData(List<String> items) {
+        setItems(items);
+    }
+}

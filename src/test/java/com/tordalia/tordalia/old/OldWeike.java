@@ -1,0 +1,77 @@
+package com.tordalia.tordalia.old;
+
+import static com.tordalia.tordalia.AppTestSupport.server;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tordalia.tordalia.AppTestSupport;
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.manager.TokenManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Steps shared by the tests of the older weike, task and supply-and-demand screens. */
+final class OldWeike {
+    private OldWeike() {
+    }
+
+    /** Signs the user in the old way: the session's token where TokenManager reads it. */
+    static void signInOld(String uid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(TokenManager.KEY, server().store().login(uid)).commit();
+    }
+
+    /** Shows the fragment in a plain FragmentActivity, as the screen that hosts it would. */
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Taps the view once the old screens' guard against a second tap within 0.5 s (on the app's clock) lets it pass. */
+    static void tapOld(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowToast.reset();
+        view.performClick();
+    }
+
+    static void tapOld(Activity activity, int id) {
+        tapOld(activity.findViewById(id));
+    }
+
+    /** The text of the toast shown last: the old screens' own toast (ToastUtils) or a plain one. */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(R.id.toast_result)).getText().toString();
+    }
+
+    static void waitForOldToast(String text) {
+        AppTestSupport.waitFor(text, () -> text.equals(lastToast()));
+    }
+
+    /** Clicks the row of the list that shows the text, as a finger would. */
+    static void tapRow(AdapterView<?> list, String text) {
+        AppTestSupport.layout(list);
+        View row = AppTestSupport.child(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+}
