@@ -55,6 +55,7 @@ public class BidMsgListFragment extends BaseFragment implements
 		View view = inflater.inflate(R.layout.fragment_bid_list, null);
 		initViews(view);
 		com.b.a.k.a(this, view);
+		bidListView.setOnItemClickListener(this);
 		loadPage(0, true);
 		bindRefreshButton();
 		return view;
