@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 不能用手指滑动翻页的 ViewPager，只由代码切换页面
+ * 不能用手指滑动翻页的 ViewPager：页面只由代码 setCurrentItem 切换（注册、找回密码等分步页面）。
  */
 public class NoScrollViewPager extends ViewPager {
+
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,87 +2,78 @@ package com.tordalia.tordalia.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * 带刷新头和"加载更多"底栏的列表：头部占第 0 行（点击刷新，显示上次刷新时间），底栏在开启加载更多时显示，
- * 点击时加载下一页；请求结束后调用 stopRefresh/stopLoadMore。
+ * 带刷新头和加载更多脚的列表：点头部刷新，点脚部加载更多（各自启用时），头部显示上次刷新的时间。
  */
 public class XListView extends ListView {
-    private final TextView mHeader;
-    private final TextView mFooter;
-    private XListViewListener mListener;
-    private boolean mRefreshEnable = true;
-    private boolean mLoadEnable;
-    private String mTime = "";
 
-    public XListView(Context context) {
-        this(context, null);
-    }
+    private final TextView header;
+    private final TextView footer;
+    private XListViewListener listener;
+    private boolean refreshEnable = true;
+    private boolean loadEnable = true;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHeader = bar(context);
-        mFooter = bar(context);
-        mHeader.setOnClickListener(new OnClickListener() {
+        header = new TextView(context);
+        footer = new TextView(context);
+        header.setText("下拉刷新");
+        footer.setText("加载更多");
+        for (TextView view : new TextView[]{header, footer}) {
+            view.setPadding(0, 24, 0, 24);
+            view.setGravity(android.view.Gravity.CENTER);
+        }
+        header.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mRefreshEnable && mListener != null) {
-                    mHeader.setText("正在刷新…");
-                    mListener.onRefresh();
+                if (refreshEnable && listener != null) {
+                    header.setText("正在刷新…");
+                    listener.onRefresh();
                 }
             }
         });
-        mFooter.setOnClickListener(new OnClickListener() {
+        footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mLoadEnable && mListener != null) {
-                    mFooter.setText("正在加载…");
-                    mListener.onLoadMore();
+                if (loadEnable && listener != null) {
+                    footer.setText("正在加载…");
+                    listener.onLoadMore();
                 }
             }
         });
-        addHeaderView(mHeader, null, false);
-        addFooterView(mFooter, null, false);
-        setPullLoadEnable(false);
-        stopRefresh();
-    }
-
-    private static TextView bar(Context context) {
-        TextView bar = new TextView(context);
-        bar.setGravity(Gravity.CENTER);
-        bar.setPadding(0, 20, 0, 20);
-        return bar;
+        addHeaderView(header, null, false);
+        addFooterView(footer, null, false);
     }
 
     public void setXListViewListener(XListViewListener listener) {
-        mListener = listener;
+        this.listener = listener;
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        mRefreshEnable = enable;
-        mHeader.setVisibility(enable ? VISIBLE : GONE);
+        refreshEnable = enable;
+        header.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void setPullLoadEnable(boolean enable) {
-        mLoadEnable = enable;
-        mFooter.setVisibility(enable ? VISIBLE : GONE);
-        stopLoadMore();
+        loadEnable = enable;
+        footer.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void setRefreshTime(String time) {
-        mTime = time;
-        stopRefresh();
+        header.setText("下拉刷新  最后更新：" + time);
     }
 
     public void stopRefresh() {
-        mHeader.setText(mTime.isEmpty() ? "点击刷新" : "点击刷新（上次刷新：" + mTime + "）");
+        if (header.getText().toString().startsWith("正在")) {
+            header.setText("下拉刷新");
+        }
     }
 
     public void stopLoadMore() {
-        mFooter.setText("加载更多");
+        footer.setText("加载更多");
     }
 }

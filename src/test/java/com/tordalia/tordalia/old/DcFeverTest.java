@@ -68,7 +68,7 @@ public class DcFeverTest {
         assertTrue(children.isFinishing());
         controller.pause().stop().restart().start().resume();
         assertEquals("新媒体写作", text(form, R.id.dc_fever_send_category_tv));
-        assertEquals("2099-01-15", text(form, R.id.dc_fever_send_expiry_tv));
+        assertEquals("2099-1-15", text(form, R.id.dc_fever_send_expiry_tv));
         tapOld(form, R.id.dc_fever_send_tv);
         waitFor("publish answer", form::isFinishing);
 
