@@ -16,12 +16,15 @@ import android.widget.Toast;
 import com.tordalia.tordalia.AppTestSupport;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
+import com.tordalia.tordalia.utils.NetWorkUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Steps shared by the tests of the older weike, task and supply-and-demand screens. */
 final class OldWeike {
@@ -32,6 +35,20 @@ final class OldWeike {
     static void signInOld(String uid) {
         RuntimeEnvironment.getApplication().getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(TokenManager.KEY, server().store().login(uid)).commit();
+    }
+
+    /**
+     * A minute later: the GET answers the old screens' HTTP client keeps for a minute (the xUtils
+     * cache of NetWorkUtils) have run out, so a list is asked for again.
+     */
+    static void aMinuteLater() {
+        try {
+            Field times = com.b.a.e.c.class.getDeclaredField("mTimes");
+            times.setAccessible(true);
+            ((Map<?, ?>) times.get(NetWorkUtils.getHttpUtils(RuntimeEnvironment.getApplication()).a)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Shows the fragment in a plain FragmentActivity, as the screen that hosts it would. */
