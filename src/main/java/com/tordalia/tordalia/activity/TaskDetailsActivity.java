@@ -367,7 +367,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Success and empty results only hide the state layouts. Network and server errors show the
+	 * Success shows the task and hides the state layouts; an empty result only hides them. Network and server errors show the
 	 * error layout. An authentication failure opens login, and an untrusted user gets no reaction.
 	 */
 	void handleResponse(JSONResponseBean jsonResponse) {
