@@ -17,6 +17,7 @@ import com.tordalia.tordalia.AppTestSupport;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.utils.NetWorkUtils;
+import com.tordalia.tordalia.utils.UIUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,11 +59,26 @@ final class OldWeike {
         return host;
     }
 
-    /** Taps the view once the old screens' guard against a second tap within 0.5 s (on the app's clock) lets it pass. */
+    /** Taps the view as a user does a while after the last tap, so the old screens' guard against a double tap lets it pass. */
     static void tapOld(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        aWhileLater();
         ShadowToast.reset();
         view.performClick();
+    }
+
+    /**
+     * A second on (the app's clock) and no tap since: the guard (UIUtils, on the app's clock) keeps its
+     * last tap in a static field, which a test's fresh clock would otherwise see as just now.
+     */
+    private static void aWhileLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Field last = UIUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, -1L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void tapOld(Activity activity, int id) {
@@ -87,7 +103,7 @@ final class OldWeike {
         if (row == null) {
             throw new AssertionError("no row " + text);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        aWhileLater();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
