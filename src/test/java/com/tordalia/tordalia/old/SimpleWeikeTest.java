@@ -83,6 +83,7 @@ public class SimpleWeikeTest {
         tapOld(publish, R.id.submit_button);
         waitFor("publish answer", publish::isFinishing);
         aMinuteLater();
-        waitForTexts(weikeTab(), "节日促销H5", "品牌海报设计");
+        drag(layout(again.findViewById(R.id.pullRefreshLayout)), 400);
+        waitForTexts(again, "节日促销H5", "品牌海报设计");
     }
 }
