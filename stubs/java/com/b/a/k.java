@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's ViewUtils under its obfuscated name: fills @com.b.a.h.a.d fields with the views of their ids. */
+/* Stand-in for xUtils 2's ViewUtils under its obfuscated name: fills @com.b.a.h.a.d fields with the views of their ids (a field whose id is not under the root keeps its value). */
 package com.b.a;
 
 import android.app.Activity;
@@ -23,6 +23,9 @@ public class k {
                     continue;
                 }
                 View view = root.findViewById(inject.a());
+                if (view == null) {
+                    continue;
+                }
                 try {
                     field.setAccessible(true);
                     field.set(holder, view);

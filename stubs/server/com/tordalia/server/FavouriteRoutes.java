@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Favourites, shared by several screens: POST /api/favourite (JobDetailsActivity's star, the
  * Collection*Fragments' delete; token, id, type 1 article / 2 case / 3 job, action 1 add / 0
- * remove) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p). A favourite
- * names an item of the collection of its type: "information" (by id), "cases" (by id) or "jobs"
- * (by jobId).
+ * remove; 4 a headhunter of OldRecruitRoutes, from the older versions' HRDetails) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p). A favourite
+ * names an item of the collection of its type: "information" (by id), "cases" (by id), "jobs"
+ * (by jobId) or "lineup" (by itemId).
  */
 public class FavouriteRoutes implements StandInServer.Area {
 
@@ -74,6 +74,8 @@ public class FavouriteRoutes implements StandInServer.Area {
                 return store.find("cases", "id", id);
             case "3":
                 return store.find("jobs", "jobId", id);
+            case "4":
+                return store.find("lineup", "itemId", id);
             default:
                 return null;
         }

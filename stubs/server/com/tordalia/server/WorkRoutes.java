@@ -62,6 +62,8 @@ public class WorkRoutes implements StandInServer.Area {
             details.addProperty("id", jobId);
             details.add("name", job.get("jobName"));
             details.add("jobCategory", job.get("category"));
+            details.add("desc", job.get("summary"));
+            details.add("postTime", job.get("time"));
             JsonObject company = store.find("companies", "id", job.get("companyId").getAsString());
             for (String field : new String[]{"company_category", "company_population", "company_addr"}) {
                 details.add(field, company == null ? null : company.get(field));

@@ -69,7 +69,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View view = View.inflate(this, R.layout.activity_company_details, null);
+		View view = View.inflate(this, R.layout.activity_company_details_old, null);
 		setContentView(view);
 		initToLoad(view);
 		k.a(this);
@@ -149,7 +149,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 				nameText.setText(name);
 				
 				String postTime = bean.getPostTime();
-				String ytd = DateUtils.getYTD(postTime);
+				String ytd = postTime;
 				String content = DateUtils.getMonthDay(ytd);
 				dateText.setText(content);
 				

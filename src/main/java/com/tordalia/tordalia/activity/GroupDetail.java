@@ -156,7 +156,7 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
      * 获取求职信息
      * @param id 用户id
      */
-    private void fetchResume(long id) {
+    void fetchResume(long id) {
         showContent(0, true, "no_exist_transparency");
         ResumeCallback callback = new ResumeCallback(this);
         // The user id goes into the URL path; ResumeCallback receives the response.
@@ -167,7 +167,7 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
      * 解析简历数据
      * @param json 简历json数据
      */
-    private void parseResume(String json) {
+    void parseResume(String json) {
         try {
             JSONResponseBean responseBean = com.a.a.a_2.a(json, JSONResponseBean.class);
             // Only status 0 is handled; for any other status nothing is hidden or displayed.

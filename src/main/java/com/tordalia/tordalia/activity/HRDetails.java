@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.HRDetailsBean;
-import com.tordalia.tordalia.session.SessionManager;
+import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.ui.CircleImageView;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.UIUtils;
@@ -140,7 +140,7 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
         showContent(0,true,"no_exist_transparency");
         // File.separator is "/" on Android, so hrId "42" requests .../api/lineup/42.
         String url="http://japi.adnews.example/api/lineup"+ File.separator+hrId;
-        HashMap<String,String> params=new HashMap<>();
+        HashMap<String,Object> params=new HashMap<>();
         // random value keeps the request from being served from a cache
         params.put("_",""+new Random(System.currentTimeMillis()).nextInt());
         NetWorkUtils.getInstance().get(url,params,new HRDetailsCallback(this),this);
@@ -284,7 +284,7 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
         showContent(0, true, "exist_transparency");
 
         HashMap<String, String> params = new HashMap<>();
-        String token = SessionManager.getInstance().getToken(this);
+        String token = TokenManager.getInstance().getToken(this);
         // A missing, empty or literal "null" token counts as signed out.
         if (token == null || token.equals("") || token.equals("null")) {
             hideAllLayouts();

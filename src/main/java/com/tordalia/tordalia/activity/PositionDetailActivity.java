@@ -145,7 +145,7 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
     final void loadDetail() {
         String url = "http://japi.example/api/position/" + jobId;
         showContent(0, true, "no_exist_transparency");
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         LoadDetailCallback callback = new LoadDetailCallback(this);
         NetWorkUtils.getInstance().get(url, params, callback, context);
     }
@@ -155,7 +155,7 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
      *
      * @param result
      */
-    private void parseDetail(String result) {
+    void parseDetail(String result) {
         try {
             JSONResponseBean response = a_2.a(result, JSONResponseBean.class);
             if (response.getStatus() == 0) {
@@ -169,7 +169,7 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
                 descWebView.loadDataWithBaseURL(null, "" + content, "text/html", "utf-8", null);
                 companyName.setText(duty.getCompanyName());
                 String time = duty.getPostTime();
-                String dataTime = DateUtils.getYTD(time);
+                String dataTime = time;
                 String dateTime = DateUtils.getMonthDay(dataTime);
                 Log.i("PositionDetailActivity", "dateTime ===" + dateTime);
                 publishDate.setText(dateTime);

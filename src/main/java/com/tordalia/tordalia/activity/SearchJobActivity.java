@@ -167,7 +167,7 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener,
      * @param data
      */
 
-    private void parseJobList(PullToRefreshLayout layout, String data, int page, boolean needLoading) {
+    void parseJobList(PullToRefreshLayout layout, String data, int page, boolean needLoading) {
         try {
             JSONResponseBean jsonResponseBean = a_2.a(data,
                     JSONResponseBean.class);

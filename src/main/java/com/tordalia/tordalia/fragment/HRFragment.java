@@ -204,6 +204,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 	}
 
 	private void hideLoadingViews() {
+		hideAllLayouts();
 		if (loadingLayout.getVisibility() == View.VISIBLE) {
 			loadingLayout.setVisibility(View.GONE);
 		}
@@ -273,7 +274,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
                     String errorStr = "对不起,内容为空";
                     showErrorState(page,action,errorStr);
                 }else{
-                    if(page<=0&&!action)hrBeans.clear();
+                    if(page<=0)hrBeans.clear();
                     hrBeans.addAll(list);
                     refreshAdapter();
                     finishRefresh(view,0);
@@ -309,15 +310,15 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 
             case R.id.region_layout:
                 HRRegionChoice chRegionActivity = new HRRegionChoice();
-                HRRegionChoice.setListener(this);
+                HRRegionChoice.setCallback(this);
                 startActivity(new Intent(activity,chRegionActivity.getClass()));
                 break;
             case R.id.position_layout:
-                HRPositionChoice.setListener(this);
+                HRPositionChoice.setCallback(this);
                 startActivity(new Intent(activity,HRPositionChoice.class));
                 break;
             case R.id.salary_layout:
-                HRPayChoice.setListener(this);
+                HRPayChoice.setCallback(this);
                 startActivity(new Intent(activity,HRPayChoice.class));
                 break;
             case R.id.cover_img:

@@ -79,7 +79,7 @@ public class PersonGroup extends BaseFragment implements View.OnClickListener, A
 	}
 
 
-	private void requestGroups(PullToRefreshLayout refreshLayout, int page, boolean clean) {
+	void requestGroups(PullToRefreshLayout refreshLayout, int page, boolean clean) {
 		showContent(page, clean, "no_exist_transparency");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("p", page);
@@ -92,7 +92,7 @@ public class PersonGroup extends BaseFragment implements View.OnClickListener, A
 
 	}
 
-	private void handleGroupJson(PullToRefreshLayout refreshLayout, int page, boolean clean, String result) {
+	void handleGroupJson(PullToRefreshLayout refreshLayout, int page, boolean clean, String result) {
 		JSONResponseBean response = com.a.a.a_2.a(result, JSONResponseBean.class);
 		handleGroupResponse(refreshLayout, page, clean, response);
 	}

@@ -1,0 +1,34 @@
+package com.tordalia.tordalia.activity;
+
+import com.b.a.d.c_2;
+import com.b.a.e.i;
+import com.tordalia.tordalia.bean.JSONResponseBean;
+import com.tordalia.tordalia.utils.ToastUtils;
+
+/**
+ * 公司详情的网络回调：成功时把 data 交给 CompanyDetailsActivity.parseCompanyDetails，被拒时显示服务器的说明
+ */
+class CompanyDetailsCallback extends com.b.a.e.a.d<String> {
+    private final CompanyDetailsActivity activity;
+
+    CompanyDetailsCallback(CompanyDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(i<String> info) {
+        JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+        if (response.getStatus() == 0) {
+            activity.hideAllLayouts();
+            activity.parseCompanyDetails(response.getData());
+        } else {
+            activity.showErrorState(0, true, response.getInfo());
+        }
+    }
+
+    @Override
+    public void onFailure(c_2 error, String msg) {
+        activity.showEmptyState(0, true);
+        ToastUtils.getToast(activity, "网络不给力").show();
+    }
+}

@@ -1,0 +1,30 @@
+package com.tordalia.tordalia.activity;
+
+import com.b.a.d.c_2;
+import com.b.a.e.i;
+import com.tordalia.tordalia.bean.JSONResponseBean;
+import com.tordalia.tordalia.utils.ToastUtils;
+
+/**
+ * 收藏简历的网络回调：成功提示“收藏成功”，被拒时提示服务器的说明
+ */
+class HRFavouriteCallback extends com.b.a.e.a.d<String> {
+    private final HRDetails activity;
+
+    HRFavouriteCallback(HRDetails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(i<String> info) {
+        activity.hideAllLayouts();
+        JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+        ToastUtils.getToast(activity, response.getStatus() == 0 ? "收藏成功" : response.getInfo()).show();
+    }
+
+    @Override
+    public void onFailure(c_2 error, String msg) {
+        activity.hideAllLayouts();
+        ToastUtils.getToast(activity, "网络不给力").show();
+    }
+}

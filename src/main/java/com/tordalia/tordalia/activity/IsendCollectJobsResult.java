@@ -1,0 +1,33 @@
+package com.tordalia.tordalia.activity;
+
+import com.b.a.d.c_2;
+import com.b.a.e.i;
+import com.tordalia.tordalia.bean.JSONResponseBean;
+import com.tordalia.tordalia.utils.ToastUtils;
+
+/**
+ * 投递选中职位的网络回调：成功交给 SearchJobActivity.processResponse，被拒时提示服务器的说明
+ */
+class IsendCollectJobsResult extends com.b.a.e.a.d<String> {
+    private final SearchJobActivity activity;
+
+    IsendCollectJobsResult(SearchJobActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(i<String> info) {
+        activity.hideAllLayouts();
+        JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+        activity.processResponse(response);
+        if (response.getStatus() != 0) {
+            ToastUtils.getToast(activity, response.getInfo()).show();
+        }
+    }
+
+    @Override
+    public void onFailure(c_2 error, String msg) {
+        activity.hideAllLayouts();
+        ToastUtils.getToast(activity, "网络不给力").show();
+    }
+}

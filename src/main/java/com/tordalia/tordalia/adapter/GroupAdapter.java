@@ -1,0 +1,22 @@
+package com.tordalia.tordalia.adapter;
+
+import android.content.Context;
+
+import com.tordalia.tordalia.bean.GroupBean;
+
+import java.util.List;
+
+/**
+ * 人才广场列表：每行一位求职者的名字
+ */
+public class GroupAdapter extends TextRowsAdapter<GroupBean> {
+
+    public GroupAdapter(Context context, List<GroupBean> groups) {
+        super(context, groups);
+    }
+
+    @Override
+    String line1(GroupBean item) {
+        return item.getUsername();
+    }
+}

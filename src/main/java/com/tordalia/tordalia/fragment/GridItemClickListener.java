@@ -1,0 +1,23 @@
+package com.tordalia.tordalia.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 往期推荐网格的点击：打开该期的大图（RecomGridDetailActivity，extra detail）
+ */
+class GridItemClickListener implements AdapterView.OnItemClickListener {
+    private final PersonSendFragment fragment;
+
+    GridItemClickListener(PersonSendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent().setClassName(fragment.activity, fragment.activity.getPackageName() + ".activity.RecomGridDetailActivity");
+        intent.putExtra("detail", fragment.previousPeople.get(position).detail);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,82 @@
+package com.tordalia.tordalia.old;
+
+import static com.tordalia.tordalia.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.fragment.QiuCPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+
+/** The older versions' recruiting tab: each of its three pages fills from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class QiuCPagerTest {
+
+    /** The fragment in a plain activity, shown (as when the old home screen selects it). */
+    static <T extends Fragment> T host(T fragment) {
+        server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        return fragment;
+    }
+
+    /** The recruiting tab on its page (0 positions, 1 talents, 2 headhunters). */
+    static QiuCPager recruiting(int page) {
+        QiuCPager qiuc = host(new QiuCPager());
+        tap(qiuc.getView().findViewById(new int[]{R.id.one, R.id.two, R.id.three}[page]));
+        return qiuc;
+    }
+
+    /**
+     * Past the screens' guard against two taps within half a second (UIUtils.isFastClick): its last
+     * tap is forgotten, as after a pause (the clock restarts with each test, the guard's memory does not).
+     */
+    static void guard() {
+        try {
+            java.lang.reflect.Field last = com.tordalia.tordalia.utils.UIUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the toast shown last (the older versions' toasts are a layout with toast_result). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.toast_result)).getText().toString();
+    }
+
+    static void waitForOldToast(String text) {
+        waitFor(text, () -> text.equals(toast()));
+    }
+
+    @Test
+    public void eachPageFillsFromTheServer() {
+        QiuCPager qiuc = recruiting(0);
+        FragmentActivity host = qiuc.getActivity();
+        waitForTexts(host, "资深美术指导\n蓝鲸创意", "插画师\n纸飞机工作室");
+        assertEquals(1, hits("GET /api/recommendpos"));
+
+        tap(qiuc.getView().findViewById(R.id.two));
+        waitForTexts(host, "孙悦", "郭涛", "何琳");
+
+        tap(qiuc.getView().findViewById(R.id.three));
+        waitForTexts(host, "周岚 · 创意总监", "赵敏 · 策划", "星火互动 · 广州 · 20K-25K");
+        ListView headhunters = host.findViewById(R.id.content_view);
+        assertEquals(5, headhunters.getAdapter().getCount());
+        assertEquals(View.VISIBLE, headhunters.getVisibility());
+    }
+}
