@@ -88,8 +88,9 @@ public class OldHeadhuntersTest {
         waitFor("创意总监", () -> names(host).equals(List.of("王磊")));
 
         choose(host, R.id.salary_layout, HRPayChoice.class, 4);
-        waitForTexts(host, "30K以上", "王磊 · 创意总监");
-        assertFalse(texts(host).contains("加载中…"));
+        waitFor("the list, uncovered", () -> !texts(host).contains("加载中…"));
+        assertEquals("30K以上", text(host, R.id.salary_text));
+        assertEquals(List.of("王磊"), names(host));
         choose(host, R.id.salary_layout, HRPayChoice.class, 0);
         waitForTexts(host, "10K-15K", "对不起,内容为空");
 
