@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Jobs and companies beyond the Work tab's first lists (issue B3): GET /api/hotsearch
  * (JobSearchActivity's hot words, most searched first), /api/searchjob (p, q, city),
- * /api/position/&lt;jobId&gt;?uid= (JobDetailsActivity), /api/company_206/&lt;id&gt;?uid=
+ * /api/position/&lt;jobId&gt;?uid= (JobDetailsActivity; the older PositionDetailActivity reads desc and postTime), /api/company_206/&lt;id&gt;?uid=
  * (CompanyDetailsActivity: the company and its open positions); POST /api/sendResume (token, jobIds:
  * one id or several joined by commas) stores applications, which GET /api/getresume (DeliveryRecordActivity;
  * token, p) lists newest first; GET /app_2/api/company_list (p): all companies; /app_2/api/company
