@@ -2,18 +2,15 @@ package com.tordalia.tordalia.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.tordalia.tordalia.ui.widget.AdjustGridView;
 
 /**
- * 放在 ScrollView 中的表格：高度为全部内容的高度，不自己滚动
+ * 放在 ScrollView 中、高度随内容展开的 GridView（即 AdjustGridView）
  */
-public class GridViewForScrollView extends GridView {
+public class GridViewForScrollView extends AdjustGridView {
+
     public GridViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -2,10 +2,11 @@ package com.tordalia.tordalia.refresh.pullableview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * PullToRefreshLayout 中的列表：在顶部（或为空）时可下拉，最后一行完全显示时可上拉
+ * PullToRefreshLayout 中的列表：到顶时可下拉，最后一项露出底部时可上拉
  */
 public class PullableListView extends ListView implements PullableView {
 
@@ -15,12 +16,22 @@ public class PullableListView extends ListView implements PullableView {
 
     @Override
     public boolean canPullDown() {
-        return getChildCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0;
+        return atTop(this);
     }
 
     @Override
     public boolean canPullUp() {
-        return getChildCount() == 0 || getLastVisiblePosition() == getCount() - 1
-                && getChildAt(getChildCount() - 1).getBottom() <= getMeasuredHeight();
+        return atBottom(this);
+    }
+
+    static boolean atTop(AbsListView list) {
+        return list.getCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0) != null
+                && list.getChildAt(0).getTop() >= list.getPaddingTop();
+    }
+
+    static boolean atBottom(AbsListView list) {
+        int last = list.getChildCount() - 1;
+        return list.getCount() == 0 || list.getLastVisiblePosition() == list.getCount() - 1 && last >= 0
+                && list.getChildAt(last).getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 }
