@@ -1,11 +1,13 @@
 package com.tordalia.tordalia.callback;
 
 /**
- * 收藏页的新闻和职位列表：详情页中取消了收藏（编号）时从列表中移除
+ * 详情页关闭时告诉打开它的列表：result 为 0 表示该条已不在收藏中
  */
 public interface ArticleCallback {
-    void onArticleNotCollected(int id);
+    void onResult(int result);
 
-    default void onResult(int id) {
+    /** 新闻详情页：该文章（编号）已不在收藏中 */
+    default void onArticleNotCollected(int id) {
+        onResult(0);
     }
 }

@@ -3,12 +3,13 @@ package com.tordalia.tordalia.utils;
 import android.content.Context;
 
 /**
- * dp 与像素的换算
+ * 屏幕尺寸换算
  */
 public class DensityUtil {
 
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    /** 猎头页顶部封面图的高度：屏幕宽度的一半 */
+    public static int HRHight(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels / 2;
     }
 
     public static int px2dip(Context context, float px) {

@@ -2,6 +2,7 @@ package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.OldWebPagesTest.*;
+import static com.tordalia.tordalia.old.OldWeike.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +49,11 @@ public class ArticlePagesTest {
 
         NewsDetailActivity out = launch(news);
         loaded(out, R.id.id_viewpage, "品牌年轻化的五个关键动作");
-        oldTap(out, R.id.iv_detail_favor);
+        tapOld(out, R.id.iv_detail_favor);
         press(DialogAction.POSITIVE);
         started(out, LoginActivity.class);
 
-        oldSignIn("1");
+        signInOld("1");
         NewsDetailActivity page = launch(news);
         WebView web = loaded(page, R.id.id_viewpage, "品牌年轻化的五个关键动作");
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -62,13 +63,13 @@ public class ArticlePagesTest {
         waitFor("loaded", () -> !texts(page).contains("加载中…"));
 
         pageCalls(web, "favorArticle", null);
-        waitForOldToast("文章收藏成功");
+        waitForAnyToast("文章收藏成功");
         assertTrue(server.store().list("favourites").stream().anyMatch(f -> f.get("uid").getAsString().equals("1")
                 && f.get("type").getAsString().equals("1") && f.get("id").getAsString().equals("2")));
 
-        oldTap(page, R.id.ib_detail_publish_comment);
+        tapOld(page, R.id.ib_detail_publish_comment);
         type(page, R.id.comment_input, "收藏了，慢慢看");
-        oldTap(page, R.id.ib_detail_send_comment);
+        tapOld(page, R.id.ib_detail_send_comment);
         waitForToast("评论成功");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_handle(\"refreshComment\""));
         JsonObject stored = server.store().find("old_article_comments", "comment", "收藏了，慢慢看");
@@ -77,18 +78,18 @@ public class ArticlePagesTest {
         assertTrue(pageAsks(web, "getComments", "{\"aid\":2,\"cursor\":\"\"}").contains("收藏了，慢慢看"));
 
         pageCalls(web, "upvoteArticle", null);
-        waitForOldToast("点赞成功");
+        waitForAnyToast("点赞成功");
         pageCalls(web, "loadUrl", server.url() + "/page/x");
         assertEquals(server.url() + "/page/x", started(page, NewsDetailWeb.class).getStringExtra("url"));
 
         NewsDetailActivity again = launch(news);
-        oldTap(again, R.id.iv_detail_favor); // favoured already: this one takes it back
-        waitForOldToast("取消收藏成功");
+        tapOld(again, R.id.iv_detail_favor); // favoured already: this one takes it back
+        waitForAnyToast("取消收藏成功");
 
         CaseDetailActivity cases = launch(new Intent(app, CaseDetailActivity.class).putExtra("case_detail_id", 3));
         WebView caseWeb = loaded(cases, R.id.case_webview, "城市地铁里的温情长信");
         assertTrue(shadowOf(caseWeb).getLastLoadDataWithBaseURL().data.contains("信写得太动人了"));
-        oldTap(cases, R.id.jump_button);
+        tapOld(cases, R.id.jump_button);
         assertTrue(shadowOf(caseWeb).getLastEvaluatedJavascript().contains("_handle(\"jumpToComments\""));
         pageCalls(caseWeb, "gradeArticle", null);
         assertEquals(3, started(cases, StarActivity.class).getIntExtra("news_detail_id", 0));

@@ -41,25 +41,10 @@ public class OldWebPagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view once the older screens' guard against quick clicks (0.5 s on the clock, any view) lets it pass. */
-    static void oldTap(Activity activity, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        tap(activity, id);
-    }
-
-    /** Waits for a toast the older versions show through ToastUtils (their own toast layout), since the last tap. */
-    static void waitForOldToast(String text) {
+    /** Waits for a toast the older versions show through ToastUtils among those shown since the last tap (not only the last one). */
+    static void waitForAnyToast(String text) {
         waitFor(text, () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
                 .anyMatch(t -> t.getView() != null && visibleTexts(t.getView()).contains(text)));
-    }
-
-    /** Signs the user in as the older versions keep it: the token where TokenManager reads it, uid and name. */
-    static void oldSignIn(String uid) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(com.tordalia.tordalia.manager.TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(com.tordalia.tordalia.manager.TokenManager.KEY, server().store().login(uid)).commit();
-        com.tordalia.tordalia.utils.SharePreferenceUtils.setUid(app, uid);
-        com.tordalia.tordalia.utils.SharePreferenceUtils.setUserName(app, server().store().user(uid).get("name").getAsString());
     }
 
     /** The page calls the app's bridge handler with an answer id; the app's answer is the page script it runs last. */
@@ -101,11 +86,11 @@ public class OldWebPagesTest {
         pageCalls(web, "onImageLoaded", null);
         waitFor("image loaded", () -> !texts(grid).contains("加载中…"));
 
-        RecomListDatailActivity list = launch(new Intent(app, RecomListDatailActivity.class).putExtra("listId", 3));
+        RecomListDatailActivity list = launch(new Intent(app, RecomListDatailActivity.class).putExtra("listId", 12));
         WebView people = list.findViewById(R.id.rec_web_view);
         waitFor("people", () -> shadowOf(people).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(people).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("周明") && html.contains("UI设计师") && html.contains("林晓"));
+        assertTrue(html, html.contains("周明 · 资深文案") && html.contains("八年品牌代理经验") && html.contains("林晓 · 文案策划"));
         assertFalse(texts(list).contains("加载中…"));
 
         Activity missing = launch(new Intent(app, RecomListDatailActivity.class).putExtra("listId", 99));

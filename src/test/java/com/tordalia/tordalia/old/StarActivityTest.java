@@ -3,6 +3,7 @@ package com.tordalia.tordalia.old;
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.ArticlePagesTest.loaded;
 import static com.tordalia.tordalia.old.OldWebPagesTest.*;
+import static com.tordalia.tordalia.old.OldWeike.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class StarActivityTest {
     @Test
     public void storesStarsAndComment() throws Exception {
         StandInServer server = server();
-        oldSignIn("2");
+        signInOld("2");
         CaseDetailActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), CaseDetailActivity.class).putExtra("case_detail_id", 8));
         WebView web = loaded(page, R.id.case_webview, "老字号的国潮新包装");
         pageCalls(web, "gradeArticle", null);
@@ -36,9 +37,9 @@ public class StarActivityTest {
 
         ((RatingBar) star.findViewById(R.id.ratingbar)).setRating(4);
         type(star, R.id.comment_edit, "包装很用心，四星");
-        oldTap(star, R.id.submit_comment);
+        tapOld(star, R.id.submit_comment);
         waitFor("star page closes", star::isFinishing);
-        waitForOldToast("评分成功");
+        waitForAnyToast("评分成功");
         assertEquals(4, server.store().find("old_points", "uid", "2").get("point").getAsInt());
         assertEquals("8", server.store().find("old_article_comments", "comment", "包装很用心，四星").get("aid").getAsString());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_handle(\"refreshComment\""));

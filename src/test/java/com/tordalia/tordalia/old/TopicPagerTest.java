@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.host;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.tordalia.tordalia.fragment.TopicPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older versions' topics: the hot list fills page by page, a row opens the topic, the latest tab is its own page. */
@@ -25,9 +25,7 @@ public class TopicPagerTest {
     @Test
     public void hotTopicsFillAndOpen() {
         server();
-        // TopicPager is a page that nothing in the code hosts: a plain activity hosts it here
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TopicPager()).commitNow();
+        FragmentActivity host = host(new TopicPager()); // a page that nothing in the code hosts
         ViewPager pager = host.findViewById(R.id.tp_vp);
         waitFor("pages", () -> pager.getChildCount() == 2);
         ListView hot = pager.getChildAt(0).findViewById(R.id.topic_lv_list);

@@ -28,6 +28,20 @@ public class BirthdayPickerDialog extends DatePickerDialog implements DatePicker
         }
     }
 
+    /** 同 setTargetText */
+    public void setTextView(TextView target) {
+        setTargetText(target);
+    }
+
+    /** 调用方的标记，只用于区分来源 */
+    public void setTag(String tag) {
+    }
+
+    /** 在所在的栏上弹出 */
+    public void setParentLayout(View parent) {
+        show(parent);
+    }
+
     public void show(View anchor) {
         show();
     }
