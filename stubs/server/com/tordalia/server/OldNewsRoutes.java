@@ -16,6 +16,9 @@ import java.util.Map;
  * The older versions' news, cases, replies, ratings, topics and collections (seed-old-news.json):
  * GET /job/recommend/detail (RecomListDatailActivity; id) answers the people of a recommend list;
  * GET /topic/list/hot (TopicHotFragment; p, pagesize) a page of topics, most replied first.
+ * The news and case lists (NewsPager, ClassicCasePager; p, pagesize, q when searching): GET
+ * /api/newslist and /api/newssearch page the "information" items, /api/caselist and /api/casesearch
+ * the "cases", as {items, total, p, pagesize}, a search keeping the items whose title or summary holds q.
  * The news and case pages: GET /api/post/{id} and /api/case/{id} answer the article (an item of
  * "information" or "cases", with its body); GET /api/comments/{aid} (cursor = the last comment shown,
  * pagesize) the next comments; POST /api/comment/{aid} (token, comment, rid) stores a comment, refusing
@@ -32,6 +35,10 @@ public class OldNewsRoutes implements StandInServer.Area {
         Store store = s.store();
         store.load("seed-old-news.json");
         s.get("/job/recommend/detail", req -> store.require("old_recommend_lists", "id", req.param("id", ""), "列表不存在").get("people"));
+        for (String[] list : new String[][]{{"news", "information", "1"}, {"case", "cases", "2"}}) {
+            s.get("/api/" + list[0] + "list", req -> articles(store, req, list[1], list[2], null));
+            s.get("/api/" + list[0] + "search", req -> articles(store, req, list[1], list[2], req.param("q", "")));
+        }
         s.get("/api/post/(\\d+)", req -> article(store, "information", req.group(1), 1));
         s.get("/api/case/(\\d+)", req -> article(store, "cases", req.group(1), 2));
         s.get("/api/comments/(\\d+)", req -> {
@@ -145,6 +152,25 @@ public class OldNewsRoutes implements StandInServer.Area {
             page.put("total", topics.size());
             return page;
         });
+    }
+
+    /** A page of the collection's items as the old lists read them (ArticleItemBean), those matching q when not null. */
+    private static Map<String, Object> articles(Store store, Request req, String collection, String type, String q) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.list(collection)) {
+            if (q == null || Store.containsWords(Store.string(item, "title") + " " + Store.string(item, "shortDesc"), q)) {
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"id", "title", "shortDesc", "thumb"}) {
+                    row.add(field, item.get(field));
+                }
+                row.addProperty("type", Integer.parseInt(type));
+                items.add(row);
+            }
+        }
+        Map<String, Object> page = Store.page(items, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE));
+        page.put("total", items.size());
+        page.put("p", req.intParam("p", 0));
+        return page;
     }
 
     /** The news item or case a comment's aid names (ids of the two do not overlap). */

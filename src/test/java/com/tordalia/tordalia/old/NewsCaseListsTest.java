@@ -1,0 +1,52 @@
+package com.tordalia.tordalia.old;
+
+import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.*;
+import static org.junit.Assert.*;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.CaseDetailActivity;
+import com.tordalia.tordalia.activity.NewsDetailActivity;
+import com.tordalia.tordalia.fragment.ClassicCasePager;
+import com.tordalia.tordalia.fragment.NewsPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older home's news and case lists: they fill from the server, load more, search, and a row opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsCaseListsTest {
+
+    @Test
+    public void listsFillLoadMoreAndOpen() {
+        server();
+        // the old home screen's pager (MainPageFragementAdapter, in the cycle group) hosts these pages
+        NewsPager newsPager = new NewsPager();
+        FragmentActivity host = host(newsPager);
+        ListView news = host.findViewById(R.id.list_view);
+        waitFor("news", () -> news.getAdapter() != null && news.getAdapter().getCount() == 10);
+        news.setSelection(9);
+        drag(layout(host.findViewById(R.id.refresh_layout)), -400);
+        waitFor("more news", () -> news.getAdapter().getCount() == 12);
+        news.setSelection(0);
+        tapRow(news, "品牌年轻化的五个关键动作");
+        assertEquals(2, started(host, NewsDetailActivity.class).getIntExtra("news_detail_id", 0));
+        newsPager.onQueryChanged("文案 书");
+        waitFor("found news", () -> news.getAdapter().getCount() == 1);
+        assertTrue(visibleTexts(layout(news)).contains("文案新人必读的十本书"));
+
+        ClassicCasePager casePager = new ClassicCasePager();
+        FragmentActivity caseHost = host(casePager);
+        casePager.setUserVisibleHint(true); // shown in the pager
+        ListView cases = caseHost.findViewById(R.id.pull_to_refresh_list_fragment_classicpager);
+        waitFor("cases", () -> cases.getAdapter() != null && cases.getAdapter().getCount() == 10);
+        tapRow(cases, "城市地铁里的温情长信");
+        assertEquals(3, started(caseHost, CaseDetailActivity.class).getIntExtra("case_detail_id", 0));
+        casePager.search("没有这样的案例");
+        waitFor("empty search", () -> texts(caseHost).contains("对不起，您搜索的内容为空！"));
+    }
+}
