@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Favourites, shared by several screens: POST /api/favourite (JobDetailsActivity's star, the
  * Collection*Fragments' delete; token, id, type 1 article / 2 case / 3 job, action 1 add / 0
- * remove; 4 a headhunter of OldRecruitRoutes, from the older versions' HRDetails) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p). A favourite
+ * remove; 4 a headhunter of OldRecruitRoutes, from the older versions' HRDetails) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p;
+ * also as {cnt, list} for the older CollectActivity's pages, each item with its type). A favourite
  * names an item of the collection of its type: "information" (by id), "cases" (by id), "jobs"
  * (by jobId) or "lineup" (by itemId).
  */
@@ -46,11 +47,17 @@ public class FavouriteRoutes implements StandInServer.Area {
                 for (JsonObject f : store.list("favourites")) {
                     JsonObject item = item(store, f.get("type").getAsString(), f.get("id").getAsString());
                     if (f.get("uid").getAsString().equals(uid) && f.get("type").getAsString().equals(type) && item != null) {
-                        items.add(item);
+                        JsonObject copy = item.deepCopy();
+                        copy.addProperty("type", Integer.parseInt(type));
+                        items.add(copy);
                     }
                 }
             }
-            return req.page(items);
+            // the older versions' pages (Collect*Fragment) read the same page as {cnt, list}
+            java.util.Map<String, Object> page = req.page(items);
+            page.put("list", page.get("items"));
+            page.put("cnt", ((List<?>) page.get("items")).size());
+            return page;
         });
     }
 

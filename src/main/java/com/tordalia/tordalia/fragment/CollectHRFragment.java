@@ -9,8 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.activity.HRCompanyActivity;
-import com.tordalia.tordalia.activity.HRShowActivity;
+import com.tordalia.tordalia.activity.HRDetails;
 import com.tordalia.tordalia.adapter.HRAdapterListener;
 import com.tordalia.tordalia.adapter.HRListAdapter;
 import com.tordalia.tordalia.base.BaseFragment;
@@ -117,7 +116,7 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 	void initItemClick() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(activity, HRShowActivity.class);
+				Intent intent = new Intent(activity, HRDetails.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("poinId", "" + hrBeans.get(position).getItemId());
 				bundle.putInt("type", 0);
@@ -130,9 +129,9 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 	public void initItemClickAlt() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(activity, HRCompanyActivity.class);
+				Intent intent = new Intent(activity, HRDetails.class);
 				String companyId = "" + hrBeans.get(position).getItemId();
-				intent.putExtra("companyId", companyId);
+				intent.putExtra("hr_id", companyId);
 				startActivity(intent);
 			}
 		});
@@ -163,7 +162,7 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 					loadingViewLayout.setVisibility(View.GONE);
 					return;
 				}
-				com.tordalia.tordalia.bean.JobListBean data = SerializeUtils.parseJson(json, com.tordalia.tordalia.bean.JobListBean.class);
+				com.tordalia.tordalia.bean.HRListBean data = SerializeUtils.parseJson(json, com.tordalia.tordalia.bean.HRListBean.class);
 				if (data.getCnt() > 0) {
 					if (pageIndex != 0)
 						hrBeans.addAll(data.getList());

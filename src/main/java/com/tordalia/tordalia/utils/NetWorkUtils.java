@@ -356,7 +356,18 @@ public class NetWorkUtils {
      * get请求，listener 收到 data 的文本（status 为 0 时）或提示文字
      */
     public void get(String url, final Listener listener, Context context) {
-        get(url, new com.tordalia.tordalia.http.JSONResponseHandler() {
+        get(url, handler(listener), context);
+    }
+
+    /**
+     * 表单 post 请求，listener 收到 data 的文本（status 为 0 时）或提示文字
+     */
+    public void postForm(String url, Map<String, String> params, Listener listener, Context context) {
+        postForm(url, params, handler(listener), context);
+    }
+
+    private static com.tordalia.tordalia.http.JSONResponseHandler handler(final Listener listener) {
+        return new com.tordalia.tordalia.http.JSONResponseHandler() {
             @Override
             public void onComplete(int statusCode, com.tordalia.tordalia.bean.JSONResponseBean body) {
                 if (statusCode == 0) {
@@ -370,7 +381,7 @@ public class NetWorkUtils {
             public void onError(int statusCode, Throwable error, String errorMessage) {
                 listener.onError("网络连接失败");
             }
-        }, context);
+        };
     }
 
     /** 请求结果：成功时收到 data 的文本，失败时收到提示文字 */

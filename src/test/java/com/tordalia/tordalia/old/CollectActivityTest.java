@@ -1,0 +1,61 @@
+package com.tordalia.tordalia.old;
+
+import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.tordalia.server.StandInServer;
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.CaseDetailActivity;
+import com.tordalia.tordalia.activity.CollectActivity;
+import com.tordalia.tordalia.activity.NewsDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older collections: each page shows what was favourited, a row opens it, edit mode removes one on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectActivityTest {
+
+    static void favourite(StandInServer server, String type, String id) {
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", "1");
+        f.addProperty("type", type);
+        f.addProperty("id", id);
+        server.store().list("favourites").add(f);
+    }
+
+    @Test
+    public void favouritesShowOpenAndGo() {
+        StandInServer server = server();
+        signInOld("1");
+        favourite(server, "1", "2");
+        favourite(server, "1", "9");
+        favourite(server, "2", "3");
+        CollectActivity collect = launch(new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
+        ListView news = collect.findViewById(R.id.content_view_pager).findViewById(R.id.collect_list);
+        waitFor("news", () -> news.getAdapter() != null && news.getAdapter().getCount() == 2);
+        tapRow(news, "文案新人必读的十本书");
+        assertEquals(9, started(collect, NewsDetailActivity.class).getIntExtra("news_detail_id", 0));
+
+        tapOld(collect, R.id.edit);
+        assertEquals("取消", text(collect, R.id.edit));
+        layout(news);
+        View first = child(news, "品牌年轻化的五个关键动作");
+        tapOld(withText(first, "删除"));
+        waitFor("removed", () -> news.getAdapter().getCount() == 1);
+        assertTrue(server.store().list("favourites").stream().noneMatch(f -> f.get("type").getAsString().equals("1") && f.get("id").getAsString().equals("2")));
+
+        tapOld(collect, R.id.cases);
+        waitForTexts(collect, "城市地铁里的温情长信");
+        tapRow(collect.findViewById(R.id.pull_to_refresh_list_fragment_classicpager), "城市地铁里的温情长信");
+        assertEquals(3, started(collect, CaseDetailActivity.class).getIntExtra("case_detail_id", 0));
+    }
+}
