@@ -39,6 +39,8 @@ public class CollectActivityTest {
         favourite(server, "1", "2");
         favourite(server, "1", "9");
         favourite(server, "2", "3");
+        favourite(server, "3", "2");
+        favourite(server, "4", "1");
         CollectActivity collect = launch(new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
         ListView news = collect.findViewById(R.id.content_view_pager).findViewById(R.id.collect_list);
         waitFor("news", () -> news.getAdapter() != null && news.getAdapter().getCount() == 2);
@@ -57,5 +59,9 @@ public class CollectActivityTest {
         waitForTexts(collect, "城市地铁里的温情长信");
         tapRow(collect.findViewById(R.id.pull_to_refresh_list_fragment_classicpager), "城市地铁里的温情长信");
         assertEquals(3, started(collect, CaseDetailActivity.class).getIntExtra("case_detail_id", 0));
+        tapOld(collect, R.id.positions);
+        waitForTexts(collect, "资深文案 · 15k-25k");
+        tapOld(collect, R.id.headhunter);
+        waitForTexts(collect, "周岚 · 创意总监");
     }
 }
