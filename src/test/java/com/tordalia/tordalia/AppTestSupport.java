@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -218,7 +219,14 @@ public final class AppTestSupport {
     }
 
     public static void waitForToast(String text) {
-        waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(text, () -> text.equals(toastText()));
+    }
+
+    /** The text of the toast shown last, also of one with its own view (the older versions' ToastUtils), or null. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        View own = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_result);
+        return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits until the screen shows all the texts; the clock moves on so that layout passes run. */
