@@ -6,7 +6,7 @@ import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
 
 /**
- * 个人资料提交（/api/updateinfo）的结果：成功时记下昵称、性别和职业，再从服务器读回资料；失败时提示
+ * 个人资料提交（/api/updateinfo）的结果：成功时记下昵称、性别和职业；失败时提示
  */
 class SaveProfileCallback extends JSONResponseHandler {
     private final SetActivity activity;
@@ -28,7 +28,6 @@ class SaveProfileCallback extends JSONResponseHandler {
             activity.saveUserPrefs(name, null, gender, job);
             activity.picturePath = "";
             Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
-            activity.loadUserInfo();
         } else {
             Toast.makeText(activity, body == null ? "保存失败" : body.getInfo(), Toast.LENGTH_SHORT).show();
         }
