@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.MainActivity;
-import com.tordalia.tordalia.activity.WriteCodeActivity;
+import com.tordalia.tordalia.activity.ResetPassword;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.RegisterBean;
 import com.tordalia.tordalia.bean.UserBean;
@@ -112,10 +112,10 @@ public class FindCode extends BaseFragment implements View.OnClickListener {
                     hideAllLayouts();
                     RegisterBean bean = SerializeUtils.parseJson(json, RegisterBean.class);
                     UserBean userBean = bean.getUid();
-                    SharePreferenceUtils.saveUserIcon(getActivity(), userBean.getAvatar());
+                    SharePreferenceUtils.setUserPhoto(getActivity(), userBean.getAvatar());
                     SharePreferenceUtils.saveUserPassword(getActivity(), userBean.getPassword());
-                    SharePreferenceUtils.saveUserId(getActivity(), userBean.getId());
-                    SharePreferenceUtils.saveUserName(getActivity(), userBean.getId());
+                    SharePreferenceUtils.setUid(getActivity(), userBean.getId());
+                    SharePreferenceUtils.setUserName(getActivity(), userBean.getId());
                     SharePreferenceUtils.saveIsLogin(getActivity());
 
                     Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -142,8 +142,8 @@ public class FindCode extends BaseFragment implements View.OnClickListener {
             public void onSuccess(String json) {
                 hideAllLayouts();
                 VertifyBean bean = SerializeUtils.parseJson(json, VertifyBean.class);
-                SharePreferenceUtils.saveCodeToken(getActivity(), bean.getToken());
-                Intent intent = new Intent(getActivity(), WriteCodeActivity.class);
+                SharePreferenceUtils.setCodeToken(getActivity(), bean.getToken());
+                Intent intent = new Intent(getActivity(), ResetPassword.class);
                 Bundle b = new Bundle();
                 b.putString("phoneNumber", mobile);
                 b.putString("username", userName);

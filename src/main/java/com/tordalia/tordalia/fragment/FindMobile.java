@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.FindPWDActivity;
-import com.tordalia.tordalia.activity.WriteCodeActivity;
+import com.tordalia.tordalia.activity.ResetPassword;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.VertifyBean;
 import com.tordalia.tordalia.utils.NetWorkUtils;
@@ -81,8 +81,8 @@ public class FindMobile extends BaseFragment implements View.OnClickListener {
                 public void onSuccess(String json) {
                     hideAllLayouts();
                     VertifyBean verfyToken = SerializeUtils.parseJson(json, VertifyBean.class);
-                    SharePreferenceUtils.saveFindCodeToken(getActivity(), verfyToken.getToken());
-                    Intent intent = new Intent(getActivity(), WriteCodeActivity.class);
+                    SharePreferenceUtils.setCodeToken(getActivity(), verfyToken.getToken());
+                    Intent intent = new Intent(getActivity(), ResetPassword.class);
                     Bundle b = new Bundle();
                     b.putString("phoneNumber", phoneNumber);
                     intent.putExtras(b);

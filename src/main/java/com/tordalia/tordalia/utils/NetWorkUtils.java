@@ -352,6 +352,27 @@ public class NetWorkUtils {
         httpUtils.a(url, target, callBack);
     }
 
+    /**
+     * 发get请求（旧的用户接口，status 为 1 表示成功）：成功时 listener 收到 data 的文本，被拒绝或失败时收到提示文字
+     */
+    public void get(String url, Map<String, Object> params, final Listener listener, Context context) {
+        get(url, params, new com.tordalia.tordalia.http.JSONResponseHandler() {
+            @Override
+            public void onComplete(int statusCode, com.tordalia.tordalia.bean.JSONResponseBean body) {
+                if (statusCode == 1) {
+                    listener.onSuccess(body.getData());
+                } else {
+                    listener.onError(body == null ? "请求失败" : body.getInfo());
+                }
+            }
+
+            @Override
+            public void onError(int statusCode, Throwable error, String errorMessage) {
+                listener.onError("网络连接失败");
+            }
+        }, context);
+    }
+
     /** 请求结果：成功时收到 data 的文本，失败时收到提示文字 */
     public interface Listener {
         void onError(String errorMsg);

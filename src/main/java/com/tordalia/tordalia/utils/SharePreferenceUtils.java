@@ -456,6 +456,14 @@ public class SharePreferenceUtils {
         // Defaults to false until setPublic has been called.
         return context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).getBoolean(ISPUBLIC, false);
     }
+    /** 找回密码后保存的密码 */
+    public static void saveUserPassword(Context context, String password) {
+        createShare(context).edit().putString("password", password).commit();
+    }
+    /** 找回密码后记下已登录 */
+    public static void saveIsLogin(Context context) {
+        createShare(context).edit().putBoolean("isLogin", true).commit();
+    }
     public static void deleteHeamimg(Context context) {
         context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).edit().remove(PICPATH).commit();
     }
