@@ -143,7 +143,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		context = this;
 		initViews();
 		errorImage.setOnClickListener(new ToolbarClickListener(this));
-		if (setType.equals("resume_type")) {
+		if ("resume_type".equals(setType)) {
 			logoutButton.setVisibility(View.GONE);
 		} // 如果是点击进入简历，就只显示保存按钮，隐藏掉退出登录按钮
 	}

@@ -176,12 +176,12 @@ public class NetWorkUtils {
      */
     public StringBuilder buildGetString(String url, Map<String, Object> params){
         // Keys and values are appended as given, in the map's iteration order. Example: url "u"
-        // with {a=1, b=2} gives "u?a=1&b=2". A null map or a null value throws
-        // NullPointerException.
+        // with {a=1, b=2} gives "u?a=1&b=2". A null map throws NullPointerException; a null value
+        // (no token yet) is sent as the text "null".
         StringBuilder builder = new StringBuilder(url);
         builder.append("?");
         for(Map.Entry<String, Object> entry : params.entrySet()){
-            builder.append(entry.getKey()).append('=').append(entry.getValue().toString()).append('&');
+            builder.append(entry.getKey()).append('=').append(String.valueOf(entry.getValue())).append('&');
         }
         // Removes the trailing '&'. With an empty map it removes the '?' instead, so "u" stays
         // "u".
