@@ -179,7 +179,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 				// The bid screen receives the id under "taskId", not the "task_id" key this screen
 				// reads.
 				Intent intent = new Intent(com.tordalia.tordalia.activity.TaskDetailsActivity.this, JointBid.class);
-				intent.putExtra("taskId", taskId);
+				intent.putExtra("taskId", "" + taskId);
 				startActivity(intent);
 				break;
 		}
@@ -367,7 +367,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Success and empty results only hide the state layouts. Network and server errors show the
+	 * Success shows the task and hides the state layouts; an empty result only hides them. Network and server errors show the
 	 * error layout. An authentication failure opens login, and an untrusted user gets no reaction.
 	 */
 	void handleResponse(JSONResponseBean jsonResponse) {
@@ -376,6 +376,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onSuccess(List<?> result, String msgCount){
+				bindTaskDetails(com.a.a.a_2.a((String) result.get(0), TaskDetailsBean.class));
 				hideAllLayouts();
 				
 			}

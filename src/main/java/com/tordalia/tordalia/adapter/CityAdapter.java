@@ -1,53 +1,22 @@
 package com.tordalia.tordalia.adapter;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.tordalia.tordalia.R;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 城市列表：每行一个城市名
+ * 一列文字（城市、学历、薪资、预算等）
  */
-public class CityAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> data = new ArrayList<>();
-
-    public void setContext(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<String> data) {
-        this.data = data;
+public class CityAdapter extends TextListAdapter<String> {
+    @Override
+    String title(String item) {
+        return item;
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    String detail(String item) {
+        return null;
     }
 
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_region, parent, false);
-        }
-        ((TextView) convertView).setText(data.get(position));
-        return convertView;
+    public void setData(List<String> items) {
+        setItems(items);
     }
 }
