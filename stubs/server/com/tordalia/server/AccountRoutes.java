@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Accounts: password login (POST /api/userlogin; username = mobile or email, password), third-party
- * login (POST /api/login; platform, usid, username, headimg: the user of that platform account,
- * created on first use), SMS-code login (POST /api/captcha/send_captcha, /api/captcha/login),
+ * login (POST /api/login; platform (the older versions send none for QQ and WeChat), usid, username,
+ * headimg: the user of that platform account, created on first use; the session carries the user's
+ * chat account, huanxinName and huanxinPass), SMS-code login (POST /api/captcha/send_captcha, /api/captcha/login),
  * register (POST /api/captcha, /api/captcha/check, /api/regist2), forgotten password
  * (POST /api/user/resetcaptcha, /api/user/resetpass) and the bound mobile / email
  * (GET /api/get_safe_info, POST /api/send_code_safe, /api/check_code_safe, /api/update_safe_info);
@@ -40,11 +41,11 @@ public class AccountRoutes implements StandInServer.Area {
             return new StandInServer.Answer("登录成功", token(store, user));
         });
         s.post("/api/login", req -> {
-            req.require("platform", "usid", "authToken");
-            String field = "oauth_" + req.param("platform");
+            req.require("usid", "authToken");
+            String field = "oauth_" + req.param("platform", "");
             JsonObject user = byAccount(store, field, req.param("usid"));
             if (user == null) {
-                String name = req.param("username", "").isEmpty() ? req.param("platform") + "用户" : req.param("username");
+                String name = req.param("username", "").isEmpty() ? req.param("platform", "") + "用户" : req.param("username");
                 user = newUser(store, req.base(), name, "", "");
                 user.addProperty(field, req.param("usid"));
                 if (!req.param("headimg", "").isEmpty()) {
@@ -262,6 +263,9 @@ public class AccountRoutes implements StandInServer.Area {
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("token", store.login(string(user, "uid")));
         token.put("user", u);
+        // the older versions then sign in to the chat server (Easemob) with this account
+        token.put("huanxinName", "tordalia_" + string(user, "uid"));
+        token.put("huanxinPass", Integer.toHexString(string(user, "uid").hashCode()));
         return token;
     }
 

@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Favourites, shared by several screens: POST /api/favourite (JobDetailsActivity's star, the
  * Collection*Fragments' delete; token, id, type 1 article / 2 case / 3 job, action 1 add / 0
- * remove) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p). A favourite
+ * remove) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p; type 0, from
+ * the older versions' sign-in, answers all the user's favourites as [{favourId, type}]). A favourite
  * names an item of the collection of its type: "information" (by id), "cases" (by id) or "jobs"
  * (by jobId).
  */
@@ -44,13 +45,19 @@ public class FavouriteRoutes implements StandInServer.Area {
             List<JsonObject> items = new ArrayList<>();
             synchronized (store) {
                 for (JsonObject f : store.list("favourites")) {
+                    if (type.equals("0") && f.get("uid").getAsString().equals(uid)) {
+                        JsonObject collect = new JsonObject();
+                        collect.addProperty("favourId", f.get("id").getAsInt());
+                        collect.addProperty("type", f.get("type").getAsInt());
+                        items.add(collect);
+                    }
                     JsonObject item = item(store, f.get("type").getAsString(), f.get("id").getAsString());
                     if (f.get("uid").getAsString().equals(uid) && f.get("type").getAsString().equals(type) && item != null) {
                         items.add(item);
                     }
                 }
             }
-            return req.page(items);
+            return type.equals("0") ? items : req.page(items);
         });
     }
 
