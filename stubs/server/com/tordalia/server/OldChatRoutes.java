@@ -12,8 +12,7 @@ import java.util.Map;
 
 /**
  * The older versions' chat, people and events: POST /api/userinfos (ChatAllHistoryFragment; token,
- * uids "2,3") answers [{uid, nickname, headimg}]; GET /api/usercomments/{uid} (OtherUserActivity;
- * p, pagesize, token) that user's comments as {items}; GET /api/events (ActionActivity; p,
+ * uids "2,3") answers [{uid, nickname, headimg}]; GET /api/events (ActionActivity; p,
  * pagesize) the "old_events" of seed-old.json, newest first, as a plain list.
  */
 public class OldChatRoutes implements StandInServer.Area {
@@ -36,15 +35,6 @@ public class OldChatRoutes implements StandInServer.Area {
                 }
             }
             return infos;
-        });
-        s.get("/api/usercomments/(\\d+)", req -> {
-            req.requireUser(store);
-            List<JsonObject> items = store.where("old_comments", "uid", req.group(1));
-            int p = req.intParam("p", 0);
-            int size = req.intParam("pagesize", 10);
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("items", items.subList(Math.min(p * size, items.size()), Math.min((p + 1) * size, items.size())));
-            return page;
         });
         s.get("/api/events", req -> {
             List<JsonObject> events = store.list("old_events");
