@@ -158,7 +158,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
      * Resets loading and ends both the refresh and load-more indicators with the same result. One
      * callback serves either gesture, so it doesn't track which one started.
      */
-    private void finishRefresh(PullToRefreshLayout refreshLayout, int result) {
+    void finishRefresh(PullToRefreshLayout refreshLayout, int result) {
         loading = false;
         if (refreshLayout != null) {
             refreshLayout.refreshFinish(result);

@@ -96,7 +96,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         zoomListView.setmHeaderHeight(DensityUtil2.dip2px(this, 200.0F));
         zoomListView.getHeaderContainer().addView(createHeaderView());
 
-        zoomListView.updateHeaderView();
+        zoomListView.updateHeaderLayout();
         errorImage.setOnClickListener(new ViewClickListener(this));
     }
 
@@ -117,7 +117,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         return headerView;
     }
 
-    private void loadComments(PullToRefreshLayout refreshLayout, int page, boolean needProgress, String backToMainPage) {
+    void loadComments(PullToRefreshLayout refreshLayout, int page, boolean needProgress, String backToMainPage) {
         showLoading(page, needProgress, backToMainPage);
         final String uid = userBean.getUid();
         StringBuilder apiUrlBuilder = new StringBuilder().append("http://mapi.sample.example/api/usercomments").append("/")
@@ -140,7 +140,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void handleCommentsResponse(PullToRefreshLayout refreshLayout, String s, int page, boolean needProgress) {
+    void handleCommentsResponse(PullToRefreshLayout refreshLayout, String s, int page, boolean needProgress) {
         try {
             JSONResponseBean jb = a_2.a(s, JSONResponseBean.class);
             int status = jb.getStatus();

@@ -3,7 +3,6 @@ package com.tordalia.tordalia.old;
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.OldLoginTest.waitForToast;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +14,11 @@ import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.MessageActivity;
 import com.tordalia.tordalia.activity.NewChatActivity;
+import com.tordalia.tordalia.activity.OtherUserActivity;
+import com.tordalia.tordalia.bean.OtherUserBean;
 import com.tordalia.tordalia.controller.activity.ContextMenu;
 import com.tordalia.tordalia.manager.TokenManager;
+import com.tordalia.tordalia.manager.UserInfoManager;
 import com.tordalia.tordalia.utils.RingLetterUtils;
 
 import org.junit.Test;
@@ -40,10 +42,11 @@ public class OldChatTest {
         waitFor("chat server sign-in", () -> EMChatManager.getInstance().updateCurrentUserNick("测试用户"));
         EMChatManager.getInstance().deleteConversation("tordalia_2", false, true);
 
-        MessageActivity empty = launch(new Intent(app, MessageActivity.class));
-        waitForTexts(empty, "没有聊天记录");
-        RingLetterUtils.skipChat(empty, "2", "林晓", "");
-        NewChatActivity chat = next(empty);
+        OtherUserActivity user = launch(new Intent(app, OtherUserActivity.class)
+                .putExtra(UserInfoManager.userKey, new OtherUserBean("2", "林晓", "")));
+        OldLoginTest.pastClickGuard();
+        tap(user, R.id.chat_image);
+        NewChatActivity chat = next(user);
         assertEquals("林晓", text(chat, R.id.new_chat_title));
         tap(chat, R.id.new_chat_send);
         waitForToast("内容不能为空");

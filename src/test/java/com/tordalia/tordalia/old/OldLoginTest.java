@@ -35,6 +35,17 @@ public class OldLoginTest {
         return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_result)).getText().toString();
     }
 
+    /** Lets the next click pass the screens' double-tap guard, whose last click may be another test's. */
+    static void pastClickGuard() {
+        try {
+            java.lang.reflect.Field last = com.tordalia.tordalia.utils.UIUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void waitForToast(String text) {
         waitFor(text, () -> text.equals(toast()));
     }

@@ -1,0 +1,44 @@
+package com.tordalia.tordalia.old;
+
+import static com.tordalia.tordalia.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tordalia.server.StandInServer;
+import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.NewChatActivity;
+import com.tordalia.tordalia.activity.OtherUserActivity;
+import com.tordalia.tordalia.bean.OtherUserBean;
+import com.tordalia.tordalia.manager.TokenManager;
+import com.tordalia.tordalia.manager.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another user's page: that user's comments from the server, and a chat with them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldOtherUserTest {
+
+    @Test
+    public void showsTheUsersCommentsAndStartsAChat() {
+        StandInServer server = server();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, OtherUserActivity.class)
+                .putExtra(UserInfoManager.userKey, new OtherUserBean("102", "孙悦", ""));
+
+        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(TokenManager.KEY, server.store().login("101")).commit();
+        OtherUserActivity page = launch(intent);
+        waitForTexts(page, "孙悦", "插画很有味道", "老字号的国潮新包装");
+        assertFalse(texts(page).contains("第三点很受启发")); // another user's comment
+        OldLoginTest.pastClickGuard();
+        tap(page, R.id.chat_image);
+        Intent chat = started(page, NewChatActivity.class);
+        assertEquals("tordalia_102", chat.getStringExtra("userId"));
+        assertEquals("孙悦", chat.getStringExtra("user_name"));
+    }
+}
