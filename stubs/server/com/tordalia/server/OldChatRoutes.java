@@ -12,7 +12,10 @@ import java.util.Map;
 
 /**
  * The older versions' chat, people and events: POST /api/userinfos (ChatAllHistoryFragment; token,
- * uids "2,3") answers [{uid, nickname, headimg}]; GET /api/events (ActionActivity; p,
+ * uids "2,3") answers [{uid, nickname, headimg}]; GET /msg/chat/list (ChatFragment; p, pagesize,
+ * token) the user's private chats of seed-old.json; POST /msg/send (ChatActivity; content, from, to,
+ * type, token) stores the message as the user's; GET /msg/pm/list (ChatActivity; chatid, token) the
+ * messages of that chat; GET /api/events (ActionActivity; p,
  * pagesize) the "old_events" of seed-old.json, newest first, as a plain list.
  */
 public class OldChatRoutes implements StandInServer.Area {
@@ -36,11 +39,28 @@ public class OldChatRoutes implements StandInServer.Area {
             }
             return infos;
         });
-        s.get("/api/events", req -> {
-            List<JsonObject> events = store.list("old_events");
-            int p = req.intParam("p", 0);
-            int size = req.intParam("pagesize", 10);
-            return events.subList(Math.min(p * size, events.size()), Math.min((p + 1) * size, events.size()));
+        s.get("/msg/chat/list", req -> slice(req, store.where("old_chats", "uid", req.uid(store))));
+        s.post("/msg/send", req -> {
+            String uid = req.uid(store);
+            req.require("content");
+            JsonObject message = new JsonObject();
+            message.addProperty("from", uid);
+            message.addProperty("content", req.param("content"));
+            message.addProperty("type", req.param("type", "text"));
+            store.insert("old_messages", message);
+            return new ArrayList<>();
         });
+        s.get("/msg/pm/list", req -> {
+            req.uid(store);
+            return store.where("old_messages", "chatid", req.param("chatid", ""));
+        });
+        s.get("/api/events", req -> slice(req, store.list("old_events")));
+    }
+
+    /** Page p (0-based) of pagesize items, as a plain list. */
+    private static List<JsonObject> slice(Request req, List<JsonObject> items) {
+        int p = req.intParam("p", 0);
+        int size = req.intParam("pagesize", 10);
+        return new ArrayList<>(items.subList(Math.min(p * size, items.size()), Math.min((p + 1) * size, items.size())));
     }
 }

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -22,7 +23,8 @@ public class MessageAdapter extends FragmentStatePagerAdapter {
         return fragments.get(position);
     }
 
-    protected MessageAdapter() {
-        super(null);
+    public MessageAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }
