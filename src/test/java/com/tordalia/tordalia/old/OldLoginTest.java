@@ -12,6 +12,7 @@ import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.LoadingActivity;
 import com.tordalia.tordalia.activity.LoginActivity;
+import com.tordalia.tordalia.activity.LoginAssistActivity;
 import com.tordalia.tordalia.bean.ThirdLoginBean;
 import com.tordalia.tordalia.manager.TokenManager;
 
@@ -67,7 +68,7 @@ public class OldLoginTest {
     }
 
     @Test
-    public void loadingSubmitsTheProfileAndRefusesOneWithoutToken() {
+    public void assistAndLoadingSignInAndRefuseAProfileWithoutToken() {
         StandInServer server = server();
         ThirdLoginBean bean = new ThirdLoginBean();
         bean.setPlatform("Wechat");
@@ -84,5 +85,10 @@ public class OldLoginTest {
         LoadingActivity loading = launch(new Intent(app, LoadingActivity.class).putExtra("thirdLoginInfo", bean));
         waitFor("signed in", loading::isFinishing);
         assertEquals("微信小王", server.store().userByToken(token()).get("name").getAsString());
+
+        TokenManager.getInstance().clearToken(app);
+        LoginAssistActivity assist = launch(new Intent(app, LoginAssistActivity.class).putExtra("login_mode", "MicroblogLogin"));
+        waitFor("signed in", assist::isFinishing);
+        assertEquals("sinaweibo-user", server.store().userByToken(token()).get("name").getAsString());
     }
 }
