@@ -240,7 +240,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 
 			@Override
 			public void backRequestData(List<ChatRecordBean> dataList) {
-				
+				if (dataList != null) updateChatList(dataList);
+				hideAllLayouts();
 			}
 		});
 		task.execute();
@@ -315,6 +316,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 
 			@Override
 			public void backRequestData(List<ChatRecordBean> t) {
+				chatRecords.add(createTextRecord(inputEditText.getText() + ""));
+				updateChatList(chatRecords);
+				hideAllLayouts();
 				inputEditText.setText("");
 				
 			}
