@@ -65,7 +65,8 @@ public class ResumeRoutes implements StandInServer.Area {
                 new String[]{"title", "startTime", "endTime", "description"}, new String[0]));
         s.post("/api/updateSoftware", req -> entry(store, req, "software",
                 new String[]{"title", "description"}, new String[0]));
-        s.post("/api/updateWorkexp", req -> entry(store, req, "workExperience",
+        // the older versions send salary (no description) and read the whole resume back: OldResumeRoutes
+        s.post("/api/updateWorkexp", req -> req.param("salary") != null ? OldResumeRoutes.work(store, req) : entry(store, req, "workExperience",
                 new String[]{"company", "title", "startTime", "endTime", "description"}, new String[0]));
         s.post("/api/updateImg_206", req -> {
             JsonObject resume = resume(store, req);

@@ -118,9 +118,10 @@ public class WorkExpericeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(com.tordalia.tordalia.activity.WorkExpericeActivity.this, AddWorkExpericeActivity.class);
+                Intent intent = new Intent(com.tordalia.tordalia.activity.WorkExpericeActivity.this, WorkExperienceDetailActivity.class);
                 // Add mode passes false for the update flag together with the current resume.
-                intent.putExtra(AddWorkExpericeActivity.KEY_IS_INTENT_UPDATE, false);
+                intent.putExtra(WorkExperienceDetailActivity.KEY_IS_INTENT_UPDATE, false);
+                intent.putExtra(WorkExperienceDetailActivity.KEY_WORK_BEAN, new WorkBean());
                 intent.putExtra("resume_bean", resume);
                 startActivity(intent);
             }
@@ -154,13 +155,12 @@ public class WorkExpericeActivity extends BaseActivity {
                     WorkBean workBean = (WorkBean) workAdapter.getItem(position);
 
                     if (editMode) {
-                        Intent intent = new Intent(com.tordalia.tordalia.activity.WorkExpericeActivity.this, AddWorkExpericeActivity.class);
-                        intent.putExtra(AddWorkExpericeActivity.KEY_IS_INTENT_UPDATE, true);
-                        intent.putExtra(AddWorkExpericeActivity.KEY_WORK_BEAN, workBean);
+                        Intent intent = new Intent(com.tordalia.tordalia.activity.WorkExpericeActivity.this, WorkExperienceDetailActivity.class);
+                        intent.putExtra(WorkExperienceDetailActivity.KEY_IS_INTENT_UPDATE, true);
+                        intent.putExtra(WorkExperienceDetailActivity.KEY_WORK_BEAN, workBean);
                         intent.putExtra("resume_bean", resume);
-                        // Update mode also passes the row position as "work_index" next to the
-                        // entry itself.
-                        intent.putExtra("work_index", position);
+                        // Update mode also passes the row position next to the entry itself.
+                        intent.putExtra("position", position);
 
                         startActivity(intent);
                     }

@@ -33,6 +33,8 @@ import java.util.List;
  * "intentValue" and "position" from the launching intent.
  */
 public class WorkExperienceDetailActivity extends BaseActivity implements View.OnClickListener {
+    public static final String KEY_IS_INTENT_UPDATE = "is_intent_update";
+    public static final String KEY_WORK_BEAN = "intentValue";
     @d(a = R.id.et_company)
     EditText etCompany;
     @d(a = R.id.et_job)
@@ -222,8 +224,8 @@ public class WorkExperienceDetailActivity extends BaseActivity implements View.O
     }
 
     /**
-     * The "title" parameter carries the job. "salary" is sent from getSalaryIndex, not from the
-     * text stored by setSalary.
+     * The "title" parameter carries the job. "salary" is sent from getSalaryIndex, the salary code
+     * stored by setSalary.
      */
     private void postWorkExperience(WorkBean workBean, String operation, String id){
         // Shows the overlay before the request starts; the response is handled by

@@ -8,7 +8,7 @@ import com.b.a.c.a.e;
 import com.b.a.c.a.h;
 
 /**
- * 工作经历实体类；salary 是显示的薪资文字，salaryIndex 是上传的薪资序号
+ * 工作经历实体类；salary 是薪资的序号（NetDataChange 的薪资代码），也就是上传的 salaryIndex
  */
 @h(a = "work_experience")
 public class WorkBean implements Parcelable {
@@ -25,7 +25,6 @@ public class WorkBean implements Parcelable {
     private String endTime = "";
     @b_2(a = "salary")
     private String salary = "";
-    private int salaryIndex;
 
     public WorkBean() {
     }
@@ -37,7 +36,6 @@ public class WorkBean implements Parcelable {
         startTime = in.readString();
         endTime = in.readString();
         salary = in.readString();
-        salaryIndex = in.readInt();
     }
 
     public String getId() {
@@ -88,8 +86,8 @@ public class WorkBean implements Parcelable {
         this.salary = salary;
     }
 
-    public int getSalaryIndex() {
-        return salaryIndex;
+    public String getSalaryIndex() {
+        return salary;
     }
 
     @Override
@@ -122,6 +120,5 @@ public class WorkBean implements Parcelable {
         dest.writeString(startTime);
         dest.writeString(endTime);
         dest.writeString(salary);
-        dest.writeInt(salaryIndex);
     }
 }

@@ -1,0 +1,87 @@
+package com.tordalia.tordalia.dao;
+
+import android.content.Context;
+
+import com.tordalia.tordalia.bean.ResumeBean;
+import com.b.a.c.c.g;
+import com.b.a.c_2;
+import com.b.a.d.b_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 本地保存的简历（resume 表）；“我的简历”是 id 为 1 的一行
+ */
+public class ResumeDao {
+
+    private static final ResumeDao INSTANCE = new ResumeDao();
+
+    public static ResumeDao getResumeDao() {
+        return INSTANCE;
+    }
+
+    c_2 getDbUtils(Context context) {
+        return DBDao.getDBDao().getDbUtils(context);
+    }
+
+    public boolean tableIsExist(Context context) {
+        try {
+            return getDbUtils(context).d(ResumeBean.class);
+        } catch (b_2 e) {
+            return false;
+        }
+    }
+
+    public void save(Context context, ResumeBean resume) {
+        try {
+            getDbUtils(context).c(resume);
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 用 resume 替换同 id 的一行（没有时新增） */
+    public void alter(Context context, ResumeBean resume) {
+        try {
+            getDbUtils(context).c(Collections.singletonList(resume));
+            getDbUtils(context).c(resume);
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 该 id 的简历，没有时为 null */
+    public ResumeBean getResumeBean(Context context, int id) {
+        try {
+            return getDbUtils(context).a(g.a(ResumeBean.class).a("id", "=", id));
+        } catch (b_2 e) {
+            return null;
+        }
+    }
+
+    public List<ResumeBean> queryAll(Context context) {
+        try {
+            return getDbUtils(context).b(ResumeBean.class);
+        } catch (b_2 e) {
+            return null;
+        }
+    }
+
+    /** 简历是否公开（is_private） */
+    public void updataPrivate(Context context, int id, String isPrivate) {
+        ResumeBean resume = getResumeBean(context, id);
+        if (resume != null) {
+            resume.setIs_private(Integer.parseInt(isPrivate));
+            alter(context, resume);
+        }
+    }
+
+    public void deleteTable(Context context) {
+        try {
+            getDbUtils(context).e(ResumeBean.class);
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+}
