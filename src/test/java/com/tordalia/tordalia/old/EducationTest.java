@@ -91,7 +91,7 @@ public class EducationTest {
                 .putString(TokenManager.KEY, server.store().login("3")).commit();
         ResumeBean mine = new ResumeBean();
         mine.setId(1);
-        ResumeDao.getResumeDao().save(app, mine);
+        ResumeDao.getResumeDao().alter(app, mine);
         return mine;
     }
 

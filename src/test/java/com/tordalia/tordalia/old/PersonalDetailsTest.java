@@ -32,7 +32,7 @@ public class PersonalDetailsTest {
         ResumeBean mine = new ResumeBean();
         mine.setId(1);
         mine.setName("周明");
-        ResumeDao.getResumeDao().save(app, mine);
+        ResumeDao.getResumeDao().alter(app, mine);
 
         PersonalDetailsActivity details = launch(new Intent(app, PersonalDetailsActivity.class).putExtra("resume_bean", mine));
         assertEquals("周明", text(details, R.id.name_edit));
