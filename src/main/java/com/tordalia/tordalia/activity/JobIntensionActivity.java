@@ -273,10 +273,10 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
             workplaceText.setText("暂无");
         }
         if(salana_wanted >= 0 && salana_wanted <= 6){
-            String salany = NetDataChange.netPayData(0);
+            String salany = NetDataChange.netPayData(salana_wanted);
             salaryText.setText(salany);
         }else{
-            String salany = NetDataChange.netPayData(salana_wanted);
+            String salany = NetDataChange.netPayData(0);
             salaryText.setText(salany);
         }
         if(status >= 0 && status <=4){
@@ -287,10 +287,10 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
             statusText.setText(statuser);
         }
         if(education >= 0 && education <= 5){
-            String educat = NetDataChange.netEducation(0);
+            String educat = NetDataChange.netEducation(education);
             educationText.setText(educat);
         }else {
-            String educat = NetDataChange.netEducation(education);
+            String educat = NetDataChange.netEducation(0);
             educationText.setText(educat);
         }
     }

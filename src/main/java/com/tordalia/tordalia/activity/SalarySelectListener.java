@@ -1,0 +1,22 @@
+package com.tordalia.tordalia.activity;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.d;
+
+/**
+ * 求职意向的薪资选择：显示选中的薪资（保存时记到简历上）
+ */
+class SalarySelectListener implements d.b {
+
+    private final JobIntensionActivity activity;
+
+    SalarySelectListener(JobIntensionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelection(d dialog, View itemView, int which, CharSequence text) {
+        activity.salaryText.setText(text);
+    }
+}
