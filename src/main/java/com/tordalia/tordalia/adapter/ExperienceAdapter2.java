@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * 简历里教育、工作经历列表的公共部分：每行标题、副标题、时间；编辑模式下每行有“删除”，
- * 删除发给服务器（action delete），返回的整份简历存为本地的“我的简历”（id 1），列表随之更新。
+ * 删除发给服务器（action delete），返回的整份简历存为本地的“我的简历”（ResumeDao.keep），列表随之更新。
  */
 abstract class ExperienceAdapter2<T> extends BaseAdapter {
 
@@ -113,13 +113,11 @@ abstract class ExperienceAdapter2<T> extends BaseAdapter {
         NetWorkUtils.getInstance().postForm(deleteUrl(), params, new JSONResponseHandler() {
             @Override
             public void onComplete(int statusCode, JSONResponseBean body) {
-                ResumeBean saved = statusCode == 0 && !TextUtils.isEmpty(body.getData()) ? a_2.a(body.getData(), ResumeBean.class) : null;
+                ResumeBean saved = statusCode == 0 ? ResumeDao.getResumeDao().keep(context, body.getData()) : null;
                 if (saved == null) {
                     ToastUtils.getToast(context, body == null || TextUtils.isEmpty(body.getInfo()) ? "删除失败" : body.getInfo()).show();
                     return;
                 }
-                saved.setId(1);
-                ResumeDao.getResumeDao().alter(context, saved);
                 resume = saved;
                 String json = listJson(saved);
                 items = TextUtils.isEmpty(json) || json.equals("null") ? new ArrayList<T>() : a_2.b(json, itemClass());

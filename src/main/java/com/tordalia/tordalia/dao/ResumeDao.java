@@ -1,8 +1,12 @@
 package com.tordalia.tordalia.dao;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.a.a.a_2;
+import com.tordalia.tordalia.bean.EducationBean;
 import com.tordalia.tordalia.bean.ResumeBean;
+import com.tordalia.tordalia.bean.WorkBean;
 import com.b.a.c.c.g;
 import com.b.a.c_2;
 import com.b.a.d.b_2;
@@ -49,6 +53,33 @@ public class ResumeDao {
         } catch (b_2 e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 服务器返回的整份简历（JSON）存为“我的简历”（id 1），其中的教育、工作经历存入各自的表；
+     * 没有简历时返回 null
+     */
+    public ResumeBean keep(Context context, String json) {
+        ResumeBean resume = TextUtils.isEmpty(json) ? null : a_2.a(json, ResumeBean.class);
+        if (resume == null) {
+            return null;
+        }
+        resume.setId(1);
+        alter(context, resume);
+        try {
+            c_2 db = getDbUtils(context);
+            db.a(EducationBean.class);
+            db.a(WorkBean.class);
+            if (!TextUtils.isEmpty(resume.getEducationalExperience())) {
+                db.a(a_2.b(resume.getEducationalExperience(), EducationBean.class));
+            }
+            if (!TextUtils.isEmpty(resume.getWorkExperience())) {
+                db.a(a_2.b(resume.getWorkExperience(), WorkBean.class));
+            }
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+        return resume;
     }
 
     /** 该 id 的简历，没有时为 null */
