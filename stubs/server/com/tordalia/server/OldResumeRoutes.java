@@ -40,6 +40,13 @@ public class OldResumeRoutes implements StandInServer.Area {
                         resume.addProperty(FIELDS[i][1], req.intParam(FIELDS[i][0], 0));
                     }
                 }
+                // the degree and salary codes are also the resume's education and expected salary
+                if (req.param("degree") != null) {
+                    resume.addProperty("education", req.intParam("degree", 0));
+                }
+                if (req.param("salary") != null) {
+                    resume.addProperty("salaryWanted", String.valueOf(req.intParam("salary", 0)));
+                }
                 Request.Part image = req.file("headimg");
                 if (image != null && image.bytes.length > 0) {
                     resume.addProperty("headimg", store.putFile("oldheadimg" + resume.get("uid").getAsString() + "_" + System.nanoTime(), image));
@@ -80,6 +87,8 @@ public class OldResumeRoutes implements StandInServer.Area {
                 resume = new JsonObject();
                 resume.addProperty("uid", uid);
                 resume.addProperty("name", store.user(uid).get("name").getAsString());
+                resume.addProperty("resumeName", "我的简历");
+                resume.addProperty("salaryWanted", "0");
                 resume.add("educationalExperience", new JsonArray());
                 resume.add("workExperience", new JsonArray());
                 store.list("old_resumes").add(resume);

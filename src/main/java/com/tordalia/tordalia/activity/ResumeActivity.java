@@ -814,7 +814,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                         educationText.setText(text);
                         // The chosen label is converted to the upload value that buildResumeParams
                         // also sends for "degree".
-                        resumeBean.setEducation(NetDataChange.uploadingEducationData(educationText.getText() + ""));
+                        resumeBean.setEducation(Integer.parseInt(NetDataChange.uploadingEducationData(educationText.getText() + "")));
                         ResumeDao.getResumeDao().alter(ResumeActivity.this,resumeBean);
                     }
                 })

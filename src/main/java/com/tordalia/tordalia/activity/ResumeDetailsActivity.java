@@ -326,14 +326,14 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 
 
                 // Degree and salary are sent as list indexes, not labels.
-                paramKeyValue.put("degree", resumeBean.getDegreeIndex() + "");
+                paramKeyValue.put("degree", resumeBean.getEducation() + "");
 
 
                 paramKeyValue.put("job_category", resumeBean.getJob_category());
 
                 paramKeyValue.put("job_title", resumeBean.getJob_title());
 
-                paramKeyValue.put("salary", resumeBean.getSalaryIndex() + "");
+                paramKeyValue.put("salary", resumeBean.getSalaryWanted());
 
                 paramKeyValue.put("province", resumeBean.getProvince());
 

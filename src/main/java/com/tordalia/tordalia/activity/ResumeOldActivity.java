@@ -366,14 +366,14 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
 
 
                 // Degree and salary are sent as list indexes, not labels.
-                paramKeyValue.put("degree", currentResume.getDegreeIndex() + "");
+                paramKeyValue.put("degree", currentResume.getEducation() + "");
 
 
                 paramKeyValue.put("job_category", currentResume.getJob_category());
 
                 paramKeyValue.put("job_title", currentResume.getJob_title());
 
-                paramKeyValue.put("salary", currentResume.getSalaryIndex() + "");
+                paramKeyValue.put("salary", currentResume.getSalaryWanted());
 
                 paramKeyValue.put("province", currentResume.getProvince());
 

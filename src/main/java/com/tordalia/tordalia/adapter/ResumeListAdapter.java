@@ -1,0 +1,14 @@
+package com.tordalia.tordalia.adapter;
+
+import com.tordalia.tordalia.bean.ResumeBean;
+
+/**
+ * 本地简历列表：每份简历的名称
+ */
+public class ResumeListAdapter extends TextListAdapter {
+
+    @Override
+    String text(Object item) {
+        return ((ResumeBean) item).getResumeName();
+    }
+}
