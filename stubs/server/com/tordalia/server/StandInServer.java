@@ -100,6 +100,7 @@ public class StandInServer {
                 new OldWeikeRoutes(),
                 new OldRecruitRoutes(),
                 new OldChatRoutes(),
+                new OldResumeRoutes(),
         }) {
             area.register(this);
         }

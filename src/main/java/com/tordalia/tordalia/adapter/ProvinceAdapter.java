@@ -2,7 +2,6 @@ package com.tordalia.tordalia.adapter;
 
 import com.tordalia.tordalia.bean.ProvinceBean;
 
-import java.util.List;
 
 /**
  * 省份列表：每行一个省名
@@ -11,14 +10,5 @@ public class ProvinceAdapter extends TextListAdapter<ProvinceBean> {
     @Override
     String title(ProvinceBean item) {
         return item.getProvince();
-    }
-
-    @Override
-    String detail(ProvinceBean item) {
-        return null;
-    }
-
-    public void setData(List<ProvinceBean> items) {
-        setItems(items);
     }
 }
