@@ -8,10 +8,11 @@ import java.util.List;
 /**
  * Favourites, shared by several screens: POST /api/favourite (JobDetailsActivity's star, the
  * Collection*Fragments' delete; token, id, type 1 article / 2 case / 3 job, action 1 add / 0
- * remove; 4 a headhunter of OldRecruitRoutes, from the older versions' HRDetails) and POST /api/favouritelist (MyCollectionActivity's pages; token, type, p;
- * also as {cnt, list} for the older CollectActivity's pages, each item with its type). A favourite
- * names an item of the collection of its type: "information" (by id), "cases" (by id), "jobs"
- * (by jobId) or "lineup" (by itemId).
+ * remove; 4 a headhunter of OldRecruitRoutes, from the older versions' HRDetails) and POST /api/favouritelist
+ * (MyCollectionActivity's pages; token, type, p; also as {cnt, list} for the older CollectActivity's pages,
+ * each item with its type; type 0, from the older versions' sign-in, answers all the user's favourites as
+ * [{favourId, type}]). A favourite names an item of the collection of its type:
+ * "information" (by id), "cases" (by id), "jobs" (by jobId) or "lineup" (by itemId).
  */
 public class FavouriteRoutes implements StandInServer.Area {
 
@@ -45,6 +46,12 @@ public class FavouriteRoutes implements StandInServer.Area {
             List<JsonObject> items = new ArrayList<>();
             synchronized (store) {
                 for (JsonObject f : store.list("favourites")) {
+                    if (type.equals("0") && f.get("uid").getAsString().equals(uid)) {
+                        JsonObject collect = new JsonObject();
+                        collect.addProperty("favourId", f.get("id").getAsInt());
+                        collect.addProperty("type", f.get("type").getAsInt());
+                        items.add(collect);
+                    }
                     JsonObject item = item(store, f.get("type").getAsString(), f.get("id").getAsString());
                     if (f.get("uid").getAsString().equals(uid) && f.get("type").getAsString().equals(type) && item != null) {
                         JsonObject copy = item.deepCopy();
@@ -52,6 +59,9 @@ public class FavouriteRoutes implements StandInServer.Area {
                         items.add(copy);
                     }
                 }
+            }
+            if (type.equals("0")) {
+                return items;
             }
             // the older versions' pages (Collect*Fragment) read the same page as {cnt, list}
             java.util.Map<String, Object> page = req.page(items);

@@ -99,6 +99,8 @@ public class StandInServer {
                 new OldAccountRoutes(),
                 new OldWeikeRoutes(),
                 new OldRecruitRoutes(),
+                new OldChatRoutes(),
+                new OldResumeRoutes(),
                 new OldNewsRoutes(),
         }) {
             area.register(this);

@@ -176,12 +176,12 @@ public class NetWorkUtils {
      */
     public StringBuilder buildGetString(String url, Map<String, Object> params){
         // Keys and values are appended as given, in the map's iteration order. Example: url "u"
-        // with {a=1, b=2} gives "u?a=1&b=2". A null map or a null value throws
-        // NullPointerException.
+        // with {a=1, b=2} gives "u?a=1&b=2". A null map throws NullPointerException; a null value
+        // (no token yet) is sent as the text "null".
         StringBuilder builder = new StringBuilder(url);
         builder.append("?");
         for(Map.Entry<String, Object> entry : params.entrySet()){
-            builder.append(entry.getKey()).append('=').append(entry.getValue().toString()).append('&');
+            builder.append(entry.getKey()).append('=').append(String.valueOf(entry.getValue())).append('&');
         }
         // Removes the trailing '&'. With an empty map it removes the '?' instead, so "u" stays
         // "u".
@@ -350,6 +350,27 @@ public class NetWorkUtils {
         // Runs on the shared object with the 600000/200000 values just set by
         // getHttpUtils(context). target is passed through unchanged.
         httpUtils.a(url, target, callBack);
+    }
+
+    /**
+     * 发get请求（旧的用户接口，status 为 1 表示成功）：成功时 listener 收到 data 的文本，被拒绝或失败时收到提示文字
+     */
+    public void get(String url, Map<String, Object> params, final Listener listener, Context context) {
+        get(url, params, new com.tordalia.tordalia.http.JSONResponseHandler() {
+            @Override
+            public void onComplete(int statusCode, com.tordalia.tordalia.bean.JSONResponseBean body) {
+                if (statusCode == 1) {
+                    listener.onSuccess(body.getData());
+                } else {
+                    listener.onError(body == null ? "请求失败" : body.getInfo());
+                }
+            }
+
+            @Override
+            public void onError(int statusCode, Throwable error, String errorMessage) {
+                listener.onError("网络连接失败");
+            }
+        }, context);
     }
 
     /**
