@@ -175,7 +175,7 @@ public class AccountRoutes implements StandInServer.Area {
     }
 
     /** Makes a fresh random code for the account under a new token, and "sends" it to the console. */
-    private static JsonObject captcha(Store store, String purpose, String account) {
+    static JsonObject captcha(Store store, String purpose, String account) {
         JsonObject captcha = new JsonObject();
         captcha.addProperty("purpose", purpose);
         captcha.addProperty("account", account);

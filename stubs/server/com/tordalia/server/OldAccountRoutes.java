@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,8 +27,6 @@ import java.util.Map;
  * newest version of the app, whose package is served at /download/<name>.
  */
 public class OldAccountRoutes implements StandInServer.Area {
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     @Override
     public void register(StandInServer s) throws IOException {
         Store store = s.store();
@@ -41,7 +38,7 @@ public class OldAccountRoutes implements StandInServer.Area {
             }
             JsonObject user = store.find("users", "mobile", mobile);
             Map<String, String> sent = new LinkedHashMap<>();
-            sent.put("token", string(code(store, mobile), "token"));
+            sent.put("token", string(AccountRoutes.captcha(store, "old", mobile), "token"));
             sent.put("uid", string(user, "uid"));
             return old(1, "验证码已发送", sent);
         });
@@ -74,7 +71,7 @@ public class OldAccountRoutes implements StandInServer.Area {
             if (user == null || string(user, "mobile").isEmpty()) {
                 return old(0, user == null ? "请先登录" : "请先绑定手机号", "");
             }
-            code(store, string(user, "mobile"));
+            AccountRoutes.captcha(store, "old", string(user, "mobile"));
             return old(1, "验证码已发送", "验证码已发送到您的手机");
         });
         s.post("/user/resetpass", req -> reset(store, req, false));
@@ -101,18 +98,6 @@ public class OldAccountRoutes implements StandInServer.Area {
         body.addProperty("msg", info);
         body.add("data", StandInServer.GSON.toJsonTree(data));
         return new StandInServer.Raw(StandInServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
-    }
-
-    /** Makes a fresh random code for the mobile under a new token, and "sends" it to the console. */
-    private static JsonObject code(Store store, String mobile) {
-        JsonObject code = new JsonObject();
-        code.addProperty("purpose", "old");
-        code.addProperty("account", mobile);
-        code.addProperty("token", Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime()));
-        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-        System.out.println("stand-in SMS to " + mobile + ": 验证码 " + string(code, "code"));
-        store.list("captchas").add(0, code);
-        return code;
     }
 
     /** The pending code the request names (by token, else by value) whose value is the captcha sent; null when none. */

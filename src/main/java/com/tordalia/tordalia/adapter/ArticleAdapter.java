@@ -22,12 +22,12 @@ public class ArticleAdapter extends CollectRowsAdapter<ArticleItemBean> {
     }
 
     @Override
-    String line1(ArticleItemBean item) {
+    String title(ArticleItemBean item) {
         return item.getTitle();
     }
 
     @Override
-    String line2(ArticleItemBean item) {
+    String detail(ArticleItemBean item) {
         return item.getShortDesc();
     }
 

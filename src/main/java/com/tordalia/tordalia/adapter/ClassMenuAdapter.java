@@ -4,23 +4,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tordalia.tordalia.bean.DcFeverBean;
-
 /**
  * 分类页左侧的分类菜单，选中的一项为白底
  */
-public class ClassMenuAdapter extends TextListAdapter<DcFeverBean> {
+public class ClassMenuAdapter extends ProjectTypesAdapter {
     int selected;
-
-    @Override
-    String title(DcFeverBean item) {
-        return item.getName();
-    }
-
-    @Override
-    String detail(DcFeverBean item) {
-        return null;
-    }
 
     public void setSelectedPosition(int position) {
         selected = position;

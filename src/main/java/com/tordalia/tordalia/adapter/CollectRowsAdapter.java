@@ -21,7 +21,7 @@ import java.util.Map;
  * 可删除的收藏列表：删除模式下每行右边有“删除”，点它在服务器上取消这条收藏，成功后交给 onDeleted。
  * 子类给出一项的收藏编号和类型（1 文章、2 案例、3 职位、4 猎头）。
  */
-public abstract class CollectRowsAdapter<T> extends TextRowsAdapter<T> {
+public abstract class CollectRowsAdapter<T> extends TextListAdapter<T> {
 
     boolean deleteMode;
 

@@ -1,11 +1,6 @@
 package com.tordalia.tordalia.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.bean.CommentItemBean;
@@ -15,39 +10,19 @@ import java.util.ArrayList;
 /**
  * 个人中心的评论列表：每行是评论内容、所评文章的标题和时间
  */
-public class CommentAdapter extends BaseAdapter {
-    private final ArrayList<CommentItemBean> comments;
-    private final Context context;
+public class CommentAdapter extends TextListAdapter<CommentItemBean> {
 
     public CommentAdapter(ArrayList<CommentItemBean> comments, Context context) {
-        this.comments = comments;
-        this.context = context;
+        super(context, comments, R.layout.item_user_comment, R.id.comment_content, R.id.comment_title, R.id.comment_time);
     }
 
     @Override
-    public int getCount() {
-        return comments.size();
+    String title(CommentItemBean comment) {
+        return comment.getContent();
     }
 
     @Override
-    public Object getItem(int position) {
-        return comments.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_user_comment, parent, false);
-        }
-        CommentItemBean comment = comments.get(position);
-        ((TextView) convertView.findViewById(R.id.comment_content)).setText(comment.getContent());
-        ((TextView) convertView.findViewById(R.id.comment_title)).setText(comment.getTitle());
-        ((TextView) convertView.findViewById(R.id.comment_time)).setText(comment.getPostTime());
-        return convertView;
+    String[] texts(CommentItemBean comment) {
+        return new String[]{comment.getContent(), comment.getTitle(), comment.getPostTime()};
     }
 }

@@ -18,10 +18,6 @@ public class EducationAdapter2 extends ExperienceAdapter2<EducationBean> {
         super(context, items);
     }
 
-    public void setItems(List<EducationBean> items) {
-        setData(items);
-    }
-
     @Override
     String[] texts(EducationBean e) {
         return new String[]{e.getSchool(), e.getMajor(), e.getStartTime() + " - " + e.getEndTime()};

@@ -2,10 +2,8 @@ package com.tordalia.tordalia.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.a.a.a_2;
@@ -26,16 +24,18 @@ import java.util.Map;
  * 简历里教育、工作经历列表的公共部分：每行标题、副标题、时间；编辑模式下每行有“删除”，
  * 删除发给服务器（action delete），返回的整份简历存为本地的“我的简历”（ResumeDao.keep），列表随之更新。
  */
-abstract class ExperienceAdapter2<T> extends BaseAdapter {
+abstract class ExperienceAdapter2<T> extends TextListAdapter<T> {
 
-    final Context context;
-    List<T> items;
     ResumeBean resume;
     boolean editMode;
 
     ExperienceAdapter2(Context context, List<T> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items, R.layout.item_resume_experience, R.id.tv_title, R.id.tv_subtitle, R.id.tv_time);
+    }
+
+    @Override
+    String title(T item) {
+        return texts(item)[0];
     }
 
     /** 一行的标题、副标题、时间 */
@@ -59,40 +59,14 @@ abstract class ExperienceAdapter2<T> extends BaseAdapter {
         this.resume = resume;
     }
 
-    public void setData(List<T> items) {
-        this.items = items;
-    }
-
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_resume_experience, parent, false);
-        }
-        final T item = items.get(position);
-        int[] ids = {R.id.tv_title, R.id.tv_subtitle, R.id.tv_time};
-        String[] texts = texts(item);
-        for (int i = 0; i < ids.length; i++) {
-            ((TextView) convertView.findViewById(ids[i])).setText(texts[i]);
-        }
+        convertView = super.getView(position, convertView, parent);
+        final T item = getItem(position);
         TextView delete = (TextView) convertView.findViewById(R.id.tv_description);
         delete.setText("删除");
         delete.setTextColor(0xFFFF0000);

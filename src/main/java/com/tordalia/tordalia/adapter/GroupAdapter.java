@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * 人才广场列表：每行一位求职者的名字
  */
-public class GroupAdapter extends TextRowsAdapter<GroupBean> {
+public class GroupAdapter extends TextListAdapter<GroupBean> {
 
     public GroupAdapter(Context context, List<GroupBean> groups) {
         super(context, groups);
     }
 
     @Override
-    String line1(GroupBean item) {
+    String title(GroupBean item) {
         return item.getUsername();
     }
 }

@@ -19,12 +19,12 @@ public class HRListAdapter extends CollectRowsAdapter<HRBean> {
     }
 
     @Override
-    String line1(HRBean item) {
+    String title(HRBean item) {
         return item.name + " · " + item.position;
     }
 
     @Override
-    String line2(HRBean item) {
+    String detail(HRBean item) {
         return item.company + " · " + item.city + " · " + NetDataChange.changeHrSalary(item.salary);
     }
 

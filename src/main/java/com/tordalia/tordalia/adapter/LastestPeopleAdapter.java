@@ -9,19 +9,19 @@ import java.util.List;
 /**
  * 最新推荐的人才名单：每行标题和介绍
  */
-public class LastestPeopleAdapter extends TextRowsAdapter<RecLastestPeopleBean> {
+public class LastestPeopleAdapter extends TextListAdapter<RecLastestPeopleBean> {
 
     public LastestPeopleAdapter(Context context, List<RecLastestPeopleBean> people) {
         super(context, people);
     }
 
     @Override
-    String line1(RecLastestPeopleBean item) {
+    String title(RecLastestPeopleBean item) {
         return item.title;
     }
 
     @Override
-    String line2(RecLastestPeopleBean item) {
+    String detail(RecLastestPeopleBean item) {
         return item.intro;
     }
 }

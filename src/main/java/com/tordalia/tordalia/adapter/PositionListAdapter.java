@@ -17,22 +17,18 @@ public class PositionListAdapter extends CollectRowsAdapter<JobSearchBean> {
         super(context, jobs);
     }
 
-    public void setContext(Context context) {
-        this.context = context;
-    }
-
     /** 从哪里打开（如 collect_postion） */
     public void setSource(String source) {
         this.source = source;
     }
 
     @Override
-    String line1(JobSearchBean item) {
+    String title(JobSearchBean item) {
         return item.getJobName() + " · " + item.getSalary();
     }
 
     @Override
-    String line2(JobSearchBean item) {
+    String detail(JobSearchBean item) {
         return item.getCompanyName() + " · " + item.getLocation() + " · " + item.getExperience();
     }
 

@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * 往期推荐的网格：每格一期的标题
  */
-public class PreviousPeopleAdapter extends TextRowsAdapter<RecPreviousBean> {
+public class PreviousPeopleAdapter extends TextListAdapter<RecPreviousBean> {
 
     public PreviousPeopleAdapter(Context context, List<RecPreviousBean> previous) {
         super(context, previous);
     }
 
     @Override
-    String line1(RecPreviousBean item) {
+    String title(RecPreviousBean item) {
         return item.title;
     }
 }

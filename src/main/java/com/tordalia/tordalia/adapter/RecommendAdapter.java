@@ -13,11 +13,6 @@ public class RecommendAdapter extends TextListAdapter<RecommendBean> {
         return item.getCateName();
     }
 
-    @Override
-    String detail(RecommendBean item) {
-        return null;
-    }
-
     public void setList(List<RecommendBean> items) {
         setItems(items);
     }

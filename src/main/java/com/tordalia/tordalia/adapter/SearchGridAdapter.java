@@ -1,22 +1,12 @@
 package com.tordalia.tordalia.adapter;
 
-import android.content.Context;
-
 /**
  * 搜索页的网格：每格一段文字
  */
-public class SearchGridAdapter extends TextRowsAdapter<String> {
-
-    public SearchGridAdapter() {
-        super(null, null);
-    }
-
-    public void setContext(Context context) {
-        this.context = context;
-    }
+public class SearchGridAdapter extends TextListAdapter<String> {
 
     @Override
-    String line1(String item) {
+    String title(String item) {
         return item;
     }
 }

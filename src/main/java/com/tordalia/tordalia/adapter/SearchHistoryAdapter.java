@@ -19,11 +19,6 @@ public class SearchHistoryAdapter extends TextListAdapter<SearchBean> {
         return item.getSearch();
     }
 
-    @Override
-    String detail(SearchBean item) {
-        return null;
-    }
-
     public void setList(List<SearchBean> items) {
         setItems(items);
     }

@@ -54,7 +54,7 @@ public class DcFeverTest {
         tapOld(form, R.id.dc_fever_send_budget_rl);
         tapRow((ListView) form.findViewById(R.id.budget_popup_position_lv), "5000-10000元");
         tapOld(form, R.id.dc_fever_send_tv);
-        waitForOldToast("项目描述不得低于100字");
+        waitForToast("项目描述不得低于100字");
 
         String desc = "为新品发布会撰写全套文案，".repeat(10);
         type(form, R.id.dc_fever_send_desc_et, desc);

@@ -49,7 +49,7 @@ public class EducationTest {
         EducationDetailActivity empty = next(list);
         later();
         tap(empty, R.id.layer_tool_save);
-        assertEquals("学校为空", toast());
+        assertEquals("学校为空", toastText());
         assertEquals(0, hits("POST /api/updateEducation"));
 
         add(list, "北京理工学院", "软件工程", "本科", 2012, 2016);

@@ -31,7 +31,7 @@ public class OldActionTest {
         ActionActivity actions = launch(new Intent(app, ActionActivity.class));
         waitForTexts(actions, "秋季创意人才交流会", "品牌设计工作坊", "夏日作品征集");
         ListView list = actions.findViewById(R.id.listview_action);
-        OldLoginTest.pastClickGuard();
+        OldWeike.pastClickGuard();
         list.performItemClick(null, 1, 1);
         Intent detail = started(actions, ActionDetailActivity.class);
         assertEquals(server.url() + "/page/event/2", detail.getStringExtra("url"));

@@ -1,7 +1,6 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.old.OldLoginTest.waitForToast;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -44,7 +43,7 @@ public class OldChatTest {
 
         OtherUserActivity user = launch(new Intent(app, OtherUserActivity.class)
                 .putExtra(UserInfoManager.userKey, new OtherUserBean("2", "林晓", "")));
-        OldLoginTest.pastClickGuard();
+        OldWeike.pastClickGuard();
         tap(user, R.id.chat_image);
         NewChatActivity chat = next(user);
         assertEquals("林晓", text(chat, R.id.new_chat_title));

@@ -1,7 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.old.QiuCPagerTest.guard;
+import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class OldCompanyDetailsTest {
         waitForTexts(company, "公司详情", "星火互动", "07-19", "阅读量:1", "资深文案", "社交媒体运营");
         assertEquals(2, ((ListView) company.findViewById(R.id.company_details_positionView)).getAdapter().getCount());
 
-        guard();
+        pastClickGuard();
         ListView jobs = company.findViewById(R.id.company_details_positionView);
         jobs.performItemClick(null, 1, 1);
         Intent position = started(company, PositionDetailActivity.class);

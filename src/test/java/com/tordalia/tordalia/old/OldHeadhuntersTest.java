@@ -2,6 +2,7 @@ package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.QiuCPagerTest.*;
+import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class OldHeadhuntersTest {
 
     /** Taps the filter, then the choice at index in the grid of the choice screen it opens. */
     private static void choose(Activity host, int filter, Class<? extends Activity> screen, int index) {
-        guard();
+        pastClickGuard();
         tap(host.findViewById(filter));
         Activity choice = launch(started(host, screen));
         ((AdapterView<?>) choice.findViewById(screen == HRPayChoice.class ? R.id.hr_pay_choice_grid_view
@@ -75,7 +76,7 @@ public class OldHeadhuntersTest {
         assertEquals("上海", text(host, R.id.region_text));
 
         // the position page lists the jobs; its script hands the choice back
-        guard();
+        pastClickGuard();
         tap(host.findViewById(R.id.position_layout));
         HRPositionChoice positions = launch(started(host, HRPositionChoice.class));
         WebView page = positions.findViewById(R.id.hr_position_choice_web_view);
@@ -95,7 +96,7 @@ public class OldHeadhuntersTest {
         waitForTexts(host, "10K-15K", "对不起,内容为空");
 
         // the cover opens the page the list names
-        guard();
+        pastClickGuard();
         tap(host.findViewById(R.id.cover_img));
         HRWebActivity web = launch(started(host, HRWebActivity.class));
         String url = shadowOf((WebView) web.findViewById(R.id.hr_web_web_view)).getLastLoadedUrl();
@@ -106,17 +107,17 @@ public class OldHeadhuntersTest {
         Context app = RuntimeEnvironment.getApplication();
         HRDetails details = launch(new Intent(app, HRDetails.class).putExtra("hr_id", "2"));
         waitForTexts(details, "简历详情", "李航", "美术指导", "星火互动", "15K-20K", "上海", "本科");
-        guard();
+        pastClickGuard();
         tap(details.findViewById(R.id.hr_favorite_button));
         press(DialogAction.POSITIVE);
         started(details, LoginActivity.class);
         app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(TokenManager.KEY, store.login("1")).commit();
-        guard();
+        pastClickGuard();
         tap(details.findViewById(R.id.hr_favorite_button));
-        waitForOldToast("收藏成功");
+        waitForToast("收藏成功");
         assertTrue(FavouriteRoutes.isFavourite(store, "1", "4", "2"));
-        guard();
+        pastClickGuard();
         tap(details.findViewById(R.id.apply_job));
         JoinHR join = launch(started(details, JoinHR.class));
         assertTrue(text(join, R.id.join_hr_text).startsWith("加入猎头推荐:把你的简历交给我们的猎头顾问,"));

@@ -27,30 +27,6 @@ public class OldLoginTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The text of the last toast, also of one built by ToastUtils from its own layout. */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        }
-        return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_result)).getText().toString();
-    }
-
-    /** Lets the next click pass the screens' double-tap guard, whose last click may be another test's. */
-    static void pastClickGuard() {
-        try {
-            java.lang.reflect.Field last = com.tordalia.tordalia.utils.UIUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void waitForToast(String text) {
-        waitFor(text, () -> text.equals(toast()));
-    }
-
     private String token() {
         return TokenManager.getInstance().getToken(app);
     }

@@ -35,7 +35,7 @@ public class OldOtherUserTest {
         OtherUserActivity page = launch(intent);
         waitForTexts(page, "孙悦", "插画很有味道", "老字号的国潮新包装");
         assertFalse(texts(page).contains("第三点很受启发")); // another user's comment
-        OldLoginTest.pastClickGuard();
+        OldWeike.pastClickGuard();
         tap(page, R.id.chat_image);
         Intent chat = started(page, NewChatActivity.class);
         assertEquals("tordalia_102", chat.getStringExtra("userId"));

@@ -2,6 +2,7 @@ package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.QiuCPagerTest.*;
+import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class OldPositionsTest {
 
     private static SearchJobActivity search(Activity host, String query) {
         type(host, R.id.post_search_input, query);
-        guard();
+        pastClickGuard();
         tap(host.findViewById(R.id.post_search_button));
         return launch(started(host, SearchJobActivity.class));
     }
@@ -50,13 +51,13 @@ public class OldPositionsTest {
         QiuCPager qiuc = recruiting(0);
         Activity host = qiuc.getActivity();
         waitForTexts(host, "资深美术指导\n蓝鲸创意");
-        guard();
+        pastClickGuard();
         tap(host.findViewById(R.id.post_list_tab));
         waitForTexts(host, "资深美术指导", "20k-30k", "蓝鲸创意");
 
-        guard();
+        pastClickGuard();
         tap(host.findViewById(R.id.post_search_button));
-        assertEquals("请输入关键字", toast());
+        assertEquals("请输入关键字", toastText());
         assertNull(shadowOf(host).getNextStartedActivity());
 
         SearchJobActivity writers = search(host, "文案");
@@ -64,7 +65,7 @@ public class OldPositionsTest {
         assertFalse(texts(writers).contains("资深美术指导"));
 
         // the city picker: 北京 goes with the search, 全国 would send none
-        guard();
+        pastClickGuard();
         tap(host.findViewById(R.id.home_searchview_postsearch));
         AdapterView<?> cities = host.findViewById(R.id.cityGrid);
         cities.performItemClick(null, 1, 1);
@@ -76,12 +77,12 @@ public class OldPositionsTest {
         waitForTexts(none, "对不起，您搜索的内容为空");
 
         // a found position: its details, favourite and application (signed out first)
-        guard();
+        pastClickGuard();
         ListView found = writers.findViewById(R.id.category_list);
         found.performItemClick(found.getChildAt(0), 0, 0);
         PositionDetailActivity details = launch(started(writers, PositionDetailActivity.class));
         waitForTexts(details, "资深文案", "星火互动", "15k-25k", "北京", "3-5年", "文案", "07-19");
-        guard();
+        pastClickGuard();
         tap(details.findViewById(R.id.apply_button));
         press(DialogAction.POSITIVE);
         started(details, LoginActivity.class);
@@ -90,27 +91,27 @@ public class OldPositionsTest {
         app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(TokenManager.KEY, store.login("1")).commit();
         ImageView star = details.findViewById(R.id.collect_image);
-        guard();
+        pastClickGuard();
         tap(star);
-        waitForOldToast("收藏成功");
+        waitForToast("收藏成功");
         assertTrue(FavouriteRoutes.isFavourite(store, "1", "3", "2"));
         assertEquals(R.mipmap.has_collect, shadowOf(star.getDrawable()).getCreatedFromResId());
-        guard();
+        pastClickGuard();
         tap(details.findViewById(R.id.apply_button));
-        waitForOldToast("投递成功");
+        waitForToast("投递成功");
         JsonObject application = store.find("applications", "jobId", "2");
         assertEquals("1", application.get("uid").getAsString());
-        guard();
+        pastClickGuard();
         tap(details.findViewById(R.id.apply_button));
-        waitForOldToast("您已投递过该职位");
+        waitForToast("您已投递过该职位");
 
         // opened again, the star remembers the favourite; a tap takes it out
         PositionDetailActivity again = launch(new Intent(app, PositionDetailActivity.class).putExtra("jobsearch", "2"));
         ImageView star2 = again.findViewById(R.id.collect_image);
         assertEquals(R.mipmap.has_collect, shadowOf(star2.getDrawable()).getCreatedFromResId());
-        guard();
+        pastClickGuard();
         tap(star2);
-        waitForOldToast("已取消收藏");
+        waitForToast("已取消收藏");
         assertFalse(FavouriteRoutes.isFavourite(store, "1", "3", "2"));
         assertEquals(R.mipmap.has_collect_not, shadowOf(star2.getDrawable()).getCreatedFromResId());
     }

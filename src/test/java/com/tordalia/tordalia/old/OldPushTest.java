@@ -68,7 +68,7 @@ public class OldPushTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(messages); // behind the chat
         assertEquals("林晓", text(chat, R.id.title_text));
         type(chat, R.id.chat_input, "好的，准时到");
-        OldLoginTest.pastClickGuard();
+        OldWeike.pastClickGuard();
         tap(chat, R.id.send);
         waitFor("sent", () -> text(chat, R.id.chat_input).isEmpty());
         waitForTexts(chat, "好的，准时到");

@@ -2,6 +2,7 @@ package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.QiuCPagerTest.*;
+import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class OldTalentGroupsTest {
         talents.performItemClick(null, 0, 0);
         GroupDetail detail = launch(started(host, GroupDetail.class));
         waitForTexts(detail, "孙悦", "北京", "5,000-8,000", "热爱品牌故事的文案。", "蓝鲸创意 · 文案", "北京传媒学院 · 广告学");
-        guard();
+        pastClickGuard();
         tap(detail.findViewById(R.id.qun_start_chat));
         Intent chat = started(detail, NewChatActivity.class);
         assertEquals("tordalia_101", chat.getStringExtra("userId"));
@@ -55,7 +56,7 @@ public class OldTalentGroupsTest {
         PersonSendFragment people = host(new PersonSendFragment());
         Activity peopleHost = people.getActivity();
         waitForTexts(peopleHost, "第12期：本月文案人才", "五位资深文案，均有品牌代理经验。", "第10期", "第9期");
-        guard();
+        pastClickGuard();
         ((ListView) peopleHost.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         Intent list = shadowOf(peopleHost).getNextStartedActivity();
         assertEquals(app.getPackageName() + ".activity.RecomListDatailActivity", list.getComponent().getClassName());
@@ -63,7 +64,7 @@ public class OldTalentGroupsTest {
 
         SearchActivity search = launch(new Intent(app, SearchActivity.class));
         assertTrue(texts(search).containsAll(java.util.List.of("测试数据>0", "测试数据>9")));
-        guard();
+        pastClickGuard();
         tap(search, R.id.bt_search);
         assertEquals("ce_shi", ShadowToast.getTextOfLatestToast());
     }

@@ -10,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.tordalia.tordalia.AppTestSupport;
 import com.tordalia.tordalia.R;
@@ -72,6 +70,11 @@ final class OldWeike {
      */
     private static void aWhileLater() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastClickGuard();
+    }
+
+    /** Forgets the guard's last tap (UIUtils.lastClickTime), which may be another test's. */
+    static void pastClickGuard() {
         try {
             Field last = UIUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -83,17 +86,6 @@ final class OldWeike {
 
     static void tapOld(Activity activity, int id) {
         tapOld(activity.findViewById(id));
-    }
-
-    /** The text of the toast shown last: the old screens' own toast (ToastUtils) or a plain one. */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(R.id.toast_result)).getText().toString();
-    }
-
-    static void waitForOldToast(String text) {
-        AppTestSupport.waitFor(text, () -> text.equals(lastToast()));
     }
 
     /** Clicks the row of the list that shows the text, as a finger would. */

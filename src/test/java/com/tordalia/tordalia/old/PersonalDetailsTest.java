@@ -75,12 +75,6 @@ public class PersonalDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The text of the toast shown last (the older screens' toasts are a custom view, ToastUtils). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_result)).getText().toString();
-    }
-
     /** Taps the item of the list dialog shown. */
     static void pick(String item) {
         waitFor(item, () -> withText(layout(dialog().getWindow().getDecorView()), item) != null);

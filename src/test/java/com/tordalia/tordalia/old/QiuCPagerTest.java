@@ -39,30 +39,6 @@ public class QiuCPagerTest {
         return qiuc;
     }
 
-    /**
-     * Past the screens' guard against two taps within half a second (UIUtils.isFastClick): its last
-     * tap is forgotten, as after a pause (the clock restarts with each test, the guard's memory does not).
-     */
-    static void guard() {
-        try {
-            java.lang.reflect.Field last = com.tordalia.tordalia.utils.UIUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The text of the toast shown last (the older versions' toasts are a layout with toast_result). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.toast_result)).getText().toString();
-    }
-
-    static void waitForOldToast(String text) {
-        waitFor(text, () -> text.equals(toast()));
-    }
-
     @Test
     public void eachPageFillsFromTheServer() {
         QiuCPager qiuc = recruiting(0);

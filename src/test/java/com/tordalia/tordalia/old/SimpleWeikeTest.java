@@ -52,19 +52,19 @@ public class SimpleWeikeTest {
         tapOld(details, R.id.apply_button);
         ApplySimpleWeike apply = launch(started(details, ApplySimpleWeike.class));
         tapOld(apply, R.id.apply_simple_weike_submit);
-        waitForOldToast("姓名为空");
+        waitForToast("姓名为空");
         String[][] form = {{"name", "测试用户"}, {"company", "某某广告"}, {"address", "北京"}, {"position", "设计师"},
                 {"email", "test@example"}, {"phone", "13800000000"}};
         for (String[] field : form) {
             type(apply, apply.getResources().getIdentifier("apply_simple_weike_" + field[0], "id", apply.getPackageName()), field[1]);
         }
         tapOld(apply, R.id.apply_simple_weike_submit);
-        waitForOldToast("email格式不正确");
+        waitForToast("email格式不正确");
         assertEquals(0, hits("POST /api/regiest"));
         type(apply, R.id.apply_simple_weike_email, "test@example.com");
         tapOld(apply, R.id.apply_simple_weike_submit);
         waitFor("apply answer", apply::isFinishing);
-        waitForOldToast("申请成功");
+        waitForToast("申请成功");
         JsonObject stored = server.store().find("weike_applies", "missionid", "3");
         assertEquals("1", stored.get("uid").getAsString());
         assertEquals("设计师", stored.get("title").getAsString());

@@ -60,15 +60,15 @@ public class TaskActivityTest {
         JointBid own = bidOn(13);
         fill(own);
         tapOld(own, R.id.right_title_tv);
-        waitForOldToast("不能对自己的任务投标");
+        waitForToast("不能对自己的任务投标");
 
         JointBid bid = bidOn(12);
         tapOld(bid, R.id.right_title_tv);
-        waitForOldToast("经验不能为空");
+        waitForToast("经验不能为空");
         fill(bid);
         tapOld(bid, R.id.right_title_tv);
         waitFor("bid answer", bid::isFinishing);
-        waitForOldToast("投标成功");
+        waitForToast("投标成功");
         JsonObject stored = server.store().find("weike_bids", "taskId", "12");
         assertEquals("1", stored.get("uid").getAsString());
         assertEquals("3000", stored.get("quotedPrice").getAsString());

@@ -29,7 +29,7 @@ public class WeikeSearchTest {
         tapOld(host, R.id.search_layout);
         SearchListActivity search = launch(started(host, SearchListActivity.class));
         tapOld(search, R.id.search_button_layout);
-        waitForOldToast("关键字为空");
+        waitForToast("关键字为空");
         type(search, R.id.keyword_input, "LOGO");
         tapOld(search, R.id.search_button_layout);
         SearchWeikeDetail found = launch(started(search, SearchWeikeDetail.class));

@@ -40,7 +40,7 @@ public class WorkExperienceTest {
         WorkExperienceDetailActivity empty = next(list);
         later();
         tap(empty, R.id.right_txt);
-        assertEquals("名字为空", toast());
+        assertEquals("名字为空", toastText());
         assertEquals(0, hits("POST /api/updateWorkexp"));
 
         add(list, "星河科技", "Android工程师", "8000-15000元/月", 2016, 2019);
