@@ -67,9 +67,7 @@ public class EducationTest {
         assertEquals("北京理工学院", text(edit, R.id.school_editText));
         assertEquals("本科", text(edit, R.id.degree_text));
         type(edit, R.id.major_editText, "信息安全");
-        later();
-        tap(edit, R.id.layer_tool_save);
-        waitFor("saved", edit::isFinishing);
+        save(edit, R.id.layer_tool_save);
         back(controller);
         layout(rows);
         assertNotNull(child(rows, "信息安全"));
@@ -100,6 +98,13 @@ public class EducationTest {
         controller.pause().stop().restart().start().resume();
     }
 
+    /** Saves in the editor a while after the last tap and waits till it closes. */
+    static void save(Activity editor, int button) {
+        later();
+        tap(editor, button);
+        waitFor("saved", editor::isFinishing);
+    }
+
     /** Picks year and month in the month wheel the field opens. */
     static void month(Activity editor, int field, int year, int month) {
         tap(editor, field);
@@ -120,9 +125,7 @@ public class EducationTest {
         later();
         tap(detail, R.id.degree_holder);
         pick(degree);
-        later();
-        tap(detail, R.id.layer_tool_save);
-        waitFor("saved", detail::isFinishing);
+        save(detail, R.id.layer_tool_save);
     }
 
     private static List<String> schools(StandInServer server) {

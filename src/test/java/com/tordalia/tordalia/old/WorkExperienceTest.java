@@ -62,9 +62,7 @@ public class WorkExperienceTest {
         assertEquals("云帆网络", text(edit, R.id.et_company));
         assertEquals("面议", text(edit, R.id.salary));
         type(edit, R.id.et_job, "技术总监");
-        later();
-        tap(edit, R.id.right_txt);
-        waitFor("saved", edit::isFinishing);
+        save(edit, R.id.right_txt);
         back(controller);
         assertEquals(2, stored.size());
         assertEquals("技术总监", stored.get(1).getAsJsonObject().get("job").getAsString());
@@ -88,8 +86,6 @@ public class WorkExperienceTest {
         month(detail, R.id.end_time_layout, to, 6);
         tap(detail, R.id.salary_layout);
         pick(salary);
-        later();
-        tap(detail, R.id.right_txt);
-        waitFor("saved", detail::isFinishing);
+        save(detail, R.id.right_txt);
     }
 }
