@@ -96,7 +96,7 @@ public class StandInServer {
         // The areas of the backend: a new area is one more entry here.
         for (Area area : new Area[]{new StartRoutes(), new FavouriteRoutes(), new UserRoutes(), new AccountRoutes(), new RecommendRoutes(),
                 new WorkRoutes(), new ResumeRoutes(), new CaseRoutes(), new CircleRoutes(), new MeRoutes(),
-                new LiveRoutes()}) {
+                new LiveRoutes(), new OldStartRoutes()}) {
             area.register(this);
         }
     }

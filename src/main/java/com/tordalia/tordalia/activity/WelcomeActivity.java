@@ -23,8 +23,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Splash screen that ends with a 2 s fade into LaunchActivity. When a stored action is currently
- * active, its image is shown, and tapping it opens LaunchActivity with the action's link.
+ * Splash screen that ends with a 2 s fade into the home screen (MainActivity). When a stored action
+ * is currently active, its image is shown, and tapping it opens MainActivity with the action's link.
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, LaunchActivity.class);
+                        Intent intent = new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, MainActivity.class);
                         intent.putExtra("action_url", link);
                         startActivity(intent);
                         finish();
@@ -169,7 +169,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public void startFadeAnimation() {
         // Fades from half to full opacity over 2000 ms. The animation's end is what opens
-        // LaunchActivity and closes this screen.
+        // MainActivity and closes this screen.
         AlphaAnimation animation = new AlphaAnimation(0.5f, 1.0f);
         animation.setDuration(2000);
         splashImage.setAnimation(animation);
@@ -186,7 +186,7 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Intent intent = new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, LaunchActivity.class);
+                Intent intent = new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }

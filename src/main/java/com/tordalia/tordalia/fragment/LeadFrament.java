@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
-import com.tordalia.tordalia.activity.TodayActivity;
+import com.tordalia.tordalia.activity.MainActivity;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.prefs.AppPreferences;
 
@@ -36,7 +36,7 @@ public class LeadFrament extends BaseFragment {
             @Override
             public void onClick(View v) {
                 AppPreferences.setLead(LeadFrament.this.getActivity(), true);
-                LeadFrament.this.getActivity().startActivity(new Intent(LeadFrament.this.getActivity(), TodayActivity.class));
+                LeadFrament.this.getActivity().startActivity(new Intent(LeadFrament.this.getActivity(), MainActivity.class));
                 LeadFrament.this.getActivity().finish();
             }
         });

@@ -105,6 +105,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
         menuList.setOnItemClickListener(this);
         menuAdapter = new MenuAdapter(this,activity);
         menuList.setAdapter(menuAdapter);
+        feedBadge = createBadge(feedIcon, feedBadge);
 		bindClicks();
         return view;
 	}
@@ -188,7 +189,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
                 Intent tempIntent = new Intent(activity, menuItems[position].targetClass);
                 startActivity(tempIntent);
             } else {
-                LoginActivity.b(getActivity());
+                LoginActivity.launch(getActivity());
             }
         }else{
             Intent tempIntent = new Intent(activity, menuItems[position].targetClass);

@@ -22,22 +22,23 @@ public class AppPreferences {
         prefs(context).edit().putBoolean(key, value).commit();
     }
 
-    /** 引导页已看过 */
+    /** 引导页已看过：LeadingActivity 读的 "welcome" 偏好中的 "skip" */
     public static void setLead(Context context, boolean lead) {
-        set(context, "lead", lead);
+        context.getSharedPreferences("welcome", 0).edit().putBoolean("skip", lead).commit();
     }
 
+    /** 有没看过的新活动（推送的活动通知） */
     public static boolean isActionUnread(Context context) {
-        return get(context, "action_unread");
+        return hasNewActivity(context);
     }
 
     public static void setActionUnread(Context context, boolean unread) {
-        set(context, "action_unread", unread);
+        setHasNewActivity(context, unread);
     }
 
-    /** 有未读的通知（回复或新活动） */
+    /** 聊天服务器推来了新消息 */
     public static boolean isFeedUnread(Context context) {
-        return hasNewReply(context) || hasNewActivity(context);
+        return hasNewMessage(context);
     }
 
     public static boolean hasNewMessage(Context context) {
