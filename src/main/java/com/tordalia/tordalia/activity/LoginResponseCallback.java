@@ -41,6 +41,7 @@ class LoginResponseCallback extends JSONResponseHandler {
         SharePreferenceUtils.setUid(activity, user.g("uid"));
         SharePreferenceUtils.setUserName(activity, user.g("name"));
         SharePreferenceUtils.setUserPhoto(activity, user.g("avatar"));
+        SharePreferenceUtils.getIntances().setPicPath(activity, user.g("avatar"));
         MyApplication.sessionToken = token;
         RingLetterUtils.getUserRingLetterContent((RingLetterUtils.RingLetterState) activity, activity, token,
                 data.g("huanxinName"), data.g("huanxinPass"));
