@@ -100,6 +100,8 @@ public class StandInServer {
                 new OldWeikeRoutes(),
                 new OldRecruitRoutes(),
                 new OldStartRoutes(),
+                new OldChatRoutes(),
+                new OldResumeRoutes(),
         }) {
             area.register(this);
         }

@@ -29,7 +29,9 @@ abstract class TextListAdapter<T> extends BaseAdapter {
     abstract String title(T item);
 
     /** 行的说明，可为 null */
-    abstract String detail(T item);
+    String detail(T item) {
+        return null;
+    }
 
     public void setContext(Context context) {
         this.context = context;
@@ -37,6 +39,10 @@ abstract class TextListAdapter<T> extends BaseAdapter {
 
     public void setItems(List<T> items) {
         this.items = items == null ? new ArrayList<T>() : items;
+    }
+
+    public void setData(List<T> items) {
+        setItems(items);
     }
 
     @Override
