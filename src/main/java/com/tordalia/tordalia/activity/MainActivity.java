@@ -217,8 +217,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.classic_tab:
                 // Coming back to this tab from another one ends its pending search and clears the
                 // input. Tapping it while already on it keeps the search.
-                if (pager.getCurrentItem() != 0 && pagerAdapter.newsPager.isSearchMode()) {
-                    pagerAdapter.newsPager.exitSearchMode();
+                if (pager.getCurrentItem() != 0 && pagerAdapter.newsPager.restoreViewState()) {
+                    pagerAdapter.newsPager.applySavedState();
                     searchInput.setText("");
                 }
                 pager.setCurrentItem(0);
@@ -230,8 +230,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 break;
             case R.id.receiepes_tab:
-                if (pager.getCurrentItem() != 1 && pagerAdapter.classicCasePager.isSearchMode()) {
-                    pagerAdapter.classicCasePager.exitSearchMode();
+                if (pager.getCurrentItem() != 1 && pagerAdapter.classicCasePager.restoreViewState()) {
+                    pagerAdapter.classicCasePager.applySavedState();
                     searchInput.setText("");
                 }
                 pager.setCurrentItem(1);
@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     if (pager.getCurrentItem() == 0) {
                         if (textView.length() != 0) {
                             dismissSearch();
-                            pagerAdapter.newsPager.search(textView.getText().toString());
+                            pagerAdapter.newsPager.onQueryChanged(textView.getText().toString());
                         }
                     } else if (pager.getCurrentItem() == 1) {
                         if (textView.length() != 0) {
@@ -420,12 +420,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             hideSoftInput();
         }
 
-        if (pagerAdapter.newsPager.isSearchMode()) {
-            pagerAdapter.newsPager.exitSearchMode();
+        if (pagerAdapter.newsPager.restoreViewState()) {
+            pagerAdapter.newsPager.applySavedState();
             hideSearchPanel();
             hideSoftInput();
-        } else if (pagerAdapter.classicCasePager.isSearchMode()) {
-            pagerAdapter.classicCasePager.exitSearchMode();
+        } else if (pagerAdapter.classicCasePager.restoreViewState()) {
+            pagerAdapter.classicCasePager.applySavedState();
             hideSearchPanel();
             hideSoftInput();
         } else {
@@ -441,6 +441,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 0);
     }
 
+
+    /** 切换到第 index 个标签 */
+    public void setCurrentTabIndex(int index) {
+        pager.setCurrentItem(index);
+    }
 
     @Override
     protected void onResume() {
