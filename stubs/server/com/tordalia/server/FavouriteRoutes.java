@@ -9,8 +9,9 @@ import java.util.List;
  * Favourites, shared by several screens: POST /api/favourite (JobDetailsActivity's star, the
  * Collection*Fragments' delete; token, id, type 1 article / 2 case / 3 job, action 1 add / 0
  * remove; 4 a headhunter of OldRecruitRoutes, from the older versions' HRDetails) and POST /api/favouritelist
- * (MyCollectionActivity's pages; token, type, p; type 0, from the older versions' sign-in, answers all
- * the user's favourites as [{favourId, type}]). A favourite names an item of the collection of its type:
+ * (MyCollectionActivity's pages; token, type, p; also as {cnt, list} for the older CollectActivity's pages,
+ * each item with its type; type 0, from the older versions' sign-in, answers all the user's favourites as
+ * [{favourId, type}]). A favourite names an item of the collection of its type:
  * "information" (by id), "cases" (by id), "jobs" (by jobId) or "lineup" (by itemId).
  */
 public class FavouriteRoutes implements StandInServer.Area {
@@ -53,11 +54,20 @@ public class FavouriteRoutes implements StandInServer.Area {
                     }
                     JsonObject item = item(store, f.get("type").getAsString(), f.get("id").getAsString());
                     if (f.get("uid").getAsString().equals(uid) && f.get("type").getAsString().equals(type) && item != null) {
-                        items.add(item);
+                        JsonObject copy = item.deepCopy();
+                        copy.addProperty("type", Integer.parseInt(type));
+                        items.add(copy);
                     }
                 }
             }
-            return type.equals("0") ? items : req.page(items);
+            if (type.equals("0")) {
+                return items;
+            }
+            // the older versions' pages (Collect*Fragment) read the same page as {cnt, list}
+            java.util.Map<String, Object> page = req.page(items);
+            page.put("list", page.get("items"));
+            page.put("cnt", ((List<?>) page.get("items")).size());
+            return page;
         });
     }
 

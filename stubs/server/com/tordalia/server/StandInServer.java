@@ -102,6 +102,7 @@ public class StandInServer {
                 new OldStartRoutes(),
                 new OldChatRoutes(),
                 new OldResumeRoutes(),
+                new OldNewsRoutes(),
         }) {
             area.register(this);
         }

@@ -5,4 +5,9 @@ package com.tordalia.tordalia.callback;
  */
 public interface ArticleCallback {
     void onResult(int result);
+
+    /** 新闻详情页：该文章（编号）已不在收藏中 */
+    default void onArticleNotCollected(int id) {
+        onResult(0);
+    }
 }

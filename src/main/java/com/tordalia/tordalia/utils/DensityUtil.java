@@ -11,4 +11,8 @@ public class DensityUtil {
     public static int HRHight(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels / 2;
     }
+
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
