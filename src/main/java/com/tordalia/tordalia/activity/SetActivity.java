@@ -233,7 +233,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
 			case R.id.location_row: // 所在省市
 			case R.id.location_arrow: // 省市箭头
-				Intent intent = new Intent().setClassName(this, "com.tordalia.tordalia.activity.ProvinceActivity");
+				Intent intent = new Intent(this, ProvinceActivity.class);
 				intent.putExtra("come_who", "0");
 				startActivity(intent);
 				break;

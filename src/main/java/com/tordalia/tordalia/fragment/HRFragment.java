@@ -20,7 +20,7 @@ import com.tordalia.tordalia.activity.HRPayChoice;
 import com.tordalia.tordalia.activity.HRPositionChoice;
 import com.tordalia.tordalia.activity.HRRegionChoice;
 import com.tordalia.tordalia.activity.HRWebActivity;
-import com.tordalia.tordalia.activity.TodayActivity;
+import com.tordalia.tordalia.activity.MainActivity;
 import com.tordalia.tordalia.adapter.HRListAdapter;
 import com.tordalia.tordalia.api.HRApi;
 import com.tordalia.tordalia.base.BaseFragment;
@@ -170,7 +170,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 			public void onClick(View v) {
 			    if(activity!=null){
 					activity.finish();
-	                ((TodayActivity) activity).setCurrentTabIndex(0);
+	                ((MainActivity) activity).setCurrentTabIndex(0);
 			    }
 			}
 		});

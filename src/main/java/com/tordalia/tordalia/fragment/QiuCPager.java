@@ -29,6 +29,7 @@ public class QiuCPager extends BaseFragment implements View.OnClickListener, Cla
 		tabButton0.setOnClickListener(this);
 		tabButton1.setOnClickListener(this);
 		tabButton2.setOnClickListener(this);
+		setUserVisibleHint(getUserVisibleHint()); // shown before its view was made: build the pages now
 		return view;
 	}
 	boolean pagerInitialized = false;
@@ -38,7 +39,7 @@ public class QiuCPager extends BaseFragment implements View.OnClickListener, Cla
 		super.setUserVisibleHint(isVisibleToUser);
 		// The adapter is built once, on first visibility. It uses the child fragment manager
 		// because the pages are nested fragments.
-		if (pagerInitialized || !getUserVisibleHint()) {
+		if (pagerInitialized || !getUserVisibleHint() || viewPager == null) {
 			return;
 		}
 		EmployPagerAdapter pagerAdapter = new EmployPagerAdapter(getChildFragmentManager( ));
