@@ -99,6 +99,7 @@ public class StandInServer {
                 new OldAccountRoutes(),
                 new OldWeikeRoutes(),
                 new OldRecruitRoutes(),
+                new OldStartRoutes(),
                 new OldChatRoutes(),
                 new OldResumeRoutes(),
                 new OldNewsRoutes(),
