@@ -1,20 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import android.util.Log;
-
 /**
  * 页面对“小号字体”的应答
  */
-class FontSmallCallback implements com.github.lzyzsd.jsbridge.g {
-
-    private final NewsDetailActivity activity;
+class FontSmallCallback extends FontSizeLogCallback {
 
     FontSmallCallback(NewsDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void a(String data) {
-        Log.i("NewsDetailActivity", "FontSmallCallback: " + data);
+        super("NewsDetailActivity");
     }
 }
