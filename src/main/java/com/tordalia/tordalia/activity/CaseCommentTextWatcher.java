@@ -1,29 +1,13 @@
 package com.tordalia.tordalia.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import com.tordalia.tordalia.listener.AfterTextWatcher;
 
 /**
  * 评论框有内容时发送按钮显示为选中
  */
-class CaseCommentTextWatcher implements TextWatcher {
-
-    private final CaseDetailActivity activity;
+class CaseCommentTextWatcher extends AfterTextWatcher {
 
     CaseCommentTextWatcher(CaseDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.sendButton.setSelected(s.length() > 0);
+        super(s -> activity.sendButton.setSelected(s.length() > 0));
     }
 }

@@ -1,28 +1,13 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.animation.Animation;
+import com.tordalia.tordalia.listener.AnimationEndListener;
 
 /**
  * 评论框淡入后让输入框获得焦点
  */
-class CaseShowPanelAnimationListener implements Animation.AnimationListener {
-
-    private final CaseDetailActivity activity;
+class CaseShowPanelAnimationListener extends AnimationEndListener {
 
     CaseShowPanelAnimationListener(CaseDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.focusCommentInput();
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(activity::focusCommentInput);
     }
 }

@@ -1,30 +1,15 @@
 package com.tordalia.tordalia.activity;
 
 import android.view.View;
-import android.view.animation.Animation;
+
+import com.tordalia.tordalia.listener.AnimationEndListener;
 
 /**
  * 聊天按钮滑回后：确保它可点
  */
-class ShowAnimationListener implements Animation.AnimationListener {
-    private final GroupDetail activity;
-    private final View view;
+class ShowAnimationListener extends AnimationEndListener {
 
     ShowAnimationListener(GroupDetail activity, View view) {
-        this.activity = activity;
-        this.view = view;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        view.setOnClickListener(activity);
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(() -> view.setOnClickListener(activity));
     }
 }

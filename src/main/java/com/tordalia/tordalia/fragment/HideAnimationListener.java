@@ -1,28 +1,15 @@
 package com.tordalia.tordalia.fragment;
 
 import android.view.View;
-import android.view.animation.Animation;
+
+import com.tordalia.tordalia.listener.AnimationEndListener;
 
 /**
  * 发布按钮移出后隐藏
  */
-class HideAnimationListener implements Animation.AnimationListener {
-    private final View view;
+class HideAnimationListener extends AnimationEndListener {
 
     HideAnimationListener(SimpleWeikeFragment fragment, View view) {
-        this.view = view;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        view.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(() -> view.setVisibility(View.GONE));
     }
 }
