@@ -1,20 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import com.tordalia.tordalia.utils.RequestUtils;
-
 /**
  * 评论发出后（成功或失败）隐藏加载层
  */
-class CaseCommentResultCallback implements RequestUtils.CommentResult {
-
-    private final CaseDetailActivity activity;
+class CaseCommentResultCallback extends LoadingHideResult {
 
     CaseCommentResultCallback(CaseDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void commentResult(String result) {
-        activity.loadingHelper.hideAllLayouts();
+        super(activity.loadingHelper);
     }
 }

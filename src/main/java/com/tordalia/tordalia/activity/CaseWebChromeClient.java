@@ -1,24 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-
 /**
  * 案例详情网页的 WebChromeClient：页面选择文件时打开系统的文件选择，结果由 onActivityResult 交回页面
  */
-class CaseWebChromeClient extends WebChromeClient {
-
-    private final CaseDetailActivity activity;
+class CaseWebChromeClient extends FileChooserClient {
 
     CaseWebChromeClient(CaseDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-        activity.uploadCallback = callback;
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), activity.requestCode);
+        super(activity, c -> activity.uploadCallback = c, () -> activity.requestCode);
     }
 }

@@ -1,24 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 /**
  * 触摸正文时收起评论框；触摸仍交给网页处理
  */
-class OnWebTouchListener implements View.OnTouchListener {
-
-    private final NewsDetailActivity activity;
+class OnWebTouchListener extends TouchDownListener {
 
     OnWebTouchListener(NewsDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.onBodyClicked();
-        }
-        return false;
+        super(activity::onBodyClicked);
     }
 }

@@ -1,20 +1,13 @@
 package com.tordalia.tordalia.fragment;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 新闻页出错时点图片：重读当前的列表
  */
-class NewsSearchClickListener implements View.OnClickListener {
-
-    private final NewsPager fragment;
+class NewsSearchClickListener extends ClickAction {
 
     NewsSearchClickListener(NewsPager fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        fragment.dateDelegate.loadData();
+        super(() -> fragment.dateDelegate.loadData());
     }
 }

@@ -1,20 +1,13 @@
 package com.tordalia.tordalia.fragment;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 案例页出错时点图片：重读当前的列表
  */
-class RetryListener implements View.OnClickListener {
-
-    private final ClassicCasePager fragment;
+class RetryListener extends ClickAction {
 
     RetryListener(ClassicCasePager fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        fragment.delegate.loadData();
+        super(() -> fragment.delegate.loadData());
     }
 }
