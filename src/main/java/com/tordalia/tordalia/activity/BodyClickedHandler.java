@@ -1,21 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-
 /**
  * 页面的 onBodyClicked：点击正文时收起评论框
  */
-class BodyClickedHandler implements BridgeHandler {
-
-    private final NewsDetailActivity activity;
+class BodyClickedHandler extends PageCallHandler {
 
     BodyClickedHandler(NewsDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void handler(String data, CallBackFunction function) {
-        activity.onBodyClicked();
+        super((data, function) -> activity.onBodyClicked());
     }
 }

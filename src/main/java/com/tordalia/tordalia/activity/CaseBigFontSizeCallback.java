@@ -3,7 +3,7 @@ package com.tordalia.tordalia.activity;
 /**
  * 页面对“大号字体”的应答
  */
-class CaseBigFontSizeCallback extends FontSizeLogCallback {
+class CaseBigFontSizeCallback extends PageLogCallback {
 
     CaseBigFontSizeCallback(CaseDetailActivity activity) {
         super("CaseDetailActivi");

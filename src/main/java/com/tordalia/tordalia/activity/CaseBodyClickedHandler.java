@@ -1,21 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-
 /**
  * 页面的 onBodyClicked：点击正文时收起评论框
  */
-class CaseBodyClickedHandler implements BridgeHandler {
-
-    private final CaseDetailActivity activity;
+class CaseBodyClickedHandler extends PageCallHandler {
 
     CaseBodyClickedHandler(CaseDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void handler(String data, CallBackFunction function) {
-        activity.hideCommentPanelIfShown();
+        super((data, function) -> activity.hideCommentPanelIfShown());
     }
 }

@@ -3,7 +3,7 @@ package com.tordalia.tordalia.activity;
 /**
  * 页面对“默认（中号）字体”的应答
  */
-class CaseDefaultFontSizeCallback extends FontSizeLogCallback {
+class CaseDefaultFontSizeCallback extends PageLogCallback {
 
     CaseDefaultFontSizeCallback(CaseDetailActivity activity) {
         super("CaseDetailActivi");

@@ -3,7 +3,7 @@ package com.tordalia.tordalia.activity;
 /**
  * 页面对“小号字体”的应答
  */
-class CaseSmallFontSizeCallback extends FontSizeLogCallback {
+class CaseSmallFontSizeCallback extends PageLogCallback {
 
     CaseSmallFontSizeCallback(CaseDetailActivity activity) {
         super("CaseDetailActivi");

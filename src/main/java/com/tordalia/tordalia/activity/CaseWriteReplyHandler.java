@@ -1,21 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-
 /**
  * 页面的 writeReply：回复一条评论（data 为 {commentId, userName}），打开评论框
  */
-class CaseWriteReplyHandler implements BridgeHandler {
-
-    private final CaseDetailActivity activity;
+class CaseWriteReplyHandler extends PageCallHandler {
 
     CaseWriteReplyHandler(CaseDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void handler(String data, CallBackFunction function) {
-        activity.handleWriteReply(data);
+        super((data, function) -> activity.handleWriteReply(data));
     }
 }

@@ -3,7 +3,7 @@ package com.tordalia.tordalia.activity;
 /**
  * 页面对“中号字体”的应答
  */
-class FontMidCallback extends FontSizeLogCallback {
+class FontMidCallback extends PageLogCallback {
 
     FontMidCallback(NewsDetailActivity activity) {
         super("NewsDetailActivity");

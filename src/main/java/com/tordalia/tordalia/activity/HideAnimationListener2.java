@@ -1,19 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.View;
-
-import com.tordalia.tordalia.listener.AnimationEndListener;
-
 /**
  * 评论框淡出后收起它，重新显示底部工具栏
  */
-class HideAnimationListener2 extends AnimationEndListener {
+class HideAnimationListener2 extends PanelHideListener {
 
     HideAnimationListener2(NewsDetailActivity activity) {
-        super(() -> {
-            activity.commentPanel.clearAnimation();
-            activity.commentPanel.setVisibility(View.GONE);
-            activity.contentContainer.setVisibility(View.VISIBLE);
-        });
+        super(activity.commentPanel, activity.contentContainer);
     }
 }

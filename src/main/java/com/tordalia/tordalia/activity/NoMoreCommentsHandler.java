@@ -1,21 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-
 /**
  * 页面的 noMoreComments：评论已全部加载
  */
-class NoMoreCommentsHandler implements BridgeHandler {
-
-    private final NewsDetailActivity activity;
+class NoMoreCommentsHandler extends PageCallHandler {
 
     NoMoreCommentsHandler(NewsDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void handler(String data, CallBackFunction function) {
-        activity.showNoMoreComments();
+        super((data, function) -> activity.showNoMoreComments());
     }
 }

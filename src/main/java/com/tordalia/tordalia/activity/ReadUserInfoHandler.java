@@ -1,21 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-
 /**
  * 页面的 readUserinfo：保存页面传来的用户信息
  */
-class ReadUserInfoHandler implements BridgeHandler {
-
-    private final NewsDetailActivity activity;
+class ReadUserInfoHandler extends PageCallHandler {
 
     ReadUserInfoHandler(NewsDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void handler(String data, CallBackFunction function) {
-        activity.readUserInfo(function, data);
+        super((data, function) -> activity.readUserInfo(function, data));
     }
 }

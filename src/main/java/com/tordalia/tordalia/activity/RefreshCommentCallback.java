@@ -1,20 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import android.util.Log;
-
 /**
  * 页面对“刷新评论”的应答
  */
-class RefreshCommentCallback implements com.github.lzyzsd.jsbridge.g {
-
-    private final NewsDetailActivity activity;
+class RefreshCommentCallback extends PageLogCallback {
 
     RefreshCommentCallback(NewsDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void a(String data) {
-        Log.i("NewsDetailActivity", "RefreshCommentCallback: " + data);
+        super("NewsDetailActivity");
     }
 }

@@ -5,13 +5,13 @@ import android.util.Log;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * 页面对换字体的应答：只记进日志（tag 为页面的日志标签）
+ * 页面对调用的应答：只记进日志（tag 为页面的日志标签）
  */
-class FontSizeLogCallback implements CallBackFunction {
+class PageLogCallback implements CallBackFunction {
 
     private final String tag;
 
-    FontSizeLogCallback(String tag) {
+    PageLogCallback(String tag) {
         this.tag = tag;
     }
 
