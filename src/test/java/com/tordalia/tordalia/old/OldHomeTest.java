@@ -1,7 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.old.QiuCPagerTest.guard;
+import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -34,14 +34,14 @@ public class OldHomeTest {
     }
 
     private static void tab(MainActivity home, int id, int i) {
-        guard();
+        pastClickGuard();
         home.findViewById(id).performClick();
         assertEquals(i, ((ViewPager) home.findViewById(R.id.main_pager)).getCurrentItem());
     }
 
     /** Opens the search panel, types the query and presses the keyboard's search key. */
     private static void find(MainActivity home, String query) {
-        guard();
+        pastClickGuard();
         home.findViewById(R.id.search_button).performClick();
         EditText input = home.findViewById(R.id.search_input);
         assertTrue(input.isShown());
@@ -59,7 +59,7 @@ public class OldHomeTest {
         find(home, "文案 书");
         waitFor("found news", () -> news.getAdapter().getCount() == 1);
         assertTrue(visibleTexts(layout(news)).contains("文案新人必读的十本书"));
-        guard();
+        pastClickGuard();
         home.findViewById(R.id.cancel_button).performClick(); // back to all the news
         waitFor("all news", () -> news.getAdapter().getCount() == 10);
 
