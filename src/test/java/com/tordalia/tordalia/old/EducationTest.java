@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.DegreeSelectActivity;
 import com.tordalia.tordalia.activity.EducationActivity;
 import com.tordalia.tordalia.activity.EducationDetailActivity;
 import com.tordalia.tordalia.bean.ResumeBean;
@@ -80,6 +81,21 @@ public class EducationTest {
         waitFor("deleted", () -> rows.getCount() == 1);
         assertEquals(List.of("清华大学"), schools(server));
         assertEquals(1, ResumeDao.getResumeDao().getResumeBean(list, 1).getEducationalExperience().split("school").length - 1);
+    }
+
+    @Test
+    public void degreeSelectListsTheDegreesAndGoesBackToTheEducationList() {
+        ResumeBean mine = signInWithEmptyResume(server());
+        mine.setEducationalExperience("[{\"id\":\"1\",\"school\":\"北京理工学院\",\"major\":\"软件工程\",\"degree\":\"2\"}]");
+        DegreeSelectActivity degrees = launch(new Intent(RuntimeEnvironment.getApplication(), DegreeSelectActivity.class)
+                .putExtra("resume_bean", mine));
+        ListView rows = degrees.findViewById(R.id.degree_lv);
+        assertEquals(6, rows.getCount());
+        OldWeike.tapRow(rows, "硕士");
+        EducationActivity list = launch(started(degrees, EducationActivity.class));
+        ListView schools = list.findViewById(R.id.education_lv);
+        layout(schools);
+        assertNotNull(child(schools, "北京理工学院"));
     }
 
     /** Signs user 3 (no resume of the older versions yet) in the old way and keeps an empty resume as the app's. */
