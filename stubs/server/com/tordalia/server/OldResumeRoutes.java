@@ -40,6 +40,10 @@ public class OldResumeRoutes implements StandInServer.Area {
                         resume.addProperty(FIELDS[i][1], req.intParam(FIELDS[i][0], 0));
                     }
                 }
+                // the expected workplace is "province city" (ResumeActivity splits it at the space)
+                if (req.param("province") != null && req.param("city") != null) {
+                    resume.addProperty("workplaceExpected", req.param("province") + " " + req.param("city"));
+                }
                 // the degree and salary codes are also the resume's education and expected salary
                 if (req.param("degree") != null) {
                     resume.addProperty("education", req.intParam("degree", 0));
