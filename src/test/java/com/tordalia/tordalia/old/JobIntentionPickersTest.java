@@ -95,13 +95,13 @@ public class JobIntentionPickersTest {
     }
 
     /** Taps the view; the screen it starts opens. */
-    private static <T extends android.app.Activity> T open(android.app.Activity from, int view, Class<T> screen) {
+    static <T extends android.app.Activity> T open(android.app.Activity from, int view, Class<T> screen) {
         OldWeike.tapOld(from, view);
         return launch(started(from, screen));
     }
 
     /** Taps the row of the list showing the text; the screen it starts opens. */
-    private static <T extends android.app.Activity> T pickRow(android.app.Activity from, int list, String text, Class<T> screen) {
+    static <T extends android.app.Activity> T pickRow(android.app.Activity from, int list, String text, Class<T> screen) {
         OldWeike.tapRow((ListView) from.findViewById(list), text);
         return launch(started(from, screen));
     }
