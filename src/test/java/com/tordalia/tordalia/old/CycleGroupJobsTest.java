@@ -41,7 +41,7 @@ public class CycleGroupJobsTest {
     public void resumeShowsTheSignedInUsersOne() {
         server();
         launch(new Intent(app, ResumeActivity.class));
-        waitForOldToast("请登录");
+        waitForToast("请登录");
         signInOld("1");
         ResumeActivity resume = launch(new Intent(app, ResumeActivity.class));
         waitForTexts(resume, "我的简历", "测试用户", "热爱移动开发，做事踏实。", "北京理工学院", "星河科技");
@@ -61,7 +61,7 @@ public class CycleGroupJobsTest {
         assertEquals("河北-保定", text(again, R.id.location_text));
         waitFor("user info", () -> !text(again, R.id.nickname_text).isEmpty());
         tapOld(again.findViewById(R.id.toolbar_right_text));
-        waitForOldToast("保存成功");
+        waitForToast("保存成功");
         assertEquals("河北-保定", server.store().user("201").get("addr").getAsString());
     }
 
