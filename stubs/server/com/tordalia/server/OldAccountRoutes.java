@@ -20,7 +20,8 @@ import java.util.Map;
  * login token) sends a code to the signed-in user's mobile; POST /user/resetpass (ResetPasswordTwo;
  * password, captcha, token, username) sets the new password of the code's account; POST
  * /user/findpass (FindCode through UserInfoManager) does the same and answers the account
- * (RegisterBean). A code is found by its token, or by its value when no token is sent; it is kept in
+ * (RegisterBean). A code is found by its value: the screens keep one code token for the app, which
+ * RegisterMobile and ResetPasswordOne never set, so the token sent may be another code's; it is kept in
  * "captchas" as AccountRoutes keeps its codes ({@link AccountRoutes#lastCaptcha}).
  * Also GET /api/usercomments/{uid} (UserInfoActivity; p, pagesize) lists the user's comments,
  * newest first, from seed-old-account.json, and GET /api/version (SetAppActivity; type=1) answers the
@@ -100,14 +101,12 @@ public class OldAccountRoutes implements StandInServer.Area {
         return new StandInServer.Raw(StandInServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    /** The pending code the request names (by token, else by value) whose value is the captcha sent; null when none. */
+    /** The pending code whose value is the captcha sent; null when none. */
     private static JsonObject pending(Store store, Request req) {
-        String token = req.param("token", "");
         String captcha = req.param("captcha", "").trim();
         synchronized (store) {
             for (JsonObject code : new ArrayList<>(store.list("captchas"))) {
-                if (string(code, "purpose").equals("old") && (token.isEmpty() || token.equals(string(code, "token")))
-                        && !captcha.isEmpty() && captcha.equals(string(code, "code"))) {
+                if (string(code, "purpose").equals("old") && !captcha.isEmpty() && captcha.equals(string(code, "code"))) {
                     return code;
                 }
             }

@@ -22,7 +22,6 @@ import com.tordalia.tordalia.activity.ResumeActivity;
 import com.tordalia.tordalia.activity.SetActivity;
 import com.tordalia.tordalia.fragment.ResetPasswordTwo;
 import com.tordalia.tordalia.ui.activity.LoginActivity;
-import com.tordalia.tordalia.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,9 +88,8 @@ public class CycleGroupJobsTest {
         type(login, R.id.et_password, "found123");
         tap(login, R.id.btn_login);
         waitFor("signed in", login::isFinishing);
-        // the pages are shared (getInstance) and the code token is kept for the app: leave neither to later tests
+        // the pages are shared (getInstance): leave them to no later test
         findScreen.pause().stop().destroy();
         resetScreen.pause().stop().destroy();
-        SharePreferenceUtils.removeCodeToken(app);
     }
 }
