@@ -1,42 +1,17 @@
 package com.tordalia.tordalia.activity;
 
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.bean.ResumeBean;
-import com.tordalia.tordalia.dao.ResumeDao;
-import com.tordalia.tordalia.http.response.ResultCallback;
 
 /**
- * 简历页取到的简历：存为本地的“我的简历”，列出本地简历并显示各部分是否完整；失败时显示出错（可重试），未登录时去登录
+ * 简历页取到的简历：存为本地的“我的简历”，列出本地简历并显示各部分是否完整
  */
-class OldResumeResponseCallback extends ResultCallback {
-
-    private final ResumeOldActivity activity;
+class OldResumeResponseCallback extends ResumeKeepCallback {
 
     OldResumeResponseCallback(ResumeOldActivity activity, JSONResponseBean response) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void succeed(String data) {
-        ResumeBean resume = ResumeDao.getResumeDao().keep(activity, data);
-        if (resume == null) {
-            failure(null);
-            return;
-        }
-        activity.currentResume = resume;
-        activity.hideAllLayouts();
-        activity.loadResumes();
-        activity.refreshCompletionStatus();
-    }
-
-    @Override
-    public void failure(String info) {
-        activity.showErrorState(0, true, info == null || info.isEmpty() ? "加载失败，点击重试" : info);
-    }
-
-    @Override
-    public void notLogin(String info) {
-        activity.hideAllLayouts();
-        activity.gotoLogin();
+        super(activity, resume -> {
+            activity.currentResume = resume;
+            activity.loadResumes();
+            activity.refreshCompletionStatus();
+        });
     }
 }

@@ -1,40 +1,14 @@
 package com.tordalia.tordalia.activity;
 
-import android.text.TextUtils;
-
-import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.tordalia.tordalia.bean.ResumeBean;
-import com.tordalia.tordalia.dao.ResumeDao;
-import com.tordalia.tordalia.http.JSONResponseHandler;
-import com.tordalia.tordalia.utils.ToastUtils;
-
 /**
- * 简历详情页的提交（/api/updateResume）：成功时存下服务器返回的简历并提示，失败时显示服务器的提示
+ * 简历详情页的提交：存下的简历显示各部分是否完整
  */
-class ResumeUpdateCallback extends JSONResponseHandler {
-
-    private final ResumeDetailsActivity activity;
+class ResumeUpdateCallback extends ResumeSubmitCallback {
 
     ResumeUpdateCallback(ResumeDetailsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onComplete(int statusCode, JSONResponseBean body) {
-        activity.hideAllLayouts();
-        ResumeBean resume = statusCode == 0 ? ResumeDao.getResumeDao().keep(activity, body.getData()) : null;
-        if (resume == null) {
-            ToastUtils.getToast(activity, body == null || TextUtils.isEmpty(body.getInfo()) ? "提交失败" : body.getInfo()).show();
-            return;
-        }
-        activity.resumeBean = resume;
-        activity.refreshCompletionStatus();
-        ToastUtils.getToast(activity, "提交成功").show();
-    }
-
-    @Override
-    public void onError(int statusCode, Throwable error, String errorMessage) {
-        activity.hideAllLayouts();
-        ToastUtils.getToast(activity, "您的网络状况不佳").show();
+        super(activity, resume -> {
+            activity.resumeBean = resume;
+            activity.refreshCompletionStatus();
+        });
     }
 }
