@@ -1,20 +1,13 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 教育背景列表的返回图标：关闭页面
  */
-class BackClickListener implements View.OnClickListener {
-
-    private final EducationActivity activity;
+class BackClickListener extends ClickAction {
 
     BackClickListener(EducationActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity::finish);
     }
 }

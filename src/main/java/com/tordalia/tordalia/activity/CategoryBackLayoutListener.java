@@ -1,20 +1,15 @@
 package com.tordalia.tordalia.activity;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 返回：关闭页面
  */
-class CategoryBackLayoutListener implements View.OnClickListener {
-    private final Activity activity;
+class CategoryBackLayoutListener extends ClickAction {
 
     CategoryBackLayoutListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity::finish);
     }
 }

@@ -1,19 +1,13 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 项目类型出错时点击重试
  */
-class CategoryRetryClickListener implements View.OnClickListener {
-    private final ProjectTypesActivity activity;
+class CategoryRetryClickListener extends ClickAction {
 
     CategoryRetryClickListener(ProjectTypesActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.loadCategories();
+        super(activity::loadCategories);
     }
 }

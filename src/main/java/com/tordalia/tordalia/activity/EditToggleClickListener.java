@@ -1,24 +1,19 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 教育背景列表的“编辑”/“取消”：进入或退出编辑（删除）模式
  */
-class EditToggleClickListener implements View.OnClickListener {
-
-    private final EducationActivity activity;
+class EditToggleClickListener extends ClickAction {
 
     EditToggleClickListener(EducationActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (activity.normalMode) {
-            activity.enterEditMode();
-        } else {
-            activity.exitEditMode();
-        }
+        super(() -> {
+            if (activity.normalMode) {
+                activity.enterEditMode();
+            } else {
+                activity.exitEditMode();
+            }
+        });
     }
 }

@@ -1,19 +1,13 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 求职者详情出错时点重试：重新读取简历
  */
-class HeadClickListener implements View.OnClickListener {
-    private final GroupDetail activity;
+class HeadClickListener extends ClickAction {
 
     HeadClickListener(GroupDetail activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.fetchResume(activity.group.getUserid());
+        super(() -> activity.fetchResume(activity.group.getUserid()));
     }
 }

@@ -1,20 +1,13 @@
 package com.tordalia.tordalia.activity;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 登录中页面的返回：关闭页面
  */
-class LoadingBackIconListener implements View.OnClickListener {
-
-    private final LoadingActivity activity;
+class LoadingBackIconListener extends ClickAction {
 
     LoadingBackIconListener(LoadingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity::finish);
     }
 }
