@@ -9,10 +9,7 @@ import com.afollestad.materialdialogs.i;
  */
 class NoMoreCommentsDialogListener implements i {
 
-    private final NewsDetailActivity activity;
-
     NoMoreCommentsDialogListener(NewsDetailActivity activity) {
-        this.activity = activity;
     }
 
     @Override

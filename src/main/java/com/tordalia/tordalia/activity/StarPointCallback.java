@@ -13,12 +13,10 @@ import com.tordalia.tordalia.utils.ToastUtils;
 class StarPointCallback extends JSONResponseHandler {
 
     private final StarActivity activity;
-    private final CollectStateListener listener;
     private final Context context;
 
     StarPointCallback(StarActivity activity, CollectStateListener listener, Context context) {
         this.activity = activity;
-        this.listener = listener;
         this.context = context;
     }
 
