@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
+
+import com.tordalia.tordalia.utils.ToastUtils;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ class MessageHandler extends Handler {
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(install);
         } else {
-            Toast.makeText(activity, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+            ToastUtils.getToast(activity, "下载失败，请稍后再试").show();
         }
     }
 }

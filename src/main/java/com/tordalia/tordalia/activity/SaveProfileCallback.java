@@ -1,9 +1,9 @@
 package com.tordalia.tordalia.activity;
 
-import android.widget.Toast;
 
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
+import com.tordalia.tordalia.utils.ToastUtils;
 
 /**
  * 个人资料提交（/api/updateinfo）的结果：成功时记下昵称、性别和职业；失败时提示
@@ -27,15 +27,15 @@ class SaveProfileCallback extends JSONResponseHandler {
         if (statusCode == 0) {
             activity.saveUserPrefs(name, null, gender, job);
             activity.picturePath = "";
-            Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
+            ToastUtils.getToast(activity, "保存成功").show();
         } else {
-            Toast.makeText(activity, body == null ? "保存失败" : body.getInfo(), Toast.LENGTH_SHORT).show();
+            ToastUtils.getToast(activity, body == null ? "保存失败" : body.getInfo()).show();
         }
     }
 
     @Override
     public void onError(int statusCode, Throwable error, String errorMessage) {
         activity.hideAllLayouts();
-        Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
+        ToastUtils.getToast(activity, "网络连接失败").show();
     }
 }

@@ -1,6 +1,5 @@
 package com.tordalia.tordalia.activity;
 
-import android.widget.Toast;
 
 import com.a.a.a_2;
 import com.a.a.e;
@@ -8,6 +7,7 @@ import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.utils.BitmapHelp;
 import com.tordalia.tordalia.utils.NetDataChange;
+import com.tordalia.tordalia.utils.ToastUtils;
 
 /**
  * 个人设置的用户信息（/api/getinfo）：填入各行，记下昵称、头像、性别和职业；没有选新头像时显示服务器上的头像
@@ -23,7 +23,7 @@ class UserInfoCallback extends JSONResponseHandler {
     public void onComplete(int statusCode, JSONResponseBean body) {
         activity.hideAllLayouts();
         if (statusCode != 0) {
-            Toast.makeText(activity, body == null ? "获取信息失败" : body.getInfo(), Toast.LENGTH_SHORT).show();
+            ToastUtils.getToast(activity, body == null ? "获取信息失败" : body.getInfo()).show();
             return;
         }
         e user = a_2.b(body.getData());

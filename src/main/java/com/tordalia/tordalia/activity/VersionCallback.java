@@ -1,11 +1,11 @@
 package com.tordalia.tordalia.activity;
 
-import android.widget.Toast;
 
 import com.a.a.a_2;
 import com.a.a.e;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
+import com.tordalia.tordalia.utils.ToastUtils;
 
 /**
  * 服务器上的最新版本（/api/version：versionCode、description、downloadUrl），交给 promptUpdate 比较
@@ -21,7 +21,7 @@ class VersionCallback extends JSONResponseHandler {
     public void onComplete(int statusCode, JSONResponseBean body) {
         activity.loadingDialog.dismiss();
         if (statusCode != 0) {
-            Toast.makeText(activity, body == null ? "检查更新失败" : body.getInfo(), Toast.LENGTH_SHORT).show();
+            ToastUtils.getToast(activity, body == null ? "检查更新失败" : body.getInfo()).show();
             return;
         }
         e version = a_2.b(body.getData());
@@ -34,6 +34,6 @@ class VersionCallback extends JSONResponseHandler {
     @Override
     public void onError(int statusCode, Throwable error, String errorMessage) {
         activity.loadingDialog.dismiss();
-        Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
+        ToastUtils.getToast(activity, "网络连接失败").show();
     }
 }
