@@ -43,22 +43,8 @@ public class UserInfoManager {
     }
 
     /** 找回密码；成功时 listener 收到 data（RegisterBean 的 JSON），失败时收到提示文字 */
-    public void resetPassword(Context context, RegisterBean bean, final NetWorkUtils.Listener listener) {
-        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/findpass", bean, new JSONResponseHandler() {
-            @Override
-            public void onComplete(int statusCode, JSONResponseBean response) {
-                if (statusCode == 1) {
-                    listener.onSuccess(response.getData());
-                } else {
-                    listener.onError(response == null ? "找回密码失败" : response.getInfo());
-                }
-            }
-
-            @Override
-            public void onError(int statusCode, Throwable error, String errorMessage) {
-                listener.onError("网络连接失败");
-            }
-        }, context);
+    public void resetPassword(Context context, RegisterBean bean, NetWorkUtils.Listener listener) {
+        NetWorkUtils.getInstance().postObject("http://203.0.113.10:3001/user/findpass", bean, NetWorkUtils.handler(listener, 1, "找回密码失败"), context);
     }
 
     /** 保存网页端传来的用户信息（JSON：uid、nickname、headimg），然后隐藏加载层 */

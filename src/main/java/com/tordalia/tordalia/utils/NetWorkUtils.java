@@ -355,46 +355,33 @@ public class NetWorkUtils {
     /**
      * 发get请求（旧的用户接口，status 为 1 表示成功）：成功时 listener 收到 data 的文本，被拒绝或失败时收到提示文字
      */
-    public void get(String url, Map<String, Object> params, final Listener listener, Context context) {
-        get(url, params, new com.tordalia.tordalia.http.JSONResponseHandler() {
-            @Override
-            public void onComplete(int statusCode, com.tordalia.tordalia.bean.JSONResponseBean body) {
-                if (statusCode == 1) {
-                    listener.onSuccess(body.getData());
-                } else {
-                    listener.onError(body == null ? "请求失败" : body.getInfo());
-                }
-            }
-
-            @Override
-            public void onError(int statusCode, Throwable error, String errorMessage) {
-                listener.onError("网络连接失败");
-            }
-        }, context);
+    public void get(String url, Map<String, Object> params, Listener listener, Context context) {
+        get(url, params, handler(listener, 1, "请求失败"), context);
     }
 
     /**
      * get请求，listener 收到 data 的文本（status 为 0 时）或提示文字
      */
     public void get(String url, final Listener listener, Context context) {
-        get(url, handler(listener), context);
+        get(url, handler(listener, 0, "数据有误"), context);
     }
 
     /**
      * 表单 post 请求，listener 收到 data 的文本（status 为 0 时）或提示文字
      */
     public void postForm(String url, Map<String, String> params, Listener listener, Context context) {
-        postForm(url, params, handler(listener), context);
+        postForm(url, params, handler(listener, 0, "数据有误"), context);
     }
 
-    private static com.tordalia.tordalia.http.JSONResponseHandler handler(final Listener listener) {
+    /** status 为 okStatus 时 listener 收到 data 的文本，否则收到服务器的提示或 refused */
+    public static com.tordalia.tordalia.http.JSONResponseHandler handler(final Listener listener, final int okStatus, final String refused) {
         return new com.tordalia.tordalia.http.JSONResponseHandler() {
             @Override
             public void onComplete(int statusCode, com.tordalia.tordalia.bean.JSONResponseBean body) {
-                if (statusCode == 0) {
+                if (statusCode == okStatus) {
                     listener.onSuccess(body.getData());
                 } else {
-                    listener.onError(body == null ? "数据有误" : body.getInfo());
+                    listener.onError(body == null ? refused : body.getInfo());
                 }
             }
 
