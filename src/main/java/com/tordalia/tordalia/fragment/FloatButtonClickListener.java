@@ -1,22 +1,18 @@
 package com.tordalia.tordalia.fragment;
 
-import android.view.View;
 import android.widget.ScrollView;
+
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 首页浮动按钮：回到顶部
  */
-class FloatButtonClickListener implements View.OnClickListener {
-    private final ListFragment fragment;
-
+class FloatButtonClickListener extends ClickAction {
     FloatButtonClickListener(ListFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (fragment.contentView instanceof ScrollView) {
-            ((ScrollView) fragment.contentView).smoothScrollTo(0, 0);
-        }
+        super(() -> {
+            if (fragment.contentView instanceof ScrollView) {
+                ((ScrollView) fragment.contentView).smoothScrollTo(0, 0);
+            }
+        });
     }
 }

@@ -1,19 +1,12 @@
 package com.tordalia.tordalia.fragment;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 首页加载出错时点击重试
  */
-class HeaderClickListener implements View.OnClickListener {
-    private final ListFragment fragment;
-
+class HeaderClickListener extends ClickAction {
     HeaderClickListener(ListFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        fragment.loadData();
+        super(() -> fragment.loadData());
     }
 }

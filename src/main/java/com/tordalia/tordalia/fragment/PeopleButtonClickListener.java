@@ -1,19 +1,12 @@
 package com.tordalia.tordalia.fragment;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 推荐人才出错时点重试：重新读取
  */
-class PeopleButtonClickListener implements View.OnClickListener {
-    private final PersonSendFragment fragment;
-
+class PeopleButtonClickListener extends ClickAction {
     PeopleButtonClickListener(PersonSendFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        fragment.loadPeople(null, 0, true, "no_exist_transparency");
+        super(() -> fragment.loadPeople(null, 0, true, "no_exist_transparency"));
     }
 }

@@ -1,19 +1,12 @@
 package com.tordalia.tordalia.fragment;
 
-import android.view.View;
+import com.tordalia.tordalia.listener.ClickAction;
 
 /**
  * 微客列表出错时点击重试：重新加载第一页
  */
-class WeikeButtonClickListener implements View.OnClickListener {
-    private final SimpleWeikeFragment fragment;
-
+class WeikeButtonClickListener extends ClickAction {
     WeikeButtonClickListener(SimpleWeikeFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        fragment.loadPage(null, 0, true);
+        super(() -> fragment.loadPage(null, 0, true));
     }
 }
