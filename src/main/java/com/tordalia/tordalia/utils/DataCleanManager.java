@@ -21,8 +21,7 @@ public class DataCleanManager {
 
     /** 清除缓存目录中的所有文件 */
     public static void clearAllCache(Context context) {
-        delete(context.getCacheDir());
-        delete(context.getExternalCacheDir());
+        com.tordalia.tordalia.util.FileUtils.clearCache(context);
     }
 
     private static long size(File file) {
@@ -35,13 +34,5 @@ public class DataCleanManager {
             size += size(children[i]);
         }
         return size;
-    }
-
-    private static void delete(File dir) {
-        File[] children = dir == null ? null : dir.listFiles();
-        for (int i = 0; children != null && i < children.length; i++) {
-            delete(children[i]);
-            children[i].delete();
-        }
     }
 }

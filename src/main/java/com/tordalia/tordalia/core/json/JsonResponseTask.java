@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 根据服务器返回的状态决定调用回调的哪个方法。status：0 成功（ResponseCallback 的调用方先认过 status 1
- * 为成功，1 对它也是成功），2 未登录，3 不被信任的用户，其余为失败；response 为 null 表示网络不通。回调可以是下面的三种接口之一，或 ResponseCallback、
+ * 根据服务器返回的状态决定调用回调的哪个方法。status：0 成功（对 ResponseCallback 1 也是成功），
+ * 2 未登录，3 不被信任的用户，其余为失败；response 为 null 表示网络不通。回调可以是下面的三种接口之一，或 ResponseCallback、
  * ResultCallback、BackListener；execute、dispatch、process、handle、handleResponse 都是执行。
  */
 public class JsonResponseTask {
