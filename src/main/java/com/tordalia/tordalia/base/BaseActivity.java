@@ -1,6 +1,5 @@
 package com.tordalia.tordalia.base;
 
-import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.LoginActivity;
 
 /**
  * 旧版页面的基类：在页面上叠加加载中、出错和空数据三种状态（见 LoadState）。
@@ -82,6 +82,6 @@ public class BaseActivity extends AppCompatActivity {
 
     /** 打开（旧版的）登录页面 */
     public void gotoLogin() {
-        startActivity(new Intent().setClassName(this, getPackageName() + ".activity.LoginActivity"));
+        LoginActivity.launch(this);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tordalia.tordalia.activity.RecomGridDetailActivity;
+
 /**
  * 往期推荐网格的点击：打开该期的大图（RecomGridDetailActivity，extra detail）
  */
@@ -16,7 +18,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent().setClassName(fragment.activity, fragment.activity.getPackageName() + ".activity.RecomGridDetailActivity");
+        Intent intent = new Intent(fragment.activity, RecomGridDetailActivity.class);
         intent.putExtra("detail", fragment.previousPeople.get(position).detail);
         fragment.startActivity(intent);
     }

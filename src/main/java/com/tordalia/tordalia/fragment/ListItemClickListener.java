@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tordalia.tordalia.activity.RecomListDatailActivity;
 import com.tordalia.tordalia.bean.RecLastestPeopleBean;
 
 /**
@@ -22,7 +23,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         RecLastestPeopleBean people = fragment.lastestPeople.get(position - 1);
-        Intent intent = new Intent().setClassName(fragment.activity, fragment.activity.getPackageName() + ".activity.RecomListDatailActivity");
+        Intent intent = new Intent(fragment.activity, RecomListDatailActivity.class);
         intent.putExtra("listId", people.id);
         intent.putExtra("thumbnail", people.thumbnail);
         fragment.startActivity(intent);
