@@ -11,7 +11,7 @@ import com.b.a.e.g;
 import com.b.a.h_2;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -332,7 +332,7 @@ public class NetWorkUtils {
         String s = a_2.a(object, bb.DisableCircularReferenceDetect);
         try {
             params.a(new StringEntity(s, "utf-8"));
-        } catch (java.nio.charset.UnsupportedCharsetException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         httpUtils.a(d.POST,url, params, callBack);
