@@ -19,7 +19,7 @@ public class MenuAdapter extends BaseAdapter {
 
     public MenuAdapter(LeftFragment fragment, Activity activity) {
         for (int i = 0; i < rows.length; i++) {
-            rows[i] = View.inflate(activity, R.layout.old_c8_menu_item, null);
+            rows[i] = View.inflate(activity, R.layout.old_menu_item, null);
             ImageView icon = (ImageView) rows[i].findViewById(R.id.menu_icon);
             icon.setImageResource(LeftFragment.menuItems[i].iconRes);
             ((TextView) rows[i].findViewById(R.id.menu_text)).setText(LeftFragment.menuItems[i].textRes);
