@@ -236,7 +236,7 @@ public class AccountRoutes implements StandInServer.Area {
     }
 
     /** Adds a user to "users" with a placeholder picture. */
-    private static JsonObject newUser(Store store, String base, String name, String mobile, String password) {
+    static JsonObject newUser(Store store, String base, String name, String mobile, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("name", name);
         user.addProperty("nickname", name);

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
- * The case library, web detail pages, article comments, case scores (issue B5):
+ * The case library, web detail pages, article comments, case scores:
  * GET /app_2/api/class_list/<class id> (ExampleListActivity; p) and /app_2/api/search
  * (ExampleSearchActivity; p, q) answer pages of "example_cases" with their average score;
  * GET /app_2/case/<id> is a case's web page (WebViewActivity), whose script hands a score from

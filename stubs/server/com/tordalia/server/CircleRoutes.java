@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The circle (issue B6). Dynamics ("dynamics", comments inside each): POST /api/dynamics (publish;
+ * The circle. Dynamics ("dynamics", comments inside each): POST /api/dynamics (publish;
  * uid, type, title, images as a JSON array, shareTitle, transmit), /api/dynamics/like,
  * /api/dynamics/delete, /api/comment, /api/comment/reply, /api/comment/get, /api/comment/like,
  * /api/comment/delete; GET /api/users/message (likes and comments on my dynamics). Uploads: POST

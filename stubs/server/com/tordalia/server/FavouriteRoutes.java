@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Favourites, shared by several screens: POST /api/favourite (JobDetailsActivity's star, the
@@ -64,7 +65,7 @@ public class FavouriteRoutes implements StandInServer.Area {
                 return items;
             }
             // the older versions' pages (Collect*Fragment) read the same page as {cnt, list}
-            java.util.Map<String, Object> page = req.page(items);
+            Map<String, Object> page = req.page(items);
             page.put("list", page.get("items"));
             page.put("cnt", ((List<?>) page.get("items")).size());
             return page;

@@ -55,15 +55,7 @@ public class OldAccountRoutes implements StandInServer.Area {
             if (req.param("username", "").trim().isEmpty() || req.param("password", "").isEmpty()) {
                 return old(0, "用户名和密码不能为空", "");
             }
-            JsonObject user = new JsonObject();
-            user.addProperty("name", req.param("username").trim());
-            user.addProperty("nickname", req.param("username").trim());
-            user.addProperty("mobile", mobile);
-            user.addProperty("email", "");
-            user.addProperty("password", req.param("password"));
-            store.insert("users", user, "uid");
-            user.addProperty("avatar", req.base() + "/img/user" + string(user, "uid") + ".png");
-            user.addProperty("headimg", string(user, "avatar"));
+            JsonObject user = AccountRoutes.newUser(store, req.base(), req.param("username").trim(), mobile, req.param("password"));
             store.list("captchas").remove(code);
             return old(1, "注册成功", account(store, user));
         });

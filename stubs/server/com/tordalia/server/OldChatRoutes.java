@@ -5,9 +5,12 @@ import static com.tordalia.server.Store.string;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -15,8 +18,9 @@ import java.util.Map;
  * uids "2,3") answers [{uid, nickname, headimg}]; GET /msg/chat/list (ChatFragment; p, pagesize,
  * token) the user's private chats of seed-old.json; POST /msg/send (ChatActivity; content, from, to,
  * type, token) stores the message as the user's; GET /msg/pm/list (ChatActivity; chatid, token) the
- * messages of that chat; GET /api/events (ActionActivity; p,
- * pagesize) the "old_events" of seed-old.json, newest first, as a plain list.
+ * messages the user sent or received (the screen names no chat: its chatid is fixed and its "to"
+ * empty); GET /api/events (ActionActivity; p, pagesize) the "old_events" of seed-old.json, newest
+ * first, as a plain list.
  */
 public class OldChatRoutes implements StandInServer.Area {
 
@@ -45,22 +49,24 @@ public class OldChatRoutes implements StandInServer.Area {
             req.require("content");
             JsonObject message = new JsonObject();
             message.addProperty("from", uid);
+            message.addProperty("to", req.param("to", ""));
             message.addProperty("content", req.param("content"));
             message.addProperty("type", req.param("type", "text"));
+            message.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             store.insert("old_messages", message);
             return new ArrayList<>();
         });
         s.get("/msg/pm/list", req -> {
-            req.uid(store);
-            return store.where("old_messages", "chatid", req.param("chatid", ""));
+            String uid = req.uid(store);
+            List<JsonObject> messages = new ArrayList<>(store.list("old_messages"));
+            messages.removeIf(m -> !uid.equals(string(m, "from")) && !uid.equals(string(m, "to")));
+            return messages;
         });
         s.get("/api/events", req -> slice(req, store.list("old_events")));
     }
 
     /** Page p (0-based) of pagesize items, as a plain list. */
-    private static List<JsonObject> slice(Request req, List<JsonObject> items) {
-        int p = req.intParam("p", 0);
-        int size = req.intParam("pagesize", 10);
-        return new ArrayList<>(items.subList(Math.min(p * size, items.size()), Math.min((p + 1) * size, items.size())));
+    private static Object slice(Request req, List<JsonObject> items) {
+        return Store.page(items, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE)).get("items");
     }
 }

@@ -1,15 +1,16 @@
 package com.tordalia.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -115,8 +116,7 @@ public class OldNewsRoutes implements StandInServer.Area {
                     replies.add(reply);
                 }
             }
-            int from = Math.min(replies.size(), req.intParam("p", 0) * req.intParam("pagesize", Store.PAGESIZE));
-            return replies.subList(from, Math.min(replies.size(), from + req.intParam("pagesize", Store.PAGESIZE)));
+            return Store.page(replies, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE)).get("items");
         });
         s.get("/api/commentdetail/(\\d+)", req -> {
             req.uid(store);
@@ -131,7 +131,7 @@ public class OldNewsRoutes implements StandInServer.Area {
             detail.addProperty("username", Store.string(mine, "userName"));
             detail.addProperty("postTime", Store.string(mine, "postTime"));
             detail.addProperty("myComment", Store.string(mine, "comment"));
-            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            JsonArray items = new JsonArray();
             List<JsonObject> replies = new ArrayList<>(store.where("old_article_comments", "rid", req.group(1)));
             Collections.reverse(replies);
             for (JsonObject c : replies) {

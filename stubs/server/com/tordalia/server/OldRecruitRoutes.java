@@ -3,12 +3,13 @@ package com.tordalia.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The older versions' recruiting tab (issue C6). GET /api/company/&lt;id&gt; (CompanyDetailsActivity:
+ * The older versions' recruiting tab. GET /api/company/&lt;id&gt; (CompanyDetailsActivity:
  * the company, its newest job's date, its reads, counted here, and its jobs); GET /api/lineup (HRFragment
  * through HRApi: the headhunters' list, filtered by region, position and salary band, -1 or "" for
  * any; p) and /api/lineup/&lt;itemId&gt; (HRDetails); GET /api/talentplaza (PersonGroup: the talents, p,
@@ -20,7 +21,7 @@ import java.util.Map;
 public class OldRecruitRoutes implements StandInServer.Area {
 
     @Override
-    public void register(StandInServer s) throws java.io.IOException {
+    public void register(StandInServer s) throws IOException {
         Store store = s.store();
         store.load("seed-recruit.json");
         s.get("/api/company/([^/]+)", req -> {

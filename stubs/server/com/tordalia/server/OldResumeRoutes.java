@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 
 /**
- * The older versions' resume (issue C5), one object per uid in "old_resumes" (seed-old-resume.json)
+ * The older versions' resume, one object per uid in "old_resumes" (seed-old-resume.json)
  * with its education and work entries as arrays; the app reads them as JSON text inside the resume
  * (ResumeBean.educationalExperience / workExperience). POST /api/getResume answers the signed-in
  * user's resume; /api/updateResume (multipart) changes its fields and head image; /api/updateEducation

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The older versions' weike, tasks and bids (issue C7), data in seed-weike.json.
+ * The older versions' weike, tasks and bids, data in seed-weike.json.
  * Weike: GET /api/minilist (p, pagesize: {page_total, weikes_list}), /api/minidetail/&lt;id&gt; (its
  * HTML); POST /api/regiest (token, missionid and the form: an application, counted in the weike's
  * "clicked"), /api/simplemissmison (token, missionName and the form: a new open weike).

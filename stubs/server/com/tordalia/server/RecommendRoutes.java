@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The Recommend tab beyond its first list (issue B2): GET /api/postlist_new (资讯), /api/postlist_212
+ * The Recommend tab beyond its first list: GET /api/postlist_new (资讯), /api/postlist_212
  * (案例), /api/minilist_212 (有单), /api/events_212 (活动), /api/adsense (the feed's 特刊 strip, p from 1),
  * /api/search_mix (p, q), /app_2/api/topten/{id}, /app_2/api/fulishe_sign (uid, id) and
  * /app_2/api/xiaoheishu/{id}. Collections of seed-recommend.json: "information" and "cases" (shared

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 
 /**
- * The signed-in user's resume (issue B4), one object per uid in the "resumes" collection
+ * The signed-in user's resume, one object per uid in the "resumes" collection
  * (seed-resume.json): GET /api/getResume_206 (MyResumeActivity) answers it; POST
  * /api/updateResume_206 (basic info, expectation, introduction editors) merges the fields sent;
  * /api/updateEducation_206, /api/updateProjectExp, /api/updateSoftware, /api/updateWorkexp add

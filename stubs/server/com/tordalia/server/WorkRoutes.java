@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs and companies beyond the Work tab's first lists (issue B3): GET /api/hotsearch
+ * Jobs and companies beyond the Work tab's first lists: GET /api/hotsearch
  * (JobSearchActivity's hot words, most searched first), /api/searchjob (p, q, city),
  * /api/position/&lt;jobId&gt;?uid= (JobDetailsActivity; the older PositionDetailActivity reads desc and postTime), /api/company_206/&lt;id&gt;?uid=
  * (CompanyDetailsActivity: the company and its open positions); POST /api/sendResume (token, jobIds:
