@@ -9,7 +9,6 @@ public class EMConversation {
     private final String mUserName;
     private final boolean mGroup;
     private final List<EMMessage> mMessages = new ArrayList<>();
-    private int mUnread;
 
     EMConversation(String userName, boolean group) {
         mUserName = userName;
@@ -41,7 +40,8 @@ public class EMConversation {
         }
     }
 
+    /** Only the user's own messages arrive here, so none is unread. */
     public int getUnreadMsgCount() {
-        return mUnread;
+        return 0;
     }
 }
