@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,9 +19,9 @@ import java.util.Map;
  * uids "2,3") answers [{uid, nickname, headimg}]; GET /msg/chat/list (ChatFragment; p, pagesize,
  * token) the user's private chats of seed-old.json; POST /msg/send (ChatActivity; content, from, to,
  * type, token) stores the message as the user's; GET /msg/pm/list (ChatActivity; chatid, token) the
- * messages the user sent or received (the screen names no chat: its chatid is fixed and its "to"
- * empty); GET /api/events (ActionActivity; p, pagesize) the "old_events" of seed-old.json, newest
- * first, as a plain list.
+ * messages the user sent or received, oldest first (the screen names no chat: its chatid is fixed
+ * and its "to" empty); GET /api/events (ActionActivity; p, pagesize) the "old_events" of
+ * seed-old.json, newest first, as a plain list.
  */
 public class OldChatRoutes implements StandInServer.Area {
 
@@ -60,6 +61,7 @@ public class OldChatRoutes implements StandInServer.Area {
             String uid = req.uid(store);
             List<JsonObject> messages = new ArrayList<>(store.list("old_messages"));
             messages.removeIf(m -> !uid.equals(string(m, "from")) && !uid.equals(string(m, "to")));
+            Collections.reverse(messages);
             return messages;
         });
         s.get("/api/events", req -> slice(req, store.list("old_events")));
