@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,9 +22,8 @@ import java.util.Map;
  * (RegisterBean). A code is found by its value: the screens keep one code token for the app, which
  * RegisterMobile and ResetPasswordOne never set, so the token sent may be another code's; it is kept in
  * "captchas" as AccountRoutes keeps its codes ({@link AccountRoutes#lastCaptcha}).
- * Also GET /api/usercomments/{uid} (UserInfoActivity; p, pagesize) lists the user's comments,
- * newest first, from seed-old-account.json, and GET /api/version (SetAppActivity; type=1) answers the
- * newest version of the app, whose package is served at /download/<name>.
+ * Also GET /api/version (SetAppActivity; type=1) answers the newest version of the app
+ * (seed-old-account.json), whose package is served at /download/<name>.
  */
 public class OldAccountRoutes implements StandInServer.Area {
     @Override
@@ -69,15 +67,6 @@ public class OldAccountRoutes implements StandInServer.Area {
         });
         s.post("/user/resetpass", req -> reset(store, req, false));
         s.post("/user/findpass", req -> reset(store, req, true));
-        s.get("/api/usercomments/(\\w+)", req -> {
-            if (store.userByToken(req.param("token")) == null) {
-                throw new Refused("请先登录");
-            }
-            List<JsonObject> comments = store.where("old_comments", "uid", req.group(1));
-            Map<String, Object> page = Store.page(comments, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE));
-            page.put("total", comments.size());
-            return page;
-        });
         s.get("/api/version", req -> store.one("old_version"));
         s.get("/download/([\\w.-]+)", req -> new StandInServer.Raw(
                 ("stand-in package " + req.group(1)).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive"));

@@ -27,7 +27,8 @@ import java.util.Map;
  * POST /api/point/{aid} (token, point) keeps the user's stars for the article.
  * Replies: POST /api/myrelaycomments (ReplyMeFragment; token, p, pagesize) answers the replies others
  * made to the user's comments; GET /api/commentdetail/{pid} (ReplyActivity; token) the comment with its
- * article and its replies.
+ * article and its replies; GET /api/usercomments/{uid} (UserInfoActivity, OtherUserActivity; token, p,
+ * pagesize) the user's comments, newest first, each with its article's title.
  */
 public class OldNewsRoutes implements StandInServer.Area {
 
@@ -145,6 +146,21 @@ public class OldNewsRoutes implements StandInServer.Area {
             detail.add("replyItems", items);
             return detail;
         });
+        s.get("/api/usercomments/(\\w+)", req -> {
+            req.requireUser(store);
+            List<JsonObject> comments = new ArrayList<>();
+            for (JsonObject c : store.where("old_article_comments", "uid", req.group(1))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Store.string(c, "id"));
+                item.addProperty("title", Store.string(owner(store, Store.string(c, "aid")), "title"));
+                item.addProperty("content", Store.string(c, "comment"));
+                item.addProperty("postTime", Store.string(c, "postTime"));
+                comments.add(item);
+            }
+            Map<String, Object> page = Store.page(comments, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE));
+            page.put("total", comments.size());
+            return page;
+        });
         s.get("/topic/list/hot", req -> {
             List<JsonObject> topics = new ArrayList<>(store.list("old_topics"));
             topics.sort(Comparator.comparingInt((JsonObject t) -> t.get("replies").getAsInt()).reversed());
@@ -173,7 +189,7 @@ public class OldNewsRoutes implements StandInServer.Area {
         return page;
     }
 
-    /** The news item or case a comment's aid names (ids of the two do not overlap). */
+    /** The news item or case a comment's aid names (a comment keeps only the aid: a news item comes first). */
     private static JsonObject owner(Store store, String aid) {
         JsonObject news = store.find("information", "id", aid);
         return news != null ? news : store.find("cases", "id", aid);
