@@ -24,7 +24,8 @@ import java.util.Map;
  * "information" or "cases", with its body); GET /api/comments/{aid} (cursor = the last comment shown,
  * pagesize) the next comments; POST /api/comment/{aid} (token, comment, rid) stores a comment, refusing
  * an empty one; POST /api/diggpost/{aid} and /api/diggcomment/{id} (token) count one like per user;
- * POST /api/point/{aid} (token, point) keeps the user's stars for the article.
+ * POST /api/point/{aid} (token, point 1-5) keeps the user's stars for the article; an aid no article
+ * has is refused.
  * Replies: POST /api/myrelaycomments (ReplyMeFragment; token, p, pagesize) answers the replies others
  * made to the user's comments; GET /api/commentdetail/{pid} (ReplyActivity; token) the comment with its
  * article and its replies; GET /api/usercomments/{uid} (UserInfoActivity, OtherUserActivity; token, p,
@@ -52,11 +53,12 @@ public class OldNewsRoutes implements StandInServer.Area {
         });
         s.post("/api/comment/(\\d+)", req -> {
             JsonObject user = req.requireUser(store);
+            String aid = aid(store, req);
             if (req.param("comment", "").trim().isEmpty()) {
                 throw new Refused("评论内容不能为空");
             }
             JsonObject comment = new JsonObject();
-            comment.addProperty("aid", req.group(1));
+            comment.addProperty("aid", aid);
             comment.addProperty("rid", req.param("rid", "0"));
             comment.addProperty("uid", user.get("uid").getAsString());
             comment.addProperty("userName", Store.string(user, "name"));
@@ -67,12 +69,13 @@ public class OldNewsRoutes implements StandInServer.Area {
         });
         s.post("/api/diggpost/(\\d+)", req -> {
             String uid = req.uid(store);
+            String aid = aid(store, req);
             synchronized (store) {
-                if (!store.where("old_diggs", "aid", req.group(1)).stream().noneMatch(d -> d.get("uid").getAsString().equals(uid))) {
+                if (store.where("old_diggs", "aid", aid).stream().anyMatch(d -> d.get("uid").getAsString().equals(uid))) {
                     throw new Refused("您已经赞过了");
                 }
                 JsonObject digg = new JsonObject();
-                digg.addProperty("aid", req.group(1));
+                digg.addProperty("aid", aid);
                 digg.addProperty("uid", uid);
                 store.list("old_diggs").add(digg);
             }
@@ -85,13 +88,14 @@ public class OldNewsRoutes implements StandInServer.Area {
         });
         s.post("/api/point/(\\d+)", req -> {
             String uid = req.uid(store);
-            if (req.intParam("point", 0) < 1) {
+            String aid = aid(store, req);
+            if (req.intParam("point", 0) < 1 || req.intParam("point", 0) > 5) {
                 throw new Refused("请先评星");
             }
             synchronized (store) {
-                store.list("old_points").removeIf(p -> p.get("aid").getAsString().equals(req.group(1)) && p.get("uid").getAsString().equals(uid));
+                store.list("old_points").removeIf(p -> p.get("aid").getAsString().equals(aid) && p.get("uid").getAsString().equals(uid));
                 JsonObject point = new JsonObject();
-                point.addProperty("aid", req.group(1));
+                point.addProperty("aid", aid);
                 point.addProperty("uid", uid);
                 point.addProperty("point", req.intParam("point", 0));
                 store.list("old_points").add(point);
@@ -193,6 +197,14 @@ public class OldNewsRoutes implements StandInServer.Area {
     private static JsonObject owner(Store store, String aid) {
         JsonObject news = store.find("information", "id", aid);
         return news != null ? news : store.find("cases", "id", aid);
+    }
+
+    /** The aid of the path, refused unless a news item or case has it. */
+    private static String aid(Store store, Request req) throws Refused {
+        if (owner(store, req.group(1)) == null) {
+            throw new Refused("文章不存在");
+        }
+        return req.group(1);
     }
 
     /** The article of the collection with its type and body (its own, else its summary as a paragraph). */
