@@ -1,5 +1,6 @@
 package com.tordalia.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -188,7 +189,7 @@ public class OldWeikeRoutes implements StandInServer.Area {
     /** The subcategory with this id, or null. */
     private static JsonObject subcategory(Store store, String id) {
         for (JsonObject c : store.list("weike_categories")) {
-            for (com.google.gson.JsonElement sub : c.getAsJsonArray("list")) {
+            for (JsonElement sub : c.getAsJsonArray("list")) {
                 if (id.equals(Store.string(sub.getAsJsonObject(), "id"))) {
                     return sub.getAsJsonObject();
                 }
