@@ -1,15 +1,16 @@
 package com.tordalia.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -23,10 +24,12 @@ import java.util.Map;
  * "information" or "cases", with its body); GET /api/comments/{aid} (cursor = the last comment shown,
  * pagesize) the next comments; POST /api/comment/{aid} (token, comment, rid) stores a comment, refusing
  * an empty one; POST /api/diggpost/{aid} and /api/diggcomment/{id} (token) count one like per user;
- * POST /api/point/{aid} (token, point) keeps the user's stars for the article.
+ * POST /api/point/{aid} (token, point 1-5) keeps the user's stars for the article; an aid no article
+ * has is refused.
  * Replies: POST /api/myrelaycomments (ReplyMeFragment; token, p, pagesize) answers the replies others
  * made to the user's comments; GET /api/commentdetail/{pid} (ReplyActivity; token) the comment with its
- * article and its replies.
+ * article and its replies; GET /api/usercomments/{uid} (UserInfoActivity, OtherUserActivity; token, p,
+ * pagesize) the user's comments, newest first, each with its article's title.
  */
 public class OldNewsRoutes implements StandInServer.Area {
 
@@ -50,11 +53,12 @@ public class OldNewsRoutes implements StandInServer.Area {
         });
         s.post("/api/comment/(\\d+)", req -> {
             JsonObject user = req.requireUser(store);
+            String aid = aid(store, req);
             if (req.param("comment", "").trim().isEmpty()) {
                 throw new Refused("评论内容不能为空");
             }
             JsonObject comment = new JsonObject();
-            comment.addProperty("aid", req.group(1));
+            comment.addProperty("aid", aid);
             comment.addProperty("rid", req.param("rid", "0"));
             comment.addProperty("uid", user.get("uid").getAsString());
             comment.addProperty("userName", Store.string(user, "name"));
@@ -65,12 +69,13 @@ public class OldNewsRoutes implements StandInServer.Area {
         });
         s.post("/api/diggpost/(\\d+)", req -> {
             String uid = req.uid(store);
+            String aid = aid(store, req);
             synchronized (store) {
-                if (!store.where("old_diggs", "aid", req.group(1)).stream().noneMatch(d -> d.get("uid").getAsString().equals(uid))) {
+                if (store.where("old_diggs", "aid", aid).stream().anyMatch(d -> d.get("uid").getAsString().equals(uid))) {
                     throw new Refused("您已经赞过了");
                 }
                 JsonObject digg = new JsonObject();
-                digg.addProperty("aid", req.group(1));
+                digg.addProperty("aid", aid);
                 digg.addProperty("uid", uid);
                 store.list("old_diggs").add(digg);
             }
@@ -83,13 +88,14 @@ public class OldNewsRoutes implements StandInServer.Area {
         });
         s.post("/api/point/(\\d+)", req -> {
             String uid = req.uid(store);
-            if (req.intParam("point", 0) < 1) {
+            String aid = aid(store, req);
+            if (req.intParam("point", 0) < 1 || req.intParam("point", 0) > 5) {
                 throw new Refused("请先评星");
             }
             synchronized (store) {
-                store.list("old_points").removeIf(p -> p.get("aid").getAsString().equals(req.group(1)) && p.get("uid").getAsString().equals(uid));
+                store.list("old_points").removeIf(p -> p.get("aid").getAsString().equals(aid) && p.get("uid").getAsString().equals(uid));
                 JsonObject point = new JsonObject();
-                point.addProperty("aid", req.group(1));
+                point.addProperty("aid", aid);
                 point.addProperty("uid", uid);
                 point.addProperty("point", req.intParam("point", 0));
                 store.list("old_points").add(point);
@@ -115,8 +121,7 @@ public class OldNewsRoutes implements StandInServer.Area {
                     replies.add(reply);
                 }
             }
-            int from = Math.min(replies.size(), req.intParam("p", 0) * req.intParam("pagesize", Store.PAGESIZE));
-            return replies.subList(from, Math.min(replies.size(), from + req.intParam("pagesize", Store.PAGESIZE)));
+            return Store.page(replies, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE)).get("items");
         });
         s.get("/api/commentdetail/(\\d+)", req -> {
             req.uid(store);
@@ -131,7 +136,7 @@ public class OldNewsRoutes implements StandInServer.Area {
             detail.addProperty("username", Store.string(mine, "userName"));
             detail.addProperty("postTime", Store.string(mine, "postTime"));
             detail.addProperty("myComment", Store.string(mine, "comment"));
-            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            JsonArray items = new JsonArray();
             List<JsonObject> replies = new ArrayList<>(store.where("old_article_comments", "rid", req.group(1)));
             Collections.reverse(replies);
             for (JsonObject c : replies) {
@@ -144,6 +149,21 @@ public class OldNewsRoutes implements StandInServer.Area {
             }
             detail.add("replyItems", items);
             return detail;
+        });
+        s.get("/api/usercomments/(\\w+)", req -> {
+            req.requireUser(store);
+            List<JsonObject> comments = new ArrayList<>();
+            for (JsonObject c : store.where("old_article_comments", "uid", req.group(1))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Store.string(c, "id"));
+                item.addProperty("title", Store.string(owner(store, Store.string(c, "aid")), "title"));
+                item.addProperty("content", Store.string(c, "comment"));
+                item.addProperty("postTime", Store.string(c, "postTime"));
+                comments.add(item);
+            }
+            Map<String, Object> page = Store.page(comments, req.intParam("p", 0), req.intParam("pagesize", Store.PAGESIZE));
+            page.put("total", comments.size());
+            return page;
         });
         s.get("/topic/list/hot", req -> {
             List<JsonObject> topics = new ArrayList<>(store.list("old_topics"));
@@ -173,10 +193,18 @@ public class OldNewsRoutes implements StandInServer.Area {
         return page;
     }
 
-    /** The news item or case a comment's aid names (ids of the two do not overlap). */
+    /** The news item or case a comment's aid names (a comment keeps only the aid: a news item comes first). */
     private static JsonObject owner(Store store, String aid) {
         JsonObject news = store.find("information", "id", aid);
         return news != null ? news : store.find("cases", "id", aid);
+    }
+
+    /** The aid of the path, refused unless a news item or case has it. */
+    private static String aid(Store store, Request req) throws Refused {
+        if (owner(store, req.group(1)) == null) {
+            throw new Refused("文章不存在");
+        }
+        return req.group(1);
     }
 
     /** The article of the collection with its type and body (its own, else its summary as a paragraph). */

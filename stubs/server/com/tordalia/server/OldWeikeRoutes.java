@@ -1,5 +1,6 @@
 package com.tordalia.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The older versions' weike, tasks and bids (issue C7), data in seed-weike.json.
+ * The older versions' weike, tasks and bids, data in seed-weike.json.
  * Weike: GET /api/minilist (p, pagesize: {page_total, weikes_list}), /api/minidetail/&lt;id&gt; (its
  * HTML); POST /api/regiest (token, missionid and the form: an application, counted in the weike's
  * "clicked"), /api/simplemissmison (token, missionName and the form: a new open weike).
@@ -188,7 +189,7 @@ public class OldWeikeRoutes implements StandInServer.Area {
     /** The subcategory with this id, or null. */
     private static JsonObject subcategory(Store store, String id) {
         for (JsonObject c : store.list("weike_categories")) {
-            for (com.google.gson.JsonElement sub : c.getAsJsonArray("list")) {
+            for (JsonElement sub : c.getAsJsonArray("list")) {
                 if (id.equals(Store.string(sub.getAsJsonObject(), "id"))) {
                     return sub.getAsJsonObject();
                 }
