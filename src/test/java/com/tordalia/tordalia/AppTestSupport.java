@@ -385,17 +385,22 @@ public final class AppTestSupport {
         Intent picker = started(from, MultiImageSelectorActivity.class);
         ArrayList<String> paths = new ArrayList<>();
         for (int colour : colours) {
-            BufferedImage image = new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB);
-            for (int i = 0; i < 900; i++) {
-                image.setRGB(i % 30, i / 30, colour);
-            }
-            File file = File.createTempFile("photo", ".png", from.getCacheDir());
-            ImageIO.write(image, "png", file);
-            paths.add(file.getAbsolutePath());
+            paths.add(png(from, colour));
         }
         shadowOf(from).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, paths));
         return paths;
+    }
+
+    /** A new 30 px PNG file of the colour, as a gallery would hand it back. */
+    public static String png(Activity from, int colour) throws IOException {
+        BufferedImage image = new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 900; i++) {
+            image.setRGB(i % 30, i / 30, colour);
+        }
+        File file = File.createTempFile("photo", ".png", from.getCacheDir());
+        ImageIO.write(image, "png", file);
+        return file.getAbsolutePath();
     }
 
     /** Answers the crop screen the activity started last: the picture, as is, at the output it names. */

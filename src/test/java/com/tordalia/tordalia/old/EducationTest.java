@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static com.tordalia.tordalia.old.PersonalDetailsTest.*;
 import static org.junit.Assert.*;
 
@@ -19,7 +20,6 @@ import com.tordalia.tordalia.activity.EducationActivity;
 import com.tordalia.tordalia.activity.EducationDetailActivity;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.dao.ResumeDao;
-import com.tordalia.tordalia.manager.TokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +38,16 @@ public class EducationTest {
     @Test
     public void addsListsEditsAndDeletesEducation() {
         StandInServer server = server();
-        ResumeBean mine = signInWithEmptyResume(server);
+        ResumeBean mine = signInWithEmptyResume();
         ActivityController<EducationActivity> controller = Robolectric.buildActivity(EducationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EducationActivity.class).putExtra("resume_bean", mine)).setup();
         EducationActivity list = controller.get();
         ListView rows = list.findViewById(R.id.education_lv);
         assertEquals(0, rows.getCount());
 
-        later();
-        tap(list, R.id.education_add_btn);
+        tapOld(list, R.id.education_add_btn);
         EducationDetailActivity empty = next(list);
-        later();
-        tap(empty, R.id.layer_tool_save);
+        tapOld(empty, R.id.layer_tool_save);
         assertEquals("学校为空", toastText());
         assertEquals(0, hits("POST /api/updateEducation"));
 
@@ -85,7 +83,7 @@ public class EducationTest {
 
     @Test
     public void degreeSelectListsTheDegreesAndGoesBackToTheEducationList() {
-        ResumeBean mine = signInWithEmptyResume(server());
+        ResumeBean mine = signInWithEmptyResume();
         mine.setEducationalExperience("[{\"id\":\"1\",\"school\":\"北京理工学院\",\"major\":\"软件工程\",\"degree\":\"2\"}]");
         DegreeSelectActivity degrees = launch(new Intent(RuntimeEnvironment.getApplication(), DegreeSelectActivity.class)
                 .putExtra("resume_bean", mine));
@@ -99,10 +97,9 @@ public class EducationTest {
     }
 
     /** Signs user 3 (no resume of the older versions yet) in the old way and keeps an empty resume as the app's. */
-    static ResumeBean signInWithEmptyResume(StandInServer server) {
+    static ResumeBean signInWithEmptyResume() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server.store().login("3")).commit();
+        OldWeike.signInOld("3");
         ResumeBean mine = new ResumeBean();
         mine.setId(1);
         ResumeDao.getResumeDao().alter(app, mine);
@@ -116,8 +113,7 @@ public class EducationTest {
 
     /** Saves in the editor a while after the last tap and waits till it closes. */
     static void save(Activity editor, int button) {
-        later();
-        tap(editor, button);
+        tapOld(editor, button);
         waitFor("saved", editor::isFinishing);
     }
 
@@ -131,15 +127,13 @@ public class EducationTest {
     }
 
     private static void add(EducationActivity list, String school, String major, String degree, int from, int to) {
-        later();
-        tap(list, R.id.education_add_btn);
+        tapOld(list, R.id.education_add_btn);
         EducationDetailActivity detail = next(list);
         type(detail, R.id.school_editText, school);
         type(detail, R.id.major_editText, major);
         month(detail, R.id.start_time_holder, from, 9);
         month(detail, R.id.end_time_holder, to, 9);
-        later();
-        tap(detail, R.id.degree_holder);
+        tapOld(detail, R.id.degree_holder);
         pick(degree);
         save(detail, R.id.layer_tool_save);
     }

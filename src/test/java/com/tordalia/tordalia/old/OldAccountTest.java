@@ -15,7 +15,6 @@ import com.tordalia.tordalia.activity.RegisterActivity;
 import com.tordalia.tordalia.activity.ResetPassword;
 import com.tordalia.tordalia.fragment.RegisterCode;
 import com.tordalia.tordalia.fragment.ResetPasswordTwo;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.ui.activity.LoginActivity;
 
 import org.junit.Test;
@@ -51,8 +50,7 @@ public class OldAccountTest {
 
     @Test
     public void resetsThePasswordOfTheSignedInUser() {
-        mApp.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, mStore.login("101")).commit();
+        OldWeike.signInOld("101");
         ResetPassword reset = launch(new Intent(mApp, ResetPassword.class));
         waitForToast("验证码已发送到您的手机");
         tap(reset, R.id.btn_reset_password_next);

@@ -16,7 +16,6 @@ import com.tordalia.tordalia.activity.NewChatActivity;
 import com.tordalia.tordalia.activity.OtherUserActivity;
 import com.tordalia.tordalia.bean.OtherUserBean;
 import com.tordalia.tordalia.controller.activity.ContextMenu;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.manager.UserInfoManager;
 import com.tordalia.tordalia.utils.RingLetterUtils;
 
@@ -35,8 +34,7 @@ public class OldChatTest {
     public void sendsTwoMessagesDeletesOneAndListsTheConversation() {
         StandInServer server = server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server.store().login("1")).commit();
+        OldWeike.signInOld("1");
         RingLetterUtils.login(app, "tordalia_1", "secret");
         waitFor("chat server sign-in", () -> EMChatManager.getInstance().updateCurrentUserNick("测试用户"));
         EMChatManager.getInstance().deleteConversation("tordalia_2", false, true);

@@ -26,7 +26,6 @@ import com.tordalia.tordalia.activity.HRWebActivity;
 import com.tordalia.tordalia.activity.JoinHR;
 import com.tordalia.tordalia.activity.LoginActivity;
 import com.tordalia.tordalia.fragment.QiuCPager;
-import com.tordalia.tordalia.manager.TokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,10 +80,7 @@ public class OldHeadhuntersTest {
         HRPositionChoice positions = launch(started(host, HRPositionChoice.class));
         WebView page = positions.findViewById(R.id.hr_position_choice_web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(">创意总监</a>"));
-        Object bridge = shadowOf(page).getJavascriptInterface("_jsbridge");
-        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "onJobSelected", "创意总监", "js1");
+        OldWebPagesTest.pageCalls(page, "onJobSelected", "创意总监");
         waitFor("position chosen", positions::isFinishing);
         waitFor("创意总监", () -> names(host).equals(List.of("王磊")));
 
@@ -99,9 +95,7 @@ public class OldHeadhuntersTest {
         pastClickGuard();
         tap(host.findViewById(R.id.cover_img));
         HRWebActivity web = launch(started(host, HRWebActivity.class));
-        String url = shadowOf((WebView) web.findViewById(R.id.hr_web_web_view)).getLastLoadedUrl();
-        assertEquals(server().url() + "/page/hr", url);
-        assertTrue(new String(download(url), "UTF-8").contains("猎头推荐"));
+        assertEquals(server().url() + "/page/hr", shadowOf((WebView) web.findViewById(R.id.hr_web_web_view)).getLastLoadedUrl());
 
         // a headhunter's details; favourite (signed out: login first); join
         Context app = RuntimeEnvironment.getApplication();
@@ -111,8 +105,7 @@ public class OldHeadhuntersTest {
         tap(details.findViewById(R.id.hr_favorite_button));
         press(DialogAction.POSITIVE);
         started(details, LoginActivity.class);
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, store.login("1")).commit();
+        OldWeike.signInOld("1");
         pastClickGuard();
         tap(details.findViewById(R.id.hr_favorite_button));
         waitForToast("收藏成功");

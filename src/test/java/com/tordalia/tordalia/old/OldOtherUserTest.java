@@ -11,7 +11,6 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.NewChatActivity;
 import com.tordalia.tordalia.activity.OtherUserActivity;
 import com.tordalia.tordalia.bean.OtherUserBean;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.manager.UserInfoManager;
 
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class OldOtherUserTest {
         Intent intent = new Intent(app, OtherUserActivity.class)
                 .putExtra(UserInfoManager.userKey, new OtherUserBean("102", "孙悦", ""));
 
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server.store().login("101")).commit();
+        OldWeike.signInOld("101");
         OtherUserActivity page = launch(intent);
         waitForTexts(page, "孙悦", "插画很有味道", "老字号的国潮新包装");
         assertFalse(texts(page).contains("第三点很受启发")); // another user's comment

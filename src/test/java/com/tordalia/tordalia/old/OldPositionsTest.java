@@ -22,7 +22,6 @@ import com.tordalia.tordalia.activity.LoginActivity;
 import com.tordalia.tordalia.activity.PositionDetailActivity;
 import com.tordalia.tordalia.activity.SearchJobActivity;
 import com.tordalia.tordalia.fragment.QiuCPager;
-import com.tordalia.tordalia.manager.TokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,8 +87,7 @@ public class OldPositionsTest {
         started(details, LoginActivity.class);
 
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, store.login("1")).commit();
+        OldWeike.signInOld("1");
         ImageView star = details.findViewById(R.id.collect_image);
         pastClickGuard();
         tap(star);

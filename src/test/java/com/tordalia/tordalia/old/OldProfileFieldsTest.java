@@ -1,13 +1,12 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ChangeName;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.Function;
 
 /** The older versions' phone, email, name and job title screens: each value is kept and shown again, an empty one refused. */
@@ -43,19 +41,14 @@ public class OldProfileFieldsTest {
         Activity empty = launch(new Intent(mApp, screen).putExtra(extra, "旧值"));
         assertEquals("旧值", text(empty, field));
         type(empty, field, "");
-        save(empty, save);
+        tapOld(empty, save);
         assertEquals(refusal, toastText());
         assertFalse(empty.isFinishing());
 
         type(empty, field, value);
-        save(empty, save);
+        tapOld(empty, save);
         assertTrue(empty.isFinishing());
         assertEquals(value, kept.apply(mApp));
         assertEquals(value, text(launch(new Intent(mApp, screen).putExtra(extra, kept.apply(mApp))), field));
-    }
-
-    private static void save(Activity screen, int save) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
-        tap(screen, save);
     }
 }

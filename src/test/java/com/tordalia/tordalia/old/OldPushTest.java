@@ -19,7 +19,6 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ActionDetailActivity;
 import com.tordalia.tordalia.activity.ChatActivity;
 import com.tordalia.tordalia.activity.MessageActivity;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.prefs.AppPreferences;
 import com.tordalia.tordalia.receiver.GCMPushBroadCast;
 import com.tordalia.tordalia.receiver.JpushBroadcast;
@@ -51,8 +50,7 @@ public class OldPushTest {
     @Test
     public void privateChatAndPushes() {
         StandInServer server = server();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server.store().login("1")).commit();
+        OldWeike.signInOld("1");
         SharePreferenceUtils.setUid(app, "1");
         JpushBroadcast.setPushCallback(null);
 

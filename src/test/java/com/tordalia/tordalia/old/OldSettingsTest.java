@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import com.tordalia.tordalia.activity.HtmlActivity;
 import com.tordalia.tordalia.activity.SetActivity;
 import com.tordalia.tordalia.activity.SetAppActivity;
 import com.tordalia.tordalia.activity.UserInfoActivity;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.SizeUtils;
 
@@ -45,8 +45,7 @@ public class OldSettingsTest {
 
     /** Signs the user in as the older versions keep it: the token, uid and name. */
     private void signIn(String uid) {
-        mApp.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, mServer.store().login(uid)).commit();
+        OldWeike.signInOld(uid);
         SharePreferenceUtils.setUid(mApp, uid);
         SharePreferenceUtils.setUserName(mApp, mServer.store().user(uid).get("name").getAsString());
     }
@@ -57,7 +56,7 @@ public class OldSettingsTest {
         UserInfoActivity centre = launch(new Intent(mApp, UserInfoActivity.class).putExtra("loginType", "normalLogin"));
         waitForTexts(centre, "个人中心", "赵磊", "文案写得真好，看哭了", "城市地铁里的温情长信", "第三点很受启发");
         assertFalse(texts(centre).contains("插画很有味道")); // another user's
-        click(centre, R.id.action_more);
+        tapOld(centre, R.id.action_more);
         assertEquals("user_info", started(centre, SetActivity.class).getStringExtra("set_type_state"));
         assertTrue(centre.isFinishing());
     }
@@ -70,10 +69,10 @@ public class OldSettingsTest {
         assertEquals("13800000201", text(set, R.id.phone_text));
         assertEquals("星火互动", text(set, R.id.company_text));
 
-        click(set, R.id.avatar_row);
+        tapOld(set, R.id.avatar_row);
         Intent pick = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        String picture = pick(set, 0xFF3366CC);
+        String picture = png(set, 0xFF3366CC);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
         Uri chosen = Uri.parse("content://gallery.test/images/7");
         shadowOf(set.getContentResolver()).setCursor(chosen, new BaseCursor() {
@@ -100,16 +99,16 @@ public class OldSettingsTest {
         settle();
         waitFor("user info again", () -> text(set, R.id.nickname_text).equals("钱程"));
 
-        click(set, R.id.gender_row);
-        choose("女");
+        tapOld(set, R.id.gender_row);
+        PersonalDetailsTest.pick("女");
         assertEquals("女", text(set, R.id.gender_text));
-        click(set, R.id.birthday_row);
+        tapOld(set, R.id.birthday_row);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 6);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("1990-5-6", text(set, R.id.birthday_text));
-        click(set, R.id.toolbar_right_text);
+        tapOld(set, R.id.toolbar_right_text);
         waitForToast("保存成功");
         assertEquals("女", text(set, R.id.gender_text));
 
@@ -134,17 +133,17 @@ public class OldSettingsTest {
         assertEquals("中", text(settings, R.id.text_size_text));
         assertEquals("1.5KB", text(settings, R.id.cache_size_text));
 
-        click(settings, R.id.text_size_row);
-        choose("大");
+        tapOld(settings, R.id.text_size_row);
+        PersonalDetailsTest.pick("大");
         assertEquals("大", text(settings, R.id.text_size_text));
         assertEquals(SizeUtils.BIG_SIZE, SharePreferenceUtils.getTextSize(mApp));
 
-        click(settings, R.id.app_cache_row);
+        tapOld(settings, R.id.app_cache_row);
         press(DialogAction.POSITIVE);
         assertEquals("0.0KB", text(settings, R.id.cache_size_text));
         assertFalse(cached.exists());
 
-        click(settings, R.id.app_update_row);
+        tapOld(settings, R.id.app_update_row);
         waitFor("update offer", () -> "新版本：更快的职位搜索，修复若干问题".contentEquals(dialog().getContentView().getText()));
         press(DialogAction.POSITIVE);
         Intent[] install = new Intent[1];
@@ -156,28 +155,5 @@ public class OldSettingsTest {
         WebView page = help.findViewById(R.id.help_web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("使用帮助与用户协议"));
         launch(new Intent(mApp, HtmlActivity.class));
-    }
-
-    /** Taps the view once the screens' double-tap guard (on the emulated clock) lets it pass. */
-    private static void click(Activity screen, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        tap(screen, id);
-    }
-
-    /** Taps the item of the list dialog shown last. */
-    private static void choose(String item) {
-        layout(dialog().getWindow().getDecorView());
-        tapText(dialog().getWindow().getDecorView(), item);
-    }
-
-    /** A new PNG of the colour, as the gallery would hand it back. */
-    private static String pick(Activity from, int colour) throws Exception {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(30, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 900; i++) {
-            image.setRGB(i % 30, i / 30, colour);
-        }
-        File file = File.createTempFile("photo", ".png", from.getCacheDir());
-        javax.imageio.ImageIO.write(image, "png", file);
-        return file.getAbsolutePath();
     }
 }

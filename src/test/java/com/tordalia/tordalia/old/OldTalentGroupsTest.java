@@ -17,7 +17,6 @@ import com.tordalia.tordalia.activity.NewChatActivity;
 import com.tordalia.tordalia.activity.SearchActivity;
 import com.tordalia.tordalia.fragment.PersonSendFragment;
 import com.tordalia.tordalia.fragment.QiuCPager;
-import com.tordalia.tordalia.manager.TokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,7 @@ public class OldTalentGroupsTest {
     public void talentsRecommendedPeopleAndSearch() {
         server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server().store().login("1")).commit();
+        OldWeike.signInOld("1");
         QiuCPager qiuc = recruiting(1);
         Activity host = qiuc.getActivity();
         waitForTexts(host, "孙悦", "郭涛", "何琳");

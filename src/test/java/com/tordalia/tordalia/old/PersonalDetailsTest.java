@@ -1,12 +1,11 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** The older versions' personal details and self assessment: what is entered is kept in the local resume and shows again. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +37,11 @@ public class PersonalDetailsTest {
         tap(details, R.id.gender_layout);
         pick("女");
         assertEquals(0xFFFF0000, ((TextView) details.findViewById(R.id.fm_female_text)).getCurrentTextColor());
-        later();
-        tap(details, R.id.education_layout);
+        tapOld(details, R.id.education_layout);
         pick("硕士");
         assertEquals("硕士", text(details, R.id.education_text));
         type(details, R.id.name_edit, "周明远");
-        later();
-        tap(details, R.id.save_text);
+        tapOld(details, R.id.save_text);
         assertTrue(details.isFinishing());
 
         ResumeBean stored = ResumeDao.getResumeDao().getResumeBean(app, 1);
@@ -60,19 +56,13 @@ public class PersonalDetailsTest {
         SelfAssessmentActivity self = launch(new Intent(app, SelfAssessmentActivity.class).putExtra("resume_bean", stored));
         type(self, R.id.selfIntro_edittext, "认真负责，善于沟通");
         assertEquals("9字", text(self, R.id.word_count_text));
-        later();
-        tap(self, R.id.collect_submit_button);
+        tapOld(self, R.id.collect_submit_button);
         assertTrue(self.isFinishing());
         stored = ResumeDao.getResumeDao().getResumeBean(app, 1);
         assertEquals("认真负责，善于沟通", stored.getSelfIntroduction());
         assertEquals("周明远", stored.getName());
         SelfAssessmentActivity shown = launch(new Intent(app, SelfAssessmentActivity.class).putExtra("resume_bean", stored));
         assertEquals("认真负责，善于沟通", text(shown, R.id.selfIntro_edittext));
-    }
-
-    /** Moves the clock past the screens' guard against a second click within 0.5 s (UIUtils.isFastClick). */
-    static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Taps the item of the list dialog shown. */

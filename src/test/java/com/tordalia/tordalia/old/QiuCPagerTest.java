@@ -13,7 +13,6 @@ import com.tordalia.tordalia.fragment.QiuCPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,8 +25,7 @@ public class QiuCPagerTest {
     /** The fragment in a plain activity, shown (as when the old home screen selects it). */
     static <T extends Fragment> T host(T fragment) {
         server();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        OldWeike.host(fragment);
         fragment.setUserVisibleHint(true);
         return fragment;
     }

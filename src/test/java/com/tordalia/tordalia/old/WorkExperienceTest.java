@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static com.tordalia.tordalia.old.EducationTest.*;
 import static com.tordalia.tordalia.old.PersonalDetailsTest.*;
 import static org.junit.Assert.*;
@@ -30,7 +31,7 @@ public class WorkExperienceTest {
     @Test
     public void addsListsEditsAndDeletesWork() {
         StandInServer server = server();
-        ResumeBean mine = signInWithEmptyResume(server);
+        ResumeBean mine = signInWithEmptyResume();
         ActivityController<WorkExpericeActivity> controller = Robolectric.buildActivity(WorkExpericeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkExpericeActivity.class).putExtra("resume_bean", mine)).setup();
         WorkExpericeActivity list = controller.get();
@@ -38,8 +39,7 @@ public class WorkExperienceTest {
 
         tap(list, R.id.add_work_button);
         WorkExperienceDetailActivity empty = next(list);
-        later();
-        tap(empty, R.id.right_txt);
+        tapOld(empty, R.id.right_txt);
         assertEquals("名字为空", toastText());
         assertEquals(0, hits("POST /api/updateWorkexp"));
 
