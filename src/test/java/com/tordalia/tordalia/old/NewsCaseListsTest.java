@@ -25,8 +25,7 @@ public class NewsCaseListsTest {
     public void listsFillLoadMoreAndOpen() {
         server();
         // the old home screen's pager (MainPageFragementAdapter, in the cycle group) hosts these pages
-        NewsPager newsPager = new NewsPager();
-        FragmentActivity host = host(newsPager);
+        FragmentActivity host = host(new NewsPager());
         ListView news = host.findViewById(R.id.list_view);
         waitFor("news", () -> news.getAdapter() != null && news.getAdapter().getCount() == 10);
         news.setSelection(9);
@@ -35,9 +34,6 @@ public class NewsCaseListsTest {
         news.setSelection(0);
         tapRow(news, "品牌年轻化的五个关键动作");
         assertEquals(2, started(host, NewsDetailActivity.class).getIntExtra("news_detail_id", 0));
-        newsPager.onQueryChanged("文案 书");
-        waitFor("found news", () -> news.getAdapter().getCount() == 1);
-        assertTrue(visibleTexts(layout(news)).contains("文案新人必读的十本书"));
 
         ClassicCasePager casePager = new ClassicCasePager();
         FragmentActivity caseHost = host(casePager);

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -41,8 +42,7 @@ public class OldChatTest {
 
         OtherUserActivity user = launch(new Intent(app, OtherUserActivity.class)
                 .putExtra(UserInfoManager.userKey, new OtherUserBean("2", "林晓", "")));
-        OldWeike.pastClickGuard();
-        tap(user, R.id.chat_image);
+        tapOld(user, R.id.chat_image);
         NewChatActivity chat = next(user);
         assertEquals("林晓", text(chat, R.id.new_chat_title));
         tap(chat, R.id.new_chat_send);

@@ -1,8 +1,8 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static com.tordalia.tordalia.old.QiuCPagerTest.*;
-import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +55,7 @@ public class OldHeadhuntersTest {
 
     /** Taps the filter, then the choice at index in the grid of the choice screen it opens. */
     private static void choose(Activity host, int filter, Class<? extends Activity> screen, int index) {
-        pastClickGuard();
-        tap(host.findViewById(filter));
+        tapOld(host.findViewById(filter));
         Activity choice = launch(started(host, screen));
         ((AdapterView<?>) choice.findViewById(screen == HRPayChoice.class ? R.id.hr_pay_choice_grid_view
                 : R.id.hr_region_choice_grid_view)).performItemClick(null, index, index);
@@ -75,8 +74,7 @@ public class OldHeadhuntersTest {
         assertEquals("上海", text(host, R.id.region_text));
 
         // the position page lists the jobs; its script hands the choice back
-        pastClickGuard();
-        tap(host.findViewById(R.id.position_layout));
+        tapOld(host.findViewById(R.id.position_layout));
         HRPositionChoice positions = launch(started(host, HRPositionChoice.class));
         WebView page = positions.findViewById(R.id.hr_position_choice_web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(">创意总监</a>"));
@@ -92,8 +90,7 @@ public class OldHeadhuntersTest {
         waitForTexts(host, "10K-15K", "对不起,内容为空");
 
         // the cover opens the page the list names
-        pastClickGuard();
-        tap(host.findViewById(R.id.cover_img));
+        tapOld(host.findViewById(R.id.cover_img));
         HRWebActivity web = launch(started(host, HRWebActivity.class));
         assertEquals(server().url() + "/page/hr", shadowOf((WebView) web.findViewById(R.id.hr_web_web_view)).getLastLoadedUrl());
 
@@ -101,17 +98,14 @@ public class OldHeadhuntersTest {
         Context app = RuntimeEnvironment.getApplication();
         HRDetails details = launch(new Intent(app, HRDetails.class).putExtra("hr_id", "2"));
         waitForTexts(details, "简历详情", "李航", "美术指导", "星火互动", "15K-20K", "上海", "本科");
-        pastClickGuard();
-        tap(details.findViewById(R.id.hr_favorite_button));
+        tapOld(details.findViewById(R.id.hr_favorite_button));
         press(DialogAction.POSITIVE);
         started(details, LoginActivity.class);
         OldWeike.signInOld("1");
-        pastClickGuard();
-        tap(details.findViewById(R.id.hr_favorite_button));
+        tapOld(details.findViewById(R.id.hr_favorite_button));
         waitForToast("收藏成功");
         assertTrue(FavouriteRoutes.isFavourite(store, "1", "4", "2"));
-        pastClickGuard();
-        tap(details.findViewById(R.id.apply_job));
+        tapOld(details.findViewById(R.id.apply_job));
         JoinHR join = launch(started(details, JoinHR.class));
         assertTrue(text(join, R.id.join_hr_text).startsWith("加入猎头推荐:把你的简历交给我们的猎头顾问,"));
         launch(new Intent(app, DetailsHRActivity.class));

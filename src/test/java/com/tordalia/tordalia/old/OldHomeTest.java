@@ -1,7 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
-import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -34,15 +34,13 @@ public class OldHomeTest {
     }
 
     private static void tab(MainActivity home, int id, int i) {
-        pastClickGuard();
-        home.findViewById(id).performClick();
+        tapOld(home, id);
         assertEquals(i, ((ViewPager) home.findViewById(R.id.main_pager)).getCurrentItem());
     }
 
     /** Opens the search panel, types the query and presses the keyboard's search key. */
     private static void find(MainActivity home, String query) {
-        pastClickGuard();
-        home.findViewById(R.id.search_button).performClick();
+        tapOld(home, R.id.search_button);
         EditText input = home.findViewById(R.id.search_input);
         assertTrue(input.isShown());
         input.setText(query);
@@ -59,8 +57,7 @@ public class OldHomeTest {
         find(home, "文案 书");
         waitFor("found news", () -> news.getAdapter().getCount() == 1);
         assertTrue(visibleTexts(layout(news)).contains("文案新人必读的十本书"));
-        pastClickGuard();
-        home.findViewById(R.id.cancel_button).performClick(); // back to all the news
+        tapOld(home, R.id.cancel_button); // back to all the news
         waitFor("all news", () -> news.getAdapter().getCount() == 10);
 
         tab(home, R.id.receiepes_tab, 1);

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -33,8 +34,7 @@ public class OldOtherUserTest {
         OtherUserActivity page = launch(intent);
         waitForTexts(page, "孙悦", "插画很有味道", "老字号的国潮新包装");
         assertFalse(texts(page).contains("第三点很受启发")); // another user's comment
-        OldWeike.pastClickGuard();
-        tap(page, R.id.chat_image);
+        tapOld(page, R.id.chat_image);
         Intent chat = started(page, NewChatActivity.class);
         assertEquals("tordalia_102", chat.getStringExtra("userId"));
         assertEquals("孙悦", chat.getStringExtra("user_name"));

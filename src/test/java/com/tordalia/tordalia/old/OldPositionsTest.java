@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static com.tordalia.tordalia.old.QiuCPagerTest.*;
 import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
@@ -39,8 +40,7 @@ public class OldPositionsTest {
 
     private static SearchJobActivity search(Activity host, String query) {
         type(host, R.id.post_search_input, query);
-        pastClickGuard();
-        tap(host.findViewById(R.id.post_search_button));
+        tapOld(host.findViewById(R.id.post_search_button));
         return launch(started(host, SearchJobActivity.class));
     }
 
@@ -50,12 +50,10 @@ public class OldPositionsTest {
         QiuCPager qiuc = recruiting(0);
         Activity host = qiuc.getActivity();
         waitForTexts(host, "资深美术指导\n蓝鲸创意");
-        pastClickGuard();
-        tap(host.findViewById(R.id.post_list_tab));
+        tapOld(host.findViewById(R.id.post_list_tab));
         waitForTexts(host, "资深美术指导", "20k-30k", "蓝鲸创意");
 
-        pastClickGuard();
-        tap(host.findViewById(R.id.post_search_button));
+        tapOld(host.findViewById(R.id.post_search_button));
         assertEquals("请输入关键字", toastText());
         assertNull(shadowOf(host).getNextStartedActivity());
 
@@ -64,8 +62,7 @@ public class OldPositionsTest {
         assertFalse(texts(writers).contains("资深美术指导"));
 
         // the city picker: 北京 goes with the search, 全国 would send none
-        pastClickGuard();
-        tap(host.findViewById(R.id.home_searchview_postsearch));
+        tapOld(host.findViewById(R.id.home_searchview_postsearch));
         AdapterView<?> cities = host.findViewById(R.id.cityGrid);
         cities.performItemClick(null, 1, 1);
         assertEquals("北京", text(host, R.id.home_searchview_postsearch_text));
@@ -81,34 +78,29 @@ public class OldPositionsTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         PositionDetailActivity details = launch(started(writers, PositionDetailActivity.class));
         waitForTexts(details, "资深文案", "星火互动", "15k-25k", "北京", "3-5年", "文案", "07-19");
-        pastClickGuard();
-        tap(details.findViewById(R.id.apply_button));
+        tapOld(details.findViewById(R.id.apply_button));
         press(DialogAction.POSITIVE);
         started(details, LoginActivity.class);
 
         Context app = RuntimeEnvironment.getApplication();
         OldWeike.signInOld("1");
         ImageView star = details.findViewById(R.id.collect_image);
-        pastClickGuard();
-        tap(star);
+        tapOld(star);
         waitForToast("收藏成功");
         assertTrue(FavouriteRoutes.isFavourite(store, "1", "3", "2"));
         assertEquals(R.mipmap.has_collect, shadowOf(star.getDrawable()).getCreatedFromResId());
-        pastClickGuard();
-        tap(details.findViewById(R.id.apply_button));
+        tapOld(details.findViewById(R.id.apply_button));
         waitForToast("投递成功");
         JsonObject application = store.find("applications", "jobId", "2");
         assertEquals("1", application.get("uid").getAsString());
-        pastClickGuard();
-        tap(details.findViewById(R.id.apply_button));
+        tapOld(details.findViewById(R.id.apply_button));
         waitForToast("您已投递过该职位");
 
         // opened again, the star remembers the favourite; a tap takes it out
         PositionDetailActivity again = launch(new Intent(app, PositionDetailActivity.class).putExtra("jobsearch", "2"));
         ImageView star2 = again.findViewById(R.id.collect_image);
         assertEquals(R.mipmap.has_collect, shadowOf(star2.getDrawable()).getCreatedFromResId());
-        pastClickGuard();
-        tap(star2);
+        tapOld(star2);
         waitForToast("已取消收藏");
         assertFalse(FavouriteRoutes.isFavourite(store, "1", "3", "2"));
         assertEquals(R.mipmap.has_collect_not, shadowOf(star2.getDrawable()).getCreatedFromResId());

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,7 @@ public class OldPushTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(messages); // behind the chat
         assertEquals("林晓", text(chat, R.id.title_text));
         type(chat, R.id.chat_input, "好的，准时到");
-        OldWeike.pastClickGuard();
-        tap(chat, R.id.send);
+        tapOld(chat, R.id.send);
         waitFor("sent", () -> text(chat, R.id.chat_input).isEmpty());
         waitForTexts(chat, "好的，准时到");
         assertFalse(texts(chat).contains(chat.getString(R.string.load_state_loading)));

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static com.tordalia.tordalia.old.QiuCPagerTest.*;
 import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
@@ -45,8 +46,7 @@ public class OldTalentGroupsTest {
         talents.performItemClick(null, 0, 0);
         GroupDetail detail = launch(started(host, GroupDetail.class));
         waitForTexts(detail, "孙悦", "北京", "5,000-8,000", "热爱品牌故事的文案。", "蓝鲸创意 · 文案", "北京传媒学院 · 广告学");
-        pastClickGuard();
-        tap(detail.findViewById(R.id.qun_start_chat));
+        tapOld(detail.findViewById(R.id.qun_start_chat));
         Intent chat = started(detail, NewChatActivity.class);
         assertEquals("tordalia_101", chat.getStringExtra("userId"));
         assertEquals("孙悦", chat.getStringExtra("user_name"));
@@ -62,8 +62,7 @@ public class OldTalentGroupsTest {
 
         SearchActivity search = launch(new Intent(app, SearchActivity.class));
         assertTrue(texts(search).containsAll(java.util.List.of("测试数据>0", "测试数据>9")));
-        pastClickGuard();
-        tap(search, R.id.bt_search);
+        tapOld(search, R.id.bt_search);
         assertEquals("ce_shi", ShadowToast.getTextOfLatestToast());
     }
 }
