@@ -35,9 +35,8 @@ public class NewsCaseListsTest {
         tapRow(news, "品牌年轻化的五个关键动作");
         assertEquals(2, started(host, NewsDetailActivity.class).getIntExtra("news_detail_id", 0));
 
-        ClassicCasePager casePager = new ClassicCasePager();
-        FragmentActivity caseHost = host(casePager);
-        casePager.setUserVisibleHint(true); // shown in the pager
+        ClassicCasePager casePager = shown(new ClassicCasePager());
+        FragmentActivity caseHost = casePager.getActivity();
         ListView cases = caseHost.findViewById(R.id.pull_to_refresh_list_fragment_classicpager);
         waitFor("cases", () -> cases.getAdapter() != null && cases.getAdapter().getCount() == 10);
         tapRow(cases, "城市地铁里的温情长信");

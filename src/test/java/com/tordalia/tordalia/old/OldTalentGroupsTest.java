@@ -51,7 +51,7 @@ public class OldTalentGroupsTest {
         assertEquals("tordalia_101", chat.getStringExtra("userId"));
         assertEquals("孙悦", chat.getStringExtra("user_name"));
 
-        PersonSendFragment people = host(new PersonSendFragment());
+        PersonSendFragment people = OldWeike.shown(new PersonSendFragment());
         Activity peopleHost = people.getActivity();
         waitForTexts(peopleHost, "第12期：本月文案人才", "五位资深文案，均有品牌代理经验。", "第10期", "第9期");
         pastClickGuard();

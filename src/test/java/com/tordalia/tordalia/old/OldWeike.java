@@ -57,6 +57,13 @@ final class OldWeike {
         return host;
     }
 
+    /** Hosts the fragment and shows it to the user, as the old home screen's pager does on selecting it. */
+    static <T extends Fragment> T shown(T fragment) {
+        host(fragment);
+        fragment.setUserVisibleHint(true);
+        return fragment;
+    }
+
     /** Taps the view as a user does a while after the last tap, so the old screens' guard against a double tap lets it pass. */
     static void tapOld(View view) {
         aWhileLater();

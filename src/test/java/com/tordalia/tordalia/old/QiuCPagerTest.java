@@ -3,7 +3,6 @@ package com.tordalia.tordalia.old;
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -22,17 +21,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h4000dp")
 public class QiuCPagerTest {
 
-    /** The fragment in a plain activity, shown (as when the old home screen selects it). */
-    static <T extends Fragment> T host(T fragment) {
-        server();
-        OldWeike.host(fragment);
-        fragment.setUserVisibleHint(true);
-        return fragment;
-    }
-
     /** The recruiting tab on its page (0 positions, 1 talents, 2 headhunters). */
     static QiuCPager recruiting(int page) {
-        QiuCPager qiuc = host(new QiuCPager());
+        server();
+        QiuCPager qiuc = OldWeike.shown(new QiuCPager());
         tap(qiuc.getView().findViewById(new int[]{R.id.one, R.id.two, R.id.three}[page]));
         return qiuc;
     }

@@ -24,18 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SimpleWeikeTest {
 
-    /** The weike tab as the home pager shows it: made visible to the user. */
-    private static FragmentActivity weikeTab() {
-        SimpleWeikeFragment tab = new SimpleWeikeFragment();
-        FragmentActivity host = host(tab);
-        tab.setUserVisibleHint(true);
-        return host;
-    }
-
     @Test
     public void listsAppliesAndPublishes() {
         StandInServer server = server();
-        FragmentActivity list = weikeTab();
+        FragmentActivity list = shown(new SimpleWeikeFragment()).getActivity();
         waitForTexts(list, "品牌海报设计", "公众号文章撰写", "年会视频剪辑", "进行中  截止：2099-12-31  已申请：1");
         tapOld(list, R.id.ask_issue_button);
         started(list, LoginActivity.class);
@@ -70,7 +62,7 @@ public class SimpleWeikeTest {
         assertEquals("设计师", stored.get("title").getAsString());
 
         aMinuteLater();
-        FragmentActivity again = weikeTab();
+        FragmentActivity again = shown(new SimpleWeikeFragment()).getActivity();
         waitForTexts(again, "进行中  截止：2099-12-31  已申请：2");
         tapOld(again, R.id.ask_issue_button);
         PublishSimpleWeike publish = launch(started(again, PublishSimpleWeike.class));
