@@ -34,11 +34,15 @@ public class OldWebPagesTest {
 
     /** The page calls the app's bridge handler, as its script would. */
     static void pageCalls(WebView web, String handler, String data) throws Exception {
+        send(web, handler, data, "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void send(WebView web, String handler, String data, String answerId) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("_jsbridge");
         Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
-        send.invoke(bridge, handler, data, "");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send.invoke(bridge, handler, data, answerId);
     }
 
     /** Waits for a toast the older versions show through ToastUtils among those shown since the last tap (not only the last one). */
@@ -49,10 +53,7 @@ public class OldWebPagesTest {
 
     /** The page calls the app's bridge handler with an answer id; the app's answer is the page script it runs last. */
     static String pageAsks(WebView web, String handler, String data) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("_jsbridge");
-        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, handler, data, "js1");
+        send(web, handler, data, "js1");
         waitFor("answer to " + handler, () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("_reply(\"js1\""));
         return shadowOf(web).getLastEvaluatedJavascript();
     }
