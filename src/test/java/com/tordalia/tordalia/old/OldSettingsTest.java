@@ -119,7 +119,7 @@ public class OldSettingsTest {
         assertTrue(avatar, avatar.startsWith(mServer.url() + "/files/"));
         assertArrayEquals(Files.readAllBytes(new File(picture).toPath()), download(avatar));
 
-        signIn("201"); // a new session: the old client keeps a GET answer for a minute
+        OldWeike.aMinuteLater();
         SetActivity again = launch(new Intent(mApp, SetActivity.class).putExtra("set_type_state", "user_info"));
         waitFor("user info", () -> text(again, R.id.birthday_text).equals("1990-5-6"));
         assertEquals("女", text(again, R.id.gender_text));

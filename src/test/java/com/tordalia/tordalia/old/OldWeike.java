@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** Steps shared by the tests of the older weike, task and supply-and-demand screens. */
+/** Steps shared by the tests of the older versions' screens. */
 final class OldWeike {
     private OldWeike() {
     }
