@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -16,7 +17,6 @@ import com.tordalia.tordalia.activity.NewChatActivity;
 import com.tordalia.tordalia.activity.OtherUserActivity;
 import com.tordalia.tordalia.bean.OtherUserBean;
 import com.tordalia.tordalia.controller.activity.ContextMenu;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.manager.UserInfoManager;
 import com.tordalia.tordalia.utils.RingLetterUtils;
 
@@ -35,16 +35,14 @@ public class OldChatTest {
     public void sendsTwoMessagesDeletesOneAndListsTheConversation() {
         StandInServer server = server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server.store().login("1")).commit();
+        OldWeike.signInOld("1");
         RingLetterUtils.login(app, "tordalia_1", "secret");
         waitFor("chat server sign-in", () -> EMChatManager.getInstance().updateCurrentUserNick("测试用户"));
         EMChatManager.getInstance().deleteConversation("tordalia_2", false, true);
 
         OtherUserActivity user = launch(new Intent(app, OtherUserActivity.class)
                 .putExtra(UserInfoManager.userKey, new OtherUserBean("2", "林晓", "")));
-        OldWeike.pastClickGuard();
-        tap(user, R.id.chat_image);
+        tapOld(user, R.id.chat_image);
         NewChatActivity chat = next(user);
         assertEquals("林晓", text(chat, R.id.new_chat_title));
         tap(chat, R.id.new_chat_send);

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -11,7 +12,6 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.NewChatActivity;
 import com.tordalia.tordalia.activity.OtherUserActivity;
 import com.tordalia.tordalia.bean.OtherUserBean;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.manager.UserInfoManager;
 
 import org.junit.Test;
@@ -30,13 +30,11 @@ public class OldOtherUserTest {
         Intent intent = new Intent(app, OtherUserActivity.class)
                 .putExtra(UserInfoManager.userKey, new OtherUserBean("102", "孙悦", ""));
 
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server.store().login("101")).commit();
+        OldWeike.signInOld("101");
         OtherUserActivity page = launch(intent);
         waitForTexts(page, "孙悦", "插画很有味道", "老字号的国潮新包装");
         assertFalse(texts(page).contains("第三点很受启发")); // another user's comment
-        OldWeike.pastClickGuard();
-        tap(page, R.id.chat_image);
+        tapOld(page, R.id.chat_image);
         Intent chat = started(page, NewChatActivity.class);
         assertEquals("tordalia_102", chat.getStringExtra("userId"));
         assertEquals("孙悦", chat.getStringExtra("user_name"));

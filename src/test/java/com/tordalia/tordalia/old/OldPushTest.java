@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ActionDetailActivity;
 import com.tordalia.tordalia.activity.ChatActivity;
 import com.tordalia.tordalia.activity.MessageActivity;
-import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.prefs.AppPreferences;
 import com.tordalia.tordalia.receiver.GCMPushBroadCast;
 import com.tordalia.tordalia.receiver.JpushBroadcast;
@@ -51,8 +51,7 @@ public class OldPushTest {
     @Test
     public void privateChatAndPushes() {
         StandInServer server = server();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server.store().login("1")).commit();
+        OldWeike.signInOld("1");
         SharePreferenceUtils.setUid(app, "1");
         JpushBroadcast.setPushCallback(null);
 
@@ -68,8 +67,7 @@ public class OldPushTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(messages); // behind the chat
         assertEquals("林晓", text(chat, R.id.title_text));
         type(chat, R.id.chat_input, "好的，准时到");
-        OldWeike.pastClickGuard();
-        tap(chat, R.id.send);
+        tapOld(chat, R.id.send);
         waitFor("sent", () -> text(chat, R.id.chat_input).isEmpty());
         waitForTexts(chat, "好的，准时到");
         assertFalse(texts(chat).contains(chat.getString(R.string.load_state_loading)));

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
+import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static com.tordalia.tordalia.old.QiuCPagerTest.*;
 import static com.tordalia.tordalia.old.OldWeike.pastClickGuard;
 import static org.junit.Assert.*;
@@ -17,7 +18,6 @@ import com.tordalia.tordalia.activity.NewChatActivity;
 import com.tordalia.tordalia.activity.SearchActivity;
 import com.tordalia.tordalia.fragment.PersonSendFragment;
 import com.tordalia.tordalia.fragment.QiuCPager;
-import com.tordalia.tordalia.manager.TokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,7 @@ public class OldTalentGroupsTest {
     public void talentsRecommendedPeopleAndSearch() {
         server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(TokenManager.KEY, server().store().login("1")).commit();
+        OldWeike.signInOld("1");
         QiuCPager qiuc = recruiting(1);
         Activity host = qiuc.getActivity();
         waitForTexts(host, "孙悦", "郭涛", "何琳");
@@ -47,13 +46,12 @@ public class OldTalentGroupsTest {
         talents.performItemClick(null, 0, 0);
         GroupDetail detail = launch(started(host, GroupDetail.class));
         waitForTexts(detail, "孙悦", "北京", "5,000-8,000", "热爱品牌故事的文案。", "蓝鲸创意 · 文案", "北京传媒学院 · 广告学");
-        pastClickGuard();
-        tap(detail.findViewById(R.id.qun_start_chat));
+        tapOld(detail.findViewById(R.id.qun_start_chat));
         Intent chat = started(detail, NewChatActivity.class);
         assertEquals("tordalia_101", chat.getStringExtra("userId"));
         assertEquals("孙悦", chat.getStringExtra("user_name"));
 
-        PersonSendFragment people = host(new PersonSendFragment());
+        PersonSendFragment people = OldWeike.shown(new PersonSendFragment());
         Activity peopleHost = people.getActivity();
         waitForTexts(peopleHost, "第12期：本月文案人才", "五位资深文案，均有品牌代理经验。", "第10期", "第9期");
         pastClickGuard();
@@ -64,8 +62,7 @@ public class OldTalentGroupsTest {
 
         SearchActivity search = launch(new Intent(app, SearchActivity.class));
         assertTrue(texts(search).containsAll(java.util.List.of("测试数据>0", "测试数据>9")));
-        pastClickGuard();
-        tap(search, R.id.bt_search);
+        tapOld(search, R.id.bt_search);
         assertEquals("ce_shi", ShadowToast.getTextOfLatestToast());
     }
 }

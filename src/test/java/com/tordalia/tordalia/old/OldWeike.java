@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** Steps shared by the tests of the older weike, task and supply-and-demand screens. */
+/** Steps shared by the tests of the older versions' screens. */
 final class OldWeike {
     private OldWeike() {
     }
@@ -55,6 +55,13 @@ final class OldWeike {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
+    }
+
+    /** Hosts the fragment and shows it to the user, as the old home screen's pager does on selecting it. */
+    static <T extends Fragment> T shown(T fragment) {
+        host(fragment);
+        fragment.setUserVisibleHint(true);
+        return fragment;
     }
 
     /** Taps the view as a user does a while after the last tap, so the old screens' guard against a double tap lets it pass. */
