@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, MainActivity.class);
                         intent.putExtra("action_url", link);
-                        startActivity(intent);
+                        startActivities(new Intent[]{intent, new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, ActionDetailActivity.class).putExtra("url", link)});
                         finish();
                     }
                 });

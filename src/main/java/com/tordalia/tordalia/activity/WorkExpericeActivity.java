@@ -144,9 +144,6 @@ public class WorkExpericeActivity extends BaseActivity {
     }
 
     void setItemClickListener() {
-        // The fast-click check runs once, when the listener is registered, not on each tap. If it
-        // reports a fast click, no item listener is set.
-        if (!UIUtils.isFastClick()) {
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -154,7 +151,7 @@ public class WorkExpericeActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     WorkBean workBean = (WorkBean) workAdapter.getItem(position);
 
-                    if (editMode) {
+                    if (editMode && !UIUtils.isFastClick()) {
                         Intent intent = new Intent(com.tordalia.tordalia.activity.WorkExpericeActivity.this, WorkExperienceDetailActivity.class);
                         intent.putExtra(WorkExperienceDetailActivity.KEY_IS_INTENT_UPDATE, true);
                         intent.putExtra(WorkExperienceDetailActivity.KEY_WORK_BEAN, workBean);
@@ -169,7 +166,6 @@ public class WorkExpericeActivity extends BaseActivity {
 
             });
 
-        }
     }
 
     //退出编辑模式，文本框变更为"编辑"

@@ -2,8 +2,10 @@ package com.tordalia.tordalia.application;
 
 import android.app.Application;
 
+import com.tordalia.tordalia.utils.ImageDownloaderUtil;
+
 /**
- * 应用（清单中的 Application）：getInstance() 是正在运行的应用，并保存聊天服务器的登录名和密码。
+ * 应用（清单中的 Application）：getInstance() 是正在运行的应用，启动时设置图片下载器，并保存聊天服务器的登录名和密码。
  */
 public class MyApplication extends Application {
 
@@ -23,6 +25,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ImageDownloaderUtil.initImageDownloader(this);
     }
 
     public void setUsername(String username) {

@@ -125,7 +125,7 @@ public class CollectCaseFragment extends BaseFragment implements AdapterView.OnI
 	@Override
 	public void onItemDeleted(int position) {
 		if(collectedCases != null && collectedCases.size()>0 && collectAdapter != null){
-			collectedCases.remove(selectedPosition);
+			collectedCases.remove(position == -1 ? selectedPosition : position);
 			collectAdapter.setData(collectedCases);
 			collectAdapter.notifyDataSetChanged();
 		}

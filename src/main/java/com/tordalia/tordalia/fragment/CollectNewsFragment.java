@@ -85,7 +85,7 @@ public class CollectNewsFragment extends BaseFragment implements ArticleAdapterL
     @Override
     public void removeItem(int position) {
         if (articles != null && articles.size() > 0 && adapter != null) {
-            articles.remove(selectedPosition);
+            articles.remove(position == -1 ? selectedPosition : position);
             adapter.setData(articles);
             adapter.notifyDataSetChanged();
         }

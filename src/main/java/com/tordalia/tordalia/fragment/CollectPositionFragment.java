@@ -85,7 +85,7 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
     @Override
     public void removeItem(int position) {
         if (jobs != null && jobs.size() > 0 && adapter != null) {
-            jobs.remove(selectedPosition);
+            jobs.remove(position == -1 ? selectedPosition : position);
             adapter.setData(jobs);
             adapter.notifyDataSetChanged();
         }

@@ -3,7 +3,7 @@ package com.tordalia.tordalia.manager;
 import android.content.Context;
 
 /**
- * 登录令牌：登录后保存在偏好文件 "token" 的 "token" 项中，未登录时为 null。
+ * 登录令牌：登录后保存在偏好文件 "token" 的 "token" 项中，未登录时为空字符串（与 ThirdLoginPreference 相同）。
  */
 public class TokenManager {
 
@@ -17,9 +17,9 @@ public class TokenManager {
         return INSTANCE;
     }
 
-    /** 当前用户的令牌，未登录时为 null */
+    /** 当前用户的令牌，未登录时为空字符串 */
     public String getToken(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "");
     }
 
     /** 退出登录时清除令牌 */

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The older versions' news and case pages: the template filled from the server in the bridge page, the
@@ -61,6 +62,10 @@ public class ArticlePagesTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_handle(\"setFontSize\",\"font-mid\""));
         pageCalls(web, "onPageLoaded", null);
         waitFor("loaded", () -> !texts(page).contains("加载中…"));
+        pageCalls(web, "imagesNeedDownload", "[\"" + server.url() + "/img/a.png\",\"" + server.url() + "/img/b.png\"]");
+        waitFor("both pictures", () -> ShadowLog.getLogsForTag("ImageDownloaderUtil").stream()
+                .filter(l -> l.msg.startsWith("files downloaded")).count() == 2);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_handle(\"onImageDownloaded\",\"{\\\"index\\\":"));
 
         pageCalls(web, "favorArticle", null);
         waitForAnyToast("文章收藏成功");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Supply and demand: the categories, a category's tasks, and publishing a task with a project type picked. */
+/** Supply and demand: the categories (again the same day from the local table), a category's tasks, and publishing a task with a project type picked. */
 @RunWith(RobolectricTestRunner.class)
 public class DcFeverTest {
 
@@ -38,9 +38,15 @@ public class DcFeverTest {
         FragmentActivity host = host(new DcFeverFragment());
         waitForTexts(host, "设计", "LOGO设计", "视频剪辑");
         tapRow(host.findViewById(R.id.category_items), "视频剪辑");
-        DcFeverDetailsActivity videos = launch(started(host, DcFeverDetailsActivity.class));
+        Intent videoTasks = started(host, DcFeverDetailsActivity.class);
+        DcFeverDetailsActivity videos = launch(videoTasks);
         waitForTexts(videos, "产品宣传片拍摄");
         assertFalse(texts(videos).contains("咖啡店LOGO设计"));
+        FragmentActivity again = host(new DcFeverFragment()); // opened again the same day: from the local table
+        waitForTexts(again, "LOGO设计", "视频剪辑");
+        assertEquals(1, hits("GET /weike/categorylist"));
+        tapRow(again.findViewById(R.id.category_items), "视频剪辑");
+        assertEquals(videoTasks.getStringExtra("cate_Id"), started(again, DcFeverDetailsActivity.class).getStringExtra("cate_Id"));
 
         Intent send = new Intent(RuntimeEnvironment.getApplication(), DcFeverSendActivity.class);
         ActivityController<DcFeverSendActivity> controller = Robolectric.buildActivity(DcFeverSendActivity.class, send).setup();

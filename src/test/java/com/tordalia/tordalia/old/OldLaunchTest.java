@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.ActionDetailActivity;
 import com.tordalia.tordalia.activity.LeadingActivity;
 import com.tordalia.tordalia.activity.MainActivity;
 import com.tordalia.tordalia.activity.WelcomeActivity;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-/** The older versions' launch: the guide on a first run, then the splash with the action the home screen stored. */
+/** The older versions' launch: the guide on a first run, then the splash with the action the home screen stored, whose image opens the action over the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLaunchTest {
 
@@ -55,7 +57,9 @@ public class OldLaunchTest {
         WelcomeActivity splash = launch(started(again, WelcomeActivity.class));
         ImageView image = splash.findViewById(R.id.splash_img);
         waitFor("the action's image", () -> image.getDrawable() != null);
-        tap(image);
+        tap(image); // the action's page opens over the home screen
+        ActionDetailActivity page = launch(started(splash, ActionDetailActivity.class));
+        assertEquals(server.url() + "/page/action7", shadowOf((WebView) page.findViewById(R.id.webview_action_detail)).getLastLoadedUrl());
         assertEquals(server.url() + "/page/action7", started(splash, MainActivity.class).getStringExtra("action_url"));
 
         // untouched, the splash fades into the home screen

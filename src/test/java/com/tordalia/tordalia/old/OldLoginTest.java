@@ -55,7 +55,7 @@ public class OldLoginTest {
         LoadingActivity refused = launch(new Intent(app, LoadingActivity.class).putExtra("thirdLoginInfo", bean));
         waitForToast("缺少参数 authToken");
         assertFalse(refused.isFinishing());
-        assertNull(token());
+        assertEquals("", token());
 
         bean.setAuthToken("wx-token");
         LoadingActivity loading = launch(new Intent(app, LoadingActivity.class).putExtra("thirdLoginInfo", bean));

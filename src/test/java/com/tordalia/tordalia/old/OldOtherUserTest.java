@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Another user's page: that user's comments from the server, and a chat with them. */
+/** Another user's page: signed out it asks to sign in; that user's comments from the server, and a chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldOtherUserTest {
 
@@ -29,6 +29,9 @@ public class OldOtherUserTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, OtherUserActivity.class)
                 .putExtra(UserInfoManager.userKey, new OtherUserBean("102", "孙悦", ""));
+
+        launch(intent);
+        waitForToast("请登录"); // signed out
 
         OldWeike.signInOld("101");
         OtherUserActivity page = launch(intent);

@@ -2,6 +2,7 @@ package com.tordalia.tordalia.old;
 
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.OldWeike.tapOld;
+import static com.tordalia.tordalia.old.OldWeike.tapRow;
 import static com.tordalia.tordalia.old.EducationTest.*;
 import static com.tordalia.tordalia.old.PersonalDetailsTest.*;
 import static org.junit.Assert.*;
@@ -13,9 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.activity.ResumeDetailsActivity;
 import com.tordalia.tordalia.activity.WorkExperienceDetailActivity;
 import com.tordalia.tordalia.activity.WorkExpericeActivity;
-import com.tordalia.tordalia.bean.ResumeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The older versions' work experience: two entries added on the server, listed, one edited, one deleted; an empty company refused. */
+/** The older versions' work experience, opened from the résumé: two entries added on the server, listed, one edited, one deleted; an empty company refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkExperienceTest {
 
     @Test
     public void addsListsEditsAndDeletesWork() {
         StandInServer server = server();
-        ResumeBean mine = signInWithEmptyResume();
+        signInWithEmptyResume();
+        ResumeDetailsActivity resume = launch(new Intent(RuntimeEnvironment.getApplication(), ResumeDetailsActivity.class));
+        waitFor("the resume", () -> !text(resume, R.id.work_info).isEmpty());
+        tapOld(resume, R.id.layout_work_experience); // the screen opens at once after this tap
         ActivityController<WorkExpericeActivity> controller = Robolectric.buildActivity(WorkExpericeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkExpericeActivity.class).putExtra("resume_bean", mine)).setup();
+                started(resume, WorkExpericeActivity.class)).setup();
         WorkExpericeActivity list = controller.get();
         ListView rows = list.findViewById(R.id.work_list_view);
 
@@ -57,7 +61,7 @@ public class WorkExperienceTest {
         layout(rows);
         assertNotNull(child(rows, "云帆网络"));
 
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        tapRow(rows, "云帆网络");
         WorkExperienceDetailActivity edit = next(list);
         assertEquals("云帆网络", text(edit, R.id.et_company));
         assertEquals("面议", text(edit, R.id.salary));
