@@ -193,7 +193,7 @@ public class OldNewsRoutes implements StandInServer.Area {
         return page;
     }
 
-    /** The news item or case a comment's aid names (a comment keeps only the aid: a news item comes first). */
+    /** The news item or case a comment's aid names (a comment keeps only the aid: news and cases share one id space). */
     private static JsonObject owner(Store store, String aid) {
         JsonObject news = store.find("information", "id", aid);
         return news != null ? news : store.find("cases", "id", aid);

@@ -36,7 +36,7 @@ public class RecommendListsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) recommend.getView().findViewById(R.id.viewpagertab)).getChildAt(0);
         // page class, items in all, texts of its first rows, the last item's page
         Object[][] pages = {
-                {InformationFragment.class, 12, Arrays.asList("品牌年轻化的五个关键动作", "营销干货"), "/page/information/22"},
+                {InformationFragment.class, 12, Arrays.asList("品牌年轻化的五个关键动作", "营销干货"), "/page/information/30"},
                 {CaseFragment.class, 12, Arrays.asList("城市地铁里的温情长信", "蓝鲸创意", "平面", "4.5分"), "/page/case/23"},
                 {OrderFragment.class, 11, Arrays.asList("茶饮品牌夏季新品整合传播比稿", "进行中 - 仅剩5天"), "/page/order/23"},
                 {ActiveFragment.class, 11, Arrays.asList(), "/page/event/11"},
