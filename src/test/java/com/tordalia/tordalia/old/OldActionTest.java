@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OldActionTest {
 
     @Test
-    public void listsEventsAndOpensOne() {
+    public void listsEventsAndOpensOne() throws Exception {
         StandInServer server = server();
         Context app = RuntimeEnvironment.getApplication();
         ActionActivity actions = launch(new Intent(app, ActionActivity.class));
@@ -34,9 +34,10 @@ public class OldActionTest {
         OldWeike.pastClickGuard();
         list.performItemClick(null, 1, 1);
         Intent detail = started(actions, ActionDetailActivity.class);
-        assertEquals(server.url() + "/page/event/2", detail.getStringExtra("url"));
+        assertEquals(server.url() + "/page/event/13", detail.getStringExtra("url"));
+        assertTrue(new String(download(detail.getStringExtra("url")), "UTF-8").contains("<h1>品牌设计工作坊</h1>"));
         ActionDetailActivity page = launch(detail);
-        assertEquals(server.url() + "/page/event/2", shadowOf((WebView) page.findViewById(R.id.webview_action_detail)).getLastLoadedUrl());
+        assertEquals(server.url() + "/page/event/13", shadowOf((WebView) page.findViewById(R.id.webview_action_detail)).getLastLoadedUrl());
 
         HotActionActivity hot = launch(new Intent(app, HotActionActivity.class).putExtra("hot_action_url", server.url() + "/page/event/3"));
         assertEquals(server.url() + "/page/event/3", shadowOf((WebView) hot.findViewById(R.id.hot_action_web_view)).getLastLoadedUrl());
