@@ -69,8 +69,8 @@ public class OldPushTest {
         type(chat, R.id.chat_input, "好的，准时到");
         tapOld(chat, R.id.send);
         waitFor("sent", () -> text(chat, R.id.chat_input).isEmpty());
-        waitForTexts(chat, "好的，准时到");
-        assertFalse(texts(chat).contains(chat.getString(R.string.load_state_loading)));
+        waitFor("the sent message, loaded", () -> texts(chat).contains("好的，准时到")
+                && !texts(chat).contains(chat.getString(R.string.load_state_loading)));
         JsonObject sent = server.store().list("old_messages").get(0);
         assertEquals("1", sent.get("from").getAsString());
         assertEquals("好的，准时到", sent.get("content").getAsString());
