@@ -1,7 +1,6 @@
 package com.tordalia.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -120,21 +119,10 @@ public class OldResumeRoutes implements StandInServer.Area {
         JsonArray entries = resume.getAsJsonArray(list);
         String action = req.param("action", "");
         synchronized (store) {
-            JsonObject entry = null;
-            if (!"new".equals(action)) {
-                req.require("id");
-                for (JsonElement e : entries) {
-                    if (e.getAsJsonObject().get("id").getAsString().equals(req.param("id"))) {
-                        entry = e.getAsJsonObject();
-                    }
-                }
-                if (entry == null || !"edit".equals(action) && !"delete".equals(action)) {
-                    throw new Refused(entry == null ? "该经历不存在" : "未知操作 " + action);
-                }
-                if ("delete".equals(action)) {
-                    entries.remove(entry);
-                    return new StandInServer.Answer("删除成功", answer(resume));
-                }
+            JsonObject entry = ResumeRoutes.existing(entries, req, action);
+            if ("delete".equals(action)) {
+                entries.remove(entry);
+                return new StandInServer.Answer("删除成功", answer(resume));
             }
             for (String[] field : fields) {
                 if (req.param(field[0], "").trim().isEmpty()) {

@@ -118,21 +118,10 @@ public class ResumeRoutes implements StandInServer.Area {
         JsonArray entries = resume(store, req).getAsJsonArray(list);
         String action = req.param("action", "");
         synchronized (store) {
-            JsonObject entry = null;
-            if (!"new".equals(action)) {
-                req.require("id");
-                for (JsonElement e : entries) {
-                    if (e.getAsJsonObject().get("id").getAsString().equals(req.param("id"))) {
-                        entry = e.getAsJsonObject();
-                    }
-                }
-                if (entry == null || !"edit".equals(action) && !"delete".equals(action)) {
-                    throw new Refused(entry == null ? "该经历不存在" : "未知操作 " + action);
-                }
-                if ("delete".equals(action)) {
-                    entries.remove(entry);
-                    return new StandInServer.Answer("删除成功", "");
-                }
+            JsonObject entry = ResumeRoutes.existing(entries, req, action);
+            if ("delete".equals(action)) {
+                entries.remove(entry);
+                return new StandInServer.Answer("删除成功", "");
             }
             for (String name : required) {
                 if (req.param(name, "").trim().isEmpty()) {
@@ -163,6 +152,24 @@ public class ResumeRoutes implements StandInServer.Area {
             }
             return new StandInServer.Answer("保存成功", entry);
         }
+    }
+
+    /** The entry of the list that the id names, for action edit or delete (null for new); refused when unknown. */
+    static JsonObject existing(JsonArray entries, Request req, String action) throws Refused {
+        if ("new".equals(action)) {
+            return null;
+        }
+        req.require("id");
+        JsonObject entry = null;
+        for (JsonElement e : entries) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(req.param("id"))) {
+                entry = e.getAsJsonObject();
+            }
+        }
+        if (entry == null || !"edit".equals(action) && !"delete".equals(action)) {
+            throw new Refused(entry == null ? "该经历不存在" : "未知操作 " + action);
+        }
+        return entry;
     }
 
     private static int number(Request req, String name) throws Refused {

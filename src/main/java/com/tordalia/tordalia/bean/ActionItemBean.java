@@ -1,23 +1,13 @@
 package com.tordalia.tordalia.bean;
 
 /**
- * 活动列表的一项：标题、图片、详情页地址和起止日期
+ * 活动列表的一项：标题、详情页地址和起止日期
  */
 public class ActionItemBean {
-    private String id;
     private String title;
-    private String image;
     private String url;
     private String startTime;
     private String endTime;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -25,14 +15,6 @@ public class ActionItemBean {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getUrl() {
