@@ -242,6 +242,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 			public void backRequestData(List<ChatRecordBean> dataList) {
 				if (dataList != null) updateChatList(dataList);
 				hideAllLayouts();
+				stopLoading();
 			}
 		});
 		task.execute();
@@ -255,7 +256,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 		params.put("startId", 0);
 		params.put("pagesize", "10");
 		params.put("uid", uid);
-		params.put("chatid", "234");
+		params.put("chatid", chatId + "");
 		
 		String token = TokenManager.getInstance().getToken(this);
 		if(token == null || token.equals("") || token.equals("null")){
@@ -361,6 +362,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 				updateChatList(chatRecords);
 			}
 		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		JpushBroadcast.setChatCallback(this, chatId);
 	}
 	
 	@Override
