@@ -125,6 +125,7 @@ public class DcFeverDetailsActivity extends Activity implements View.OnClickList
 	public void onRefresh() {
 		if (!loading) { // 防止重复
 			loading = true;
+			page = 0;
 			loadData(true);
 		}
 	}
