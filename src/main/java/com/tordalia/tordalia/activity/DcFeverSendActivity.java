@@ -206,7 +206,7 @@ public class DcFeverSendActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "项目名称为空", Toast.LENGTH_SHORT).show();
 			}else if(desc==null||desc.equals("")||desc.equals("null")){
 				Toast.makeText(this, "项目描述为空", Toast.LENGTH_SHORT).show();
-			}else if(desc.length()<=100){
+			}else if(desc.length()<100){
 				ToastUtils.getToast(this, "项目描述不得低于100字").show();
 			}else if(expiry==null||expiry.equals("")||expiry.equals("null")){
 				Toast.makeText(this, "投标截止时间未选", Toast.LENGTH_SHORT).show();
