@@ -221,7 +221,7 @@ public class EducationDetailActivity extends BaseActivity implements View.OnClic
         params.put("school", educationBean.getSchool());
         params.put("major", educationBean.getMajor());
         params.put("degree", "" + educationBean.getDegreeIndex());
-        Log.i("EducationDetailActivity", "params==" + params);
+        Log.i("EducationDetailActivity", "action==" + action + ", id==" + id);
         EducationUploadCallback workUploadCallback = new EducationUploadCallback(this);
         NetWorkUtils.getInstance().postForm("https://passport.portal.example/api/updateEducation", params, workUploadCallback,this);
     }
