@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import java.util.function.Consumer;
 import java.util.function.IntSupplier;
@@ -28,5 +29,11 @@ class FileChooserClient extends WebChromeClient {
         keep.accept(callback);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
         activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), requestCode.getAsInt());
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        openFileChooser(uri -> filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri}), null, null);
+        return true;
     }
 }
