@@ -223,7 +223,7 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
         if(!hidden){
             hidden=true;
             // Actions are detached while the bar slides away, so taps on the moving bar do
-            // nothing. They are reattached only once it is GONE.
+            // nothing. They are reattached once it is GONE or starts sliding back in.
             favouriteButton.setOnClickListener(null);
             callButton.setOnClickListener(null);
             joinButton.setOnClickListener(null);
@@ -255,6 +255,9 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
     {
         if(hidden){
             hidden=false;
+            favouriteButton.setOnClickListener(HRDetails.this);
+            callButton.setOnClickListener(HRDetails.this);
+            joinButton.setOnClickListener(HRDetails.this);
             // Made visible before the animation starts so the bar is drawn while it slides back up
             // from 800 px below.
             view.setVisibility(View.VISIBLE);
