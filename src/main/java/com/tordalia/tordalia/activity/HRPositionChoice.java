@@ -90,6 +90,14 @@ public class HRPositionChoice extends Activity implements View.OnClickListener{
             str = EncodingUtils.getString(bytes, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return str;
     }
