@@ -80,6 +80,14 @@ public class HelpActivity extends Activity implements View.OnClickListener {
             str = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Returns "" if the asset cannot be read, which leaves the WebView blank.
         return str;
