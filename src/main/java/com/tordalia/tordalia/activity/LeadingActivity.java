@@ -121,7 +121,7 @@ public class LeadingActivity extends BaseActivity {
      * 跳转下一页
      */
     public void nextPage(){
-        if (pager.getCurrentItem() != 2)
+        if (pager.getCurrentItem() < fragments.size() - 1)
             pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 
