@@ -31,7 +31,9 @@ class ListLoadCallback extends ResultCallback {
         if (page == 0) {
             activity.actionItems.clear();
         }
-        activity.actionItems.addAll(items);
+        if (items != null) {
+            activity.actionItems.addAll(items);
+        }
         if (activity.adapter == null) {
             activity.adapter = new ActionAdapter(activity, activity.actionItems);
             activity.listView.setAdapter(activity.adapter);
