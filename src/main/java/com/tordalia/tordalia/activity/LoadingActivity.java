@@ -89,7 +89,7 @@ public class LoadingActivity extends BaseActivity implements RingLetterUtils.Rin
         params.put("expirationDate", loginInfo.getExpirationDate());
 
         LoginResponseCallback callback = new LoginResponseCallback(this);
-        NetWorkUtils.getInstance().postForm("http://passport.example/api/login", params, callback, context);
+        NetWorkUtils.getInstance().postForm("https://passport.example/api/login", params, callback, context);
     }
 
     @Override
