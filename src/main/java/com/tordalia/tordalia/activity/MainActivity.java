@@ -194,9 +194,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // it for those pages.
                 if (i == 0) {
                     setPageListener(pagerAdapter.newsPager);
+                    tabOne.setChecked(true);
+                    titleText.setText(getString(R.string.title_classic));
                 } else if (i == 1) {
                     setPageListener(pagerAdapter.classicCasePager);
+                    tabTwo.setChecked(true);
+                    titleText.setText(getString(R.string.title_recipes));
+                } else if (i == 2) {
+                    tabThree.setChecked(true);
+                    titleText.setText(getString(R.string.title_weike));
+                } else if (i == 3) {
+                    tabFour.setChecked(true);
+                    titleText.setText(getString(R.string.title_qiuc));
                 }
+                searchButton.setVisibility(i < 2 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -347,12 +358,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
     /**
-     * Call only while some view has focus, because getCurrentFocus() returns null otherwise.
+     * Hides the soft keyboard for this window, whether or not a view currently has focus.
      */
     final void hideSoftInput() {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager.isActive()) {
-            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -420,7 +431,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             hideSoftInput();
         }
 
-        if (pagerAdapter.newsPager.restoreViewState()) {
+        if (pager.getCurrentItem() != 1 && pagerAdapter.newsPager.restoreViewState()) {
             pagerAdapter.newsPager.applySavedState();
             hideSearchPanel();
             hideSoftInput();
