@@ -131,6 +131,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         String thirdToken = ThirdLoginPreference.getThirdToken(this);
         if (((accessToken == null) && (thirdToken == null)) || (accessToken.equals("")) && (thirdToken.equals("")) || (accessToken.equals("null")) && (thirdToken.equals("null"))) {
             ToastUtils.getToast(this, "请登录").show();
+            finishRefresh(refreshLayout, 0);
         } else {
             params.put("token", accessToken);
             params.put("_", "" + new Random(System.currentTimeMillis()).nextInt());
@@ -168,11 +169,14 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                     if (emptyView.getVisibility() == View.GONE)
                         emptyView.setVisibility(View.VISIBLE);
                 }
-            } else
+            } else {
                 showEmptyState(page, needProgress);
+                finishRefresh(refreshLayout, 0);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             showEmptyState(page, needProgress);
+            finishRefresh(refreshLayout, 0);
             ToastUtils.getToast(context, "服务器出错，请稍后再试!").show();
         }
     }
