@@ -64,7 +64,9 @@ public class PersonalDetailsActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		String name = nameEdit.getText() + "";
 		fillData();
+		nameEdit.setText(name);
 	}
 
 	void initListeners() {
@@ -185,14 +187,22 @@ public class PersonalDetailsActivity extends Activity implements View.OnClickLis
 					Uri selectImageUri = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectImageUri, filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					Log.i("PersonalDetailsActivity", "picturePath==" + picturePath);
-					SharePreferenceUtils.setUserPhoto(this, picturePath);
-					cursor.close();
-					Bitmap photoUri = BitmapFactory.decodeFile(picturePath);
-					photoImage.setImageBitmap(photoUri);
+					if (cursor != null) {
+						try {
+							if (cursor.moveToFirst()) {
+								int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+								if (columnIndex >= 0) {
+									String picturePath = cursor.getString(columnIndex);
+									Log.i("PersonalDetailsActivity", "picturePath==" + picturePath);
+									SharePreferenceUtils.setUserPhoto(this, picturePath);
+									Bitmap photoUri = BitmapFactory.decodeFile(picturePath);
+									photoImage.setImageBitmap(photoUri);
+								}
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 				}
 			}
 			break;
