@@ -76,7 +76,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public boolean isValidPhone(String phone) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(phone);
         return m.matches();
     }
