@@ -225,6 +225,7 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
         String token = TokenManager.getInstance().getToken(PositionDetailActivity.this);
         if (token == null || token.equals("") || token.equals("null")) {
             ToastUtils.getToast(PositionDetailActivity.this, "请登录").show();
+            hideAllLayouts();
             return;
         }
         params.put("token", token);
