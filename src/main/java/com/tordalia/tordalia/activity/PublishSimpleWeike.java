@@ -108,7 +108,12 @@ public class PublishSimpleWeike extends BaseActivity implements View.OnClickList
 		// permission; without it startActivity throws a SecurityException.
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:" + "010-00000000"));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (SecurityException e) {
+			intent.setAction(Intent.ACTION_DIAL);
+			startActivity(intent);
+		}
 	}
 	
 	void submit(){
