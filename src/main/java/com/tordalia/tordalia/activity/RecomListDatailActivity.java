@@ -85,8 +85,9 @@ public class RecomListDatailActivity extends BaseActivity implements
 	 */
 	public String readAssetFile(String name) {
 		String content = "";
+		InputStream input = null;
 		try {
-			InputStream input = this.getResources().getAssets().open(name);
+			input = this.getResources().getAssets().open(name);
 
 			int length = input.available();
 			byte[] buffer = new byte[length];
@@ -96,6 +97,14 @@ public class RecomListDatailActivity extends BaseActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return content;
 	}
