@@ -140,7 +140,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         errorImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showContent(0, true, "no_exist_transparency");
+                fetchResume();
             }
         });
         privacySwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -525,9 +525,13 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         } else {
             jobText.setText(jobTitle);
         }
-        // getSalaryWanted must hold a decimal integer string. Null or any other text makes
-        // parseInt throw NumberFormatException.
-        salaryText.setText(NetDataChange.netPayData(Integer.parseInt(resumeBean.getSalaryWanted())));
+        // getSalaryWanted should hold a decimal integer string. Null or any other text makes
+        // parseInt throw NumberFormatException, and the salary is then left blank.
+        try {
+            salaryText.setText(NetDataChange.netPayData(Integer.parseInt(resumeBean.getSalaryWanted())));
+        } catch (NumberFormatException e) {
+            salaryText.setText("");
+        }
         String trueName = resumeBean.getName() + "";//本名
         educationText.setText(NetDataChange.netEducation(resumeBean.getEducation()));
         if (TextUtils.isEmpty(trueName) || trueName.equals("null")) {
