@@ -215,10 +215,10 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 
     public void updatePersonalStatus() {
 
-        String name = resumeBean.getName() + "";
-        String phone = resumeBean.getMobile() + "";
-        String gender = resumeBean.getGender() + "";
-        String age = resumeBean.getBirthday() + "";
+        String name = textOf(resumeBean.getName());
+        String phone = textOf(resumeBean.getMobile());
+        String gender = textOf(resumeBean.getGender());
+        String age = textOf(resumeBean.getBirthday());
 
         if (name.length() > 0 && phone.length() > 0 && gender.length() > 0 && age.length() > 0) {
             personalStatus.setText("完整");
@@ -229,9 +229,9 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 
     public void updateJobIntentionStatus() {
 
-        String jobPosition = resumeBean.getJob_category() + "";
-        String monthlySalaryWanted = resumeBean.getSalaryWanted() + "";
-        String workplaceExpected = resumeBean.getWorkplaceExpected() + "";
+        String jobPosition = textOf(resumeBean.getJob_category());
+        String monthlySalaryWanted = textOf(resumeBean.getSalaryWanted());
+        String workplaceExpected = textOf(resumeBean.getWorkplaceExpected());
 
         if (jobPosition.length() > 0 && monthlySalaryWanted.length() > 0 && workplaceExpected.length() > 0) {
 
@@ -244,13 +244,17 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 
     public void updateSelfAssessmentStatus() {
 
-        String selfAssessment = resumeBean.getSelfIntroduction() + "";
+        String selfAssessment = textOf(resumeBean.getSelfIntroduction());
         if (selfAssessment.length() > 0) {
             selfStatus.setText("完整");
         } else {
             selfStatus.setText("待完善");
         }
 
+    }
+
+    private String textOf(Object value) {
+        return value == null ? "" : value + "";
     }
 
     public void updateEducationStatus() {
@@ -356,8 +360,6 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 
         final int reqCode = 0;
 
-        showContent(reqCode, true, "no_exist_transparency");
-
         ResumeFetchCallback callback = new ResumeFetchCallback(this);
 
         Map<String, String> paramKeyValue = new HashMap<String, String>();
@@ -367,8 +369,11 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
         // The literal text "null" is treated as a missing token, as are null and empty.
         if (token == null || token.equals("") || token.equals("null")) {
             ToastUtils.getToast(this, "请登录").show();
+            showErrorState(reqCode, true, "请登录");
             return;
         }
+
+        showContent(reqCode, true, "no_exist_transparency");
 
         paramKeyValue.put("token", token);
 
