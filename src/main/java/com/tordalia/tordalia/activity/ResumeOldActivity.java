@@ -233,10 +233,10 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
     public void updatePersonalStatus() {
 
 
-        String name = currentResume.getName() + "";
-        String phone = currentResume.getMobile() + "";
-        String gender = currentResume.getGender() + "";
-        String age = currentResume.getBirthday() + "";
+        String name = textOf(currentResume.getName());
+        String phone = textOf(currentResume.getMobile());
+        String gender = textOf(currentResume.getGender());
+        String age = textOf(currentResume.getBirthday());
 
         if (name.length() > 0 && phone.length() > 0 && gender.length() > 0 && age.length() > 0) {
             personalStatus.setText("完整");
@@ -247,9 +247,9 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
 
     public void updateJobIntentionStatus() {
 
-        String jobPosition = currentResume.getJob_category() + "";
-        String monthlySalaryWanted = currentResume.getSalaryWanted() + "";
-        String workplaceExpected = currentResume.getWorkplaceExpected() + "";
+        String jobPosition = textOf(currentResume.getJob_category());
+        String monthlySalaryWanted = textOf(currentResume.getSalaryWanted());
+        String workplaceExpected = textOf(currentResume.getWorkplaceExpected());
 
         if (jobPosition.length() > 0 && monthlySalaryWanted.length() > 0 && workplaceExpected.length() > 0) {
 
@@ -264,12 +264,16 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
     public void updateSelfAssessmentStatus() {
 
 
-        String selfAssessment = currentResume.getSelfIntroduction() + "";
+        String selfAssessment = textOf(currentResume.getSelfIntroduction());
         if (selfAssessment.length() > 0) {
             selfStatus.setText("完整");
         } else {
             selfStatus.setText("待完善");
         }
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : value + "";
     }
 
     public void updateEducationStatus() {
@@ -353,13 +357,13 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
                 String s = currentResume.getGender();
                 Log.i("ResumeActivity", "gender" + s);
 
-                if (s.equals("保密")) {
+                if ("保密".equals(s)) {
 
                     paramKeyValue.put("gender", 0 + "");
-                } else if (s.equals("男")) {
+                } else if ("男".equals(s)) {
                     paramKeyValue.put("gender", 1 + "");
 
-                } else if (s.equals("女")) {
+                } else if ("女".equals(s)) {
 
                     paramKeyValue.put("gender", 2 + "");
                 }
@@ -417,8 +421,6 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
 
         final int reqCode = 0;
 
-        showContent(reqCode, true, "exist_transparency");
-
         OldResumeFetchCallback callback = new OldResumeFetchCallback(this);
         Map<String, String> paramKeyValue = new HashMap<String, String>();
 
@@ -427,8 +429,11 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
         // The literal text "null" is treated as a missing token, as are null and empty.
         if (token == null || token.equals("") || token.equals("null")) {
             ToastUtils.getToast(this, "请登录").show();
+            showErrorState(reqCode, true, "请登录");
             return;
         }
+
+        showContent(reqCode, true, "exist_transparency");
 
         paramKeyValue.put("token", token);
 
