@@ -182,8 +182,12 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener,
                     if (jobList != null && !jobList.equals("")
                             && jobList.size() > 0) {
                         hideAllLayouts();
-                        // Every non-empty page is appended, so jobs holds all loaded pages in
-                        // arrival order.
+                        // A non-empty page 0 replaces the list and later pages are appended, so
+                        // jobs holds the loaded pages in arrival order.
+                        if (page == 0) {
+                            jobs.clear();
+                            com.tordalia.tordalia.adapter.SearchJobAdapter.getIsSelected().clear();
+                        }
                         jobs.addAll(jobList);
                         jobAdapter.setList(jobs);
                         jobAdapter.notifyDataSetChanged();
@@ -211,6 +215,7 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener,
             e.printStackTrace();
             /** 提示加载错误界面 */
             showEmptyState(page, needLoading);
+            stopRefreshing(layout, 1);
             ToastUtils.getToast(this, "服务器出错，请稍后再试!").show();
         }
     }
