@@ -100,8 +100,8 @@ public class SearchListActivity extends BaseActivity implements OnClickListener{
         hideAllLayouts();
         if (historyList != null && historyList.size() > 0) {
             historyLayout.setVisibility(View.VISIBLE);
-            // With more than 10 entries, only the last one in queryDesc order is deleted per call,
-            // so 12 stored rows leave 11 shown.
+            // With more than 10 entries, the last ones in queryDesc order are deleted until 10
+            // remain.
             if (historyList.size() <= 10) {
                 if(historyAdapter==null){
                     historyAdapter=new com.tordalia.tordalia.adapter.SearchHistoryAdapter(context);
@@ -112,11 +112,19 @@ public class SearchListActivity extends BaseActivity implements OnClickListener{
                     historyAdapter.notifyDataSetChanged();
                 }
             } else {
-                SearchBean bean=historyList.get(historyList.size()-1);
-                SearchDao.getSearchDao().delete(this,bean.getmId());
-                historyList.remove(historyList.size()-1);
-                historyAdapter.setList(historyList);
-                historyAdapter.notifyDataSetChanged();
+                while (historyList.size() > 10) {
+                    SearchBean bean=historyList.get(historyList.size()-1);
+                    SearchDao.getSearchDao().delete(this,bean.getmId());
+                    historyList.remove(historyList.size()-1);
+                }
+                if(historyAdapter==null){
+                    historyAdapter=new com.tordalia.tordalia.adapter.SearchHistoryAdapter(context);
+                    historyAdapter.setList(historyList);
+                    resultList.setAdapter(historyAdapter);
+                }else{
+                    historyAdapter.setList(historyList);
+                    historyAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             historyLayout.setVisibility(View.GONE);
