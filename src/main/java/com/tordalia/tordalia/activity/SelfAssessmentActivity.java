@@ -119,7 +119,7 @@ public class SelfAssessmentActivity extends Activity implements OnClickListener 
         	//如果软件盘打开，点任意处软件盘关闭
         	View v = getCurrentFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			if (imm != null) {
+			if (imm != null && v != null) {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
             handle = super.dispatchTouchEvent(ev);
