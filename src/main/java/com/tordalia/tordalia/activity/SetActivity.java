@@ -130,6 +130,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	String nicknameValue = "";
 	String genderValue = "";
 	String jobValue = "";
+	private boolean userInfoLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -301,12 +302,22 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
-			Log.i("SetActivity", "picturePath===" + picturePath);
-
-			cursor.close();
+			if (cursor == null) {
+				return;
+			}
+			try {
+				if (!cursor.moveToFirst()) {
+					return;
+				}
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex < 0) {
+					return;
+				}
+				picturePath = cursor.getString(columnIndex);
+				Log.i("SetActivity", "picturePath===" + picturePath);
+			} finally {
+				cursor.close();
+			}
 			avatarBitmap = BitmapFactory.decodeFile(picturePath);
 			avatarImage.setImageBitmap(avatarBitmap);
 		}
@@ -316,10 +327,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		Log.i("SetActivity", "onResume");
-		loadUserInfo(); // 获取网络上的用户信息，填充控件
-		String imgHpoto = SharePreferenceUtils.getIntances().getPicPath(context);
-		Log.i("SetActivity", "imgHpoto===" + imgHpoto);
-		BitmapHelp.getHeadBitmapUtils(context).a(avatarImage, "" + imgHpoto); // 显示用户头像
+		if (!userInfoLoaded) {
+			userInfoLoaded = true;
+			loadUserInfo(); // 获取网络上的用户信息，填充控件
+			String imgHpoto = SharePreferenceUtils.getIntances().getPicPath(context);
+			Log.i("SetActivity", "imgHpoto===" + imgHpoto);
+			BitmapHelp.getHeadBitmapUtils(context).a(avatarImage, "" + imgHpoto); // 显示用户头像
+		}
 		/**
 		 * 更新所在城市数据
 		 */
@@ -392,7 +406,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				pathMap.put("headimg", "");
 			}
 			NetWorkUtils.getInstance().postFile(
-					"http://passport.service.example/api/updateinfo", hashMap,
+					"https://passport.service.example/api/updateinfo", hashMap,
 					pathMap, callback, this);
 		}
 	}
@@ -408,7 +422,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		hashMap.put("token", token);
 		UserInfoCallback callback = new UserInfoCallback(this);
 		NetWorkUtils.getInstance().get(
-				"http://passport.service.example/api/getinfo", hashMap, callback,
+				"https://passport.service.example/api/getinfo", hashMap, callback,
 				this);
 	}
 
