@@ -200,7 +200,7 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("type", 1);
 		NetWorkUtils.getInstance().get(
-				"http://passport.service.example/api/version", hashMap, callback,
+				"https://passport.service.example/api/version", hashMap, callback,
 				this);
 	}
 
