@@ -169,10 +169,10 @@ public class SimpleWeikeDetails extends BaseActivity implements View.OnClickList
             Date today = DateUtils.getYTD(DateUtils.dateToString(new Date()));
             long left = (date.getTime() - today.getTime());
             if(left > 0){
-                long leftDay = left/1000/60/60/24;
+                double leftDay = left/1000.0/60/60/24;
                 int dayInt = (int) leftDay;
                 if(leftDay > dayInt){
-                    leftDay = leftDay + 1;
+                    dayInt = dayInt + 1;
                 }
                 days = dayInt;
             }
