@@ -113,7 +113,7 @@ public class SquarePublishActivity extends BaseActivity implements View.OnClickL
         if(salary != null && !salary.equals("") && !salary.equals("null")){
             SquarePublishCache.saveSalary(this, salary);
         }
-        if(slogan != null && !slogan.equals("") && !slogan.equals("null")){
+        if(slogan != null && !slogan.equals("null")){
             SquarePublishCache.saveSlogan(this, slogan);
         }
         if(job != null && !job.equals("") && !job.equals("null")){
@@ -277,7 +277,7 @@ public class SquarePublishActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onLayoutChange(View v, int left, int top, int right,
                                        int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if(bottom < thirdScreenHeight){
+                if(bottom < screenHeight - thirdScreenHeight){
                     keyboardVisible = true;
                 }else{
                     keyboardVisible = false;
