@@ -104,6 +104,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener, 
         String token = TokenManager.getInstance().getToken(this);
         if(token == null || token.equals("") || token.equals("null")){
             ToastUtils.getToast(this, "请登录").show();
+            hideAllLayouts();
         }else {
             final StarBean bean = new StarBean();
             bean.setUid(uid);
