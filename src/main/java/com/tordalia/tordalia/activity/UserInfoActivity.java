@@ -185,9 +185,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         map.put("pagesize", 10);
         String token = TokenManager.getInstance().getToken(this);
         String thirdToken = ThirdLoginPreference.getThirdToken(com.tordalia.tordalia.activity.UserInfoActivity.this);
-        // A request is sent only when a token is present. Otherwise only a login toast is shown.
+        // A request is sent only when a token is present. Otherwise a login toast is shown and the
+        // refresh is finished.
         if ((token == null && thirdToken == null) || (token.equals("") && thirdToken.equals("")) || (token.equals("null") && thirdToken.equals("null"))) {
             ToastUtils.getToast(com.tordalia.tordalia.activity.UserInfoActivity.this, "请登录").show();
+            finishRefresh(refreshLayout, 0);
         } else {
             map.put("token", token);
             // The "_" value is a time-seeded random number, so the query string differs on each
@@ -265,13 +267,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             } else {
-                // A non-zero status only shows the empty state.
+                // A non-zero status finishes the refresh and shows the empty state.
+                finishRefresh(refreshlayout, 0);
                 showEmptyState(index, isAnimationShow);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Parsing errors of any kind, including missing data, end here with the empty state
             // and a toast.
+            finishRefresh(refreshlayout, 0);
             showEmptyState(index, isAnimationShow);
             ToastUtils.getToast(context, "服务器出错，请稍后再试!").show();
         }
