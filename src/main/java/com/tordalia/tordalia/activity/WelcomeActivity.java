@@ -63,6 +63,10 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
+                        Animation fade = splashImage.getAnimation();
+                        if (fade != null) {
+                            fade.setAnimationListener(null);
+                        }
                         Intent intent = new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, MainActivity.class);
                         intent.putExtra("action_url", link);
                         startActivities(new Intent[]{intent, new Intent(com.tordalia.tordalia.activity.WelcomeActivity.this, ActionDetailActivity.class).putExtra("url", link)});
