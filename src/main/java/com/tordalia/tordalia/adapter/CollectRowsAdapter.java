@@ -66,7 +66,7 @@ public abstract class CollectRowsAdapter<T> extends TextListAdapter<T> {
         params.put("id", favouriteId(item));
         params.put("type", String.valueOf(favouriteType(item)));
         params.put("action", "0");
-        NetWorkUtils.getInstance().postForm("http://passport.example/api/favourite", params, new JSONResponseHandler() {
+        NetWorkUtils.getInstance().postForm("https://passport.example/api/favourite", params, new JSONResponseHandler() {
             @Override
             public void onComplete(int statusCode, JSONResponseBean body) {
                 if (statusCode == 0) {
