@@ -34,6 +34,7 @@ public class TopNewsAdapter extends PagerAdapter {
         imageView.setImageResource(R.mipmap.default_image_article);
         imageView.setScaleType(ScaleType.FIT_XY);
         BitmapHelp.getBitmapUtils(context).a(imageView, articles.get(position).getThumb());
+        container.addView(imageView);
         return imageView;
     }
 
