@@ -42,6 +42,11 @@ public abstract class BaseFragment extends Fragment {
         View content = createContentView(inflater);
         if (mState == null) {
             initViews(content);
+        } else {
+            contentView = content;
+            if (mState.root.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mState.root.getParent()).removeView(mState.root);
+            }
         }
         FrameLayout root = new FrameLayout(inflater.getContext());
         root.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
