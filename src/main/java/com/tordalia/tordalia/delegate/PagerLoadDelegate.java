@@ -100,7 +100,11 @@ public abstract class PagerLoadDelegate implements OnRefreshListener, AdapterVie
                 List<ArticleItemBean> items = statusCode == 0
                         ? com.a.a.a_2.b(com.a.a.a_2.a(body.getData(), ListResponseBean.class).getItems(), ArticleItemBean.class) : null;
                 finish(pull, items == null ? PullToRefreshLayout.FAIL : PullToRefreshLayout.SUCCEED);
-                if (items == null || items.isEmpty()) {
+                if (items == null) {
+                    ToastUtils.getToast(activity, "加载失败").show();
+                    return;
+                }
+                if (items.isEmpty()) {
                     if (p == 0 && query != null) {
                         pagerListener.showSearchEmpty(p, true);
                     } else if (p == 0) {
