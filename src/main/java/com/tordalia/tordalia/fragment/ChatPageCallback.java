@@ -25,6 +25,9 @@ class ChatPageCallback extends ResultCallback {
 		fragment.finishLoading();
 		List<ChatBean> chats = new ArrayList<ChatBean>(page == 0 ? new ArrayList<ChatBean>() : fragment.chats);
 		List<ChatBean> more = a_2.b(data, ChatBean.class);
+		if (more == null) {
+			more = new ArrayList<ChatBean>();
+		}
 		chats.addAll(more);
 		fragment.setChats(chats);
 		if (!more.isEmpty()) {
