@@ -65,7 +65,7 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (!loading && getUserVisibleHint())
+		if (!loading && getUserVisibleHint() && (hrBeans == null || hrBeans.isEmpty()))
 			requestList(null, pageIndex, true);
 	}
 
@@ -163,7 +163,7 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 					return;
 				}
 				com.tordalia.tordalia.bean.HRListBean data = SerializeUtils.parseJson(json, com.tordalia.tordalia.bean.HRListBean.class);
-				if (data.getCnt() > 0) {
+				if (data != null && data.getCnt() > 0) {
 					if (pageIndex != 0)
 						hrBeans.addAll(data.getList());
 					else
@@ -171,7 +171,7 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 					adapter.setData(hrBeans);
 					adapter.notifyDataSetChanged();
 					CollectHRFragment.this.pageIndex++;
-				} else if (data.getCnt() == -1) {
+				} else if (data != null && data.getCnt() == -1) {
 					ToastUtils.getToast(activity, "请登录").show();
 				}
 				if (hrBeans != null && hrBeans.size() > 0) {
@@ -183,12 +183,12 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 					errorViewLayout.setVisibility(View.VISIBLE);
 					loadingViewLayout.setVisibility(View.GONE);
 				}
-				finishRefresh(pullToRefreshLayout, pageIndex);
+				finishRefresh(pullToRefreshLayout, 0);
 			}
 
 			public void onError(String errorMsg) {
 				ToastUtils.getToast(activity, errorMsg).show();
-				finishRefresh(pullToRefreshLayout, pageIndex);
+				finishRefresh(pullToRefreshLayout, 1);
 				if (loading && isShowProgress) {
 					loading = false;
 					loadingViewLayout.setVisibility(View.GONE);
