@@ -126,8 +126,10 @@ public class CollectNewsFragment extends BaseFragment implements ArticleAdapterL
                     return;
                 }
                 NewsBean bean = SerializeUtils.parseJson(json, NewsBean.class);
-                if (bean == null)
+                if (bean == null) {
+                    finishRefresh(pullToRefreshLayout, pageIndex);
                     return;
+                }
                 if (bean.getCnt() > 0) {
                     if (pageIndex != 0)
                         articles.addAll(bean.getList());
