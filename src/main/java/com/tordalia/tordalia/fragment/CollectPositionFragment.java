@@ -60,8 +60,10 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!loading && getUserVisibleHint())
+        if (!loading && getUserVisibleHint()) {
+            pageIndex = 0;
             requestList(null, pageIndex, true);
+        }
     }
 
     private void initAdapter() {
@@ -97,6 +99,7 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
         String token = TokenManager.getInstance().getToken(activity);
         if (token == null || token.equals("") || token.equals("null")) {
             ToastUtils.getToast(activity, "请登录").show();
+            finishRefresh(pullToRefreshLayout, pageIndex);
             return;
         }
         params.put("token", token);
@@ -123,6 +126,10 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
                     adapter.setData(jobs);
                     adapter.notifyDataSetChanged();
                     CollectPositionFragment.this.pageIndex++;
+                } else if (data.getCnt() == 0 && pageIndex == 0) {
+                    jobs = new ArrayList<>();
+                    adapter.setData(jobs);
+                    adapter.notifyDataSetChanged();
                 } else if (data.getCnt() == -1) {
                     ToastUtils.getToast(activity, "请登录").show();
                 }
@@ -141,7 +148,7 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
             public void onError(String errorMsg) {
                 ToastUtils.getToast(activity, errorMsg).show();
                 finishRefresh(pullToRefreshLayout, pageIndex);
-                if (loading && isShowProgress) {
+                if (isShowProgress) {
                     loading = false;
                     loadingViewLayout.setVisibility(View.GONE);
                     errorViewLayout.setVisibility(View.VISIBLE);
