@@ -115,7 +115,7 @@ public class FindCode extends BaseFragment implements View.OnClickListener {
                     SharePreferenceUtils.setUserPhoto(getActivity(), userBean.getAvatar());
                     SharePreferenceUtils.saveUserPassword(getActivity(), userBean.getPassword());
                     SharePreferenceUtils.setUid(getActivity(), userBean.getId());
-                    SharePreferenceUtils.setUserName(getActivity(), userBean.getId());
+                    SharePreferenceUtils.setUserName(getActivity(), userName);
                     SharePreferenceUtils.saveIsLogin(getActivity());
 
                     Intent intent = new Intent(getActivity(), MainActivity.class);
