@@ -48,6 +48,12 @@ public class FindMobile extends BaseFragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        phoneInput = null;
+    }
+
     public void bindClicks() {
         nextButton.setOnClickListener(this);
         activity3 = (FindPWDActivity) getActivity();
