@@ -32,6 +32,6 @@ class GroupRequestCallback extends com.b.a.e.a.d<String> {
     @Override
     public void onFailure(c_2 error, String msg) {
         fragment.finishLoading(refreshLayout, PullToRefreshLayout.FAIL);
-        fragment.showErrorState(page, clean, "网络不给力");
+        fragment.showErrorState(page, clean, error == null && msg != null ? msg : "网络不给力");
     }
 }
