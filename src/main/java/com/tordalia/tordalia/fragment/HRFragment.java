@@ -96,7 +96,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(!dataRequested&&getUserVisibleHint()){
+        if(!dataRequested&&getUserVisibleHint()&&loadingLayout!=null){
             if(hrBeans==null||hrBeans.size()<=0){
                 hideAllLayouts();
                 loadPage(refreshLayout,pageIndex,true);
@@ -136,7 +136,13 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                headerHeight = headerLayout.getHeight();
+                int height = headerLayout.getHeight();
+                if(height != headerHeight){
+                    headerHeight = height;
+                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) filterView.getLayoutParams();
+                    lp.topMargin = coverImage.getLayoutParams().height + headerHeight;
+                    filterView.setLayoutParams(lp);
+                }
             }
         });
         return headerHeight;
@@ -148,6 +154,11 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 		ScrollParams params = new ScrollParams();
 		QuickReturnBuilder.of(listView).target(R.id.filtrate_content, (ViewGroup) getView()).resource(2131231009).params(params).build();
 		ScrollAttacher.attach(listView);
+        if(!dataRequested&&getUserVisibleHint()&&(hrBeans==null||hrBeans.size()<=0)){
+            hideAllLayouts();
+            loadPage(refreshLayout,pageIndex,true);
+            dataRequested = true;
+        }
 	}
 
 	private void bindListeners() {
@@ -245,7 +256,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
                 finishRefresh(view,0);
             }
         };
-        HRApi.getInstance().search(activity,handler,pageIndex,region,position,salaryCode);
+        HRApi.getInstance().search(activity,handler,page,region,position,salaryCode);
     }
 
     final void handleResponse(PullToRefreshLayout view,String response,int page,boolean action){
@@ -276,6 +287,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
                 }else{
                     if(page<=0)hrBeans.clear();
                     hrBeans.addAll(list);
+                    pageIndex = page;
                     refreshAdapter();
                     finishRefresh(view,0);
                     if(page<=0&&action)hideLoadingViews();
@@ -347,7 +359,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
         if(!loading){
             loading = true;
             if(requestMode.equals("search_mode")){
-                searchPage(pullToRefreshLayout,region,position,salaryCode,pageIndex,false);
+                searchPage(pullToRefreshLayout,region,position,salaryCode,pageIndex+1,false);
             }else{
                 finishRefresh(pullToRefreshLayout,0);
             }
