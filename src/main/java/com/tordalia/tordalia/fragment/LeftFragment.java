@@ -138,6 +138,10 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 			} else {
 				userInfoLayout.setVisibility(View.GONE);
 			}
+        } else {
+			userInfoLayout.setVisibility(View.VISIBLE);
+			userNameText.setText(R.string.old_login);
+			avatar.setImageResource(R.mipmap.head_default);
         }
     }
 
