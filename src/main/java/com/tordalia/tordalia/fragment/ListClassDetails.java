@@ -108,11 +108,8 @@ public class ListClassDetails extends BaseFragment implements AdapterView.OnItem
                         String items = dataReader.getString("items");
                         List<DcFeverChildrenBean> temp = (List<DcFeverChildrenBean>) a_2.b(items, DcFeverChildrenBean.class);
                         if(temp!=null&&temp.size()>0){
-                            if(page>1){
-                                ListClassDetails.this.items.addAll(temp);
-                            }else{
-                                ListClassDetails.this.items = temp;
-                            }
+                            ListClassDetails.this.items.addAll(temp);
+                            page++;
                             adapter.setItems(ListClassDetails.this.items);
                             adapter.notifyDataSetChanged();
                         }
