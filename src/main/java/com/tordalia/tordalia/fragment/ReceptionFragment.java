@@ -144,14 +144,15 @@ public class ReceptionFragment extends StatedFragment implements
 		if (!loading) {
 			loading = true;
 			page = 0;
-			loadData(page, false, pullToRefreshLayout);
+			loadData(page, true, pullToRefreshLayout);
 		}
 	}
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		if (!loading) {
-			loadData(page, false, pullToRefreshLayout);
+			loading = true;
+			loadData(page + 1, false, pullToRefreshLayout);
 		}
 	}
 	
