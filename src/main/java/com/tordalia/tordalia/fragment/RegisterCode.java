@@ -169,6 +169,7 @@ public class RegisterCode extends BaseFragment implements
 					hideAllLayouts();
 					Toast.makeText(getActivity(), content, 0).show();
 				} else {
+				    hideAllLayouts();
 				    tipView.setText("已向" + mobile + "发送验证码");
 				}
 			}
