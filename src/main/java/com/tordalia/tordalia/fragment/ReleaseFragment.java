@@ -173,7 +173,7 @@ public class ReleaseFragment extends StatedFragment implements
 			loading = true;
 			// reload data.
 			page = 0;
-			loadData(pullToRefreshLayout, page, false);
+			loadData(pullToRefreshLayout, page, true);
 		}
 	}
 
@@ -182,7 +182,7 @@ public class ReleaseFragment extends StatedFragment implements
 		// Load more data.
 		if (!loading) {
 			loading = true;
-			loadData(pullToRefreshLayout, page, false);
+			loadData(pullToRefreshLayout, page + 1, false);
 		}
 
 	}
