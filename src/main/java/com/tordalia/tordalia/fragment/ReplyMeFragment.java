@@ -52,6 +52,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 		initViews(view);
 		loadData(0, true, null);
 		listView.setOnItemClickListener(this);
+		initRefresh();
 		initRetryButton();
 		return view;
 	}
@@ -92,6 +93,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 		String token = TokenManager.getInstance().getToken(getActivity());
 		if(token == null|| token.equals("")|| token.equals("null")){
 			ToastUtils.getToast(getActivity(), "请登录").show();
+			onLoadComplete(pullView, PullToRefreshLayout.FAIL);
 			return;
 		}
 		params.put("p", pageNumber + "");
@@ -108,6 +110,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 			
 			@Override
 			public void onComplete(int statusCode, String content) {
+				onLoadComplete(pullView, statusCode == 200 ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 				Log.i("ReplyMeFragment", "statusCode===" + statusCode);
 				Log.i("ReplyMeFragment", "content===" + content);
 				JSONResponseBean body = JSON.parseObject(content, JSONResponseBean.class);
@@ -162,7 +165,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 		if (!loading) {
 			loading = true;
 			page = 0;
-			loadData(page, false, pullToRefreshLayout);
+			loadData(page, true, pullToRefreshLayout);
 		}
 	}
 
@@ -170,7 +173,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		if (!loading) {
 			loading = true;
-			loadData(page, false, pullToRefreshLayout);
+			loadData(page + 1, false, pullToRefreshLayout);
 		}
 	}
 
