@@ -95,6 +95,9 @@ public class ResetPasswordOne extends Fragment implements
 						JSONResponseBean.class);
 				if (body.getStatus() == 1) {
 					handleCaptchaResponse(body, progressMask);
+				} else {
+					progressMask.closeDialog();
+					ToastUtils.getToast(getActivity(), body.getInfo()).show();
 				}
 
 			}
