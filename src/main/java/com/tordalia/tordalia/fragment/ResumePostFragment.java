@@ -111,6 +111,7 @@ public class ResumePostFragment extends BaseFragment implements View.OnClickList
     private void setClickListeners() {
         cityLayout.setOnClickListener(this);
         searchInput.setOnClickListener(this);
+        setEditorActionListener();
         searchButton.setOnClickListener(this);
         gridTab.setOnClickListener(this);
         listTab.setOnClickListener(this);
