@@ -7,7 +7,7 @@ public interface Func {
 
   String MAPI = "http://mapi.portal.example";
   String MOBILE = "http://mobile.portal.example";
-  String PASSPORT = "http://passport.portal.example";
+  String PASSPORT = "https://passport.portal.example";
   String JAPI = "http://japi.portal.example";
   String CREATIVE = "http://creative.portal.example";
   String IBRIEF = "http://ibrief.portal.example";
