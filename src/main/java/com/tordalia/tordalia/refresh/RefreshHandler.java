@@ -29,9 +29,13 @@ class RefreshHandler extends Handler {
             if (l.state == REFRESHING && l.headerOffset <= l.headerRefreshDistance) {
                 l.headerOffset = l.headerRefreshDistance;
                 l.scroller.cancel();
+                l.requestLayout();
+                return;
             } else if (l.state == LOADING && -l.footerOffset <= l.footerRefreshDistance) {
                 l.footerOffset = -l.footerRefreshDistance;
                 l.scroller.cancel();
+                l.requestLayout();
+                return;
             }
         }
         if (l.headerOffset > 0) {
