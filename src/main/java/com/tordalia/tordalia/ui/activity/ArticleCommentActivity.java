@@ -213,10 +213,10 @@ public class ArticleCommentActivity extends BaseActivity implements OnRefreshLis
                             if (result.getStatus() == 0) {
                                 if (result.getData() != null) {
                                     if (result.getData().getItems() != null) {
+                                        if (mPage == 0) {
+                                            mArticleCommentModels.clear();
+                                        }
                                         if (result.getData().getItems().size() > 0) {
-                                            if (mPage == 0) {
-                                                mArticleCommentModels.clear();
-                                            }
 
                                             if (result.getData().getItems().size() < result.getData().getPagesize()) {
                                                 mHasNextPage = false;
@@ -226,6 +226,9 @@ public class ArticleCommentActivity extends BaseActivity implements OnRefreshLis
                                             }
 
                                             mArticleCommentModels.addAll(result.getData().getItems());
+                                            mArticleCommentAdapter.notifyDataSetChanged();
+                                        } else {
+                                            mHasNextPage = false;
                                             mArticleCommentAdapter.notifyDataSetChanged();
                                         }
                                     }
