@@ -135,6 +135,12 @@ public class DeliveryRecordActivity extends BaseActivity implements OnRefreshLis
 
                             mJobModels.addAll(jobModelPaging.getData().getItems());
                             mJobAdapter.notifyDataSetChanged();
+                        } else if (jobModelPaging.getStatus() == 0) {
+                            if (mPage == 0) {
+                                mJobModels.clear();
+                                mJobAdapter.notifyDataSetChanged();
+                            }
+                            mHasNextPage = false;
                         }
 
                         SwipeUtil.complete(mCustomSwipeToLoadLayout);
