@@ -134,6 +134,12 @@ public class DynamicMessageActivity extends BaseActivity implements OnRefreshLis
 
                                 mDynamicMessageModels.addAll(dynamicMessagePaging.getData().getItems());
                                 mDynamicMessageAdapter.notifyDataSetChanged();
+                            } else {
+                                if (mPage == 0) {
+                                    mDynamicMessageModels.clear();
+                                    mDynamicMessageAdapter.notifyDataSetChanged();
+                                }
+                                mHasNextPage = false;
                             }
                         } else {
                             ToastUtils.showShort(mContext, dynamicMessagePaging.getInfo());
