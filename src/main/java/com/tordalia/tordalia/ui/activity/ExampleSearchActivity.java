@@ -277,7 +277,8 @@ public class ExampleSearchActivity extends BaseActivity implements OnRefreshList
             @Override
             public void onSuccess(Result<Paging<ExampleListModel>> result, Call call, Response response) {
 
-                if(result.getStatus() == 0) {
+                if(result != null && result.getStatus() == 0 && result.getData() != null
+                        && result.getData().getItems() != null) {
 
                     // The first page replaces the list; later pages append to it.
                     if (mPage == 0) {
@@ -300,7 +301,7 @@ public class ExampleSearchActivity extends BaseActivity implements OnRefreshList
                     mllHot.setVisibility(View.GONE);
                     mllResult.setVisibility(View.VISIBLE);
 
-                } else {
+                } else if (result != null && result.getStatus() != 0) {
                     ToastUtils.showShort(mContext, result.getInfo());
                 }
 
