@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
         httpParams.put("versionName", AppUtils.getVersionName(this));
         httpParams.put("token", (String) SPUtils.get(this, "token", ""));
 
-        OkHttpUtils.post("http://passport.example/api/userreport")
+        OkHttpUtils.post("https://passport.example/api/userreport")
             .tag(this)
             .cacheKey("cacheKey")
             .cacheMode(CacheMode.NO_CACHE)
