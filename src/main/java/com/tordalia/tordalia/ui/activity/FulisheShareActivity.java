@@ -86,11 +86,11 @@ public class FulisheShareActivity extends BaseActivity  {
                 break;
 
             case R.id.tv_wxcircle:
-                shareImage(SHARE_MEDIA.WEIXIN_CIRCLE, mShareModel.getPoster_pic());
+                if (mShareModel != null) shareImage(SHARE_MEDIA.WEIXIN_CIRCLE, mShareModel.getPoster_pic());
                 break;
 
             case R.id.tv_sina:
-                shareImage(SHARE_MEDIA.SINA, mShareModel.getPoster_pic());
+                if (mShareModel != null) shareImage(SHARE_MEDIA.SINA, mShareModel.getPoster_pic());
                 break;
         }
     }
