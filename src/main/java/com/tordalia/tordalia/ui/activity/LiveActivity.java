@@ -162,6 +162,9 @@ public class LiveActivity extends BaseActivity implements OnRefreshListener,
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < mListView.getHeaderViewsCount()) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, LiveDetailsActivity.class);
                 intent.putExtra("id", mLiveModels.get(position - 1).getId());
                 startActivity(intent);
@@ -326,6 +329,11 @@ public class LiveActivity extends BaseActivity implements OnRefreshListener,
 
                         if (null != liveModelPaging) {
                             if (liveModelPaging.getStatus() == 0) {
+                                if (mPage == 0) {
+                                    mLiveModels.clear();
+                                    mLiveAdapter.notifyDataSetChanged();
+                                }
+                                mHasNextPage = false;
                                 if (null != liveModelPaging.getData()
                                         && null != liveModelPaging.getData().getItems()
                                         && liveModelPaging.getData().getItems().size() > 0) {
