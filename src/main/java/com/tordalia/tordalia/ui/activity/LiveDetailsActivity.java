@@ -296,7 +296,9 @@ public class LiveDetailsActivity extends BaseActivity {
         } else {
             mVideoPlayer.setVisibility(View.VISIBLE);
             mVideoPlayer.setUp(mLiveModel.getVideo_url(), 1, "");
-            Glide.with(mContext).load(mLiveModel.getImg_url().get(0)).into(mVideoPlayer.thumbImageView);
+            if (mLiveModel.getImg_url() != null && mLiveModel.getImg_url().size() > 0) {
+                Glide.with(mContext).load(mLiveModel.getImg_url().get(0)).into(mVideoPlayer.thumbImageView);
+            }
         }
 
         mTvTime.setText(DateUtils.toDynamicDate(DateUtils.timestamp2Date(mLiveModel.getCreated_at())));
@@ -436,7 +438,8 @@ public class LiveDetailsActivity extends BaseActivity {
      */
     private void deleteComment(final int position) {
         HttpParams httpParams = new HttpParams();
-        OkHttpUtils.get("http://api.example/" + "live_app_comments_del" + "/" + mLiveModel.getId() + "/" + mDynamicCommentModels.get(position).get_id())
+        final DynamicCommentModel deletedComment = mDynamicCommentModels.get(position);
+        OkHttpUtils.get("http://api.example/" + "live_app_comments_del" + "/" + mLiveModel.getId() + "/" + deletedComment.get_id())
                 .tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -447,8 +450,8 @@ public class LiveDetailsActivity extends BaseActivity {
                         if (result.getStatus() == 0) {
                             EventBus.getDefault().post(new LiveCommentDeleteEvent(
                                     mLiveModel.getId(),
-                                    mDynamicCommentModels.get(position).get_id()));
-                            mDynamicCommentModels.remove(position);
+                                    deletedComment.get_id()));
+                            mDynamicCommentModels.remove(deletedComment);
                             mDynamicDetailsCommentAdapter.notifyDataSetChanged();
                             updateCommentNumber();
                         } else {
