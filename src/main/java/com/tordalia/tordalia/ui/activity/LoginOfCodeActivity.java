@@ -79,6 +79,9 @@ public class LoginOfCodeActivity extends BaseActivity {
     private void initTimer() {
         // A fresh Timer and TimerTask are built for every run because a cancelled java.util.Timer
         // cannot be rescheduled and a TimerTask can be scheduled only once.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mNeedTime = 60;
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
@@ -242,6 +245,10 @@ public class LoginOfCodeActivity extends BaseActivity {
         SPUtils.put(mContext, "mobile", tokenModel.getUser().getMobile());
         SPUtils.put(mContext, "addr", tokenModel.getUser().getAddr());
         EventBus.getDefault().post(new LoginEvent());
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(1);
         finish();
     }
 }
