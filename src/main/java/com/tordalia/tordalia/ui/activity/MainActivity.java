@@ -67,7 +67,12 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         if (mCurrentTab >= 0) {
             mLlTabs.getChildAt(mCurrentTab).setSelected(false);
-            ft.detach(fm.findFragmentByTag(TAB_FRAGMENTS[mCurrentTab].getSimpleName()));
+        }
+        for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
+            Fragment other = fm.findFragmentByTag(TAB_FRAGMENTS[i].getSimpleName());
+            if (i != index && other != null && !other.isDetached()) {
+                ft.detach(other);
+            }
         }
         Fragment fragment = fm.findFragmentByTag(TAB_FRAGMENTS[index].getSimpleName());
         if (fragment == null) {
