@@ -258,9 +258,9 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
         switch (v.getId()) {
             case R.id.iv_headimg:
                 // The flag is cleared before leaving for the picker so that the onResume on return
-                // does not reload the resume while the image is being chosen and cropped. It stays
-                // false until an upload succeeds, so a cancelled pick or a failed upload also
-                // skips later reloads.
+                // does not reload the resume while the image is being chosen and cropped. It is
+                // set back to true once the upload finishes, or when the pick or crop is
+                // cancelled.
                 mIsNeedRefresh = false;
                 pickImage();
                 break;
@@ -346,8 +346,10 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
         if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Once permission is granted, pickImage runs again and now reaches the picker. A
-                // denial does nothing.
+                // denial restores the reload on return.
                 pickImage();
+            } else {
+                mIsNeedRefresh = true;
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -358,12 +360,14 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful picker result starts cropping. Single mode means the first path is the
-        // one chosen. Cancelled picker or crop results are ignored.
+        // one chosen. Cancelled picker or crop results restore the reload on return.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             List<String> mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             beginCrop(Uri.fromFile(new File(mSelectPath.get(0))));
         } else if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             handleCrop(data);
+        } else if (resultCode != Activity.RESULT_OK) {
+            mIsNeedRefresh = true;
         }
     }
 
@@ -484,12 +488,14 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
                     // stored.
                     mIsNeedRefresh = true;
                 } else {
+                    mIsNeedRefresh = true;
                     ToastUtils.showShort(mContext, result.getInfo());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                mIsNeedRefresh = true;
                 PromptUtils.showError(mContext, response);
                 hideProgressDialog();
             }
@@ -501,6 +507,9 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
      * and the introduction are copied into the editor model.
      */
     private void toEditBasicinfo() {
+        if (mResumeModel == null) {
+            return;
+        }
         ResumeBasicInfoModel resumeBasicInfoModel = new ResumeBasicInfoModel();
         resumeBasicInfoModel.setName(mResumeModel.getTitle());
         resumeBasicInfoModel.setGender(mResumeModel.getGender());
@@ -518,6 +527,9 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
     }
 
     private void toEditIntroduce() {
+        if (mResumeModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, ResumeIntroduceActivity.class);
         // Passes the current introduction, which may be null, as a plain string extra rather than
         // a model.
@@ -545,6 +557,9 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
      * Copies only the expectation fields shown in the job, salary and description views.
      */
     private void toEditExpect() {
+        if (mResumeModel == null) {
+            return;
+        }
         ResumeExpectModel resumeExpectModel = new ResumeExpectModel();
         resumeExpectModel.setJob_c1(mResumeModel.getJob_c1());
         resumeExpectModel.setSalary(mResumeModel.getSalary());
@@ -599,7 +614,9 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
                     .params(httpParams).execute(new JsonCallback<String>(String.class) {
                 @Override
                 public void onSuccess(Result<String> result, Call call, Response response) {
-                    SPUtils.put(mContext, "has_resume_app", 1);
+                    if (result.getStatus() == 0) {
+                        SPUtils.put(mContext, "has_resume_app", 1);
+                    }
                 }
 
                 @Override
