@@ -51,6 +51,15 @@ public class RegisterActivity extends BaseActivity {
     private int mNeedTime;
     private TimerTask mTimerTask;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     // Updates the resend countdown once per timer tick
     private Handler mHandler = new Handler() {
         @Override
