@@ -116,7 +116,7 @@ public class PersonalSettingsActivity extends BaseActivity {
                 break;
             case R.id.tv_gender:
                 //性别
-                changeGender(0);
+                changeGender("女".equals(mTextViews[1].getText().toString()) ? 1 : 0);
                 break;
             case R.id.tv_birthday:
                 //改变生日
@@ -190,6 +190,9 @@ public class PersonalSettingsActivity extends BaseActivity {
                         // An unmoved picker shows today, so today's date is stored. Here it is
                         // zero-padded, e.g. "2001-03-05".
                         String realDate = TextUtils.isEmpty(mTemp) ? defDate : mTemp;
+                        if (mUserModel == null) {
+                            return;
+                        }
                         mUserModel.setBirthday(realDate);
                         update();
                     }
@@ -249,6 +252,9 @@ public class PersonalSettingsActivity extends BaseActivity {
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         //获取到输入内容
                         String content = input.toString();
+                        if (mUserModel == null) {
+                            return;
+                        }
                         // Cases must match the switch above. An unlisted index changes nothing but
                         // still sends an update.
                         switch (index) {
@@ -293,6 +299,9 @@ public class PersonalSettingsActivity extends BaseActivity {
                 .itemsCallbackSingleChoice(checkedIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                        if (mUserModel == null) {
+                            return true;
+                        }
                         // which is 0 for 男 and 1 for 女, matching setData's gender == 0 test.
                         mUserModel.setGender(which);
                         update();
@@ -347,7 +356,7 @@ public class PersonalSettingsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // In single mode "select_result" holds one path, so index 0 is the chosen image.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == 2 && resultCode == RESULT_OK && mUserModel != null) {
             //设置头像
             ArrayList<String> paths = data.getStringArrayListExtra("select_result");
             //存到本地对对象
