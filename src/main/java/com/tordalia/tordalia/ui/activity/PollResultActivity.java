@@ -220,6 +220,8 @@ public class PollResultActivity extends BaseActivity implements OnLoadMoreListen
                                     }
                                     mPollCommentModels.addAll(result.getData().getItems());
                                     mPollCommentAdapter.notifyDataSetChanged();
+                                } else {
+                                    mHasNextPage = false;
                                 }
                             } else {
                                 ToastUtils.showShort(mContext, result.getInfo());
