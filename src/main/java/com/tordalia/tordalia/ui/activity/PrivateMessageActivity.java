@@ -111,10 +111,11 @@ public class PrivateMessageActivity extends BaseActivity implements OnRefreshLis
                     @Override
                     public void onSuccess(Result<Paging<PrivateMessageModel>> result, Call call, Response response) {
                         if (result.getStatus() == 0) {
+                            if (mPage == 0) {
+                                mPrivateMessageModels.clear();
+                                mPrivateMessageAdapter.notifyDataSetChanged();
+                            }
                             if (null != result.getData().getItems() && result.getData().getItems().size() > 0) {
-                                if (mPage == 0) {
-                                    mPrivateMessageModels.clear();
-                                }
                                 // a short page means there is nothing more to load
                                 if (result.getData().getItems().size() < result.getData().getPagesize()) {
                                     mHasNextPage = false;
