@@ -130,8 +130,7 @@ public class PublishDynamicActivity extends BaseActivity {
     private void getQiniuToken() {
         if (mQiniuTokenRequestCount < mPaths.size()) {
             HttpParams httpParams = new HttpParams();
-            String key = (String) SPUtils.get(this, "uid", "") + System.currentTimeMillis();
-            mKeys.add(key);
+            final String key = (String) SPUtils.get(this, "uid", "") + System.currentTimeMillis();
             httpParams.put("key", key);
 
             OkHttpUtils.post("http://api.social.example:1337/api/qiniu/get_token").tag(this)
@@ -143,6 +142,7 @@ public class PublishDynamicActivity extends BaseActivity {
                         public void onSuccess(Result<TokenModel> result, Call call, Response response) {
                             if (result.getStatus() == 0) {
                                 mQiniuTokenRequestCount++;
+                                mKeys.add(key);
                                 mQiniuTokens.add(result.getData().getToken());
                                 getQiniuToken();
                             } else {
@@ -268,6 +268,11 @@ public class PublishDynamicActivity extends BaseActivity {
         if (requestCode == 2 && resultCode == RESULT_OK) {
             mPaths.clear();
             mPaths.addAll(data.getStringArrayListExtra("select_result"));
+            mKeys.clear();
+            mQiniuTokens.clear();
+            mQiniuTokenRequestCount = 0;
+            mUploadCount = 0;
+            mReturnImgUrls.clear();
             mAdapter.notifyDataSetChanged();
         }
     }
