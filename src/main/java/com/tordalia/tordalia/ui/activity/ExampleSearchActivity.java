@@ -234,7 +234,7 @@ public class ExampleSearchActivity extends BaseActivity implements OnRefreshList
         // entries.
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
-            if(!TextUtils.isEmpty(list.get(i))) {
+            if(!TextUtils.isEmpty(list.get(i)) && !list.get(i).contains("|")) {
                 sb.append(list.get(i));
                 if (i < list.size()-1) {
                     sb.append("|");

@@ -232,7 +232,7 @@ public class JobSearchActivity extends BaseActivity implements OnRefreshListener
         // readCache splits it back on the same character.
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
-            if (!TextUtils.isEmpty(list.get(i))) {
+            if (!TextUtils.isEmpty(list.get(i)) && !list.get(i).contains("|")) {
                 sb.append(list.get(i));
                 if (i < list.size() - 1) {
                     sb.append("|");

@@ -191,7 +191,7 @@ public class RecommendSearchActivity extends BaseActivity implements OnRefreshLi
     private void writeCache(List<String> list) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
-            if (!TextUtils.isEmpty(list.get(i))) {
+            if (!TextUtils.isEmpty(list.get(i)) && !list.get(i).contains("|")) {
                 sb.append(list.get(i));
                 if (i < list.size() - 1) {
                     sb.append("|");
