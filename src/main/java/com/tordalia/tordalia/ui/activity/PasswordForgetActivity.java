@@ -167,6 +167,9 @@ public class PasswordForgetActivity extends BaseActivity {
      * 初始化倒计时的计时器
      */
     private void initTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mNeedTime = 60;
         mTimer = new Timer();
         mTimerTask = new TimerTask() {

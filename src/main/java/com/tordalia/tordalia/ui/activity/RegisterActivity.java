@@ -88,6 +88,9 @@ public class RegisterActivity extends BaseActivity {
      * schedule again and a TimerTask can be scheduled only once.
      */
     private void initTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mNeedTime = 60;
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
