@@ -254,6 +254,7 @@ public class ResumeEducationActivity extends BaseActivity {
                         // with the delete action.
                         mAction = 2;
                         handleEducation();
+                        mAction = 1;
                     }
                 }).show();
 
