@@ -189,6 +189,7 @@ public class ResumeProjectActivity extends BaseActivity {
                         // values, and check() is not run for deletes.
                         mAction = 2;
                         handleProject();
+                        mAction = 1;
                     }
                 }).show();
     }
