@@ -102,6 +102,7 @@ public class ResumeSkillActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_save:
                 if (check()) {
+                    mAction = mResumeSkillModel != null ? 1 : 0;
                     handleSkill();
                 }
                 break;
