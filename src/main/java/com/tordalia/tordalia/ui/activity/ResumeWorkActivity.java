@@ -127,6 +127,7 @@ public class ResumeWorkActivity extends BaseActivity {
                 break;
             case R.id.btn_save:
                 if (check()) {
+                    mAction = mResumeWorkModel != null ? 1 : 0;
                     handleWork();
                 }
                 break;
