@@ -51,7 +51,7 @@ public class ScoreActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (height != 0) {
+        if (height > 0) {
             // This cast holds only while the rating bar's parent in the layout is a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRatingBar.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
