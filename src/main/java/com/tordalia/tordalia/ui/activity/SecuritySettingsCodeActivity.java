@@ -274,4 +274,13 @@ public class SecuritySettingsCodeActivity extends BaseActivity {
         super.onLeftIconClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
 }
