@@ -70,7 +70,7 @@ public class SecuritySettingsInputActivity extends BaseActivity {
                 mTvPrompt.setText("您的账号目前绑定的邮箱是" + getIntent().getStringExtra("account") + "，请输入您希望绑定的新邮箱。");
             }
             mEtAccount.setHint("请输入邮箱");
-            mEtAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mTvCn.setVisibility(View.GONE);
             mViewCnDivider.setVisibility(View.GONE);
         }
