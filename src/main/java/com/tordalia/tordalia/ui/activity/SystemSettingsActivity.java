@@ -76,10 +76,12 @@ public class SystemSettingsActivity extends BaseActivity {
 
     //设置字体大小
     private void setFontSize() {
+        String fontSize = (String) SPUtils.get(this, "fontsize", "medium");
+        int selected = "big".equals(fontSize) ? 0 : ("medium".equals(fontSize) ? 1 : 2);
         new MaterialDialog.Builder(this)
                 .content(getString(R.string.font_size))
                 .items("大", "中", "小")
-                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         mTvFontSize.setText(text);
