@@ -184,6 +184,9 @@ public class TopTenActivity extends BaseActivity {
         super.onRightIconClick();
         MobclickAgent.onEvent(this, "share_topten_click");
         // The share data comes from mTopTenModel, which is set only after a successful query.
+        if (mTopTenModel == null) {
+            return;
+        }
         showSocializePanel(mTopTenModel.getShare().getTitle(), mTopTenModel.getShare().getDescription(), mTopTenModel.getShare().getThumb(), mTopTenModel.getShare().getUrl());
     }
 
