@@ -233,7 +233,9 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                                                     header.setImageBitmap(bitmap);
                                                     poster.setDrawingCacheEnabled(true);
                                                     Bitmap b = poster.getDrawingCache();
-                                                    b = Bitmap.createBitmap(b);
+                                                    if (b != null) {
+                                                        b = Bitmap.createBitmap(b);
+                                                    }
                                                     poster.setDrawingCacheEnabled(false);
                                                     if (b != null) {
                                                         showSocializePanel("", "", "", b, "");
@@ -267,6 +269,9 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onRightIconClick() {
         super.onRightIconClick();
+        if (mVoteDetailsModel == null) {
+            return;
+        }
         showSocializePanel(mVoteDetailsModel.getShare_title(),
                 mVoteDetailsModel.getShare_desc(),
                 mVoteDetailsModel.getShare_img(),
@@ -317,7 +322,7 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        PromptUtils.showError(mContext, response);
                     }
                 });
     }
@@ -348,11 +353,11 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                             /**
                              * 数据加载成功
                              */
+                            if (mPage == 0) {
+                                mVoteModels.clear();
+                                mVoteModels.add(createEmptyVoteModel());
+                            }
                             if (result.getData().getItems() != null && result.getData().getItems().size() > 0) {
-                                if (mPage == 0) {
-                                    mVoteModels.clear();
-                                    mVoteModels.add(createEmptyVoteModel());
-                                }
                                 if (result.getData().getItems().size() < result.getData().getPagesize()) {
                                     mHasNextPage = false;
                                 } else {
@@ -360,8 +365,8 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                                     mHasNextPage = true;
                                 }
                                 mVoteModels.addAll(result.getData().getItems());
-                                mHeaderAndFooterWrapper.notifyDataSetChanged();
                             }
+                            mHeaderAndFooterWrapper.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShort(mContext, result.getInfo());
                         }
@@ -476,6 +481,7 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
+                            PromptUtils.showError(mContext, response);
                         }
                     });
         }
