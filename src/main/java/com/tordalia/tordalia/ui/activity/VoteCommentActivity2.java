@@ -193,6 +193,9 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
             public void onShare(final int position) {
                 //分享
                 if (isLogin()) {
+                    if (mVoteDetailsModel == null) {
+                        return;
+                    }
                     tvTitle.setText(mVoteDetailsModel.getTitle());
                     tvUname1.setText((String) SPUtils.get(mContext, "uname", ""));
                     tvUname2.setText("by:" + mVoteModels.get(position).getNickname());
@@ -223,7 +226,9 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
 
                                             poster.setDrawingCacheEnabled(true);
                                             Bitmap b = poster.getDrawingCache();
-                                            b = Bitmap.createBitmap(b);
+                                            if (b != null) {
+                                                b = Bitmap.createBitmap(b);
+                                            }
                                             poster.setDrawingCacheEnabled(false);
                                             if (b != null) {
                                                 showSocializePanel("", "", "", b, "");
@@ -251,6 +256,9 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
     @Override
     public void onRightIconClick() {
         super.onRightIconClick();
+        if (mVoteDetailsModel == null) {
+            return;
+        }
         showSocializePanel(mVoteDetailsModel.getShare_title(),
                 mVoteDetailsModel.getShare_desc(),
                 mVoteDetailsModel.getShare_img(),
@@ -341,6 +349,13 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
                                 }
                                 mVoteModels.addAll(result.getData().getItems());
                                 mHeaderAndFooterWrapper.notifyDataSetChanged();
+                            } else {
+                                if (mPage == 0) {
+                                    mVoteModels.clear();
+                                    mVoteModels.add(createEmptyVoteModel());
+                                    mHeaderAndFooterWrapper.notifyDataSetChanged();
+                                }
+                                mHasNextPage = false;
                             }
                         } else {
                             ToastUtils.showShort(mContext, result.getInfo());
