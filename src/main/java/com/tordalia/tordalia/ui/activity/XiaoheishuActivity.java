@@ -126,6 +126,9 @@ public class XiaoheishuActivity extends BaseActivity {
                 sharePoster(SHARE_MEDIA.SINA);
                 break;
             case R.id.iv_buy:
+                if (mXiaoheishuModel == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(mContext, "xiaoheishu_page_buy_click");
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("url", mXiaoheishuModel.getBuy_link());
@@ -222,6 +225,9 @@ public class XiaoheishuActivity extends BaseActivity {
     private void sharePoster(SHARE_MEDIA shareMedia) {
         // The share image is chosen by the current page index, so getShare() must have an entry
         // for every index in getPic().
+        if (mXiaoheishuModel == null) {
+            return;
+        }
         String pic = mXiaoheishuModel.getShare().get(mViewPager.getCurrentItem());
         shareImage(shareMedia, pic);
     }
