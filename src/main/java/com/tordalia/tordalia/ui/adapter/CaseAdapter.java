@@ -133,7 +133,7 @@ public class CaseAdapter extends BaseAdapter {
         int color = !"0.0".equals(model.getScore_decimal()) ?mContext.getResources().getColor(R.color.primary_text_red) : mContext.getResources().getColor(R.color.primary_text_gray_light);
         viewHolder.tvScore.setTextColor(color);
         // 将评分星星的高度设为星星图片的高度
-        if(mStarHeight != 0) {
+        if(mStarHeight > 0) {
             // This cast needs the rating bar's direct parent in item_case to be a RelativeLayout,
             // or it throws ClassCastException. Width wraps, and height matches one star image.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.rbScore.getLayoutParams();
