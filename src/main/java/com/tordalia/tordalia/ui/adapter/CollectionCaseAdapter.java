@@ -95,7 +95,7 @@ public class CollectionCaseAdapter extends BaseAdapter {
         // 评分
         viewHolder.rbScore.setRating(model.getScore());
         // 将评分星星的高度设为星星图片的高度
-        if(mStarHeight != 0) {
+        if(mStarHeight > 0) {
             // item_collection_case must put the rating bar directly inside a LinearLayout, or this
             // cast throws ClassCastException.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.rbScore.getLayoutParams();
