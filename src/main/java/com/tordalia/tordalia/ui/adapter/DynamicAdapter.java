@@ -309,6 +309,7 @@ public class DynamicAdapter extends BaseAdapter {
 					.setOnItemClickListener(new MyOnItemClickListener(position));
 			viewHolderSingleImg.alvComment
 					.setVisibility(!mIsHide
+							&& dynamicModel.getComments() != null
 							&& dynamicModel.getComments().size() > 0 ? View.VISIBLE
 							: View.GONE);
 			break;
@@ -401,6 +402,7 @@ public class DynamicAdapter extends BaseAdapter {
 					.setOnItemClickListener(new MyOnItemClickListener(position));
 			viewHolderMultiImg.alvComment
 					.setVisibility(!mIsHide
+							&& dynamicModel.getComments() != null
 							&& dynamicModel.getComments().size() > 0 ? View.VISIBLE
 							: View.GONE);
 			break;
@@ -522,6 +524,7 @@ public class DynamicAdapter extends BaseAdapter {
 					.setOnItemClickListener(new MyOnItemClickListener(position));
 			viewHolderForward.alvComment
 					.setVisibility(!mIsHide
+							&& dynamicModel.getComments() != null
 							&& dynamicModel.getComments().size() > 0 ? View.VISIBLE
 							: View.GONE);
 			break;
