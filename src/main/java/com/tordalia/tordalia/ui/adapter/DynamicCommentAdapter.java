@@ -44,8 +44,9 @@ public class DynamicCommentAdapter extends BaseAdapter {
         // Five or fewer comments give one row each. More than five give five comment rows and a
         // sixth "view all" row, so 8 comments make 6 rows. The flag set here tells getView that
         // the last row is the summary row.
-        if(mDataSet.size() <= 5) {
-            count = mDataSet.size();
+        if(mDataSet == null || mDataSet.size() <= 5) {
+            count = mDataSet == null ? 0 : mDataSet.size();
+            mShow = false;
         } else {
             count = 6;
             mShow = true;
