@@ -100,7 +100,7 @@ public class LiveArticleAdapter extends BaseAdapter {
             viewHolder.rbScore.setVisibility(View.GONE);
         }
 
-        if(mStarHeight!=0){
+        if(mStarHeight>0){
             // This cast requires rb_score's parent in item_live_article to be a FrameLayout.
             FrameLayout.LayoutParams layoutParams= (FrameLayout.LayoutParams) viewHolder.rbScore.getLayoutParams();
             layoutParams.width= ViewGroup.LayoutParams.WRAP_CONTENT;
