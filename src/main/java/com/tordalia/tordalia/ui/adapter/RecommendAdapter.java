@@ -47,7 +47,7 @@ public class RecommendAdapter extends BaseAdapter {
     private List<RecommendModel>                        mDataSet;
     private LayoutInflater                              mLayoutInflater;
     /** 卡片类型数量 */
-    public static final int                             VIEW_TYPE_COUNT        = 5;
+    public static final int                             VIEW_TYPE_COUNT        = 6;
     /** 资讯卡片 */
     public static final int                             VIEW_TYPE_INFORMATION  = 0;
     /** 案例卡片 */
@@ -104,13 +104,13 @@ public class RecommendAdapter extends BaseAdapter {
     }
 
     /**
-     * Called in getView with a model's category, not a position. Any value other than the six
-     * constants falls back to the information card.
+     * Called with a row position. The row's category is mapped to a type from 0 to 5, and any
+     * category other than the six constants falls back to the information card.
      */
     @Override
     public int getItemViewType(int viewType) {
         int type = VIEW_TYPE_INFORMATION;
-        switch (viewType) {
+        switch (mDataSet.get(viewType).getCategory()) {
             case VIEW_TYPE_INFORMATION:
                 type = VIEW_TYPE_INFORMATION;
                 break;
@@ -130,7 +130,7 @@ public class RecommendAdapter extends BaseAdapter {
                 type = VIEW_TYPE_SPECIAL;
                 break;
         }
-        return type;
+        return type > VIEW_TYPE_ORDER ? type - VIEW_TYPE_SPECIAL + VIEW_TYPE_ORDER + 1 : type;
     }
 
     @Override
@@ -151,7 +151,10 @@ public class RecommendAdapter extends BaseAdapter {
         ViewHolderXiaoheishu viewHolderXiaoheishu = null;
         // The first switch creates only the holder for this type. The second switch must use the
         // same type, or it would read a null holder.
-        int type = getItemViewType(recommendModel.getCategory());
+        int type = getItemViewType(position);
+        if (type > VIEW_TYPE_ORDER) {
+            type = type - VIEW_TYPE_ORDER - 1 + VIEW_TYPE_SPECIAL;
+        }
         switch (type) {
             case VIEW_TYPE_INFORMATION:
                 convertView = mLayoutInflater.inflate(R.layout.item_information_recommend, null);
