@@ -72,9 +72,9 @@ public class RecruitAdapter extends BaseAdapter {
 
         JobModel jobModel = mDataSet.get(position);
         viewHolder.tvTag.setText(jobModel.getCategory());
-        // Names of 15 characters or fewer are shown whole. Longer ones are cut to their first 16
+        // Names of 16 characters or fewer are shown whole. Longer ones are cut to their first 16
         // characters plus "...", so a 20-character name shows 16 characters and the ellipsis.
-        viewHolder.tvJobName.setText(jobModel.getJobName().length() <= 15 ? jobModel.getJobName() : jobModel.getJobName().substring(0, 16) + "...");
+        viewHolder.tvJobName.setText(jobModel.getJobName().length() <= 16 ? jobModel.getJobName() : jobModel.getJobName().substring(0, 16) + "...");
         viewHolder.tvSalary.setText(jobModel.getSalary());
         viewHolder.tvLocation.setText(jobModel.getLocation());
         viewHolder.tvExperience.setText(jobModel.getExperience());
