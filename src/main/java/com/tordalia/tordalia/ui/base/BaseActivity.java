@@ -166,7 +166,7 @@ public abstract class BaseActivity extends BasestActivity implements
 
     protected void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()
-                && isValidContext(this)) {
+                && !isDestroyed()) {
             mProgressDialog.dismiss();
         }
     }

@@ -166,7 +166,7 @@ public abstract class BaseFragment extends BasestFragment implements
 
     protected void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()
-                && isValidContext(mContext)) {
+                && !((Activity) mContext).isDestroyed()) {
             mProgressDialog.dismiss();
         }
     }
