@@ -65,6 +65,7 @@ public class DynamicRealtimeFragment extends BaseFragment implements OnRefreshLi
     private boolean mHasNextPage;
     private int mPage = 0;
     private int mSoftKeyboardHeight;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     @Override
     protected int getLayoutId() {
@@ -216,7 +217,7 @@ public class DynamicRealtimeFragment extends BaseFragment implements OnRefreshLi
         });
 
         getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
@@ -284,10 +285,11 @@ public class DynamicRealtimeFragment extends BaseFragment implements OnRefreshLi
                     @Override
                     public void onSuccess(Result<Paging<DynamicModel>> result, Call call, Response response) {
                         if (result.getStatus() == 0) {
+                            if (mPage == 0) {
+                                mDynamicModels.clear();
+                                mHasNextPage = false;
+                            }
                             if (result.getData().getItems() != null && result.getData().getItems().size() > 0) {
-                                if (mPage == 0) {
-                                    mDynamicModels.clear();
-                                }
                                 if (result.getData().getItems().size() < result.getData().getPagesize()) {
                                     mHasNextPage = false;
                                 } else {
@@ -296,8 +298,8 @@ public class DynamicRealtimeFragment extends BaseFragment implements OnRefreshLi
                                 }
 
                                 mDynamicModels.addAll(result.getData().getItems());
-                                mDynamicAdapter.notifyDataSetChanged();
                             }
+                            mDynamicAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShort(mContext, result.getInfo());
                         }
@@ -426,7 +428,7 @@ public class DynamicRealtimeFragment extends BaseFragment implements OnRefreshLi
                 });
     }
 
-    private void deleteDynamic(final int position, String dynamic) {
+    private void deleteDynamic(final int position, final String dynamic) {
         HttpParams params = new HttpParams();
         params.put("dynamic", dynamic);
         params.put("uid", (String) SPUtils.get(mContext, "uid", ""));
@@ -439,8 +441,11 @@ public class DynamicRealtimeFragment extends BaseFragment implements OnRefreshLi
                     @Override
                     public void onSuccess(Result<String> result, Call call, Response response) {
                         if (result.getStatus() == 0) {
-                            mDynamicModels.remove(position);
-                            mDynamicAdapter.notifyDataSetChanged();
+                            int index = getDynamicPositionById(dynamic);
+                            if (index != -1) {
+                                mDynamicModels.remove(index);
+                                mDynamicAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             ToastUtils.showShort(mContext, result.getInfo());
                         }
@@ -458,6 +463,15 @@ public class DynamicRealtimeFragment extends BaseFragment implements OnRefreshLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGlobalLayoutListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+            mGlobalLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
