@@ -185,7 +185,7 @@ public class MyFragment extends BaseFragment {
     private void pickImage() {
         if (Build.VERSION.SDK_INT >= 16 && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission
                 .READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);
         } else {
             MultiImageSelector selector = MultiImageSelector.create(getActivity());
