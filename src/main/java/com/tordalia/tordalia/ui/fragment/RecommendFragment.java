@@ -110,6 +110,12 @@ public class RecommendFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(receiver);
+    }
+
+    @Override
     protected void onMyClick(View v) {
 
     }
