@@ -347,9 +347,11 @@ public class RecommendFragment2 extends BaseFragment implements OnRefreshListene
         }.getType()) {
             @Override
             public void onSuccess(Result<Paging<BannerModel>> result, Call call, Response response) {
-                mBannerModels.clear();
-                mBannerModels.addAll(result.getData().getItems());
-                mBannerAdapter.notifyDataSetChanged();
+                if (result != null && result.getData() != null && result.getData().getItems() != null) {
+                    mBannerModels.clear();
+                    mBannerModels.addAll(result.getData().getItems());
+                    mBannerAdapter.notifyDataSetChanged();
+                }
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -394,7 +396,9 @@ public class RecommendFragment2 extends BaseFragment implements OnRefreshListene
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                PromptUtils.showError(mContext, response);
+                adapter.setShowProgressBar(false);
+                adapter.notifyDataSetChanged();
             }
         });
     }
