@@ -71,6 +71,9 @@ public class TopTenCommonFragment extends Fragment implements DragLayout.GotoDet
 	}
 
 	protected void initData() {
+		if (mRecommendModel == null) {
+			return;
+		}
 		Glide.with(getActivity()).load(mRecommendModel.getThumb()).placeholder(R.color.app_background_color).error(R.color.app_background_color).into(mIvThumb);
 		mTvType.setText(mRecommendModel.getType());
 		mRbScore.setRating(mRecommendModel.getScore());
@@ -87,6 +90,9 @@ public class TopTenCommonFragment extends Fragment implements DragLayout.GotoDet
 	@Override
 	public void gotoDetail() {
 		// DragLayout calls this to open the bound item's url in WebViewActivity.
+		if (mRecommendModel == null) {
+			return;
+		}
 		Intent intent = new Intent(getActivity(), WebViewActivity.class);
 		intent.putExtra("url", mRecommendModel.getUrl());
 		startActivity(intent);
@@ -100,6 +106,8 @@ public class TopTenCommonFragment extends Fragment implements DragLayout.GotoDet
 	 * This only works after onCreateView, since mDragLayout is assigned there.
 	 */
 	public void open() {
-		mDragLayout.autoOpen();
+		if (mDragLayout != null) {
+			mDragLayout.autoOpen();
+		}
 	}
 }
