@@ -151,6 +151,9 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
                 MobclickAgent.onEvent(mContext,"carousel_work_click");
 
                 Intent it = null;
+                if (mBannerModels.get(position).getType() == null) {
+                    return;
+                }
                 switch (mBannerModels.get(position).getType()) {
                     case "job":
                         it = new Intent(mContext, JobDetailsActivity.class);
@@ -165,7 +168,9 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
                         it.putExtra("url",mBannerModels.get(position).getUrl2());
                         break;
                 }
-                startActivity(it);
+                if (it != null) {
+                    startActivity(it);
+                }
             }
         });
 
@@ -321,6 +326,9 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
                 .execute(new JsonCallback<Paging<BannerModel>>(new TypeToken<Paging<BannerModel>>() {}.getType()) {
                     @Override
                     public void onSuccess(Result<Paging<BannerModel>> result, Call call, Response response) {
+                        if (result.getStatus() != 0 || result.getData() == null || result.getData().getItems() == null) {
+                            return;
+                        }
                         mBannerModels.clear();
                         mBannerModels.addAll(result.getData().getItems());
                         mBannerAdapter.notifyDataSetChanged();
@@ -345,11 +353,10 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
                     @Override
                     public void onSuccess(Result<Paging<JobModel>> result, Call call, Response response) {
                         if (result.getStatus() == 0) {
+                            if (mJobPage == 0) {
+                                mJobModels.clear();
+                            }
                             if (result.getData().getItems() != null && result.getData().getItems().size()>0) {
-                                if (mJobPage == 0) {
-                                    mJobModels.clear();
-                                }
-
                                 // a short page means there is nothing more to load
                                 if (result.getData().getItems().size() < result.getData().getPagesize()) {
                                     mJobHasNextPage = false;
@@ -359,8 +366,10 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
                                 }
 
                                 mJobModels.addAll(result.getData().getItems());
-                                mHeaderAndFooterWrapper.notifyDataSetChanged();
+                            } else {
+                                mJobHasNextPage = false;
                             }
+                            mHeaderAndFooterWrapper.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShort(mContext, result.getInfo());
                         }
@@ -389,9 +398,11 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
                 .execute(new JsonCallback<Paging<CompanyModel>>(new TypeToken<Paging<CompanyModel>>() {}.getType()) {
                     @Override
                     public void onSuccess(Result<Paging<CompanyModel>> result, Call call, Response response) {
-                        mCompanyModels.clear();
-                        mCompanyModels.addAll(result.getData().getItems());
-                        mHeaderAndFooterWrapper.notifyDataSetChanged();
+                        if (result.getStatus() == 0 && result.getData() != null && result.getData().getItems() != null) {
+                            mCompanyModels.clear();
+                            mCompanyModels.addAll(result.getData().getItems());
+                            mHeaderAndFooterWrapper.notifyDataSetChanged();
+                        }
                         SwipeUtil.complete(mCustomSwipeToLoadLayout);
                     }
 
