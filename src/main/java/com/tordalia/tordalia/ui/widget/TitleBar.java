@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,16 +62,16 @@ public class TitleBar extends RelativeLayout {
 		// Attributes are read by index 0 to 13 of R.styleable.TitleBar. These indices must follow
 		// the declaration order of the styleable, so reordering the attributes shifts every value.
 		String titleText = ta.getString(0);
-		// Unset sizes default to 18 and 14, which setTextSize below applies as sp. Unset colors
+		// Unset sizes default to 18sp and 14sp, converted to pixels like the attribute values. Unset colors
 		// default to transparent, so their text stays invisible until a color is set.
 		float titleTextSize = ta.getDimension(
-				1, 18);
+				1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
 		int titleTextColor = ta.getColor(2,
 				Color.TRANSPARENT);
 
 		String leftText = ta.getString(3);
 		float leftTextSize = ta.getDimension(4,
-				14);
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 		int leftTextColor = ta.getColor(5,
 				Color.TRANSPARENT);
 		Drawable leftTextBackground = ta
@@ -78,7 +79,7 @@ public class TitleBar extends RelativeLayout {
 
 		String rightText = ta.getString(7);
 		float rightTextSize = ta.getDimension(
-				8, 14);
+				8, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 		int rightTextColor = ta.getColor(9,
 				Color.TRANSPARENT);
 		Drawable rightTextBackground = ta
@@ -93,7 +94,7 @@ public class TitleBar extends RelativeLayout {
 		// 标题居中显示
 		tvTitle = new TextView(context);
 		tvTitle.setText(titleText);
-		tvTitle.setTextSize(titleTextSize);
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		tvTitle.setTextColor(titleTextColor);
 		LayoutParams tvTitleParams = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -146,7 +147,7 @@ public class TitleBar extends RelativeLayout {
 		// 左文字右边居中对齐Icon
 		tvLeft = new TextView(context);
 		tvLeft.setText(leftText);
-		tvLeft.setTextSize(leftTextSize);
+		tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
 		tvLeft.setTextColor(leftTextColor);
 		// A null background leaves the text without a background.
 		tvLeft.setBackgroundDrawable(leftTextBackground);
@@ -160,7 +161,7 @@ public class TitleBar extends RelativeLayout {
 		// 右文字左边居中对齐Icon
 		tvRight = new TextView(context);
 		tvRight.setText(rightText);
-		tvRight.setTextSize(rightTextSize);
+		tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 		tvRight.setTextColor(rightTextColor);
 		tvRight.setBackgroundDrawable(rightTextBackground);
 		LayoutParams tvRightParams = new LayoutParams(
