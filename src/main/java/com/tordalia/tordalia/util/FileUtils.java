@@ -22,8 +22,7 @@ public class FileUtils {
     public static File bitmap2file(Context context, Bitmap bitmap) {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
-        writeBitmap(bitmap, file);
-        return file;
+        return writeBitmap(bitmap, file) ? file : null;
     }
 
     /**
@@ -77,9 +76,9 @@ public class FileUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            return true;
+            return compressed;
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -51,6 +51,7 @@ import com.opendanmaku.IDanmakuItem;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -548,8 +549,13 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                                 it.putExtra("type", 10);
                                 startActivity(it);
                             } else {
+                                File file = FileUtils.bitmap2file(mContext, bitmap);
+                                if (file == null) {
+                                    ToastUtils.showShort(mContext, "保存失败");
+                                    return;
+                                }
                                 Intent it = new Intent(mContext, PublishDynamicActivity.class);
-                                it.putExtra("image", FileUtils.bitmap2file(mContext, bitmap).getAbsolutePath());
+                                it.putExtra("image", file.getAbsolutePath());
                                 startActivity(it);
                             }
                         } else {

@@ -45,6 +45,7 @@ import com.lzy.okhttputils.model.HttpParams;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -448,8 +449,13 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
                                 it.putExtra("type", 10);
                                 startActivity(it);
                             } else {
+                                File file = FileUtils.bitmap2file(mContext, bitmap);
+                                if (file == null) {
+                                    ToastUtils.showShort(mContext, "保存失败");
+                                    return;
+                                }
                                 Intent it = new Intent(mContext, PublishDynamicActivity.class);
-                                it.putExtra("image", FileUtils.bitmap2file(mContext, bitmap).getAbsolutePath());
+                                it.putExtra("image", file.getAbsolutePath());
                                 startActivity(it);
                             }
                         } else {

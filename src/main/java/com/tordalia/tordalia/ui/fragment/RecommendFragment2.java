@@ -228,6 +228,10 @@ public class RecommendFragment2 extends BaseFragment implements OnRefreshListene
                                                 case 1:
                                                     Intent it = new Intent(mContext, PublishDynamicActivity.class);
                                                     File file = FileUtils.bitmap2file(mContext, bitmap);
+                                                    if (file == null) {
+                                                        ToastUtils.showShort(mContext, "保存失败");
+                                                        break;
+                                                    }
                                                     it.putExtra("image", file.getAbsolutePath());
                                                     startActivity(it);
                                                     break;
