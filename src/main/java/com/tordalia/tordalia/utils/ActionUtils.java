@@ -192,12 +192,23 @@ public class ActionUtils {
         // The file name is the last part of the URL after "/". For example, ".../img/a.jpg" gives
         // "a.jpg".
         String pictureName = getPictureName(id, webPath);
-        String filePath = LOCAL_PATH + "/" + pictureName;
-        // The record is saved without waiting for the download callback. Readers of the saved
-        // photo path cannot assume the file is written yet.
-        downloadMap(webPath, filePath);
-        mActonLoad.setPhoto(filePath);
-        actionDao.save(context, mActonLoad);
+        final String filePath = LOCAL_PATH + "/" + pictureName;
+        final ActionLoad actionLoad = mActonLoad;
+        // The record is saved only after the download callback reports success, so a saved
+        // photo path points at a written file.
+        NetWorkUtils.getInstance().downLoad(webPath, filePath, new d<File>() {
+
+            @Override
+            public void onSuccess(i<File> responseInfo) {
+                actionLoad.setPhoto(filePath);
+                actionDao.save(context, actionLoad);
+            }
+
+            @Override
+            public void onFailure(c_2 error, String msg) {
+
+            }
+        }, context);
 
     }
 
