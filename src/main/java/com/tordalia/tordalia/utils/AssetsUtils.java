@@ -3,6 +3,7 @@ package com.tordalia.tordalia.utils;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -26,10 +27,11 @@ public class AssetsUtils {
      */
     public String getData(Context context, String path) {
         String json = "";
+        BufferedReader reader = null;
         try {
             // 从assets中获取数据
             InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open(path));
-            BufferedReader reader = new BufferedReader(isr);
+            reader = new BufferedReader(isr);
             StringBuffer buffer = new StringBuffer();
             String str;
             while ((str = reader.readLine()) != null) {
@@ -39,6 +41,14 @@ public class AssetsUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return json;
     }
