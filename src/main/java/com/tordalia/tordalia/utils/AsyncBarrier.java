@@ -35,6 +35,8 @@ public class AsyncBarrier implements TaskStatusListener {
 
     private CompleteCallback mCompleteCallback;
 
+    private boolean mErrorReported = false;
+
     public AsyncBarrier() {
     }
 
@@ -77,8 +79,12 @@ public class AsyncBarrier implements TaskStatusListener {
                 case TASK_SUCCESS:
                     break;
                 case TASK_FAILED:
-                    Log.i(TAG, "mCompleteCallback.onError");
-                    mCompleteCallback.onError();
+                    isAllSuccess = false;
+                    if (!mErrorReported) {
+                        mErrorReported = true;
+                        Log.i(TAG, "mCompleteCallback.onError");
+                        mCompleteCallback.onError();
+                    }
                     break;
                 case TASK_UNFINISHED:
                     isAllSuccess = false;
