@@ -110,12 +110,16 @@ public class FileUtils {
         File f = new File(file, fileName);
         FileReader fileReader = new FileReader(f);
         BufferedReader reader = new BufferedReader(fileReader);
-        StringWriter writer = new StringWriter();
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            writer.write(line);
+        try {
+            StringWriter writer = new StringWriter();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                writer.write(line);
+            }
+            return writer.toString();
+        } finally {
+            reader.close();
         }
-        return writer.toString();
     }
 
     public boolean isSDAvailable() {
@@ -159,10 +163,14 @@ public class FileUtils {
             InputStream in = context.getResources().getAssets().open(fileName);
             // The buffer size comes from available() and is filled by one read. Any exception
             // returns "".
-            int lenght = in.available();
-            byte[] buffer = new byte[lenght];
-            in.read(buffer);
-            result = EncodingUtils.getString(buffer, "utf-8");
+            try {
+                int lenght = in.available();
+                byte[] buffer = new byte[lenght];
+                in.read(buffer);
+                result = EncodingUtils.getString(buffer, "utf-8");
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
