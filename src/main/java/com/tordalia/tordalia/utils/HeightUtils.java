@@ -41,8 +41,8 @@ public class HeightUtils {
             ViewGroup.LayoutParams params = listView.getLayoutParams();
 
             // One divider goes between each pair of items. For example, 5 items of 100 px with 2
-            // px dividers give 508. An empty adapter gives minus one divider height.
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            // px dividers give 508. An empty adapter gives 0.
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
             listView.setLayoutParams(params);
         }
@@ -59,7 +59,7 @@ public class HeightUtils {
             int VerticalSpacing = 0;
 
             // 反射得到
-            Class gridviewClass = gridView.getClass();
+            Class gridviewClass = GridView.class;
             // If either field is missing, the values stay 0.
             try {
                 // 此步骤可能会发生NoSuchFieldException，try起来
@@ -68,11 +68,17 @@ public class HeightUtils {
                 column_field.setAccessible(true);
                 // 获取mNumColmuns的值，需要传入该变量所在对象，如果目标对象为静态变量，传入null即可
                 numColumns = (Integer) column_field.get(gridView);
-                Field space_field = gridviewClass.getDeclaredField("mRequestedHorizontalSpacing");
+                Field space_field = gridviewClass.getDeclaredField("mVerticalSpacing");
                 space_field.setAccessible(true);
                 VerticalSpacing = (Integer) space_field.get(gridView);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (numColumns <= 0) {
+                numColumns = gridView.getNumColumns();
+            }
+            if (numColumns <= 0) {
+                return;
             }
 
             int totalHeight = 0;
