@@ -60,6 +60,7 @@ public class ImageDownloaderUtil {
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (imageLoader.c().a(s) == null) {
                         Log.e(TAG, "imageLoader.getDiscCache() inner is null");
+                        return;
                     }
                     String filePath = imageLoader.c().a(s).getPath();
                     Log.e(TAG, "files downloaded: " + s + " index:" + arrayIndexMap.get(s.hashCode()));
