@@ -34,10 +34,11 @@ public class KeyBoardUtils {
         text.requestFocus();
         // The 300 ms delay lets the focus request take effect before the keyboard is asked for.
         // The task runs on the Timer's own thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) text.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(text, 0);
@@ -60,10 +61,11 @@ public class KeyBoardUtils {
      * 关闭系统键盘
      */
     public void timerHideKeyboard(final View view){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) view.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager.isActive()) {
