@@ -326,7 +326,7 @@ public class NetDataChange {
                 result = "5";
                 break;
             default:
-                result = OTHER_SCHOOL;
+                result = "5";
                 break;
         }
         return result;
