@@ -258,10 +258,10 @@ public class NetWorkUtils {
         if(files != null){
             for(Map.Entry<String,String> fileEntry : files.entrySet()){
                 String filePath = fileEntry.getValue();
-                // An empty path or the literal "null" ends the loop with break, so every file
-                // entry after it is skipped too.
+                // An empty path or the literal "null" skips only that entry; the entries after it
+                // are still handled.
                 if(filePath==null||filePath.equals("")||filePath.equals("null")){
-                    break;
+                    continue;
                 }
                 File file = new File(fileEntry.getValue());
 
@@ -296,12 +296,12 @@ public class NetWorkUtils {
         g requestParams = new g();
         if(files != null){
             for(Map.Entry<String,String> fileEntry : files.entrySet()){
-                // Unlike postFile, paths are not checked here, and only image/jpeg and image/x-png
-                // are attached. An image/png file is skipped with a toast.
+                // Unlike postFile, paths are not checked here. Only image/jpeg, image/x-png and
+                // image/png are attached; other files are skipped with a toast.
                 File file = new File(fileEntry.getValue());
                 final String mimeType = FileUtils.getMimeType(file);
                 Log.i(TAG,"mimeType=="+mimeType);
-                if(mimeType.equals("image/jpeg")||mimeType.equals("image/x-png")){
+                if(mimeType.equals("image/jpeg")||mimeType.equals("image/x-png")||mimeType.equals("image/png")){
                     requestParams.a(fileEntry.getKey(), file, mimeType);
                 }else{
                     Toast.makeText(context,"暂不支持该格式图片",Toast.LENGTH_SHORT).show();
