@@ -125,7 +125,7 @@ public class RingLetterUtils {
         NetWorkUtils.getInstance().postForm("https://passport.service.example/api/updatedevice", params, new d<String>() {
             @Override
             public void onSuccess(i<String> stringI) {
-                JSONResponseBean json = new JSONResponseBean();
+                JSONResponseBean json = a_2.a(stringI.a, JSONResponseBean.class);
                 if (json.getStatus() == 0) {
                     Log.i(TAG, "上传极光id成功");
                 } else {
@@ -189,7 +189,7 @@ public class RingLetterUtils {
                         }
                         return;
                     }
-                    EMChatManager.getInstance().updateCurrentUserNick(MyApplication.sessionToken.trim());
+                    EMChatManager.getInstance().updateCurrentUserNick(SharePreferenceUtils.getUserName(context).trim());
                     if (mRingLetterState!=null) {
                         mRingLetterState.ringLetterSucceed();
                     }
