@@ -61,8 +61,8 @@ public class SharePreferenceUtils {
     public static final String ADDR = "addr";
     private static final String TAG = "SharePreferenceUtils";
     /**
-     * Shared by createShare, putString and getString. Whichever runs first fixes the file:
-     * USER_MESSAGE or CACHE_FILE_NAME. Every later call through this field uses that same file.
+     * Cached by createShare and always holds the USER_MESSAGE file. Every later call through
+     * this field uses that same file.
      */
     private static SharedPreferences mSharedPreferences;
     private static final String CACHE_FILE_NAME = "tordalia";
@@ -350,9 +350,8 @@ public class SharePreferenceUtils {
     }
 
     /**
-     * Instance method, reached through getIntances(). Uses the cached preferences file, while
-     * deleteHeamimg removes PICPATH from CACHE_FILE_NAME. The two match only if that file was
-     * cached first.
+     * Instance method, reached through getIntances(). Uses the cached preferences file, the same
+     * file from which deleteHeamimg removes PICPATH.
      */
     public String getPicPath(Context context) {
         SharedPreferences share = createShare(context);
@@ -374,17 +373,13 @@ public class SharePreferenceUtils {
         share.edit().clear().commit();
     }
     public static void putString(Context context,String key,String value){
-        if(mSharedPreferences==null){
-            mSharedPreferences = context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
-        }
-        mSharedPreferences.edit().putString(key, value).commit();
+        SharedPreferences sp = context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
+        sp.edit().putString(key, value).commit();
     }
 
     public static String getString(Context context,String key,String defaultValue){
-        if(mSharedPreferences==null){
-            mSharedPreferences = context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
-        }
-        String value = mSharedPreferences.getString(key, defaultValue);
+        SharedPreferences sp = context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
+        String value = sp.getString(key, defaultValue);
         return value;
     }
 
@@ -465,6 +460,6 @@ public class SharePreferenceUtils {
         createShare(context).edit().putBoolean("isLogin", true).commit();
     }
     public static void deleteHeamimg(Context context) {
-        context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).edit().remove(PICPATH).commit();
+        createShare(context).edit().remove(PICPATH).commit();
     }
 }
