@@ -103,7 +103,7 @@ public class ShareUtils {
                 Bitmap pic = BitmapFactory.decodeResource(
                         context.getResources(), R.drawable.ic_desk);
                 FileOutputStream fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
             }
