@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 /** Supply and demand: the categories (again the same day from the local table), a category's tasks, and publishing a task with a project type picked. */
 @RunWith(RobolectricTestRunner.class)
 public class DcFeverTest {
@@ -84,5 +86,15 @@ public class DcFeverTest {
         assertEquals(desc, task.get("desc").getAsString());
         DcFeverDetailsActivity writing = launch(new Intent(RuntimeEnvironment.getApplication(), DcFeverDetailsActivity.class).putExtra("cate_Id", "202"));
         waitForTexts(writing, "新品发布会文案");
+
+        // a new video task, then a pull on the video list loaded before: the first page again, in place of the list
+        JsonObject wedding = server.store().find("weike_tasks", "title", "产品宣传片拍摄").deepCopy();
+        wedding.remove("id");
+        wedding.addProperty("title", "婚礼短片剪辑");
+        server.store().insert("weike_tasks", wedding);
+        aMinuteLater();
+        tapText(layout(videos.findViewById(R.id.dc_fever_details_listView)), "下拉刷新  最后更新：刚刚");
+        waitForTexts(videos, "婚礼短片剪辑", "产品宣传片拍摄");
+        assertEquals(1, Collections.frequency(texts(videos), "产品宣传片拍摄"));
     }
 }

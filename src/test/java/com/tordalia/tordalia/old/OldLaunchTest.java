@@ -42,6 +42,11 @@ public class OldLaunchTest {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0); // back to the first page, whose view the pager let go, and on again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(guide.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.leading_pager + ":0").getView());
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(guide.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.leading_pager + ":3")
                 .getView().findViewById(R.id.btn_start));
         assertTrue(guide.isFinishing());

@@ -60,6 +60,12 @@ public class OldPositionsTest {
         SearchJobActivity writers = search(host, "文案");
         waitForTexts(writers, "资深文案", "星火互动");
         assertFalse(texts(writers).contains("资深美术指导"));
+        ListView rows = writers.findViewById(R.id.category_list);
+        int count = rows.getCount();
+        drag(layout(writers.findViewById(R.id.pull_refresh_view)), 400); // pulled: the same jobs, once each
+        waitFor("the refresh", () -> !writers.findViewById(R.id.pull_down_image).isShown());
+        assertEquals(2, hits("GET /api/searchjob"));
+        assertEquals(count, rows.getCount());
 
         // the city picker: 北京 goes with the search, 全国 would send none
         tapOld(host.findViewById(R.id.home_searchview_postsearch));

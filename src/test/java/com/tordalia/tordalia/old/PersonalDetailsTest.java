@@ -3,9 +3,12 @@ package com.tordalia.tordalia.old;
 import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.OldWeike.tapOld;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.tordalia.tordalia.R;
@@ -63,6 +66,21 @@ public class PersonalDetailsTest {
         assertEquals("周明远", stored.getName());
         SelfAssessmentActivity shown = launch(new Intent(app, SelfAssessmentActivity.class).putExtra("resume_bean", stored));
         assertEquals("认真负责，善于沟通", text(shown, R.id.selfIntro_edittext));
+    }
+
+    @Test
+    public void aPickedPhotoTheProviderDoesNotAnswerLeavesTheScreenOpen() {
+        Context app = RuntimeEnvironment.getApplication();
+        ResumeBean mine = new ResumeBean();
+        mine.setId(1);
+        mine.setName("周明");
+        PersonalDetailsActivity details = launch(new Intent(app, PersonalDetailsActivity.class).putExtra("resume_bean", mine));
+        tapOld(details, R.id.photo_img);
+        Intent picker = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/photos/7")));
+        assertFalse(details.isFinishing());
     }
 
     /** Taps the item of the list dialog shown. */

@@ -4,16 +4,22 @@ import static com.tordalia.tordalia.AppTestSupport.*;
 import static com.tordalia.tordalia.old.OldWeike.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.SearchListActivity;
 import com.tordalia.tordalia.activity.SearchWeikeDetail;
+import com.tordalia.tordalia.bean.SearchBean;
+import com.tordalia.tordalia.dao.SearchDao;
 import com.tordalia.tordalia.fragment.ListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The older home grid and its search: two queries, each list from the server; the keywords kept as history. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +51,20 @@ public class WeikeSearchTest {
         tapOld(host, R.id.search_layout);
         SearchListActivity again = launch(started(host, SearchListActivity.class));
         waitForTexts(again, "搜索历史", "LOGO", "宣传片");
+    }
+
+    @Test
+    public void twelveKeptKeywordsShowTheNewestTen() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 1; i <= 12; i++) {
+            SearchBean kept = new SearchBean();
+            kept.setSearch("关键字" + i);
+            SearchDao.getSearchDao().save(app, kept);
+        }
+        SearchListActivity search = launch(new Intent(app, SearchListActivity.class));
+        waitForTexts(search, "搜索历史", "关键字12", "关键字3");
+        assertFalse(texts(search).contains("关键字2"));
+        assertEquals(10, ((ListView) search.findViewById(R.id.result_listview)).getCount());
+        assertEquals(10, SearchDao.getSearchDao().queryDesc(app).size());
     }
 }
