@@ -94,6 +94,10 @@ public class LiveTest {
     public void detailsKeepTheRoomInStep() {
         signIn("1");
         LiveActivity live = room("1");
+        // the room's header row opens nothing
+        ListView list = live.findViewById(R.id.swipe_listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(live).getNextStartedActivity());
         LiveDetailsActivity details = open(live, EXAM);
         assertEquals("招聘小助手", text(details, R.id.tv_username));
         assertEquals("2个评论", text(details, R.id.tv_comment_num));

@@ -39,8 +39,11 @@ public class FulisheShareTest {
     @Test
     public void signUpShowsPosterAndSharesIt() {
         StandInServer server = server();
-        open("1");
+        FulisheShareActivity signedOut = open("1");
         waitForToast("请先登录");
+        // nothing was loaded, so the share buttons do nothing
+        signedOut.findViewById(R.id.tv_sina).performClick();
+        signedOut.findViewById(R.id.tv_wxcircle).performClick();
 
         Results results = new Results();
         EventBus.getDefault().register(results);

@@ -11,6 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lzy.okhttputils.OkHttpUtils;
+import com.tordalia.server.Refused;
+import com.tordalia.server.StandInServer;
+import com.tordalia.server.StartRoutes;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.JobDetailsActivity;
 import com.tordalia.tordalia.ui.activity.LoginActivity;
@@ -18,6 +22,8 @@ import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.activity.PublishDynamicActivity;
 import com.tordalia.tordalia.ui.activity.WebViewActivity;
 import com.tordalia.tordalia.ui.fragment.RecommendFragment;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +93,27 @@ public class RecommendFeedTest {
         list.setSelection(0);
         drag(feed.findViewById(R.id.swipeToLoadLayout), 300);
         waitFor("refresh", () -> list.getCount() == 11);
+    }
+
+    /** A refused banner (an answer without data) leaves the feed to load without it. */
+    @Test
+    public void feedLoadsWhenBannerIsRefused() {
+        StandInServer server = server();
+        server.get("/api/headlinea", req -> {
+            throw new Refused("暂无轮播");
+        });
+        try {
+            long asked = hits("GET /api/headlinea");
+            Fragment recommend = openTab(0).getSupportFragmentManager().findFragmentByTag(RecommendFragment.class.getSimpleName());
+            // every answer, the banner's refusal too, has come back to the app
+            Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            waitFor("answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            waitFor("feed", () -> !recommend.getChildFragmentManager().getFragments().isEmpty()
+                    && recommend.getChildFragmentManager().getFragments().get(0).getView() != null
+                    && ((ListView) recommend.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_listview)).getCount() == 11);
+            assertEquals(asked + 1, hits("GET /api/headlinea"));
+        } finally {
+            new StartRoutes().register(server);
+        }
     }
 }

@@ -56,8 +56,10 @@ public class TopTenTest {
         ViewPager cards = publicGood.findViewById(R.id.viewpager);
         waitFor("cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
         assertTrue(texts(publicGood).contains("十佳公益广告"));
-        open("9");
+        TopTenActivity unknown = open("9");
         waitForToast("榜单不存在");
+        // nothing was loaded, so the share icon does nothing
+        unknown.findViewById(R.id.iv_right).performClick();
     }
 
     private static TopTenActivity open(String id) {

@@ -53,8 +53,12 @@ public class XiaoheishuTest {
         next.findViewById(R.id.iv_buy).performClick();
         assertEquals(server.url() + "/page/xiaoheishu/2", shadowOf(next).getNextStartedActivity().getStringExtra("url"));
 
-        open("9");
+        XiaoheishuActivity missing = open("9");
         waitForToast("内容不存在");
+        // nothing was loaded, so buy and share do nothing
+        missing.findViewById(R.id.iv_buy).performClick();
+        missing.findViewById(R.id.iv_sina).performClick();
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     private static XiaoheishuActivity open(String id) {

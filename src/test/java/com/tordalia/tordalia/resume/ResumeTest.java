@@ -169,6 +169,20 @@ public class ResumeTest {
         assertEquals(1, server().store().user("3").get("has_resume_app").getAsInt());
     }
 
+    /** When the server refuses the stored token, 我的简历 stays empty and its edit buttons open nothing. */
+    @Test
+    public void refusedResumeOpensNoEditor() {
+        start("1");
+        SPUtils.put(mMain, "token", "expired");
+        tap(mMain, R.id.item_my_resume);
+        MyResumeActivity resume = next(mMain);
+        waitForToast("请先登录");
+        for (int edit : new int[]{R.id.tv_basicinfo_edit, R.id.tv_expect_edit, R.id.tv_introduce_edit}) {
+            tap(resume, edit);
+        }
+        assertNull(shadowOf(resume).getNextStartedActivity());
+    }
+
     /**
      * Adds entries a and b through the editor (an empty form is refused first), edits a into c and
      * deletes b, which an editor of b opened before can then no longer save; 我的简历, opened again

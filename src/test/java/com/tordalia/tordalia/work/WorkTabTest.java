@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
+import com.tordalia.server.Store;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.ui.activity.CompanyDetailsActivity;
 import com.tordalia.tordalia.ui.activity.JobDetailsActivity;
@@ -87,5 +89,32 @@ public class WorkTabTest {
         waitForTexts(main, "蓝鲸创意", "星火互动", "纸飞机工作室");
         assertFalse(texts(main).contains("资深美术指导"));
         assertEquals("2", clickRow(main, list, 2, CompanyDetailsActivity.class).getStringExtra("companyId"));
+    }
+
+    /** Banners whose type is missing or unknown open nothing. */
+    @Test
+    public void bannerOfMissingOrUnknownTypeOpensNothing() {
+        Store store = server().store();
+        String[][] grids = {{"敬请期待", null}, {"线下活动报名", "event"}};
+        for (String[] g : grids) {
+            JsonObject grid = new JsonObject();
+            grid.addProperty("title", g[0]);
+            grid.addProperty("type", g[1]);
+            grid.addProperty("url2", "3");
+            store.insert("job_grids", grid);
+        }
+        try {
+            MainActivity main = openWorkTab();
+            ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_pager_view)).getChildAt(0);
+            waitFor("banners", () -> banner.getAdapter().getCount() == 5);
+            for (String[] g : grids) {
+                child(banner, g[0]).performClick();
+            }
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            for (String[] g : grids) {
+                store.remove("job_grids", "title", g[0]);
+            }
+        }
     }
 }
