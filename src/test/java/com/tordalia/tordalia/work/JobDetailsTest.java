@@ -57,13 +57,13 @@ public class JobDetailsTest {
 
         // the star adds the job to the collection list, a second tap takes it out
         tap(star);
-        waitFor("favourite", () -> FavouriteRoutes.isFavourite(store, "1", "3", "2"));
-        assertEquals(R.drawable.ic_collection_checked, shadowOf(star.getDrawable()).getCreatedFromResId());
+        waitFor("favourite", () -> FavouriteRoutes.isFavourite(store, "1", "3", "2")
+                && shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_collection_checked);
         Activity collection = openFromMe(main, R.id.item_my_collection);
         waitForTexts(collection, "资深文案", "15k-25k");
         tap(star);
-        waitFor("not favourite", () -> !FavouriteRoutes.isFavourite(store, "1", "3", "2"));
-        assertEquals(R.drawable.ic_collection_normal, shadowOf(star.getDrawable()).getCreatedFromResId());
+        waitFor("not favourite", () -> !FavouriteRoutes.isFavourite(store, "1", "3", "2")
+                && shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_collection_normal);
 
         // sent once, the job shows as applied, here, in the delivery record and when opened again
         tap(send);
