@@ -134,6 +134,15 @@ public class PasswordForgetActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -158,6 +167,9 @@ public class PasswordForgetActivity extends BaseActivity {
      * 初始化倒计时的计时器
      */
     private void initTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mNeedTime = 60;
         mTimer = new Timer();
         mTimerTask = new TimerTask() {

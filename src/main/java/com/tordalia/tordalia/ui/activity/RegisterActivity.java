@@ -51,6 +51,15 @@ public class RegisterActivity extends BaseActivity {
     private int mNeedTime;
     private TimerTask mTimerTask;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     // Updates the resend countdown once per timer tick
     private Handler mHandler = new Handler() {
         @Override
@@ -79,6 +88,9 @@ public class RegisterActivity extends BaseActivity {
      * schedule again and a TimerTask can be scheduled only once.
      */
     private void initTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mNeedTime = 60;
         mTimer = new Timer();
         mTimerTask = new TimerTask() {

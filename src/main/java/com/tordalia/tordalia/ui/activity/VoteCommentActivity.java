@@ -51,6 +51,7 @@ import com.opendanmaku.IDanmakuItem;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,7 +234,9 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                                                     header.setImageBitmap(bitmap);
                                                     poster.setDrawingCacheEnabled(true);
                                                     Bitmap b = poster.getDrawingCache();
-                                                    b = Bitmap.createBitmap(b);
+                                                    if (b != null) {
+                                                        b = Bitmap.createBitmap(b);
+                                                    }
                                                     poster.setDrawingCacheEnabled(false);
                                                     if (b != null) {
                                                         showSocializePanel("", "", "", b, "");
@@ -267,6 +270,9 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onRightIconClick() {
         super.onRightIconClick();
+        if (mVoteDetailsModel == null) {
+            return;
+        }
         showSocializePanel(mVoteDetailsModel.getShare_title(),
                 mVoteDetailsModel.getShare_desc(),
                 mVoteDetailsModel.getShare_img(),
@@ -317,7 +323,7 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        PromptUtils.showError(mContext, response);
                     }
                 });
     }
@@ -348,11 +354,11 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                             /**
                              * 数据加载成功
                              */
+                            if (mPage == 0) {
+                                mVoteModels.clear();
+                                mVoteModels.add(createEmptyVoteModel());
+                            }
                             if (result.getData().getItems() != null && result.getData().getItems().size() > 0) {
-                                if (mPage == 0) {
-                                    mVoteModels.clear();
-                                    mVoteModels.add(createEmptyVoteModel());
-                                }
                                 if (result.getData().getItems().size() < result.getData().getPagesize()) {
                                     mHasNextPage = false;
                                 } else {
@@ -360,8 +366,8 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                                     mHasNextPage = true;
                                 }
                                 mVoteModels.addAll(result.getData().getItems());
-                                mHeaderAndFooterWrapper.notifyDataSetChanged();
                             }
+                            mHeaderAndFooterWrapper.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShort(mContext, result.getInfo());
                         }
@@ -476,6 +482,7 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
+                            PromptUtils.showError(mContext, response);
                         }
                     });
         }
@@ -542,8 +549,13 @@ public class VoteCommentActivity extends BaseActivity implements OnRefreshListen
                                 it.putExtra("type", 10);
                                 startActivity(it);
                             } else {
+                                File file = FileUtils.bitmap2file(mContext, bitmap);
+                                if (file == null) {
+                                    ToastUtils.showShort(mContext, "保存失败");
+                                    return;
+                                }
                                 Intent it = new Intent(mContext, PublishDynamicActivity.class);
-                                it.putExtra("image", FileUtils.bitmap2file(mContext, bitmap).getAbsolutePath());
+                                it.putExtra("image", file.getAbsolutePath());
                                 startActivity(it);
                             }
                         } else {

@@ -45,6 +45,7 @@ import com.lzy.okhttputils.model.HttpParams;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,6 +194,9 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
             public void onShare(final int position) {
                 //分享
                 if (isLogin()) {
+                    if (mVoteDetailsModel == null) {
+                        return;
+                    }
                     tvTitle.setText(mVoteDetailsModel.getTitle());
                     tvUname1.setText((String) SPUtils.get(mContext, "uname", ""));
                     tvUname2.setText("by:" + mVoteModels.get(position).getNickname());
@@ -223,7 +227,9 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
 
                                             poster.setDrawingCacheEnabled(true);
                                             Bitmap b = poster.getDrawingCache();
-                                            b = Bitmap.createBitmap(b);
+                                            if (b != null) {
+                                                b = Bitmap.createBitmap(b);
+                                            }
                                             poster.setDrawingCacheEnabled(false);
                                             if (b != null) {
                                                 showSocializePanel("", "", "", b, "");
@@ -251,6 +257,9 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
     @Override
     public void onRightIconClick() {
         super.onRightIconClick();
+        if (mVoteDetailsModel == null) {
+            return;
+        }
         showSocializePanel(mVoteDetailsModel.getShare_title(),
                 mVoteDetailsModel.getShare_desc(),
                 mVoteDetailsModel.getShare_img(),
@@ -341,6 +350,13 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
                                 }
                                 mVoteModels.addAll(result.getData().getItems());
                                 mHeaderAndFooterWrapper.notifyDataSetChanged();
+                            } else {
+                                if (mPage == 0) {
+                                    mVoteModels.clear();
+                                    mVoteModels.add(createEmptyVoteModel());
+                                    mHeaderAndFooterWrapper.notifyDataSetChanged();
+                                }
+                                mHasNextPage = false;
                             }
                         } else {
                             ToastUtils.showShort(mContext, result.getInfo());
@@ -433,8 +449,13 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
                                 it.putExtra("type", 10);
                                 startActivity(it);
                             } else {
+                                File file = FileUtils.bitmap2file(mContext, bitmap);
+                                if (file == null) {
+                                    ToastUtils.showShort(mContext, "保存失败");
+                                    return;
+                                }
                                 Intent it = new Intent(mContext, PublishDynamicActivity.class);
-                                it.putExtra("image", FileUtils.bitmap2file(mContext, bitmap).getAbsolutePath());
+                                it.putExtra("image", file.getAbsolutePath());
                                 startActivity(it);
                             }
                         } else {
