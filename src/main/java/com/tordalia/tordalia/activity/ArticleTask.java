@@ -2,6 +2,7 @@ package com.tordalia.tordalia.activity;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.ArticleItemBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.callback.Task;
@@ -34,8 +35,8 @@ class ArticleTask implements Task {
             @Override
             public void onComplete(int statusCode, JSONResponseBean body) {
                 if (statusCode == 0) {
-                    keep.accept(com.a.a.a_2.a(body.getData(), ArticleItemBean.class));
-                    listener.checkStatus("GET_ARTICLE", AsyncBarrier.TASK_SUCCESS, com.a.a.a_2.b(body.getData()));
+                    keep.accept(JSON.parseObject(body.getData(), ArticleItemBean.class));
+                    listener.checkStatus("GET_ARTICLE", AsyncBarrier.TASK_SUCCESS, JSON.parseObject(body.getData()));
                 } else {
                     listener.checkStatus("GET_ARTICLE", AsyncBarrier.TASK_FAILED, null);
                 }

@@ -25,6 +25,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -354,7 +357,7 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 
     // 网页端需要下载图片时，传图片列表给客户端下载
     final void handleImagesNeedDownload(CallBackFunction function, final String urls) {
-        com.a.a.b_2 array = com.a.a.a_2.c(urls);
+        JSONArray array = JSON.parseArray(urls);
         List<String> list = new ArrayList<String>();
         Map<Integer, Integer> map = new HashMap<Integer, Integer>();
         for (int i = 0; i < array.size(); i++) {
@@ -368,9 +371,9 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 
     // 网页端回复评论回调
     void handleWriteReply(String commment) {
-        com.a.a.e json = com.a.a.a_2.b(commment);
-        this.commentId = json.g("commentId");
-        json.g("userName");
+        JSONObject json = JSON.parseObject(commment);
+        this.commentId = json.getString("commentId");
+        json.getString("userName");
         onCommentsLoaded();
     }
 

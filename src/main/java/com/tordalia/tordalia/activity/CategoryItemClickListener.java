@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 选中一个项目类型：打开它的子类型（children_string 为子类型的 JSON），本页关闭
@@ -19,7 +19,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ProjectTypesChildrenActivity.class);
-        intent.putExtra("children_string", a_2.a(activity.categories.get(position).getList()));
+        intent.putExtra("children_string", JSON.toJSONString(activity.categories.get(position).getList()));
         activity.startActivity(intent);
         activity.finish();
     }

@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.activity;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.DcFeverChildrenBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
@@ -19,7 +19,7 @@ class CategoryTasksCallback extends JSONResponseHandler {
     @Override
     public void onComplete(int statusCode, JSONResponseBean body) {
         if (statusCode == 0) {
-            activity.onChildrenLoaded(a_2.b(a_2.b(body.getData()).g("items"), DcFeverChildrenBean.class));
+            activity.onChildrenLoaded(JSON.parseArray(JSON.parseObject(body.getData()).getString("items"), DcFeverChildrenBean.class));
         } else {
             ToastUtils.getToast(activity, body == null ? "加载失败" : body.getInfo()).show();
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.ChatAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -356,7 +356,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 	public void onMessageReceived(String message) {
 		Log.i("ChatActivity", "message===" + message);
 		if (message != null) {
-			ChatRecordBean chatRecordBean = a_2.a(message, ChatRecordBean.class);
+			ChatRecordBean chatRecordBean = JSON.parseObject(message, ChatRecordBean.class);
 			if (chatRecordBean != null) {
 				chatRecords.add(chatRecordBean);
 				updateChatList(chatRecords);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.CityAdapter;
 import com.tordalia.tordalia.bean.ProvinceBean;
@@ -112,7 +112,7 @@ public class CityActivity extends Activity implements OnClickListener {
 	}
 	
 	public void loadCities(){
-		updateCities(cities = (List) a_2.a(province.getCities()+""));
+		updateCities(cities = (List) JSON.parse(province.getCities()+""));
 	}
 	
 	public void saveWorkplace(String provinceName, String city){

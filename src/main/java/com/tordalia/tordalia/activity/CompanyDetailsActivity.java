@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.CompanyDetailsAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -143,7 +143,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 	
 	void parseCompanyDetails(String temp){
 		try {
-			CompanyDetailsBean bean = a_2.a(temp, CompanyDetailsBean.class);
+			CompanyDetailsBean bean = JSON.parseObject(temp, CompanyDetailsBean.class);
 			if(bean!=null){
 				String name = bean.getName();
 				nameText.setText(name);

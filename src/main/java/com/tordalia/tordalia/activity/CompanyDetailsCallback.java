@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.activity;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.d.c_2;
 import com.b.a.e.i;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -17,7 +18,7 @@ class CompanyDetailsCallback extends com.b.a.e.a.d<String> {
 
     @Override
     public void onSuccess(i<String> info) {
-        JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+        JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
         if (response.getStatus() == 0) {
             activity.hideAllLayouts();
             activity.parseCompanyDetails(response.getData());

@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.activity;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.DcFeverDetailsItemBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
@@ -24,7 +24,7 @@ class DcFeverListCallback extends JSONResponseHandler {
     public void onComplete(int statusCode, JSONResponseBean body) {
         done();
         List<DcFeverDetailsItemBean> found = statusCode == 0
-                ? a_2.b(a_2.b(body.getData()).g("items"), DcFeverDetailsItemBean.class) : null;
+                ? JSON.parseArray(JSON.parseObject(body.getData()).getString("items"), DcFeverDetailsItemBean.class) : null;
         if (activity.page == 0) {
             activity.items.clear();
         }

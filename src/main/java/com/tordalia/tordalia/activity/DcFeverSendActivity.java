@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.CityAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -163,7 +163,7 @@ public class DcFeverSendActivity extends BaseActivity implements View.OnClickLis
 	
 	public void loadBudgetData(){
 		String data = ""+AssetsUtils.getAssetsUtils().getData(this,"bill_budget.json");
-		budgetItems = (List) a_2.a(data);
+		budgetItems = (List) JSON.parse(data);
 		setBudgetItems(budgetItems);
 		initBudgetListener();
 	}

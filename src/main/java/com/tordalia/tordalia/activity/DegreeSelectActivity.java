@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.CityAdapter;
 import com.tordalia.tordalia.bean.ResumeBean;
@@ -93,7 +93,7 @@ public class DegreeSelectActivity extends Activity implements View.OnClickListen
 	
 	public void loadItems(){
 		String data = ""+AssetsUtils.getAssetsUtils().getData(this,"degree_data.json");
-		items = (List) a_2.a(data);
+		items = (List) JSON.parse(data);
 		setItems(items);
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.EducationAdapter2;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -126,7 +126,7 @@ public class EducationActivity extends BaseActivity {
 			educationList = new ArrayList<EducationBean>();
 		} else {
 			// 有数据
-			educationList = a_2.b(educationJson,
+			educationList = JSON.parseArray(educationJson,
 					EducationBean.class);
 		}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.EducationBean;
@@ -144,7 +145,7 @@ public class EducationDetailActivity extends BaseActivity implements View.OnClic
             // The resume's list is parsed only when the string is non-empty and not the literal
             // "null"; otherwise educationBeanList keeps its previous value.
             if((educationExperienceString!=null)&&!educationExperienceString.equals("")&&!educationExperienceString.equals("null")){
-                educationBeanList = com.a.a.a_2.b(educationExperienceString, EducationBean.class);
+                educationBeanList = JSON.parseArray(educationExperienceString, EducationBean.class);
             }
             if(position<Integer.MAX_VALUE) {
                 postEducation(educationBean, "edit",educationBean.getId());

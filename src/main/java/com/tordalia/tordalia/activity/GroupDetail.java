@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.EducationAdapter;
 import com.tordalia.tordalia.adapter.WorkAdapter;
@@ -169,18 +170,18 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
      */
     void parseResume(String json) {
         try {
-            JSONResponseBean responseBean = com.a.a.a_2.a(json, JSONResponseBean.class);
+            JSONResponseBean responseBean = JSON.parseObject(json, JSONResponseBean.class);
             // Only status 0 is handled; for any other status nothing is hidden or displayed.
             if (responseBean.getStatus() == 0) {
                 hideAllLayouts();
-                ResumeBean resumeBean = com.a.a.a_2.a(responseBean.getData(), ResumeBean.class);
+                ResumeBean resumeBean = JSON.parseObject(responseBean.getData(), ResumeBean.class);
                 displayResume(resumeBean);
-                List<WorkBean> mWorkBean = com.a.a.a_2.b(resumeBean.getWorkExperience(), WorkBean.class);
+                List<WorkBean> mWorkBean = JSON.parseArray(resumeBean.getWorkExperience(), WorkBean.class);
                 // Work entries are appended to the existing list, whereas the education list below
                 // is replaced by the parsed one.
                 this.workBeans.addAll(mWorkBean);
                 refreshWork();
-                educationBeans = com.a.a.a_2.b(resumeBean.getEducationalExperience(), EducationBean.class);
+                educationBeans = JSON.parseArray(resumeBean.getEducationalExperience(), EducationBean.class);
                 Log.i("GroupDetail", "mEducationBeanList===" + educationBeans.toString());
                 refreshEducation();
             }

@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.activity;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.d.c_2;
 import com.b.a.e.i;
 import com.tordalia.tordalia.bean.HRDetailsBean;
@@ -20,12 +21,12 @@ class HRDetailsCallback extends com.b.a.e.a.d<String> {
 
     @Override
     public void onSuccess(i<String> info) {
-        JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+        JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
         if (response.getStatus() != 0) {
             activity.showErrorState(0, true, response.getInfo());
             return;
         }
-        HRDetailsBean item = com.a.a.a_2.a(response.getData(), HRDetailsBean.class);
+        HRDetailsBean item = JSON.parseObject(response.getData(), HRDetailsBean.class);
         BitmapHelp.getHeadBitmapUtils(activity).a(activity.avatar, "" + item.headimg);
         activity.nameView.setText(item.name);
         activity.positionView.setText(item.position);

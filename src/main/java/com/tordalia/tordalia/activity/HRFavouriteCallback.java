@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.activity;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.d.c_2;
 import com.b.a.e.i;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -18,7 +19,7 @@ class HRFavouriteCallback extends com.b.a.e.a.d<String> {
     @Override
     public void onSuccess(i<String> info) {
         activity.hideAllLayouts();
-        JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+        JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
         ToastUtils.getToast(activity, response.getStatus() == 0 ? "收藏成功" : response.getInfo()).show();
     }
 

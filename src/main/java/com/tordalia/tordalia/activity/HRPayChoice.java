@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.SalaryAdapter;
 import com.tordalia.tordalia.listener.HRChoiceListener;
@@ -73,7 +74,7 @@ public class HRPayChoice extends Activity implements View.OnClickListener{
         Log.i("HRPayChoice", "cityData ===" + cityData);
         // Parsed as a plain list of strings. The same list backs the adapter, so grid positions
         // index it directly.
-        salaries = (List) com.a.a.a_2.a(cityData);
+        salaries = (List) JSON.parse(cityData);
         Log.i("HRPayChoice","cityList==="+salaries.toString());
         adapter=new SalaryAdapter(this,salaries);
         gridView.setAdapter(adapter);

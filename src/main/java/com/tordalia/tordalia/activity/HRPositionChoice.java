@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.listener.HRChoiceListener;
 import com.tordalia.tordalia.utils.AssetsUtils;
@@ -104,14 +106,14 @@ public class HRPositionChoice extends Activity implements View.OnClickListener{
 
     public void loadJobPage()         {
         String jobList = AssetsUtils.getAssetsUtils().getData(this, "job_names.json");
-        com.a.a.b_2 jsonArray = com.a.a.a_2.c(jobList);
+        JSONArray jsonArray = JSON.parseArray(jobList);
         String source = readAsset("html/select_job.mustache");
         com.f.a.ao mustache = com.f.a.n.a().a(source);
         List<String> jobNames = new ArrayList<>();
         // Collects each element's jobName field in order. The template iterates over this list
         // under the key jobNames.
         for(int i = 0; i < jsonArray.size(); i++) {
-            String jobName = jsonArray.a(i).g("jobName");
+            String jobName = jsonArray.getJSONObject(i).getString("jobName");
             jobNames.add(jobName);
         }
         Map<String, Object> data = new HashMap<>();

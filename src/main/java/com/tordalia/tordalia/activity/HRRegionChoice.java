@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.RegionAdapter;
 import com.tordalia.tordalia.bean.HrCityBean;
@@ -74,7 +75,7 @@ public class HRRegionChoice extends Activity implements View.OnClickListener{
         Log.i("HRRegionChoice", "cityData ===" + cityData);
         // Each JSON entry maps to an HrCityBean. The list backs both the adapter and the click
         // lookup, so positions line up.
-        cities = com.a.a.a_2.b(cityData, HrCityBean.class);
+        cities = JSON.parseArray(cityData, HrCityBean.class);
         Log.i("HRRegionChoice","cityList==="+cities.toString());
         adapter=new RegionAdapter(this,cities);
         gridView.setAdapter(adapter);

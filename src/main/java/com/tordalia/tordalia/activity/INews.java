@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.activity;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.adapter.SearchWeikeAdapter;
 import com.tordalia.tordalia.bean.DcFeverChildrenBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -29,7 +29,7 @@ class INews extends JSONResponseHandler {
             activity.showErrorState(page, needLoading, body == null ? null : body.getInfo());
             return;
         }
-        List<DcFeverChildrenBean> found = a_2.b(a_2.b(body.getData()).g("items"), DcFeverChildrenBean.class);
+        List<DcFeverChildrenBean> found = JSON.parseArray(JSON.parseObject(body.getData()).getString("items"), DcFeverChildrenBean.class);
         if (page == 0) {
             activity.results.clear();
         }

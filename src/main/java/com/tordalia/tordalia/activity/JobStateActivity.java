@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.JobStateAdapter;
 import com.tordalia.tordalia.bean.ResumeBean;
@@ -112,7 +113,7 @@ public class JobStateActivity extends Activity implements View.OnClickListener {
     void loadStatusData(){
         AssetsUtils assetsUtils = AssetsUtils.getAssetsUtils();
         String data = assetsUtils.getData(this,"job_status.json");
-        setData((List<Map<String,Object>>)com.a.a.a_2.a(data));
+        setData((List<Map<String,Object>>)JSON.parse(data));
     }
 
     void setItemClickListener(){

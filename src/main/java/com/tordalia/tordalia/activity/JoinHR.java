@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.UIUtils;
@@ -60,7 +61,7 @@ public class JoinHR extends Activity implements View.OnClickListener {
     public void loadExplainText(){
         AssetsUtils assetsUtils = AssetsUtils.getAssetsUtils();
         String data = assetsUtils.getData(this,"hr_join_explain.json");
-        String definitions = com.a.a.a_2.b(data).g("hr_join");
+        String definitions = JSON.parseObject(data).getString("hr_join");
         contentText.setText(toHalfWidth(definitions));
     }
 

@@ -2,7 +2,7 @@ package com.tordalia.tordalia.activity;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.callback.Task;
 import com.tordalia.tordalia.callback.TaskStatusListener;
@@ -36,7 +36,7 @@ abstract class JsonFetchTask implements Task {
             @Override
             public void onComplete(int statusCode, JSONResponseBean body) {
                 listener.checkStatus(tag, statusCode == 0 ? AsyncBarrier.TASK_SUCCESS : AsyncBarrier.TASK_FAILED,
-                        statusCode == 0 ? a_2.a(body.getData(), type) : null);
+                        statusCode == 0 ? JSON.parseObject(body.getData(), type) : null);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.activity;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.adapter.ActionAdapter;
 import com.tordalia.tordalia.bean.ActionItemBean;
 import com.tordalia.tordalia.http.response.ResultCallback;
@@ -27,7 +27,7 @@ class ListLoadCallback extends ResultCallback {
 
     @Override
     public void succeed(String data) {
-        List<ActionItemBean> items = a_2.b(data, ActionItemBean.class);
+        List<ActionItemBean> items = JSON.parseArray(data, ActionItemBean.class);
         if (page == 0) {
             activity.actionItems.clear();
         }

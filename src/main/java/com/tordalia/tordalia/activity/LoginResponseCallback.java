@@ -2,8 +2,8 @@ package com.tordalia.tordalia.activity;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.application.MyApplication;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -33,18 +33,18 @@ class LoginResponseCallback extends JSONResponseHandler {
                     ? "登录失败，请重试" : body.getInfo()).show();
             return;
         }
-        e data = a_2.b(body.getData());
-        String token = data.g("token");
-        e user = a_2.b(data.getString("user"));
+        JSONObject data = JSON.parseObject(body.getData());
+        String token = data.getString("token");
+        JSONObject user = JSON.parseObject(data.getString("user"));
         activity.getSharedPreferences(TokenManager.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(TokenManager.KEY, token).commit();
-        SharePreferenceUtils.setUid(activity, user.g("uid"));
-        SharePreferenceUtils.setUserName(activity, user.g("name"));
-        SharePreferenceUtils.setUserPhoto(activity, user.g("avatar"));
-        SharePreferenceUtils.getIntances().setPicPath(activity, user.g("avatar"));
+        SharePreferenceUtils.setUid(activity, user.getString("uid"));
+        SharePreferenceUtils.setUserName(activity, user.getString("name"));
+        SharePreferenceUtils.setUserPhoto(activity, user.getString("avatar"));
+        SharePreferenceUtils.getIntances().setPicPath(activity, user.getString("avatar"));
         MyApplication.sessionToken = token;
         RingLetterUtils.getUserRingLetterContent((RingLetterUtils.RingLetterState) activity, activity, token,
-                data.g("huanxinName"), data.g("huanxinPass"));
+                data.getString("huanxinName"), data.getString("huanxinPass"));
     }
 
     @Override

@@ -25,6 +25,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -243,7 +246,7 @@ public class NewsDetailActivity extends Activity
   }
 
   final void downloadImages(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
-    com.a.a.b_2 imageArray = com.a.a.a_2.c(data);
+    JSONArray imageArray = JSON.parseArray(data);
     List<String> imageUrls = new ArrayList();
     Map<Integer, Integer> imageIndexMap = new HashMap();
     int i = 0;
@@ -346,9 +349,9 @@ public class NewsDetailActivity extends Activity
   }
 
   void handleCommentResult(String response) {
-    com.a.a.e responseJson = com.a.a.a_2.b(response);
-    replyToCommentId = responseJson.g("commentId");
-    responseJson.g("userName");
+    JSONObject responseJson = JSON.parseObject(response);
+    replyToCommentId = responseJson.getString("commentId");
+    responseJson.getString("userName");
     showCommentPanel();
   }
 

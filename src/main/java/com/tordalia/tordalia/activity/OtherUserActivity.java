@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.CommentAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -143,11 +143,11 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
 
     void handleCommentsResponse(PullToRefreshLayout refreshLayout, String s, int page, boolean needProgress) {
         try {
-            JSONResponseBean jb = a_2.a(s, JSONResponseBean.class);
+            JSONResponseBean jb = JSON.parseObject(s, JSONResponseBean.class);
             int status = jb.getStatus();
             if (status == 0) {
-                ListResponseBean responseBean = a_2.a(jb.getData(), ListResponseBean.class);
-                List<CommentItemBean> jobs = a_2.b(responseBean.getItems(), CommentItemBean.class);
+                ListResponseBean responseBean = JSON.parseObject(jb.getData(), ListResponseBean.class);
+                List<CommentItemBean> jobs = JSON.parseArray(responseBean.getItems(), CommentItemBean.class);
                 if (page <= 0 && comments.size() > 0) {
                     comments.clear();
                 }

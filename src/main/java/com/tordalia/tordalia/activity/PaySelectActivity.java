@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.CityAdapter;
 import com.tordalia.tordalia.bean.ResumeBean;
@@ -92,7 +92,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
 
     public void loadSalaryData() {
         String data = AssetsUtils.getAssetsUtils().getData(this, "salary_expectation_data.json");
-        salaries = (List) a_2.a(data + "");
+        salaries = (List) JSON.parse(data + "");
         setSalaries(salaries);
     }
 

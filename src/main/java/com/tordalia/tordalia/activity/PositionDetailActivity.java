@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.DutyBean;
@@ -157,10 +157,10 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
      */
     void parseDetail(String result) {
         try {
-            JSONResponseBean response = a_2.a(result, JSONResponseBean.class);
+            JSONResponseBean response = JSON.parseObject(result, JSONResponseBean.class);
             if (response.getStatus() == 0) {
                 String dataString = response.getData();
-                duty = a_2.a(dataString, DutyBean.class);
+                duty = JSON.parseObject(dataString, DutyBean.class);
                 experience.setText(duty.getExperience());
                 jobCategory.setText(duty.getJobCategory());
                 salary.setText(duty.getSalary());

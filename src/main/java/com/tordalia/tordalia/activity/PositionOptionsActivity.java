@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.PositionOptionsAdapter;
 import com.tordalia.tordalia.bean.PositionOptionsBean;
@@ -102,7 +102,7 @@ public class PositionOptionsActivity extends Activity implements View.OnClickLis
     }
 
     public void loadOptions() {
-        options = a_2.b(subCategory.getOptions(), PositionOptionsBean.class);
+        options = JSON.parseArray(subCategory.getOptions(), PositionOptionsBean.class);
         setOptions(options);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.ProfessionAdapter;
 import com.tordalia.tordalia.bean.ProfessionBean;
@@ -101,7 +101,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 
     public void loadProfessions() {
         String json = AssetsUtils.getAssetsUtils().getData(this, "job_data.json");
-        professions = a_2.b(json, ProfessionBean.class);
+        professions = JSON.parseArray(json, ProfessionBean.class);
         setProfessions(professions);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.ProjectTypesChildrenAdapter;
 import com.tordalia.tordalia.bean.DcFeverChildrenBean;
@@ -56,7 +56,7 @@ public class ProjectTypesChildrenActivity extends Activity implements View.OnCli
 
     void loadChildren() {
         childrenJson = getIntent().getStringExtra("children_string");
-        List<DcFeverChildrenBean> childrens = a_2.b(childrenJson, DcFeverChildrenBean.class);
+        List<DcFeverChildrenBean> childrens = JSON.parseArray(childrenJson, DcFeverChildrenBean.class);
         setChildren(childrens);
     }
 

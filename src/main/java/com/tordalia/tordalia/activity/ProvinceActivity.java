@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.ProvinceAdapter;
 import com.tordalia.tordalia.bean.ProvinceBean;
@@ -98,7 +98,7 @@ public class ProvinceActivity extends Activity implements View.OnClickListener {
 
     public void loadProvinces() {
         String json = AssetsUtils.getAssetsUtils().getData(this, "city_data.json");
-        provinces = a_2.b(json, ProvinceBean.class);
+        provinces = JSON.parseArray(json, ProvinceBean.class);
         setProvinces(provinces);
     }
 

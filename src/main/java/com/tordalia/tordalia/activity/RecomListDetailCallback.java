@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.activity;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.RecLastestPeopleBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
@@ -24,7 +25,7 @@ class RecomListDetailCallback extends JSONResponseHandler {
             onError(statusCode, null, body == null ? null : body.getInfo());
             return;
         }
-        activity.people = com.a.a.a_2.b(body.getData(), RecLastestPeopleBean.class);
+        activity.people = JSON.parseArray(body.getData(), RecLastestPeopleBean.class);
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("people", activity.people);
         String html = com.f.a.n.a().a(activity.readAssetFile("html/rec_list_detail.mustache")).a(data);

@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.activity;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.ReplyBean;
 import com.tordalia.tordalia.http.response.ResultCallback;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
@@ -19,7 +20,7 @@ class ReplyResultHandler extends ResultCallback {
 
     @Override
     public void succeed(String data) {
-        activity.reply = com.a.a.a_2.a(data, ReplyBean.class);
+        activity.reply = JSON.parseObject(data, ReplyBean.class);
         activity.bindHeader(activity.reply);
         activity.showReplies(activity.reply.getReplyItems());
         activity.hideAllLayouts();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.adapter.EducationAdapter2;
@@ -299,13 +300,13 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         Response.OK okListener = new Response.OK() {
             @Override
             public void ok(String response) {
-                JSONResponseBean bean = com.a.a.a_2.a(response, JSONResponseBean.class);
+                JSONResponseBean bean = JSON.parseObject(response, JSONResponseBean.class);
                 new JsonResponseTask(bean, new Response.OK() {
                     @Override
                     public void ok(String response) {
                         if (!TextUtils.isEmpty(response)) {
                             showContent(0, true, "exist_transparency");
-                            ResumeBean resume = com.a.a.a_2.a(response, ResumeBean.class);
+                            ResumeBean resume = JSON.parseObject(response, ResumeBean.class);
                             if (resume != null) {
                                 // The local store keeps one resume row under id 1, and onRestart
                                 // reads id 1 back. The parsed server resume has to be pinned to
@@ -352,13 +353,13 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         Response.OK okListener = new Response.OK() {
             @Override
             public void ok(String response) {
-                JSONResponseBean bean = com.a.a.a_2.a(response, JSONResponseBean.class);
+                JSONResponseBean bean = JSON.parseObject(response, JSONResponseBean.class);
                 new JsonResponseTask(bean, new Response.OK() {
                     @Override
                     public void ok(String response) {
                         if (!TextUtils.isEmpty(response)) {
                             showContent(0, true, "exist_transparency");
-                            ResumeBean resume = com.a.a.a_2.a(response, ResumeBean.class);
+                            ResumeBean resume = JSON.parseObject(response, ResumeBean.class);
                             if (resume != null) {
                                 resume.setId(1);
                                 resumeBean = resume;
@@ -388,7 +389,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         // The literal text "null" is treated the same as an empty or missing value. Any of these
         // gives an empty list.
         if (workExperienceJson != null && !workExperienceJson.equals("") && !workExperienceJson.equals("null")) {
-            workList = com.a.a.a_2.b(workExperienceJson, WorkBean.class);
+            workList = JSON.parseArray(workExperienceJson, WorkBean.class);
         } else {
             workList = new ArrayList<WorkBean>();
         }
@@ -400,7 +401,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
 
         educationJson = resumeBean.getEducationalExperience();
         if (educationJson != null && !educationJson.equals("") && !educationJson.equals("null")) {
-            educationList = com.a.a.a_2.b(educationJson, EducationBean.class);
+            educationList = JSON.parseArray(educationJson, EducationBean.class);
         } else {
             educationList = new ArrayList<EducationBean>();
         }
@@ -671,7 +672,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         Response.OK okListener = new Response.OK() {
             @Override
             public void ok(String response) {
-                JSONResponseBean bean = com.a.a.a_2.a(response, JSONResponseBean.class);
+                JSONResponseBean bean = JSON.parseObject(response, JSONResponseBean.class);
                 handleJsonResponse(bean);
             }
         };
@@ -696,7 +697,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
             public void ok(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     showContent(0, true, "exist_transparency");
-                    ResumeBean resume = com.a.a.a_2.a(response, ResumeBean.class);
+                    ResumeBean resume = JSON.parseObject(response, ResumeBean.class);
                     if (resume != null) {
                         // Same rule as the delete handlers: the fetched resume takes id 1 so that
                         // later alter() calls and onRestart all use the single local row.
@@ -855,14 +856,14 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         Response.OK okListener = new Response.OK() {
             @Override
             public void ok(String response) {
-                JSONResponseBean bean = com.a.a.a_2.a(response, JSONResponseBean.class);
+                JSONResponseBean bean = JSON.parseObject(response, JSONResponseBean.class);
                 new JsonResponseTask(bean, new Response.OK() {
                     @Override
                     public void ok(String response) {
                         if (!TextUtils.isEmpty(response)) {
                             showContent(0, true, "exist_transparency");
                             ToastUtils.getToast(ResumeActivity.this, "简历更新成功").show();
-                            ResumeBean resume = com.a.a.a_2.a(response, ResumeBean.class);
+                            ResumeBean resume = JSON.parseObject(response, ResumeBean.class);
                             if (resume != null) {
                                 // Pinned to id 1 before saving so the stored row matches what
                                 // onRestart loads. The activity only closes when the response

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -169,16 +169,16 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener,
 
     void parseJobList(PullToRefreshLayout layout, String data, int page, boolean needLoading) {
         try {
-            JSONResponseBean jsonResponseBean = a_2.a(data,
+            JSONResponseBean jsonResponseBean = JSON.parseObject(data,
                     JSONResponseBean.class);
             if (jsonResponseBean.getStatus() == 0) {
-                ListResponseBean listBean = a_2.a(
+                ListResponseBean listBean = JSON.parseObject(
                         jsonResponseBean.getData(), ListResponseBean.class);
                 String items = listBean.getItems();
                 // A missing or empty items string shows the same empty message as an empty parsed
                 // list.
                 if (items != null && !items.equals("") && items.length() > 0) {
-                    jobList = a_2.b(items, JobSearchBean.class);
+                    jobList = JSON.parseArray(items, JobSearchBean.class);
                     if (jobList != null && !jobList.equals("")
                             && jobList.size() > 0) {
                         hideAllLayouts();

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.SimpleWeikeListItemBean;
@@ -78,7 +79,7 @@ public class SimpleWeikeDetails extends BaseActivity implements View.OnClickList
         initViews();
         String json = getIntent().getStringExtra("SimpleWeikeListItemBean");
         if(json != null){
-            item = com.a.a.a_2.a(json, SimpleWeikeListItemBean.class);
+            item = JSON.parseObject(json, SimpleWeikeListItemBean.class);
         }
         bindData();
         initScrollListener();

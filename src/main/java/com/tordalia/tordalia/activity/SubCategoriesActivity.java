@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.CityAdapter;
 import com.tordalia.tordalia.bean.PositionOptionsBean;
@@ -94,7 +95,7 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
     }
 
     public void loadCategories(){
-        categories = (List) com.a.a.a_2.a(optionsBean.getSubCategories() + "");
+        categories = (List) JSON.parse(optionsBean.getSubCategories() + "");
         setCategories(categories);
     }
 

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -203,7 +204,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 				String json = responseInfo.result;
 				// The raw body is parsed into the shared response envelope, and handleResponse
 				// routes it by outcome.
-				handleResponse(com.a.a.a_2.a(json, JSONResponseBean.class));
+				handleResponse(JSON.parseObject(json, JSONResponseBean.class));
 			}
 		};
 
@@ -359,7 +360,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String json = responseInfo.result;
-				handleResponse(com.a.a.a_2.a(json, JSONResponseBean.class));
+				handleResponse(JSON.parseObject(json, JSONResponseBean.class));
 			}
 		};
 
@@ -376,7 +377,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onSuccess(List<?> result, String msgCount){
-				bindTaskDetails(com.a.a.a_2.a((String) result.get(0), TaskDetailsBean.class));
+				bindTaskDetails(JSON.parseObject((String) result.get(0), TaskDetailsBean.class));
 				hideAllLayouts();
 				
 			}

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.CommentItemBean;
@@ -231,12 +232,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void handleComments(PullToRefreshLayout refreshlayout, String json, int index, boolean isAnimationShow) {
         try {
-            JSONResponseBean jsonResponse = com.a.a.a_2.a(json, JSONResponseBean.class);
+            JSONResponseBean jsonResponse = JSON.parseObject(json, JSONResponseBean.class);
             int status = jsonResponse.getStatus();
             if (status == 0) {
                 String dataJson = jsonResponse.getData();
-                ListResponseBean data = com.a.a.a_2.a(dataJson, ListResponseBean.class);
-                List<CommentItemBean> beans = com.a.a.a_2.b(data.getItems(), CommentItemBean.class);
+                ListResponseBean data = JSON.parseObject(dataJson, ListResponseBean.class);
+                List<CommentItemBean> beans = JSON.parseArray(data.getItems(), CommentItemBean.class);
                 // Index 0 or below means a fresh load, so the old comments are dropped before
                 // appending. Later pages append.
                 if (index <= 0 && comments.size() > 0) {

@@ -1,8 +1,8 @@
 package com.tordalia.tordalia.activity;
 
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.utils.BitmapHelp;
@@ -26,18 +26,18 @@ class UserInfoCallback extends JSONResponseHandler {
             ToastUtils.getToast(activity, body == null ? "获取信息失败" : body.getInfo()).show();
             return;
         }
-        e user = a_2.b(body.getData());
-        String gender = NetDataChange.netSexData(user.g("gender") == null ? "" : user.g("gender"));
-        activity.nicknameText.setText(user.g("nickname"));
+        JSONObject user = JSON.parseObject(body.getData());
+        String gender = NetDataChange.netSexData(user.getString("gender") == null ? "" : user.getString("gender"));
+        activity.nicknameText.setText(user.getString("nickname"));
         activity.genderText.setText(gender);
-        activity.birthdayText.setText(user.g("birthday"));
-        activity.phoneText.setText(user.g("mobile"));
-        activity.emailText.setText(user.g("email"));
-        activity.jobText.setText(user.g("work"));
-        activity.companyText.setText(user.g("company"));
-        activity.saveUserPrefs(user.g("nickname"), user.g("headimg"), gender, user.g("work"));
-        if (activity.picturePath.isEmpty() && user.g("headimg") != null) {
-            BitmapHelp.getHeadBitmapUtils(activity).a(activity.avatarImage, user.g("headimg"));
+        activity.birthdayText.setText(user.getString("birthday"));
+        activity.phoneText.setText(user.getString("mobile"));
+        activity.emailText.setText(user.getString("email"));
+        activity.jobText.setText(user.getString("work"));
+        activity.companyText.setText(user.getString("company"));
+        activity.saveUserPrefs(user.getString("nickname"), user.getString("headimg"), gender, user.getString("work"));
+        if (activity.picturePath.isEmpty() && user.getString("headimg") != null) {
+            BitmapHelp.getHeadBitmapUtils(activity).a(activity.avatarImage, user.getString("headimg"));
         }
     }
 

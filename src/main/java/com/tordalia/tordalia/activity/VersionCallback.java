@@ -1,8 +1,8 @@
 package com.tordalia.tordalia.activity;
 
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.utils.ToastUtils;
@@ -24,10 +24,10 @@ class VersionCallback extends JSONResponseHandler {
             ToastUtils.getToast(activity, body == null ? "检查更新失败" : body.getInfo()).show();
             return;
         }
-        e version = a_2.b(body.getData());
-        activity.remoteVersionCode = Double.parseDouble(version.g("versionCode"));
-        activity.releaseNotes = version.g("description");
-        activity.downloadUrl = version.g("downloadUrl");
+        JSONObject version = JSON.parseObject(body.getData());
+        activity.remoteVersionCode = Double.parseDouble(version.getString("versionCode"));
+        activity.releaseNotes = version.getString("description");
+        activity.downloadUrl = version.getString("downloadUrl");
         activity.promptUpdate();
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.WorkAdapter2;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -100,7 +101,7 @@ public class WorkExpericeActivity extends BaseActivity {
         // Null, empty or "null" JSON gives an empty list. A parse result of null is replaced as
         // well, so workList is never null after this method.
         if (workExperienceJson != null && !workExperienceJson.equals("") && !workExperienceJson.equals("null")) {
-            workList = com.a.a.a_2.b(workExperienceJson, WorkBean.class);
+            workList = JSON.parseArray(workExperienceJson, WorkBean.class);
         } else {
             workList = new ArrayList<WorkBean>();
         }

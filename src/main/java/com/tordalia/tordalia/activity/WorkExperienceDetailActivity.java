@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.ResumeBean;
@@ -163,7 +163,7 @@ public class WorkExperienceDetailActivity extends BaseActivity implements View.O
         // An empty string or the literal text "null" is treated as having no saved work
         // experience.
         if (ailsJson != null && !ailsJson.equals("") && !ailsJson.equals("null")) {
-            workList = a_2.b(ailsJson, WorkBean.class);
+            workList = JSON.parseArray(ailsJson, WorkBean.class);
         }
         // The entry is an edit only when a parsed list exists and position is below 10000.
         // Otherwise it is sent as "new" with an empty id. For example, position 100000 gives "new"

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.ResumeBean;
@@ -94,7 +94,7 @@ abstract class ExperienceAdapter2<T> extends TextListAdapter<T> {
                 }
                 resume = saved;
                 String json = listJson(saved);
-                items = TextUtils.isEmpty(json) || json.equals("null") ? new ArrayList<T>() : a_2.b(json, itemClass());
+                items = TextUtils.isEmpty(json) || json.equals("null") ? new ArrayList<T>() : JSON.parseArray(json, itemClass());
                 notifyDataSetChanged();
             }
         }, context);

@@ -1,5 +1,7 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 活动列表的一项：标题、详情页地址和起止日期
  */
@@ -43,6 +45,6 @@ public class ActionItemBean {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

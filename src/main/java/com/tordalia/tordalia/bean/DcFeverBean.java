@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.c.a.b_2;
 import com.b.a.c.a.e;
 import com.b.a.c.a.h;
@@ -49,7 +50,7 @@ public class DcFeverBean {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
     /** 服务器给出的 JSON 值原样作为文字 */

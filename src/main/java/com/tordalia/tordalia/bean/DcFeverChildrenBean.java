@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.c.a.b_2;
 import com.b.a.c.a.d;
 import com.b.a.c.a.e;
@@ -131,11 +132,8 @@ public class DcFeverChildrenBean extends a_2 {
         this.dcFeverBean = dcFeverBean;
     }
 
-    /**
-     * Fully qualified because the simple name a_2 already refers to the superclass imported above.
-     */
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

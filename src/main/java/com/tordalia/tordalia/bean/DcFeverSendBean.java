@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.bean;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 发布热门资讯的请求参数实体类
@@ -68,6 +68,6 @@ public class DcFeverSendBean {
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

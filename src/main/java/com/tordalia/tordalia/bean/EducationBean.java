@@ -3,7 +3,7 @@ package com.tordalia.tordalia.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.b.a.c.a.b_2;
 import com.b.a.c.a.e;
 import com.b.a.c.a.h;
@@ -109,7 +109,7 @@ public class EducationBean implements Parcelable{
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.tordalia.tordalia.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 人才广场的一位求职者：用户编号、名字和头像
  */
@@ -28,7 +30,7 @@ public class GroupBean implements Parcelable {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
     @Override

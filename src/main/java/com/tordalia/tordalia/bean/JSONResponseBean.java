@@ -1,5 +1,7 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 服务器返回的外层数据：status 为 0 表示成功，info 是提示文字，data 是数据的 JSON 文本。
  */
@@ -35,6 +37,6 @@ public class JSONResponseBean {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.c.a.b_2;
 import com.b.a.c.a.e;
 import com.b.a.c.a.h;
@@ -91,6 +92,6 @@ public class JobSearchBean {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

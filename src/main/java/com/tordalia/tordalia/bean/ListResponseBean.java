@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.bean;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 列表视图的Json数据
@@ -77,7 +77,7 @@ public class ListResponseBean {
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
 }

@@ -3,8 +3,8 @@ package com.tordalia.tordalia.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  *  职业种类；
@@ -20,10 +20,6 @@ public class PositionOptionsBean implements Parcelable {
         this.category = category;
     }
 
-    /**
-     * Getter and setter carry the same annotation value; change them together.
-     */
-    @b_2(b = "sub_categories")
     public void setSubCategories(String subCategories) {
         this.subCategories = subCategories;
     }
@@ -32,14 +28,18 @@ public class PositionOptionsBean implements Parcelable {
         return category;
     }
 
-    @b_2(b = "sub_categories")
+    /**
+     * Written as "sub_categories"; the setter has no annotation, so fastjson reads both
+     * "subCategories" and "sub_categories" into it.
+     */
+    @JSONField(name = "sub_categories")
     public String getSubCategories() {
         return subCategories;
     }
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tordalia.tordalia.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 招聘正在进行和历史数据；
@@ -34,7 +34,7 @@ public class ProfessionBean implements Parcelable{
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tordalia.tordalia.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.c.a.b_2;
 import com.b.a.c.a.e;
 import com.b.a.c.a.h;
@@ -49,12 +50,9 @@ public class ProvinceBean extends a_2 implements Parcelable{
         this.cities = cities;
     }
 
-    /**
-     * Fully qualified since a_2 here names the imported superclass.
-     */
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
     public static final Parcelable.Creator<ProvinceBean> CREATOR = new Parcelable.Creator<ProvinceBean>() {

@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.bean;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 //推荐列表
 public class RecommendBean {
@@ -37,6 +37,6 @@ public class RecommendBean {
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

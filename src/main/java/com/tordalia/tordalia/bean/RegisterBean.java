@@ -1,5 +1,7 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 注册、找回密码时提交的数据；返回时 uid 是注册的用户，token 是令牌
  */
@@ -44,6 +46,6 @@ public class RegisterBean {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

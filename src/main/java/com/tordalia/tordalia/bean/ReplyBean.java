@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.bean;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class ReplyBean {
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 微客列表的一项：status 为 1 时可申请；clicked 是已申请人数；toString 是它的 JSON（在 Intent 中传递）
  */
@@ -26,6 +28,6 @@ public class SimpleWeikeListItemBean {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

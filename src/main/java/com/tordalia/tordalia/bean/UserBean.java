@@ -1,5 +1,7 @@
 package com.tordalia.tordalia.bean;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 用户：uid 是用户编号（文字），id 是注册返回的编号
  */
@@ -52,6 +54,6 @@ public class UserBean {
 
     @Override
     public String toString() {
-        return com.a.a.a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

@@ -3,7 +3,7 @@ package com.tordalia.tordalia.dao;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.EducationBean;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.bean.WorkBean;
@@ -60,7 +60,7 @@ public class ResumeDao {
      * 没有简历时返回 null
      */
     public ResumeBean keep(Context context, String json) {
-        ResumeBean resume = TextUtils.isEmpty(json) ? null : a_2.a(json, ResumeBean.class);
+        ResumeBean resume = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, ResumeBean.class);
         if (resume == null) {
             return null;
         }
@@ -71,10 +71,10 @@ public class ResumeDao {
             db.a(EducationBean.class);
             db.a(WorkBean.class);
             if (!TextUtils.isEmpty(resume.getEducationalExperience())) {
-                db.a(a_2.b(resume.getEducationalExperience(), EducationBean.class));
+                db.a(JSON.parseArray(resume.getEducationalExperience(), EducationBean.class));
             }
             if (!TextUtils.isEmpty(resume.getWorkExperience())) {
-                db.a(a_2.b(resume.getWorkExperience(), WorkBean.class));
+                db.a(JSON.parseArray(resume.getWorkExperience(), WorkBean.class));
             }
         } catch (b_2 e) {
             e.printStackTrace();

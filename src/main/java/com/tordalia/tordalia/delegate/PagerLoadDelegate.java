@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.adapter.ArticleAdapter;
 import com.tordalia.tordalia.bean.ArticleItemBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -98,7 +99,7 @@ public abstract class PagerLoadDelegate implements OnRefreshListener, AdapterVie
                 }
                 pagerListener.hideLoading();
                 List<ArticleItemBean> items = statusCode == 0
-                        ? com.a.a.a_2.b(com.a.a.a_2.a(body.getData(), ListResponseBean.class).getItems(), ArticleItemBean.class) : null;
+                        ? JSON.parseArray(JSON.parseObject(body.getData(), ListResponseBean.class).getItems(), ArticleItemBean.class) : null;
                 finish(pull, items == null ? PullToRefreshLayout.FAIL : PullToRefreshLayout.SUCCEED);
                 if (items == null) {
                     ToastUtils.getToast(activity, "加载失败").show();

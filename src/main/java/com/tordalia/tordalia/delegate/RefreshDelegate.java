@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import com.alibaba.fastjson.JSON;
 import com.b.a.d.c_2;
 import com.b.a.e.i;
 import com.tordalia.tordalia.activity.PositionDetailActivity;
@@ -68,16 +69,16 @@ public abstract class RefreshDelegate implements OnRefreshListener, AdapterView.
             @Override
             public void onSuccess(i<String> info) {
                 try {
-                    JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+                    JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
                     if (response.getStatus() != 0) {
                         finish(pull, PullToRefreshLayout.FAIL, response.getInfo());
                         return;
                     }
-                    ListResponseBean list = com.a.a.a_2.a(response.getData(), ListResponseBean.class);
+                    ListResponseBean list = JSON.parseObject(response.getData(), ListResponseBean.class);
                     if (page == 0) {
                         jobs.clear();
                     }
-                    jobs.addAll(com.a.a.a_2.b(list.getItems(), JobSearchBean.class));
+                    jobs.addAll(JSON.parseArray(list.getItems(), JobSearchBean.class));
                     nextPage = page + 1;
                     show(jobs);
                     finish(pull, PullToRefreshLayout.SUCCEED, jobs.isEmpty() ? "暂无职位" : null);

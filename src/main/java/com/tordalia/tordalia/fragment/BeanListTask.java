@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.fragment;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.callback.Task;
 import com.tordalia.tordalia.callback.TaskStatusListener;
@@ -30,7 +30,7 @@ class BeanListTask implements Task {
             @Override
             public void onComplete(int statusCode, JSONResponseBean body) {
                 listener.checkStatus(key, statusCode == 0 ? AsyncBarrier.TASK_SUCCESS : AsyncBarrier.TASK_FAILED,
-                        statusCode == 0 ? a_2.b(body.getData(), type) : null);
+                        statusCode == 0 ? JSON.parseArray(body.getData(), type) : null);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.fragment;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.BidMsgListItemBean;
 import com.tordalia.tordalia.http.response.ResultCallback;
 
@@ -20,7 +20,7 @@ class BidPageCallback extends ResultCallback {
 
     @Override
     public void succeed(String data) {
-        fragment.fetchedBids = a_2.b(data, BidMsgListItemBean.class);
+        fragment.fetchedBids = JSON.parseArray(data, BidMsgListItemBean.class);
         if (page == 0) {
             fragment.bidItems.clear();
         }

@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.fragment;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.ChatBean;
 import com.tordalia.tordalia.http.response.ResultCallback;
 
@@ -24,7 +24,7 @@ class ChatPageCallback extends ResultCallback {
 	public void succeed(String data) {
 		fragment.finishLoading();
 		List<ChatBean> chats = new ArrayList<ChatBean>(page == 0 ? new ArrayList<ChatBean>() : fragment.chats);
-		List<ChatBean> more = a_2.b(data, ChatBean.class);
+		List<ChatBean> more = JSON.parseArray(data, ChatBean.class);
 		if (more == null) {
 			more = new ArrayList<ChatBean>();
 		}

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.adapter.ArticleAdapter;
@@ -167,7 +168,7 @@ public class ClassicCasePager extends StatedFragment implements View.OnClickList
 
 		if (mode == PagerMode.NORMAL && savedData != null) {
 			NormalListDelegate delg = (NormalListDelegate) delegate;
-			delg.articles = com.a.a.a_2.b(savedData, ArticleItemBean.class);
+			delg.articles = JSON.parseArray(savedData, ArticleItemBean.class);
 			if (delg.articles != null) {
 				ArticleAdapter adapter = new ArticleAdapter(activity, delg.articles);
 				delg.listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.NewsBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
@@ -29,7 +30,7 @@ class CollectListCallback extends JSONResponseHandler {
             onError(statusCode, null, body == null ? null : body.getInfo());
             return;
         }
-        NewsBean cases = com.a.a.a_2.a(body.getData(), NewsBean.class);
+        NewsBean cases = JSON.parseObject(body.getData(), NewsBean.class);
         if (page == 0) {
             fragment.collectedCases.clear();
         }

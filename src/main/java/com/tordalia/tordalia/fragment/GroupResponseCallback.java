@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.adapter.GroupAdapter;
 import com.tordalia.tordalia.bean.GroupBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -29,7 +30,7 @@ class GroupResponseCallback implements JsonResponseTask.Presenter {
 
     @Override
     public void onRune() {
-        List<GroupBean> groups = com.a.a.a_2.b(response.getData(), GroupBean.class);
+        List<GroupBean> groups = JSON.parseArray(response.getData(), GroupBean.class);
         if (page == 0) {
             fragment.groupList.clear();
         }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.HRPayChoice;
 import com.tordalia.tordalia.activity.HRPositionChoice;
@@ -261,11 +261,11 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 
     final void handleResponse(PullToRefreshLayout view,String response,int page,boolean action){
         try{
-            JSONResponseBean jsonObject = a_2.a(response, JSONResponseBean.class);
+            JSONResponseBean jsonObject = JSON.parseObject(response, JSONResponseBean.class);
             if(jsonObject.getStatus()==0){
                 String data = jsonObject.getData();
                 Log.i("HRFragment","processData>>>>>data====" + data);
-                ListResponseBean hrListBean = a_2.a(data, ListResponseBean.class);
+                ListResponseBean hrListBean = JSON.parseObject(data, ListResponseBean.class);
 
                 //设置上端图片
                 if(page<=0&&action){
@@ -277,7 +277,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
                 Log.i("HRFragment", "url===" + hrUrl);
 
                 // 设置HR列表
-                List<HRBean> list = (List<HRBean>) a_2.b(hrListBean.getItems(), HRBean.class);
+                List<HRBean> list = JSON.parseArray(hrListBean.getItems(), HRBean.class);
 
                 if(page<=0&&action&&(list==null||list.size()<=0)){
                     hideLoadingViews();

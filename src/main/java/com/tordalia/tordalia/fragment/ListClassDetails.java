@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ChildrenCallback;
 import com.tordalia.tordalia.activity.ListClass;
@@ -106,7 +106,7 @@ public class ListClassDetails extends BaseFragment implements AdapterView.OnItem
                         Log.i("ListClassDetails","list==" + data);
                         JSONObject dataReader = new JSONObject(data);
                         String items = dataReader.getString("items");
-                        List<DcFeverChildrenBean> temp = (List<DcFeverChildrenBean>) a_2.b(items, DcFeverChildrenBean.class);
+                        List<DcFeverChildrenBean> temp = JSON.parseArray(items, DcFeverChildrenBean.class);
                         if(temp!=null&&temp.size()>0){
                             ListClassDetails.this.items.addAll(temp);
                             page++;

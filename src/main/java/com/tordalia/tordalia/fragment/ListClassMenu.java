@@ -14,7 +14,7 @@ import com.tordalia.tordalia.bean.DcFeverBean;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.SerializeUtils;
 import com.tordalia.tordalia.bean.JSONResponseBean;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -93,7 +93,7 @@ public class ListClassMenu extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 Log.i("requestJuText", "list ==" + response);
-                showCategories(SerializeUtils.parseJson(a_2.a(response, JSONResponseBean.class).getData(), new TypeToken<List<DcFeverBean>>() {}), categoryId);
+                showCategories(SerializeUtils.parseJson(JSON.parseObject(response, JSONResponseBean.class).getData(), new TypeToken<List<DcFeverBean>>() {}), categoryId);
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.activity.SearchListActivity;
@@ -254,7 +255,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 			String title = classifyBean.getCateName();
 			// An entry whose converted item list is null or empty hides its section instead of
 			// binding it.
-			List<ClassifyItemBean> beanList = com.a.a.a_2.b(classifyBean.getTaskList(), ClassifyItemBean.class);
+			List<ClassifyItemBean> beanList = JSON.parseArray(classifyBean.getTaskList(), ClassifyItemBean.class);
 			switch (i) {
 			case 0:
 				if (beanList != null && beanList.size() > 0) {

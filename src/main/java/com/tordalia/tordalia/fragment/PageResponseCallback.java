@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.fragment;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.SimpleWeikeData;
 import com.tordalia.tordalia.bean.SimpleWeikeListItemBean;
@@ -32,7 +32,7 @@ class PageResponseCallback extends JSONResponseHandler {
             onError(statusCode, null, body == null ? null : body.getInfo());
             return;
         }
-        SimpleWeikeData data = a_2.a(body.getData(), SimpleWeikeData.class);
+        SimpleWeikeData data = JSON.parseObject(body.getData(), SimpleWeikeData.class);
         List<SimpleWeikeListItemBean> items = new ArrayList<>(page == 0 ? new ArrayList<SimpleWeikeListItemBean>() : fragment.items);
         if (data != null && data.getWeikes_list() != null) {
             items.addAll(data.getWeikes_list());

@@ -1,5 +1,7 @@
 package com.tordalia.tordalia.fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.b.a.d.c_2;
 import com.b.a.e.i;
 import com.tordalia.tordalia.adapter.LastestPeopleAdapter;
@@ -30,17 +32,17 @@ class PeopleRequestCallback extends com.b.a.e.a.d<String> {
     @Override
     public void onSuccess(i<String> info) {
         try {
-            JSONResponseBean response = com.a.a.a_2.a(info.a, JSONResponseBean.class);
+            JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
             if (response.getStatus() != 0) {
                 fail(response.getInfo());
                 return;
             }
-            com.a.a.e data = com.a.a.a_2.b(response.getData());
-            BitmapHelp.getWekieHomeBitmapUtils(fragment.activity).a(fragment.headerImage, data.g("cover"));
+            JSONObject data = JSON.parseObject(response.getData());
+            BitmapHelp.getWekieHomeBitmapUtils(fragment.activity).a(fragment.headerImage, data.getString("cover"));
             fragment.lastestPeople.clear();
-            fragment.lastestPeople.addAll(com.a.a.a_2.b(data.g("latest"), RecLastestPeopleBean.class));
+            fragment.lastestPeople.addAll(JSON.parseArray(data.getString("latest"), RecLastestPeopleBean.class));
             fragment.previousPeople.clear();
-            fragment.previousPeople.addAll(com.a.a.a_2.b(data.g("previous"), RecPreviousBean.class));
+            fragment.previousPeople.addAll(JSON.parseArray(data.getString("previous"), RecPreviousBean.class));
             if (fragment.peopleAdapter == null) {
                 fragment.peopleAdapter = new LastestPeopleAdapter(fragment.activity, fragment.lastestPeople);
                 fragment.listView.setAdapter(fragment.peopleAdapter);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.GroupDetail;
 import com.tordalia.tordalia.adapter.GroupAdapter;
@@ -93,7 +94,7 @@ public class PersonGroup extends BaseFragment implements View.OnClickListener, A
 	}
 
 	void handleGroupJson(PullToRefreshLayout refreshLayout, int page, boolean clean, String result) {
-		JSONResponseBean response = com.a.a.a_2.a(result, JSONResponseBean.class);
+		JSONResponseBean response = JSON.parseObject(result, JSONResponseBean.class);
 		handleGroupResponse(refreshLayout, page, clean, response);
 	}
 	@Override

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.SearchJobActivity;
 import com.tordalia.tordalia.adapter.CityListAdapter;
@@ -167,7 +168,7 @@ public class ResumePostFragment extends BaseFragment implements View.OnClickList
         if (cityAdapter == null) {
             cityAdapter = new CityListAdapter(getActivity(), 2130968689);
             String cityJson = AssetsUtils.getAssetsUtils().getData(getActivity(), "emphasis_ctiy.json");
-            cityList = (List) com.a.a.a_2.a(cityJson);
+            cityList = (List) JSON.parse(cityJson);
             // A null or empty parse result counts as a failure and shows a toast.
             if (cityList != null && cityList.size() > 0) {
                 for (int i = 0; i < cityList.size(); i++) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.TopicDetailActivity;
 import com.tordalia.tordalia.adapter.TopicListAdapter;
@@ -152,12 +153,12 @@ public class TopicHotFragment extends BaseFragment implements View.OnClickListen
 	
 	@SuppressWarnings("unchecked")
 	void parseResponse(String stringJson){
-		JSONResponseBean jsonResponse=com.a.a.a_2.a(stringJson, JSONResponseBean.class);
+		JSONResponseBean jsonResponse=JSON.parseObject(stringJson, JSONResponseBean.class);
 		// Status 0 means success and items are appended. Any other status shows the empty view
 		// with a retry handler.
 		if(jsonResponse.getStatus()==0){
-			ListResponseBean pageBean = com.a.a.a_2.a(jsonResponse.getData(), ListResponseBean.class);
-			List<TopicListItemBean> topicList =com.a.a.a_2.b(pageBean.getItems(), TopicListItemBean.class);
+			ListResponseBean pageBean = JSON.parseObject(jsonResponse.getData(), ListResponseBean.class);
+			List<TopicListItemBean> topicList =JSON.parseArray(pageBean.getItems(), TopicListItemBean.class);
 			topics.addAll(topicList);
 			page++;
 		}else{

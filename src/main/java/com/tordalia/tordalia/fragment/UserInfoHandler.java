@@ -2,7 +2,7 @@ package com.tordalia.tordalia.fragment;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.controller.db.ConversationDao;
 import com.tordalia.tordalia.http.response.ResultCallback;
 import com.tordalia.tordalia.utils.ToastUtils;
@@ -30,7 +30,7 @@ class UserInfoHandler extends ResultCallback {
 		fragment.hideAllLayouts();
 		Map<String, Map<String, Object>> cache = new HashMap<String, Map<String, Object>>();
 		ConversationDao dao = new ConversationDao(context);
-		for (Object item : a_2.b(data, Map.class)) {
+		for (Object item : JSON.parseArray(data, Map.class)) {
 			Map<String, Object> info = (Map<String, Object>) item;
 			String name = "tordalia_" + info.get("uid");
 			cache.put(name, info);

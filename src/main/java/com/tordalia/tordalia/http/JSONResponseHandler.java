@@ -2,7 +2,7 @@ package com.tordalia.tordalia.http;
 
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.b.a.d.c_2;
 import com.b.a.e.i;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -21,7 +21,7 @@ public abstract class JSONResponseHandler extends com.b.a.e.a.d<String> {
 
     @Override
     public void onSuccess(i<String> responseInfo) {
-        JSONResponseBean bean = a_2.a(responseInfo.a, JSONResponseBean.class);
+        JSONResponseBean bean = JSON.parseObject(responseInfo.a, JSONResponseBean.class);
         onComplete(bean == null ? -1 : bean.getStatus(), bean);
     }
 

@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.interfaces;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.b.a.d.c_2;
 import com.b.a.e.i;
 import com.tordalia.tordalia.bean.ErrorBean;
@@ -21,7 +21,7 @@ public abstract class NetWorkCallback extends com.b.a.e.a.d<String> {
 
     @Override
     public void onSuccess(i<String> responseInfo) {
-        onSuccess((Object) a_2.a(responseInfo.a, JSONResponseBean.class));
+        onSuccess(JSON.parseObject(responseInfo.a, JSONResponseBean.class));
     }
 
     @Override

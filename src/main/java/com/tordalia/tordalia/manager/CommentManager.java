@@ -2,6 +2,8 @@ package com.tordalia.tordalia.manager;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.callback.TaskStatusListener;
 import com.tordalia.tordalia.http.JSONResponseHandler;
@@ -36,8 +38,8 @@ public class CommentManager {
 
     /** 页面加载更多评论：data 为 {"aid":文章编号,"cursor":最后一条评论的编号}，页面收到评论的 JSON 数组 */
     public void getComments(Context context, final com.github.lzyzsd.jsbridge.g function, String data) {
-        com.a.a.e json = com.a.a.a_2.b(data);
-        loadComments(context, json.f("aid"), json.g("cursor"), "", new TaskStatusListener() {
+        JSONObject json = JSON.parseObject(data);
+        loadComments(context, json.getIntValue("aid"), json.getString("cursor"), "", new TaskStatusListener() {
             @Override
             public void checkStatus(String taskTag, int status, Object result) {
                 function.a(result == null ? "[]" : result.toString());
@@ -55,7 +57,7 @@ public class CommentManager {
             @Override
             public void onComplete(int statusCode, JSONResponseBean body) {
                 listener.checkStatus(tag, statusCode == 0 ? AsyncBarrier.TASK_SUCCESS : AsyncBarrier.TASK_FAILED,
-                        statusCode == 0 ? com.a.a.a_2.c(body.getData()) : null);
+                        statusCode == 0 ? JSON.parseArray(body.getData()) : null);
             }
 
             @Override

@@ -2,8 +2,8 @@ package com.tordalia.tordalia.manager;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.RegisterBean;
@@ -49,16 +49,16 @@ public class UserInfoManager {
 
     /** 保存网页端传来的用户信息（JSON：uid、nickname、headimg），然后隐藏加载层 */
     public void readUserInfo(Context context, String userInfo, BaseActivity loadingHelper) {
-        e json = userInfo == null ? null : a_2.b(userInfo);
+        JSONObject json = userInfo == null ? null : JSON.parseObject(userInfo);
         if (json != null) {
-            if (json.g("uid") != null) {
-                SharePreferenceUtils.setUid(context, json.g("uid"));
+            if (json.getString("uid") != null) {
+                SharePreferenceUtils.setUid(context, json.getString("uid"));
             }
-            if (json.g("nickname") != null) {
-                SharePreferenceUtils.setUserName(context, json.g("nickname"));
+            if (json.getString("nickname") != null) {
+                SharePreferenceUtils.setUserName(context, json.getString("nickname"));
             }
-            if (json.g("headimg") != null) {
-                SharePreferenceUtils.setUserPhoto(context, json.g("headimg"));
+            if (json.getString("headimg") != null) {
+                SharePreferenceUtils.setUserPhoto(context, json.getString("headimg"));
             }
         }
         if (loadingHelper != null) {

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tordalia.tordalia.activity.ActionDetailActivity;
 import com.tordalia.tordalia.bean.ChatRecordBean;
 import com.tordalia.tordalia.prefs.AppPreferences;
@@ -76,9 +76,9 @@ public class JpushBroadcast extends BroadcastReceiver {
                String message = bundle.getString(JPushInterface.x);
                 Log.i("JpushBroadcast", "message ==" + message);
 
-                e jsonObject = a_2.b(message);
-                int type = jsonObject.f("type");
-                String data = jsonObject.g("data");
+                JSONObject jsonObject = JSON.parseObject(message);
+                int type = jsonObject.getIntValue("type");
+                String data = jsonObject.getString("data");
                 Log.i("JpushBroadcast", "data===" + data);
                 // The payload's "type" selects the handling; only 3 and 2 are acted on here, and
                 // any other type is dropped.
@@ -100,9 +100,9 @@ public class JpushBroadcast extends BroadcastReceiver {
                 String title = bundle.getString(JPushInterface.p);
                 String content = bundle.getString(JPushInterface.x);
                 String sound =  bundle.getString(JPushInterface.t);
-                e jsonObject = a_2.b(content);
-                int type = jsonObject.f("type");
-                String data = jsonObject.g("data");
+                JSONObject jsonObject = JSON.parseObject(content);
+                int type = jsonObject.getIntValue("type");
+                String data = jsonObject.getString("data");
                 Map<String, String> m = null;
                 // Only types 4 and 2 post a local notification; other types fall through with
                 // nothing shown.
@@ -118,7 +118,7 @@ public class JpushBroadcast extends BroadcastReceiver {
 
                 }
                 case 2: { // 活动
-                    m = (Map<String, String>) a_2.a(data);
+                    m = (Map<String, String>) JSON.parse(data);
                     AppPreferences.setHasNewActivity(context, true);
                     showActivityNotification(context, m.get("detail_url"), type,sound);
                     break;
@@ -130,9 +130,9 @@ public class JpushBroadcast extends BroadcastReceiver {
                 Bundle bundle1 = intent.getExtras();
 
                 String content = bundle1.getString(JPushInterface.x);
-                e jsonObject = a_2.b(content);
-                String data = jsonObject.g("data");
-                int type = jsonObject.e("type");
+                JSONObject jsonObject = JSON.parseObject(content);
+                String data = jsonObject.getString("data");
+                int type = jsonObject.getInteger("type");
                 switch (type) {
                 case 4: {
                     // 1234567L is the same id that showNotification passes for reply
@@ -141,7 +141,7 @@ public class JpushBroadcast extends BroadcastReceiver {
                     break;
                 }
                 case 2: {
-                    Map<String, String> m_1 = (Map<String, String>) a_2.a(data);
+                    Map<String, String> m_1 = (Map<String, String>) JSON.parse(data);
                     i = new Intent(context, ActionDetailActivity.class);
                     i.putExtra("url", m_1.get("detail_url"));
                     // Required because the context is not an Activity; without it startActivity
@@ -166,7 +166,7 @@ public class JpushBroadcast extends BroadcastReceiver {
      */
     public void handleChatMessage(Context context, String data) {
 
-        ChatRecordBean messageBean = a_2.a(data, ChatRecordBean.class);
+        ChatRecordBean messageBean = JSON.parseObject(data, ChatRecordBean.class);
         int senderId = messageBean.getChatid();
         if (pushCallback != null) {
             saveChatId(context, senderId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.ActionLoad;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.config.AppConstants;
@@ -51,7 +51,7 @@ public class ActionUtils {
 
             @Override
             public void onSuccess(i<String> responseInfo) {
-                JSONResponseBean jsonResponseBean = a_2.a(responseInfo.a, JSONResponseBean.class);
+                JSONResponseBean jsonResponseBean = JSON.parseObject(responseInfo.a, JSONResponseBean.class);
                 // Status 0 is the only success code; any other status shows the server's info text
                 // as a toast.
                 if (jsonResponseBean.getStatus() == 0) {
@@ -59,7 +59,7 @@ public class ActionUtils {
                     // 1.获取数据
                     String data = jsonResponseBean.getData();
                     // 得到实体对象
-                    mActonLoad = a_2.a(data, ActionLoad.class);
+                    mActonLoad = JSON.parseObject(data, ActionLoad.class);
                     // 2.判断活动是否已经结束
                     Log.i(TAG, "mActionLoad===" + mActonLoad);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.c.bb;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.b.a.e.b.d;
 import com.b.a.e.g;
 import com.b.a.h_2;
@@ -329,7 +329,7 @@ public class NetWorkUtils {
         g params = new g();
         params.a("application/json");
         // The object is serialized to a string first and sent as a UTF-8 body.
-        String s = a_2.a(object, bb.DisableCircularReferenceDetect);
+        String s = JSON.toJSONString(object, SerializerFeature.DisableCircularReferenceDetect);
         try {
             params.a(new StringEntity(s, "utf-8"));
         } catch (UnsupportedCharsetException e) {

@@ -10,7 +10,7 @@ import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.http.response.ResultCallback;
 import com.tordalia.tordalia.listener.CollectStateListener;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.b.a.d.c_2;
 import com.b.a.e.a.d;
 import com.b.a.e.i;
@@ -74,7 +74,7 @@ public class RequestUtils {
                 @Override
                 public void onSuccess(i<String> responseInfo) {
                     Log.i(TAG,responseInfo.a);
-                    JSONResponseBean jsonResponseBean = a_2.a(responseInfo.a, JSONResponseBean.class);
+                    JSONResponseBean jsonResponseBean = JSON.parseObject(responseInfo.a, JSONResponseBean.class);
                     // JsonResponseTask then decides which of the callbacks in onSuccess runs for
                     // this response.
                     RequestUtils.this.onSuccess(refreshDetail,context,jsonResponseBean);

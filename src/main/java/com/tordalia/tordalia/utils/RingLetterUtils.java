@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.LoginActivity;
 import com.tordalia.tordalia.activity.NewChatActivity;
@@ -65,13 +65,13 @@ public class RingLetterUtils {
                 new d<String>() {
                     @Override
                     public void onSuccess(i<String> stringI) {
-                        JSONResponseBean json = a_2.a(stringI.a, JSONResponseBean.class);
+                        JSONResponseBean json = JSON.parseObject(stringI.a, JSONResponseBean.class);
                         if (json.getStatus() == 0) {
                             String myCollect = json.getData();
                             // The server may send the literal text "null" as data, so it is
                             // treated like an empty value.
                             if (myCollect != null && !myCollect.equals("") && !myCollect.equals("null")) {
-                                List<CollectBean> collects = a_2.b(myCollect, CollectBean.class);
+                                List<CollectBean> collects = JSON.parseArray(myCollect, CollectBean.class);
                                 if (collects != null && collects.size()>0) {
                                     CollectDao.getInstance().saveAll(context,collects);
                                 }
@@ -125,7 +125,7 @@ public class RingLetterUtils {
         NetWorkUtils.getInstance().postForm("https://passport.service.example/api/updatedevice", params, new d<String>() {
             @Override
             public void onSuccess(i<String> stringI) {
-                JSONResponseBean json = a_2.a(stringI.a, JSONResponseBean.class);
+                JSONResponseBean json = JSON.parseObject(stringI.a, JSONResponseBean.class);
                 if (json.getStatus() == 0) {
                     Log.i(TAG, "上传极光id成功");
                 } else {

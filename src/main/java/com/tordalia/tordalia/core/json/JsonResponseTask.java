@@ -1,6 +1,6 @@
 package com.tordalia.tordalia.core.json;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.core.response.ResponseCallback;
 import com.tordalia.tordalia.http.response.ResultCallback;
@@ -97,7 +97,7 @@ public class JsonResponseTask {
     private void succeed(String data) {
         if (callback instanceof TasksCallback) {
             List<?> list = isEmpty(data) ? null : data.trim().startsWith("[")
-                    ? a_2.b(data, Object.class) : Collections.singletonList(data);
+                    ? JSON.parseArray(data, Object.class) : Collections.singletonList(data);
             if (list == null || list.isEmpty()) {
                 ((TasksCallback) callback).onEmpty(false);
             } else {
@@ -168,8 +168,8 @@ public class JsonResponseTask {
         if (type instanceof ParameterizedType && List.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getRawType())) {
             Type item = ((ParameterizedType) type).getActualTypeArguments()[0];
             Class<?> itemClass = item instanceof Class ? (Class<?>) item : Object.class;
-            return a_2.b(data, itemClass);
+            return JSON.parseArray(data, itemClass);
         }
-        return type instanceof Class ? a_2.a(data, (Class<?>) type) : a_2.a(data);
+        return type instanceof Class ? JSON.parseObject(data, (Class<?>) type) : JSON.parse(data);
     }
 }
