@@ -3,6 +3,7 @@ package com.tordalia.tordalia.activity;
 import android.content.Context;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.samskivert.mustache.Mustache;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.callback.CompleteCallback;
 import com.tordalia.tordalia.utils.FileUtils;
@@ -35,7 +36,7 @@ class ArticlePageCallback implements CompleteCallback {
         data.put("article", results.get("GET_ARTICLE"));
         data.put("comments", results.get("GET_COMMENTS"));
         data.put("fontSize", fontSize);
-        String html = com.f.a.n.a().a(FileUtils.getFromAssets(context, template)).a(data);
+        String html = Mustache.compiler().compile(FileUtils.getFromAssets(context, template)).execute(data);
         webView.loadDataWithBaseURL("file:///android_asset/html/", html, "text/html", "utf-8", null);
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.listener.HRChoiceListener;
 import com.tordalia.tordalia.utils.AssetsUtils;
@@ -108,7 +110,7 @@ public class HRPositionChoice extends Activity implements View.OnClickListener{
         String jobList = AssetsUtils.getAssetsUtils().getData(this, "job_names.json");
         JSONArray jsonArray = JSON.parseArray(jobList);
         String source = readAsset("html/select_job.mustache");
-        com.f.a.ao mustache = com.f.a.n.a().a(source);
+        Template mustache = Mustache.compiler().compile(source);
         List<String> jobNames = new ArrayList<>();
         // Collects each element's jobName field in order. The template iterates over this list
         // under the key jobNames.
@@ -119,7 +121,7 @@ public class HRPositionChoice extends Activity implements View.OnClickListener{
         Map<String, Object> data = new HashMap<>();
         data.put("jobNames", jobNames);
 
-        String str = mustache.a(data);
+        String str = mustache.execute(data);
         Log.i("HRPositionChoice", "html  str ===" + str);
 
         WebSettings webSettings = webView.getSettings();

@@ -16,8 +16,8 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.b.a.h.a.d;
 import com.b.a.k;
-import com.f.a.ao;
-import com.f.a.n;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -90,10 +90,10 @@ public class RecomGridDetailActivity extends BaseActivity implements
 		// readAssetFile yields "" if the asset cannot be read. The URL is supplied to the template
 		// under the key "image".
 		String templateString = readAssetFile("html/show_image.mustache");
-		ao template = n.a().a(templateString);
+		Template template = Mustache.compiler().compile(templateString);
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("image", image);
-		String html = template.a(data);
+		String html = template.execute(data);
 		
 		// The match is on the suffix only and is case-sensitive: "a.png" loads, "a.PNG" or
 		// "a.jpeg" do not. The asset base URL lets relative paths in the template resolve inside

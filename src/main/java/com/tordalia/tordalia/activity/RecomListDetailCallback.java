@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.activity;
 
 import com.alibaba.fastjson.JSON;
+import com.samskivert.mustache.Mustache;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.bean.RecLastestPeopleBean;
 import com.tordalia.tordalia.http.JSONResponseHandler;
@@ -28,7 +29,7 @@ class RecomListDetailCallback extends JSONResponseHandler {
         activity.people = JSON.parseArray(body.getData(), RecLastestPeopleBean.class);
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("people", activity.people);
-        String html = com.f.a.n.a().a(activity.readAssetFile("html/rec_list_detail.mustache")).a(data);
+        String html = Mustache.compiler().compile(activity.readAssetFile("html/rec_list_detail.mustache")).execute(data);
         activity.webView.loadDataWithBaseURL("file:///android_asset/html/", html, "text/html", "utf-8", null);
         activity.hideAllLayouts();
     }
