@@ -7,13 +7,15 @@ import android.util.Log;
 import android.view.View;
 
 import com.tordalia.tordalia.callback.ImageDownloadCallback;
-import com.d.a.a.a.a.b_2;
-import com.d.a.a.a.b.c_2;
-import com.d.a.b.d.a_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
-import com.d.a.b.j;
-import com.d.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.List;
@@ -31,14 +33,14 @@ public class ImageDownloaderUtil {
 
     public static void initImageDownloader(final Context context) {
         // 3 threads, FIFO queue, no memory cache, disc cache of 50 MB / 100 files
-        File cacheDir = h.b(context,
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context,
                 "imageloader/Cache");
         // The disc cache size limit 50 * 1024 * 1024 is 52,428,800 bytes.
-        com.d.a.b.h config = new j(context).a(3).b(3).a(com.d.a.b.a.h.FIFO)
-                .a((com.d.a.a.b.a_2) null).a(new b_2(cacheDir)).c(50 * 1024 * 1024).d(100).a(new c_2())
-                .a(new a_2(context)).
-                        a(new f_2().a(false).b(true).a()).a().b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3).tasksProcessingOrder(QueueProcessingType.FIFO)
+                .memoryCache(null).diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(context)).
+                        defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build()).writeDebugLogs().build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -46,7 +48,7 @@ public class ImageDownloaderUtil {
      * callback index is looked up that way. URLs with equal hash codes share one index.
      */
     public static void downloadImageArray(List<String> files, final Map<Integer, Integer> arrayIndexMap, final ImageDownloadCallback callback) {
-        final g_2 imageLoader = g_2.a();
+        final ImageLoader imageLoader = ImageLoader.getInstance();
         files.iterator();
         for (int i = 0; i < files.size(); i++) {
             final String file = files.get(i);
@@ -55,14 +57,14 @@ public class ImageDownloaderUtil {
                 Log.e(TAG, "imageLoader outer is null");
             }
             // onImageDownloaded fires once for each completed image, not once for the whole list.
-            imageLoader.a(file, new com.d.a.b.f.c_2() {
+            imageLoader.loadImage(file, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    if (imageLoader.c().a(s) == null) {
+                    if (imageLoader.getDiskCache().get(s) == null) {
                         Log.e(TAG, "imageLoader.getDiscCache() inner is null");
                         return;
                     }
-                    String filePath = imageLoader.c().a(s).getPath();
+                    String filePath = imageLoader.getDiskCache().get(s).getPath();
                     Log.e(TAG, "files downloaded: " + s + " index:" + arrayIndexMap.get(s.hashCode()));
                     callback.onImageDownloaded(arrayIndexMap.get(s.hashCode()), filePath);
                 }
@@ -71,10 +73,10 @@ public class ImageDownloaderUtil {
     }
 
     public static void deleteCache() {
-        g_2 imageLoader = g_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
 
-        imageLoader.b();
-        imageLoader.e();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
     }
 
 }
