@@ -7,7 +7,7 @@ import com.tordalia.tordalia.utils.DataCleanManager;
 /**
  * 确定清理缓存：删除缓存文件并显示新的缓存大小
  */
-class ClearCacheCallback implements com.afollestad.materialdialogs.i {
+class ClearCacheCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     private final SetAppActivity activity;
 
     ClearCacheCallback(SetAppActivity activity) {
@@ -15,7 +15,7 @@ class ClearCacheCallback implements com.afollestad.materialdialogs.i {
     }
 
     @Override
-    public void onClick(com.afollestad.materialdialogs.d dialog, com.afollestad.materialdialogs.b_2 which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         DataCleanManager.clearAllCache(activity);
         activity.cacheSizeText.setText(DataCleanManager.getTotalCacheSize(activity));
         Toast.makeText(activity, "缓存已清理", Toast.LENGTH_SHORT).show();

@@ -2,12 +2,12 @@ package com.tordalia.tordalia.activity;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 教育经历的学历：显示选中的学历，并记下它在列表中的位置（上传的 degree）
  */
-class DegreePickerListener implements d.b {
+class DegreePickerListener implements MaterialDialog.ListCallback {
 
     private final EducationDetailActivity activity;
 
@@ -16,7 +16,7 @@ class DegreePickerListener implements d.b {
     }
 
     @Override
-    public void onSelection(d dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.degreeText.setText(text);
         activity.educationBean.setDegreeIndex(which);
     }

@@ -195,11 +195,11 @@ public class EducationDetailActivity extends BaseActivity implements View.OnClic
      * 显示学历选择器
      */
     private void showDegreePicker() {
-        new com.afollestad.materialdialogs.f(this)
-                .a("请选择学历")
-                .a(R.array.degree)
-                .a(new DegreePickerListener(this))
-                .a()
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("请选择学历")
+                .items(R.array.degree)
+                .itemsCallback(new DegreePickerListener(this))
+                .build()
                 .show();
     }
 

@@ -2,12 +2,12 @@ package com.tordalia.tordalia.activity;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 个人信息的学历选择：显示选中的学历并记在简历上
  */
-class EducationSelectCallback implements d.b {
+class EducationSelectCallback implements MaterialDialog.ListCallback {
 
     private final PersonalDetailsActivity activity;
 
@@ -16,7 +16,7 @@ class EducationSelectCallback implements d.b {
     }
 
     @Override
-    public void onSelection(d dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.educationText.setText(text);
         activity.resume.setEducation(which);
     }

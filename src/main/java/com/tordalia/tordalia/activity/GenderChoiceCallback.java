@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 性别对话框选中一项：写入目标文字，再交给 InputCallback
  */
-class GenderChoiceCallback implements com.afollestad.materialdialogs.d.c {
+class GenderChoiceCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
     private final SetActivity activity;
     private final TextView target;
     private final InputCallback callback;
@@ -18,7 +18,7 @@ class GenderChoiceCallback implements com.afollestad.materialdialogs.d.c {
     }
 
     @Override
-    public boolean onSelection(com.afollestad.materialdialogs.d dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
         target.setText(text);
         callback.result(text.toString(), text.toString());
         return true;

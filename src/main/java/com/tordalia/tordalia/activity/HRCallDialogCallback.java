@@ -1,13 +1,12 @@
 package com.tordalia.tordalia.activity;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.d;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 电话咨询对话框的“确定”：拨打咨询电话
  */
-class HRCallDialogCallback implements i {
+class HRCallDialogCallback implements MaterialDialog.SingleButtonCallback {
     private final HRDetails activity;
 
     HRCallDialogCallback(HRDetails activity) {
@@ -15,7 +14,7 @@ class HRCallDialogCallback implements i {
     }
 
     @Override
-    public void onClick(d dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         activity.callHotline();
     }
 }

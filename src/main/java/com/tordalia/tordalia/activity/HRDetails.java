@@ -181,13 +181,13 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
 
     void showCallDialog()
     {
-        new com.afollestad.materialdialogs.f(this)
-                .a("提示")
-                .b("是否要电话咨询")
-                .c("确定")
-                .d("取消")
-                .a(new HRCallDialogCallback(this))
-                .a().show();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("提示")
+                .content("是否要电话咨询")
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new HRCallDialogCallback(this))
+                .build().show();
     }
 
     // hides the bottom bar while scrolling down and shows it again while scrolling up

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * 个人设置的输入框对话框按下确定：输入的文字写入目标文字，再交给 InputCallback
  */
-class InputDialogCallback implements com.afollestad.materialdialogs.i {
+class InputDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     private final SetActivity activity;
     private final TextView target;
     private final InputCallback callback;
@@ -17,7 +17,7 @@ class InputDialogCallback implements com.afollestad.materialdialogs.i {
     }
 
     @Override
-    public void onClick(com.afollestad.materialdialogs.d dialog, com.afollestad.materialdialogs.b_2 which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         target.setText(activity.dialogEditText.getText());
         callback.result(target.getText().toString(), activity.dialogEditText.getText().toString());
     }

@@ -205,11 +205,11 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
      * 显示学历弹框
      */
     private void showEducationDialog() {
-        new com.afollestad.materialdialogs.f(this)
-                .a("请选择学历")
-                .a(R.array.education)
-                .a(new EducationSelectListener(this))
-                .a().show();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("请选择学历")
+                .items(R.array.education)
+                .itemsCallback(new EducationSelectListener(this))
+                .build().show();
     }
 
     /**
@@ -236,22 +236,22 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
      * 显示薪资弹框
      */
     public void showSalaryDialog(){
-        new com.afollestad.materialdialogs.f(this)
-                .a("请选择薪资")
-                .a(R.array.salarys_data)
-                .a(new SalarySelectListener(this))
-                .a().show();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("请选择薪资")
+                .items(R.array.salarys_data)
+                .itemsCallback(new SalarySelectListener(this))
+                .build().show();
     }
 
     /**
      * 显示工作状态弹框
      */
     public void showStatusDialog(){
-        new com.afollestad.materialdialogs.f(this)
-                .a("工作状态")
-                .a(R.array.job_positions)
-                .a(new StatusSelectListener(this))
-                .a().show();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("工作状态")
+                .items(R.array.job_positions)
+                .itemsCallback(new StatusSelectListener(this))
+                .build().show();
     }
 
     /**刷新UI数据*/

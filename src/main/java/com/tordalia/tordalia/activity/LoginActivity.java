@@ -83,8 +83,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     public static void showLoginDialog(final Context context) {
-        new com.afollestad.materialdialogs.f(context).a("请登录").b("您还没有登录，请登录").c("确定").d("取消")
-                .a(new LoginDialogCallback(context)).a().show();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(context).title("请登录").content("您还没有登录，请登录").positiveText("确定").negativeText("取消")
+                .onPositive(new LoginDialogCallback(context)).build().show();
     }
 
     private void initViews() {

@@ -2,14 +2,13 @@ package com.tordalia.tordalia.activity;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.d;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * “请登录”对话框的确定：打开登录页面
  */
-class LoginDialogCallback implements i {
+class LoginDialogCallback implements MaterialDialog.SingleButtonCallback {
 
     private final Context context;
 
@@ -18,7 +17,7 @@ class LoginDialogCallback implements i {
     }
 
     @Override
-    public void onClick(d dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         LoginActivity.launch(context);
     }
 }

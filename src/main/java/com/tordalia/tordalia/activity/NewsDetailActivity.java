@@ -209,7 +209,7 @@ public class NewsDetailActivity extends Activity
   }
 
   final void showNoMoreComments() {
-    new com.afollestad.materialdialogs.f(this).b("没有更多评论了").c("确定").d("取消").a(new NoMoreCommentsDialogListener(this)).a().show();
+    new com.afollestad.materialdialogs.MaterialDialog.Builder(this).content("没有更多评论了").positiveText("确定").negativeText("取消").onPositive(new NoMoreCommentsDialogListener(this)).build().show();
   }
 
   final void handleScreenScroll() {

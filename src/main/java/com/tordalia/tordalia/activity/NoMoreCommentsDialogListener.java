@@ -1,19 +1,18 @@
 package com.tordalia.tordalia.activity;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.d;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * “没有更多评论了”对话框的按钮：关闭对话框
  */
-class NoMoreCommentsDialogListener implements i {
+class NoMoreCommentsDialogListener implements MaterialDialog.SingleButtonCallback {
 
     NoMoreCommentsDialogListener(NewsDetailActivity activity) {
     }
 
     @Override
-    public void onClick(d dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

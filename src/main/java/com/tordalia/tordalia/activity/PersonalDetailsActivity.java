@@ -25,7 +25,7 @@ import com.tordalia.tordalia.dao.ResumeDao;
 import com.tordalia.tordalia.utils.BitmapHelp;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.b.a.h.a.d;
 import com.b.a.k;
 
@@ -103,7 +103,7 @@ public class PersonalDetailsActivity extends Activity implements View.OnClickLis
 	}
 
 	private void showEducationDialog() {
-		new f(this).a("请选择学历").a(R.array.educations_text).a(new EducationSelectCallback(this)).a().show();
+		new MaterialDialog.Builder(this).title("请选择学历").items(R.array.educations_text).itemsCallback(new EducationSelectCallback(this)).build().show();
 	}
 
 	public void fillData() {

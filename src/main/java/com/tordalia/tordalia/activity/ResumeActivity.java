@@ -266,20 +266,20 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         } else {
             model = model + workBean.getCompany();
         }
-        new com.afollestad.materialdialogs.f(this)
-                .a("").b("是否删除:" + model + " ?")
-                .c("确定")
-                .d("取消")
-                .a(new com.afollestad.materialdialogs.i() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("").content("是否删除:" + model + " ?")
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(com.afollestad.materialdialogs.d materialDialog, com.afollestad.materialdialogs.b_2 b_2) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction which) {
                         if (state.equals("delete_state")) {
                             deleteEducation(educationBean, position);
                         } else {
                             deleteWork(workBean, position);
                         }
                     }
-                }).a().show();
+                }).build().show();
     }
 
     //删除教育经历
@@ -605,12 +605,12 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                 openProvince();
                 break;
             case R.id.work_status_layout:
-                new com.afollestad.materialdialogs.f(this)
-                        .a("工作状态")
-                        .a(R.array.works_status)
-                        .a(new com.afollestad.materialdialogs.d.b() {
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                        .title("工作状态")
+                        .items(R.array.works_status)
+                        .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                             @Override
-                            public void onSelection(com.afollestad.materialdialogs.d dialog, View view, int which, CharSequence text) {
+                            public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                                 statusText.setText(text);
                                 // Menu index 0 to 3 maps to status 1 to 4. Any other index leaves
                                 // the status unchanged, but the bean is still saved.
@@ -631,7 +631,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                                 ResumeDao.getResumeDao().alter(ResumeActivity.this, resumeBean);
                             }
                         })
-                        .a()
+                        .build()
                         .show();
                 break;
             case R.id.add_work_im:
@@ -740,12 +740,12 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
      * 显示选择薪资的Dialog
      */
     private void showSalaryDialog() {
-        new com.afollestad.materialdialogs.f(this)
-                .a("请选择薪资")
-                .a(R.array.salary_level)
-                .a(new com.afollestad.materialdialogs.d.b() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("请选择薪资")
+                .items(R.array.salary_level)
+                .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(com.afollestad.materialdialogs.d dialog, View view, int which, CharSequence text) {
+                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                         salaryText.setText(text);
                         // The chosen label is converted back to the upload value before it is
                         // stored on the bean.
@@ -753,7 +753,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                         ResumeDao.getResumeDao().alter(ResumeActivity.this,resumeBean);
                     }
                 })
-                .a().show();
+                .build().show();
     }
 
     /**
@@ -761,14 +761,14 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
      */
     private void showInputDialog(String title, String content, final TextView resultText, final InputCallback callback) {
         inputCallback = callback;
-        com.afollestad.materialdialogs.d dialog = new com.afollestad.materialdialogs.f(this)
-                .a(title)
-                .b(R.layout.simple_input_dialog)
-                .c("确定")
-                .d("取消")
-                .a(new com.afollestad.materialdialogs.i() {
+        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title(title)
+                .customView(R.layout.simple_input_dialog, false)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(com.afollestad.materialdialogs.d dialog, com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         if (dialogEditText != null) {
                             resultText.setText(dialogEditText.getText());
                             // Both arguments carry the same typed text. The first is read back
@@ -776,11 +776,11 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                             callback.result(resultText.getText().toString(), dialogEditText.getText().toString());
                         }
                     }
-                }).a();
+                }).build();
         // The button and the edit text are looked up before show(), so the watcher has both of
         // them when typing starts.
-        positiveButton = dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE);
-        dialogEditText = (EditText) dialog.a().findViewById(R.id.sdd_editText);
+        positiveButton = dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE);
+        dialogEditText = (EditText) dialog.getCustomView().findViewById(R.id.sdd_editText);
         dialogEditText.setHint(content);
         dialogEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -810,12 +810,12 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
      * 显示学历dialog
      */
     void showEducationDialog() {
-        new com.afollestad.materialdialogs.f(this)
-                .a("请选择学历")
-                .a(R.array.education_level)
-                .a(new com.afollestad.materialdialogs.d.b() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("请选择学历")
+                .items(R.array.education_level)
+                .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(com.afollestad.materialdialogs.d dialog, View view, int which, CharSequence text) {
+                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                         educationText.setText(text);
                         // The chosen label is converted to the upload value that buildResumeParams
                         // also sends for "degree".
@@ -823,7 +823,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                         ResumeDao.getResumeDao().alter(ResumeActivity.this,resumeBean);
                     }
                 })
-                .a().show();
+                .build().show();
     }
 
     /**

@@ -2,12 +2,12 @@ package com.tordalia.tordalia.activity;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 求职广场发布页的薪资选择：显示选中的薪资
  */
-class SalaryListCallback implements d.b {
+class SalaryListCallback implements MaterialDialog.ListCallback {
 
     private final SquarePublishActivity activity;
 
@@ -16,7 +16,7 @@ class SalaryListCallback implements d.b {
     }
 
     @Override
-    public void onSelection(d dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.salaryText.setText(text);
     }
 }

@@ -2,12 +2,12 @@ package com.tordalia.tordalia.activity;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 工作经历的薪资选择：显示选中的薪资
  */
-class SalaryPickerCallback implements d.b {
+class SalaryPickerCallback implements MaterialDialog.ListCallback {
 
     private final WorkExperienceDetailActivity activity;
 
@@ -16,7 +16,7 @@ class SalaryPickerCallback implements d.b {
     }
 
     @Override
-    public void onSelection(d dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.salary.setText(text);
     }
 }

@@ -447,14 +447,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			InputCallback callback) {
 		pendingCallback = callback;
 
-		com.afollestad.materialdialogs.d dialog = new com.afollestad.materialdialogs.f(this).a(title)
-				.b(R.layout.dialog_input).c("确定")
-				.d("取消")
-				.a(new InputDialogCallback(SetActivity.this, targetView, callback))
-				.a();
-		positiveButton = dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE);
+		com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(title)
+				.customView(R.layout.dialog_input, false).positiveText("确定")
+				.negativeText("取消")
+				.onPositive(new InputDialogCallback(SetActivity.this, targetView, callback))
+				.build();
+		positiveButton = dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE);
 
-		View customView = dialog.a();
+		View customView = dialog.getCustomView();
 
 		dialogEditText = (EditText) customView.findViewById(R.id.et_input);
 
@@ -471,9 +471,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	private void showGenderDialog(final TextView targetView,
 			final InputCallback callback) {
 		pendingCallback = callback;
-		new com.afollestad.materialdialogs.f(this).a("选择性别").a(R.array.pref_gender)
-				.a(0, new GenderChoiceCallback(this, targetView, callback))
-				.a().show();
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("选择性别").items(R.array.pref_gender)
+				.itemsCallbackSingleChoice(0, new GenderChoiceCallback(this, targetView, callback))
+				.build().show();
 
 	}
 

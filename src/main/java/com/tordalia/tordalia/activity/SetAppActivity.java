@@ -163,16 +163,16 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 		int response = SharePreferenceUtils.getTextColor(context);
 		int select = (response -1);
 		Log.i("SetAppActivity", "textColor===" + select);
-		new com.afollestad.materialdialogs.f(this).a("字体大小").a(R.array.pref_textSize)
-				.a(select, new TextSizeChoiceCallback(this)).a()
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("字体大小").items(R.array.pref_textSize)
+				.itemsCallbackSingleChoice(select, new TextSizeChoiceCallback(this)).build()
 				.show();
 
 	}
 
 	private void showClearCacheDialog() {
-		new com.afollestad.materialdialogs.f(this).a("清理缓存")
-				.b("你确定要清理缓存吗？").c("确定").d("取消")
-				.a(new ClearCacheCallback(this)).a().show();
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("清理缓存")
+				.content("你确定要清理缓存吗？").positiveText("确定").negativeText("取消")
+				.onPositive(new ClearCacheCallback(this)).build().show();
 	}
 
 	public double readVersionCode() {
@@ -209,9 +209,9 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 
 		if (remoteVersionCode > versionCodeValue) {
 			Log.i("SetAppActivity", "版本更新");
-			new com.afollestad.materialdialogs.f(this).a("版本更新").b(releaseNotes)
-					.c("确定").d("取消")
-					.a(new UpdateConfirmCallback(this)).a().show();
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("版本更新").content(releaseNotes)
+					.positiveText("确定").negativeText("取消")
+					.onPositive(new UpdateConfirmCallback(this)).build().show();
 		} else {
 			Toast toast = ToastUtils.getToast(context, "当前为最新版本，不需要更新");
 			toast.show();

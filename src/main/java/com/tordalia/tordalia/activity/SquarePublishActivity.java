@@ -182,7 +182,7 @@ public class SquarePublishActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showSalaryDialog(){
-        new com.afollestad.materialdialogs.f(this).a("请选择薪资").a(2131492866).a(new SalaryListCallback(this)).a()
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("请选择薪资").items(2131492866).itemsCallback(new SalaryListCallback(this)).build()
                 .show();
     }
 

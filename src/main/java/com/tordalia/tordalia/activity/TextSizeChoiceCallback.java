@@ -8,7 +8,7 @@ import com.tordalia.tordalia.utils.SizeUtils;
 /**
  * 选定字号（大、中、小）：存入偏好并显示
  */
-class TextSizeChoiceCallback implements com.afollestad.materialdialogs.d.c {
+class TextSizeChoiceCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
     private final SetAppActivity activity;
 
     TextSizeChoiceCallback(SetAppActivity activity) {
@@ -16,7 +16,7 @@ class TextSizeChoiceCallback implements com.afollestad.materialdialogs.d.c {
     }
 
     @Override
-    public boolean onSelection(com.afollestad.materialdialogs.d dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
         String label = text.toString();
         SharePreferenceUtils.setTextSize(activity, SizeUtils.getFontSize(activity, label));
         SharePreferenceUtils.setTextColor(activity, SizeUtils.getTextColor(activity, label));

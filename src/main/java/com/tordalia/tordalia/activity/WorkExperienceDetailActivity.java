@@ -20,7 +20,7 @@ import com.tordalia.tordalia.utils.NetDataChange;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.wheel.widget.dialog.WheelPickerDialog;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.b.a.h.a.d;
 import com.b.a.k;
 
@@ -210,8 +210,8 @@ public class WorkExperienceDetailActivity extends BaseActivity implements View.O
      * 薪资选择
      */
     final void showSalaryDialog() {
-        f pay = new f(this);
-        pay.a("请选择薪资").a(R.array.pay_array).a(new SalaryPickerCallback(this)).a().show();
+        MaterialDialog.Builder pay = new MaterialDialog.Builder(this);
+        pay.title("请选择薪资").items(R.array.pay_array).itemsCallback(new SalaryPickerCallback(this)).build().show();
     }
 
     /**
