@@ -29,7 +29,7 @@ public class BridgeWebView extends WebView {
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
 
     private final Map<String, BridgeHandler> mHandlers = new HashMap<>();
-    private final Map<String, g> mCallbacks = new HashMap<>();
+    private final Map<String, CallBackFunction> mCallbacks = new HashMap<>();
     private final List<String> mPending = new ArrayList<>();
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private BridgeHandler mDefaultHandler = new DefaultHandler();
@@ -57,17 +57,12 @@ public class BridgeWebView extends WebView {
         mHandlers.put(name, handler);
     }
 
-    /** registerHandler. */
-    public void a(String name, BridgeHandler handler) {
-        registerHandler(name, handler);
-    }
-
     public void setDefaultHandler(BridgeHandler handler) {
         mDefaultHandler = handler;
     }
 
-    /** callHandler: calls the page's handler with the data; its answer reaches the callback. */
-    public void a(String name, String data, g callback) {
+    /** Calls the page's handler with the data; its answer reaches the callback. */
+    public void callHandler(String name, String data, CallBackFunction callback) {
         String id = "";
         if (callback != null) {
             id = "java" + (++mNextId);
@@ -118,9 +113,9 @@ public class BridgeWebView extends WebView {
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    g callback = mCallbacks.remove(callbackId);
+                    CallBackFunction callback = mCallbacks.remove(callbackId);
                     if (callback != null) {
-                        callback.a(data);
+                        callback.onCallBack(data);
                     }
                 }
             });

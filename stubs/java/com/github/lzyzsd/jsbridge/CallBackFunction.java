@@ -1,11 +1,6 @@
-/* Stand-in for jsbridge's CallBackFunction: the same answer as the obfuscated g. */
+/* Stand-in for jsbridge's CallBackFunction: onCallBack(data) answers the other side. */
 package com.github.lzyzsd.jsbridge;
 
-public interface CallBackFunction extends g {
+public interface CallBackFunction {
     void onCallBack(String data);
-
-    @Override
-    default void a(String data) {
-        onCallBack(data);
-    }
 }

@@ -251,39 +251,39 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
         String fileStr = FileUtils.getFromAssets(this, "html/case.html");
         webView.loadDataWithBaseURL("file:///android_asset/html/", fileStr, "text/html", "utf-8", null);
 
-        webView.a("favorArticle", new CaseFavorArticleHandler(this));
+        webView.registerHandler("favorArticle", new CaseFavorArticleHandler(this));
 
-        webView.a("writeReply", new CaseWriteReplyHandler(this));
+        webView.registerHandler("writeReply", new CaseWriteReplyHandler(this));
 
         // 注册 handler，用于 webview 页面加载完成，js 回调
-        webView.a("onPageLoaded", new CasePageLoadedHandler(this));
+        webView.registerHandler("onPageLoaded", new CasePageLoadedHandler(this));
 
         // 注册 handler，用于网页端文章点赞回调
-        webView.a("upvoteArticle", new CaseUpvoteArticleHandler(this));
+        webView.registerHandler("upvoteArticle", new CaseUpvoteArticleHandler(this));
 
         // 注册 handler，用于网页端文章评论点赞回调
-        webView.a("upvoteComment", new CaseUpvoteCommentHandler(this));
+        webView.registerHandler("upvoteComment", new CaseUpvoteCommentHandler(this));
 
         // 注册 handler，用于网页端加载评论
-        webView.a("getComments", new CaseGetCommentsHandler(this));
+        webView.registerHandler("getComments", new CaseGetCommentsHandler(this));
 
         // 注册 handler，用于网页端读取用户信息
-        webView.a("readUserinfo", new CaseReadUserinfoHandler(this));
+        webView.registerHandler("readUserinfo", new CaseReadUserinfoHandler(this));
 
         // 注册 handler，用于网页端需要下载图片时，传图片列表给客户端下载
-        webView.a("imagesNeedDownload", new CaseImagesNeedDownloadHandler(this));
+        webView.registerHandler("imagesNeedDownload", new CaseImagesNeedDownloadHandler(this));
 
         /**注册 handler，用于网页端点击页面主体回调*/
-        webView.a("onBodyClicked", new CaseBodyClickedHandler(this));
+        webView.registerHandler("onBodyClicked", new CaseBodyClickedHandler(this));
 
         /**注册 handler，用于评论加载完毕回调*/
-        webView.a("noMoreComments", new CaseNoMoreCommentsHandler(this));
+        webView.registerHandler("noMoreComments", new CaseNoMoreCommentsHandler(this));
 
         // 注册 handler，用于评分后回调
-        webView.a("gradeArticle", new CaseGradeArticleHandler(this));
+        webView.registerHandler("gradeArticle", new CaseGradeArticleHandler(this));
 
         // 注册 handler，用于网页端请求打开网址
-        webView.a("loadUrl", new CaseLoadUrlHandler(this));
+        webView.registerHandler("loadUrl", new CaseLoadUrlHandler(this));
 
         loadArticle(applyTextSize());
     }
@@ -302,18 +302,18 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
         if (textview != null) {
             if (textview.equals("font-big")) {
                 bigText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-                webView.a("setFontSize", textview, new CaseBigFontSizeCallback(this));
+                webView.callHandler("setFontSize", textview, new CaseBigFontSizeCallback(this));
             } else if (textview.equals("font-mid")) {
                 midText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-                webView.a("setFontSize", textview, new CaseMidFontSizeCallback(this));
+                webView.callHandler("setFontSize", textview, new CaseMidFontSizeCallback(this));
             } else if (textview.equals("font-small")) {
                 smallText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-                webView.a("setFontSize", textview, new CaseSmallFontSizeCallback(this));
+                webView.callHandler("setFontSize", textview, new CaseSmallFontSizeCallback(this));
             }
         } else {
             textview = "font-mid";
             midText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-            webView.a("setFontSize", textview, new CaseDefaultFontSizeCallback(this));
+            webView.callHandler("setFontSize", textview, new CaseDefaultFontSizeCallback(this));
         }
         return textview;
     }
@@ -379,12 +379,12 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onRefreshComments() {
-        webView.a("refreshComment", "{}", new CaseRefreshCommentCallback(this));
+        webView.callHandler("refreshComment", "{}", new CaseRefreshCommentCallback(this));
         commentInput.setText("");
     }
 
     private void jumpToComments() {
-        webView.a("jumpToComments", "{}", new CaseJumpToCommentsCallback(this));
+        webView.callHandler("jumpToComments", "{}", new CaseJumpToCommentsCallback(this));
     }
 
     final void hideLoading() {

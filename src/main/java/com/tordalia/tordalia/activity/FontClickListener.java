@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 
@@ -20,11 +20,11 @@ class FontClickListener implements View.OnClickListener {
     private final String size;
     private final int index;
     private final int selectedColor;
-    private final g callback;
+    private final CallBackFunction callback;
     private final Button[] buttons;
     private final PopupWindow popup;
 
-    FontClickListener(Activity activity, BridgeWebView webView, String size, int index, int selectedColor, g callback,
+    FontClickListener(Activity activity, BridgeWebView webView, String size, int index, int selectedColor, CallBackFunction callback,
                       Button big, Button small, Button mid, PopupWindow popup) {
         this.activity = activity;
         this.webView = webView;
@@ -40,7 +40,7 @@ class FontClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SharePreferenceUtils.setTextSize(activity, size);
         SharePreferenceUtils.setTextColor(activity, index);
-        webView.a("setFontSize", size, callback);
+        webView.callHandler("setFontSize", size, callback);
         for (Button b : buttons) {
             b.setTextColor(activity.getResources().getColor(b == v ? selectedColor : R.color.text_gray_club));
         }

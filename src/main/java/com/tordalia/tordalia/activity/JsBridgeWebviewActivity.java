@@ -55,7 +55,7 @@ public class JsBridgeWebviewActivity extends BaseActivity implements View.OnClic
 		showContent(0,true,"no_exist_transparency");
 		webView.loadUrl(url);
 		settings.setUseWideViewPort(true);
-		webView.a("onPageLoaded", new PageLoadedHandler(this));
+		webView.registerHandler("onPageLoaded", new PageLoadedHandler(this));
 		webView.setWebViewClient(new PageWebViewClient(this));
 		k.a(this);
 		titleText.setText(title);

@@ -189,22 +189,22 @@ public class NewsDetailActivity extends Activity
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     webSettings.setLoadWithOverviewMode(true);
     webSettings.setUseWideViewPort(true);
-    webView.setDefaultHandler(new com.github.lzyzsd.jsbridge.h());
+    webView.setDefaultHandler(new com.github.lzyzsd.jsbridge.DefaultHandler());
     webView.setWebChromeClient(new WebChromeClientImpl(this));
     String html = FileUtils.getFromAssets(this, "html/news_detail.html");
     webView.loadDataWithBaseURL("file:///android_asset/html/", html, "text/html", "utf-8", null);
-    webView.a("favorArticle", new FavorArticleHandler(this));
-    webView.a("writeReply", new WriteReplyHandler(this));
-    webView.a("onScreenScroll", new ScreenScrollHandler(this));
-    webView.a("onPageLoaded", new PageLoadedHandler2(this));
-    webView.a("upvoteArticle", new UpvoteArticleHandler(this));
-    webView.a("upvoteComment", new UpvoteCommentHandler(this));
-    webView.a("getComments", new GetCommentsHandler(this));
-    webView.a("readUserinfo", new ReadUserInfoHandler(this));
-    webView.a("imagesNeedDownload", new ImagesDownloadHandler(this));
-    webView.a("onBodyClicked", new BodyClickedHandler(this));
-    webView.a("noMoreComments", new NoMoreCommentsHandler(this));
-    webView.a("loadUrl", new LoadUrlHandler(this));
+    webView.registerHandler("favorArticle", new FavorArticleHandler(this));
+    webView.registerHandler("writeReply", new WriteReplyHandler(this));
+    webView.registerHandler("onScreenScroll", new ScreenScrollHandler(this));
+    webView.registerHandler("onPageLoaded", new PageLoadedHandler2(this));
+    webView.registerHandler("upvoteArticle", new UpvoteArticleHandler(this));
+    webView.registerHandler("upvoteComment", new UpvoteCommentHandler(this));
+    webView.registerHandler("getComments", new GetCommentsHandler(this));
+    webView.registerHandler("readUserinfo", new ReadUserInfoHandler(this));
+    webView.registerHandler("imagesNeedDownload", new ImagesDownloadHandler(this));
+    webView.registerHandler("onBodyClicked", new BodyClickedHandler(this));
+    webView.registerHandler("noMoreComments", new NoMoreCommentsHandler(this));
+    webView.registerHandler("loadUrl", new LoadUrlHandler(this));
     loadContent(applyFontSize());
   }
 
@@ -222,30 +222,30 @@ public class NewsDetailActivity extends Activity
     Log.i("NewsDetailActivity", "favorArticle");
   }
 
-  void upvoteArticle(com.github.lzyzsd.jsbridge.g bridgeCallback) {
+  void upvoteArticle(com.github.lzyzsd.jsbridge.CallBackFunction bridgeCallback) {
     Log.i("NewsDetailActivity", "upvoteArticle");
     CommentManager.getInstance().upvoteArticle(this, "" + articleId);
-    bridgeCallback.a("upvoteArticle");
+    bridgeCallback.onCallBack("upvoteArticle");
   }
 
-  void upvoteComment(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+  void upvoteComment(com.github.lzyzsd.jsbridge.CallBackFunction bridgeCallback, String data) {
     Log.i("NewsDetailActivity", "upvoteComment");
     CommentManager.getInstance().upvoteComment(this, data);
-    bridgeCallback.a("upvoteComment");
+    bridgeCallback.onCallBack("upvoteComment");
   }
 
-  final void getComments(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+  final void getComments(com.github.lzyzsd.jsbridge.CallBackFunction bridgeCallback, String data) {
     Log.i("NewsDetailActivity", "getComments");
     CommentManager.getInstance().getComments(this, bridgeCallback, data);
   }
 
-  final void readUserInfo(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+  final void readUserInfo(com.github.lzyzsd.jsbridge.CallBackFunction bridgeCallback, String data) {
     Log.i("NewsDetailActivity", "readUserinfo" + data);
     UserInfoManager.getInstance().readUserInfo(this, data, baseActivity);
-    bridgeCallback.a("readUserinfo success");
+    bridgeCallback.onCallBack("readUserinfo success");
   }
 
-  final void downloadImages(com.github.lzyzsd.jsbridge.g bridgeCallback, String data) {
+  final void downloadImages(com.github.lzyzsd.jsbridge.CallBackFunction bridgeCallback, String data) {
     JSONArray imageArray = JSON.parseArray(data);
     List<String> imageUrls = new ArrayList();
     Map<Integer, Integer> imageIndexMap = new HashMap();
@@ -357,12 +357,12 @@ public class NewsDetailActivity extends Activity
 
   @Override
   public void refreshComments() {
-    webView.a("refreshComment", "{}", new RefreshCommentCallback(this));
+    webView.callHandler("refreshComment", "{}", new RefreshCommentCallback(this));
     commentInput.setText("");
   }
 
   private void jumpToComments() {
-    webView.a("jumpToComments", "{}", new JumpToCommentsCallback(this));
+    webView.callHandler("jumpToComments", "{}", new JumpToCommentsCallback(this));
   }
 
   /**
@@ -383,18 +383,18 @@ public class NewsDetailActivity extends Activity
     if (str != null) {
       if (str.equals("font-big")) {
         big.setTextColor(getResources().getColor(R.color.textColor_red));
-        webView.a("setFontSize", str, new FontBigCallback(this));
+        webView.callHandler("setFontSize", str, new FontBigCallback(this));
       } else if (str.equals("font-mid")) {
         mid.setTextColor(getResources().getColor(R.color.textColor_red));
-        webView.a("setFontSize", str, new FontMidCallback(this));
+        webView.callHandler("setFontSize", str, new FontMidCallback(this));
       } else if (str.equals("font-small")) {
         small.setTextColor(getResources().getColor(R.color.textColor_red));
-        webView.a("setFontSize", str, new FontSmallCallback(this));
+        webView.callHandler("setFontSize", str, new FontSmallCallback(this));
       }
     } else {
       str = "font-mid";
       mid.setTextColor(getResources().getColor(R.color.textColor_red));
-      webView.a("setFontSize", "font-mid", new FontDefaultCallback(this));
+      webView.callHandler("setFontSize", "font-mid", new FontDefaultCallback(this));
     }
     return str;
   }

@@ -16,6 +16,6 @@ class PageImageCallback implements ImageDownloadCallback {
 
     @Override
     public void onImageDownloaded(Integer index, String filePath) {
-        webView.a("onImageDownloaded", "{\"index\":" + index + ",\"path\":\"file://" + filePath + "\"}", null);
+        webView.callHandler("onImageDownloaded", "{\"index\":" + index + ",\"path\":\"file://" + filePath + "\"}", null);
     }
 }

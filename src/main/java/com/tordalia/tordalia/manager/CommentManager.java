@@ -37,12 +37,12 @@ public class CommentManager {
     }
 
     /** 页面加载更多评论：data 为 {"aid":文章编号,"cursor":最后一条评论的编号}，页面收到评论的 JSON 数组 */
-    public void getComments(Context context, final com.github.lzyzsd.jsbridge.g function, String data) {
+    public void getComments(Context context, final com.github.lzyzsd.jsbridge.CallBackFunction function, String data) {
         JSONObject json = JSON.parseObject(data);
         loadComments(context, json.getIntValue("aid"), json.getString("cursor"), "", new TaskStatusListener() {
             @Override
             public void checkStatus(String taskTag, int status, Object result) {
-                function.a(result == null ? "[]" : result.toString());
+                function.onCallBack(result == null ? "[]" : result.toString());
             }
         });
     }
