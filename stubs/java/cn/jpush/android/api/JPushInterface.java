@@ -1,8 +1,7 @@
 /*
  * Stand-in for JPush: no push server is reached; the registration id is generated once per
  * installation and kept in the app's SharedPreferences; local notifications are kept in memory
- * and shown through the NotificationManager at their broadcast time. The one-letter members are
- * the obfuscated names the older versions use.
+ * and shown through the NotificationManager at their broadcast time.
  */
 package cn.jpush.android.api;
 
@@ -29,14 +28,12 @@ public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    /** ACTION_NOTIFICATION_OPENED. */
-    public static final String h_3 = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    /** EXTRA_MESSAGE: a message's or notification's content. */
-    public static final String x = "cn.jpush.android.MESSAGE";
-    /** EXTRA_TITLE. */
-    public static final String p = "cn.jpush.android.TITLE";
-    /** EXTRA_EXTRA: the sender's extra text. */
-    public static final String t = "cn.jpush.android.EXTRA";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** A message's or notification's content. */
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    /** The sender's extra text. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     /** Local notifications not yet shown, by notification id. */
     private static final Map<Long, Runnable> sScheduled = new HashMap<>();
@@ -52,14 +49,9 @@ public class JPushInterface {
         return id;
     }
 
-    /** getRegistrationID. */
-    public static String b(Context context) {
-        return getRegistrationID(context);
-    }
-
-    /** addLocalNotification: shows the notification at its broadcast time (at once if that has passed). */
-    public static synchronized void a(final Context context, final a_2 notification) {
-        a(context, notification.notificationId);
+    /** Shows the notification at its broadcast time (at once if that has passed). */
+    public static synchronized void addLocalNotification(final Context context, final a_2 notification) {
+        removeLocalNotification(context, notification.notificationId);
         Runnable show = new Runnable() {
             @Override
             public void run() {
@@ -83,8 +75,8 @@ public class JPushInterface {
         sMain.postDelayed(show, Math.max(0, notification.broadcastTime - System.currentTimeMillis()));
     }
 
-    /** removeLocalNotification: drops it if not yet shown, and takes it off the screen if shown. */
-    public static synchronized void a(Context context, long notificationId) {
+    /** Drops it if not yet shown, and takes it off the screen if shown. */
+    public static synchronized void removeLocalNotification(Context context, long notificationId) {
         Runnable scheduled = sScheduled.remove(notificationId);
         if (scheduled != null) {
             sMain.removeCallbacks(scheduled);

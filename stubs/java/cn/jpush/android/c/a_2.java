@@ -8,27 +8,24 @@ public class a_2 {
     public long notificationId;
     public long broadcastTime;
 
-    /** setBuilderId: picks a notification style; there is one here. */
-    public void c(long id) {
+    /** Picks a notification style; there is one here. */
+    public void setBuilderId(long id) {
     }
 
-    /** setContent. */
-    public void b(String text) {
+    public void setContent(String text) {
         content = text;
     }
 
-    /** setTitle. */
-    public void a(String text) {
+    public void setTitle(String text) {
         title = text;
     }
 
-    /** setNotificationId. */
-    public void a(long id) {
+    public void setNotificationId(long id) {
         notificationId = id;
     }
 
-    /** setBroadcastTime: when to show it, in milliseconds since the epoch. */
-    public void b(long time) {
+    /** When to show it, in milliseconds since the epoch. */
+    public void setBroadcastTime(long time) {
         broadcastTime = time;
     }
 }

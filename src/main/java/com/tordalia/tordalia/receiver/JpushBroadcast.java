@@ -55,7 +55,7 @@ public class JpushBroadcast extends BroadcastReceiver {
 
     /**
      * Dispatches on the intent action: registration, custom message, notification received, or the
-     * action in JPushInterface.h_3, which opens the notification.
+     * action in JPushInterface.ACTION_NOTIFICATION_OPENED, which opens the notification.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -67,13 +67,13 @@ public class JpushBroadcast extends BroadcastReceiver {
         Log.i("123", "JPushInterface.ACTION_NOTIFICATION_RECEIVED"+ JPushInterface.ACTION_NOTIFICATION_RECEIVED);
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) { //注册成功
             Log.i("JpushBroadcast","极光注册成功");
-            SharePreferenceUtils.setRegId(context, JPushInterface.b(context));
+            SharePreferenceUtils.setRegId(context, JPushInterface.getRegistrationID(context));
 
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {//收到自定义信息
 
 
             Log.i("JpushBroadcast","收到自定义信息");
-               String message = bundle.getString(JPushInterface.x);
+               String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 Log.i("JpushBroadcast", "message ==" + message);
 
                 JSONObject jsonObject = JSON.parseObject(message);
@@ -97,9 +97,9 @@ public class JpushBroadcast extends BroadcastReceiver {
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {//收到通知
                 Log.i("JpushBroadcast","收到了通知");
-                String title = bundle.getString(JPushInterface.p);
-                String content = bundle.getString(JPushInterface.x);
-                String sound =  bundle.getString(JPushInterface.t);
+                String title = bundle.getString(JPushInterface.EXTRA_TITLE);
+                String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+                String sound =  bundle.getString(JPushInterface.EXTRA_EXTRA);
                 JSONObject jsonObject = JSON.parseObject(content);
                 int type = jsonObject.getIntValue("type");
                 String data = jsonObject.getString("data");
@@ -125,11 +125,11 @@ public class JpushBroadcast extends BroadcastReceiver {
                 }
             }
 
-        } else if (JPushInterface.h_3.equals(intent.getAction())) { // 处理通知打开
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) { // 处理通知打开
                 Intent i;
                 Bundle bundle1 = intent.getExtras();
 
-                String content = bundle1.getString(JPushInterface.x);
+                String content = bundle1.getString(JPushInterface.EXTRA_MESSAGE);
                 JSONObject jsonObject = JSON.parseObject(content);
                 String data = jsonObject.getString("data");
                 int type = jsonObject.getInteger("type");
@@ -137,7 +137,7 @@ public class JpushBroadcast extends BroadcastReceiver {
                 case 4: {
                     // 1234567L is the same id that showNotification passes for reply
                     // notifications.
-                    JPushInterface.a(context, 1234567L);
+                    JPushInterface.removeLocalNotification(context, 1234567L);
                     break;
                 }
                 case 2: {
@@ -152,7 +152,7 @@ public class JpushBroadcast extends BroadcastReceiver {
                     AppPreferences.setHasNewActivity(context, false);
                     context.startActivity(i);
                     // 7654321L is the same id that showActivityNotification uses.
-                    JPushInterface.a(context, 7654321L);
+                    JPushInterface.removeLocalNotification(context, 7654321L);
                     break;
                 }
             }
@@ -196,27 +196,27 @@ public class JpushBroadcast extends BroadcastReceiver {
 
     public void showNotification(Context context, String title, String msg,String sound) {
         cn.jpush.android.c.a_2 notification = new cn.jpush.android.c.a_2();
-        notification.c(0L);
-        notification.b(msg);
-        notification.a(title);
-        notification.a(1234567L);
+        notification.setBuilderId(0L);
+        notification.setContent(msg);
+        notification.setTitle(title);
+        notification.setNotificationId(1234567L);
         // Set to now plus 600000 ms, which is ten minutes.
-        notification.b(System.currentTimeMillis() + 600000L);
-        JPushInterface.a(context.getApplicationContext(), notification);
+        notification.setBroadcastTime(System.currentTimeMillis() + 600000L);
+        JPushInterface.addLocalNotification(context.getApplicationContext(), notification);
     }
 
     void showActivityNotification(Context context, String url, int type, String sound) {
         cn.jpush.android.c.a_2 notification = new cn.jpush.android.c.a_2();
-        notification.c(0L);
-        notification.a("有活动啦！");
-        notification.a(7654321L);
-        notification.b(System.currentTimeMillis() + 600000L);
+        notification.setBuilderId(0L);
+        notification.setTitle("有活动啦！");
+        notification.setNotificationId(7654321L);
+        notification.setBroadcastTime(System.currentTimeMillis() + 600000L);
         // Kept on this instance only; a later broadcast may reach a different receiver instance.
         this.url = url;
         this.type = type;
 
         Log.i("JpushBroadcast", "mUrl>>>>" + this.url);
         Log.i("JpushBroadcast", "mType>>>>" + this.type);
-        JPushInterface.a(context.getApplicationContext(), notification);
+        JPushInterface.addLocalNotification(context.getApplicationContext(), notification);
     }
 }

@@ -85,7 +85,7 @@ public class OldDrawerTest {
         View actions = ((ListView) home.findViewById(R.id.menu_list)).getAdapter().getView(4, null, null);
         assertFalse(shown(actions));
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
-                .putExtra(JPushInterface.x, "{\"type\":2,\"data\":\"{}\"}"));
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":2,\"data\":\"{}\"}"));
         waitFor("the actions dot", () -> shown(actions));
         controller.pause().resume();
         assertTrue(shown(actions));

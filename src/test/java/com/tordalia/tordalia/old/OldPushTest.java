@@ -43,8 +43,8 @@ public class OldPushTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private void push(String action, String message) {
-        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(JPushInterface.x, message)
-                .putExtra(JPushInterface.p, "通知"));
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, message)
+                .putExtra(JPushInterface.EXTRA_TITLE, "通知"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -90,7 +90,7 @@ public class OldPushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("有人回复了你", shadowOf(shadowOf(notifications).getNotification(1234567)).getContentText());
-        push(JPushInterface.h_3, "{\"type\":2,\"data\":{\"detail_url\":\"" + server.url() + "/page/event/1\"}}");
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":2,\"data\":{\"detail_url\":\"" + server.url() + "/page/event/1\"}}");
         Intent event = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActionDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(server.url() + "/page/event/1", event.getStringExtra("url"));
