@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.jpush.android.c.a_2;
+import cn.jpush.android.data.JPushLocalNotification;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class JPushInterface {
     }
 
     /** Shows the notification at its broadcast time (at once if that has passed). */
-    public static synchronized void addLocalNotification(final Context context, final a_2 notification) {
+    public static synchronized void addLocalNotification(final Context context, final JPushLocalNotification notification) {
         removeLocalNotification(context, notification.notificationId);
         Runnable show = new Runnable() {
             @Override

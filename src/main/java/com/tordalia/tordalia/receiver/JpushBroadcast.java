@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -195,7 +196,7 @@ public class JpushBroadcast extends BroadcastReceiver {
     }
 
     public void showNotification(Context context, String title, String msg,String sound) {
-        cn.jpush.android.c.a_2 notification = new cn.jpush.android.c.a_2();
+        JPushLocalNotification notification = new JPushLocalNotification();
         notification.setBuilderId(0L);
         notification.setContent(msg);
         notification.setTitle(title);
@@ -206,7 +207,7 @@ public class JpushBroadcast extends BroadcastReceiver {
     }
 
     void showActivityNotification(Context context, String url, int type, String sound) {
-        cn.jpush.android.c.a_2 notification = new cn.jpush.android.c.a_2();
+        JPushLocalNotification notification = new JPushLocalNotification();
         notification.setBuilderId(0L);
         notification.setTitle("有活动啦！");
         notification.setNotificationId(7654321L);

@@ -1,7 +1,7 @@
-/* Stand-in for JPush's local notification under its obfuscated name: what JPushInterface shows. */
-package cn.jpush.android.c;
+/* Stand-in for JPush's local notification: what JPushInterface shows. */
+package cn.jpush.android.data;
 
-public class a_2 {
+public class JPushLocalNotification {
 
     public String content;
     public String title;
