@@ -8,7 +8,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.mob.tools.utils.j;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
         msg.arg1 = 2;
         msg.arg2 = action;
         msg.obj =platform;
-        j.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
         msg.arg1 = 2;
         msg.arg2 = action;
         msg.obj = t;
-        j.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
         msg.arg1 = 3;
         msg.arg2 = action;
         msg.obj =platform;
-        j.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
