@@ -19,7 +19,6 @@ import com.tordalia.tordalia.util.ToastUtils;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cache.CacheMode;
 import com.lzy.okhttputils.model.HttpParams;
-import com.lzy.okhttputils.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -124,11 +123,11 @@ public class SecuritySettingsInputActivity extends BaseActivity {
         httpParams.put("mobile_or_email", mEtAccount.getText().toString());
         httpParams.put("code_type", 1);
 
-        ((PostRequest) OkHttpUtils.post("http://passport.app.example/api/send_code_safe")
+        OkHttpUtils.post("http://passport.app.example/api/send_code_safe")
                 .tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.NO_CACHE)
-                .params(httpParams))
+                .params(httpParams)
                 .execute(new JsonCallback<String>(String.class) {
                     @Override
                     public void onSuccess(Result<String> result, Call call, Response response) {

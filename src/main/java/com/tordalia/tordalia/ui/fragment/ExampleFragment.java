@@ -151,7 +151,7 @@ public class ExampleFragment extends BaseFragment {
 		showProgressDialog("正在加载");
 		HttpParams httpParams = new HttpParams();
 		// NO_CACHE makes every call go to the network. The request is tagged with this fragment.
-		GetRequest getRequest = (GetRequest) OkHttpUtils.get("http://mapi.ad-portal.example/app_2/api/index").tag(this).cacheKey("cacheKey").cacheMode(CacheMode.NO_CACHE).params(httpParams);
+		GetRequest getRequest = OkHttpUtils.get("http://mapi.ad-portal.example/app_2/api/index").tag(this).cacheKey("cacheKey").cacheMode(CacheMode.NO_CACHE).params(httpParams);
 		getRequest.execute(new JsonCallback<ExampleClassModel>(ExampleClassModel.class) {
 			@Override
 			public void onSuccess(Result<ExampleClassModel> exampleClassModelResult, Call call, Response response) {

@@ -229,7 +229,7 @@ public class MyFragment extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", (String) SPUtils.get(mContext, "token", ""));
         httpParams.put("uid", (String) SPUtils.get(mContext, "uid", ""));
-        GetRequest getRequest = (GetRequest) OkHttpUtils.get("http://passport.app.example/api/getinfo")
+        GetRequest getRequest = OkHttpUtils.get("http://passport.app.example/api/getinfo")
                 .tag(this).cacheKey("cacheKey").cacheMode(CacheMode.NO_CACHE).params(httpParams);
 
         getRequest.execute(new JsonCallback<UserModel>(new TypeToken<UserModel>() {
@@ -282,7 +282,7 @@ public class MyFragment extends BaseFragment {
         httpParams.put("token", (String) SPUtils.get(mContext, "token", ""));
         httpParams.put((mUpdateImageType == 0 ? "bigimg" : "headimg"), new File(path));
         httpParams.put("only_img", 1);
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post("http://passport.app.example/api/updateinfo")
+        PostRequest postRequest = OkHttpUtils.post("http://passport.app.example/api/updateinfo")
                 .tag(this).cacheKey("cacheKey").cacheMode(CacheMode.NO_CACHE).params(httpParams);
         postRequest.execute(new JsonCallback<String>(new TypeToken<String>() {
         }.getType()) {
@@ -312,7 +312,7 @@ public class MyFragment extends BaseFragment {
         httpParams.put("uid", (String) SPUtils.get(mContext, "uid", ""));
         httpParams.put("token", (String) SPUtils.get(mContext, "token", ""));
         httpParams.put("regId", JPushInterface.getRegistrationID(mContext));
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post("http://passport.app.example/api/updatedevice")
+        PostRequest postRequest = OkHttpUtils.post("http://passport.app.example/api/updatedevice")
                 .tag(this).cacheKey("cacheKey").cacheMode(CacheMode.NO_CACHE).params(httpParams);
         postRequest.execute(new JsonCallback<String>(new TypeToken<String>() {
         }.getType()) {

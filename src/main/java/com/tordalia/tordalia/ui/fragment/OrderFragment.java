@@ -112,7 +112,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshListener, On
         HttpParams httpParams = new HttpParams();
         httpParams.put("p", mPage);
         httpParams.put("uid", (String) SPUtils.get(mContext, "uid",""));
-        GetRequest getRequest = (GetRequest) OkHttpUtils
+        GetRequest getRequest = OkHttpUtils
                 .get("http://brief.app.example/api/minilist_212").tag(this).cacheKey("cacheKey").cacheMode(CacheMode
                 .NO_CACHE).params(httpParams);
 
