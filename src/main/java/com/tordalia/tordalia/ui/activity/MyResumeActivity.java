@@ -2,7 +2,6 @@ package com.tordalia.tordalia.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -479,7 +478,7 @@ public class MyResumeActivity extends BaseActivity implements ObservableScrollVi
                 if (result.getStatus() == 0) {
                     // The image is shown from the local cropped file, not from the server. It uses
                     // the same no-cache settings as setData.
-                    Glide.with((Context) mContext).load(path).dontAnimate()
+                    Glide.with(mContext).load(path).dontAnimate()
                             .error(R.drawable.default_header_photo)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)

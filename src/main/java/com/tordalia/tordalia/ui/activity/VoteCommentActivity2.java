@@ -1,6 +1,5 @@
 package com.tordalia.tordalia.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -211,16 +210,16 @@ public class VoteCommentActivity2 extends BaseActivity implements OnRefreshListe
                     } else {
                         tvTxt.setText("");
                     }
-                    Glide.with((Context) mContext).load(SPUtils.get(mContext, "uphoto", "")).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                    Glide.with(mContext).load(SPUtils.get(mContext, "uphoto", "")).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resources, GlideAnimation anim) {
                             ivHeader.setImageBitmap(resources);
-                            Glide.with((Context) mContext).load(mVoteDetailsModel.getQrcode()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                            Glide.with(mContext).load(mVoteDetailsModel.getQrcode()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                                 @Override
                                 public void onResourceReady(Bitmap resources, GlideAnimation anim) {
                                     ivQrcode.setImageBitmap(resources);
 
-                                    Glide.with((Context) mContext).load(!TextUtils.isEmpty(mVoteModels.get(position).getImage()) ? mVoteModels.get(position).getImage() : mVoteModels.get(position).getBackground()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL){
+                                    Glide.with(mContext).load(!TextUtils.isEmpty(mVoteModels.get(position).getImage()) ? mVoteModels.get(position).getImage() : mVoteModels.get(position).getBackground()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL){
                                         @Override
                                         public void onResourceReady(Bitmap resources, GlideAnimation anim) {
                                             ivImg.setImageBitmap(resources);

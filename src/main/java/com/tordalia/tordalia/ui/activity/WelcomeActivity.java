@@ -172,7 +172,7 @@ public class WelcomeActivity extends BaseActivity {
                     public void onSuccess(Result<WelcomeModel> result, Call call, Response response) {
                         if (result.getStatus() == 0) {
                             mBtnJump.setVisibility(View.VISIBLE);
-                            Glide.with((Context) mContext).load(result.getData().getImage()).into(mIvAd);
+                            Glide.with(mContext).load(result.getData().getImage()).into(mIvAd);
                             mType = result.getData().getType();
                             mLink = result.getData().getLink();
                         }

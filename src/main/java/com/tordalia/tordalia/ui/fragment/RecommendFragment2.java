@@ -1,6 +1,5 @@
 package com.tordalia.tordalia.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -200,7 +199,7 @@ public class RecommendFragment2 extends BaseFragment implements OnRefreshListene
                             if (isLogin()){
                                 // The image is loaded at its original size so the poster is drawn
                                 // at full resolution.
-                                Glide.with((Context) mContext).load(mRecommendModels.get(position-1).getUrl())
+                                Glide.with(mContext).load(mRecommendModels.get(position-1).getUrl())
                                         .asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                                     @Override
                                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
