@@ -150,7 +150,7 @@ public class WorkExpericeActivity extends BaseActivity {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    WorkBean workBean = (WorkBean) workAdapter.getItem(position);
+                    WorkBean workBean = workAdapter.getItem(position);
 
                     if (editMode && !UIUtils.isFastClick()) {
                         Intent intent = new Intent(com.tordalia.tordalia.activity.WorkExpericeActivity.this, WorkExperienceDetailActivity.class);

@@ -190,7 +190,7 @@ public class ExampleListActivity extends BaseActivity implements OnRefreshListen
                         // Example: y=170 with mDistance 340 gives scale 0.5 and alpha 127. When
                         // mDistance is 0 this branch can't be reached, so it never divides by
                         // zero.
-                        float scale = (float) y / mDistance;
+                        float scale = y / mDistance;
                         float alpha = 255 * scale;
                         setTitleBarAlpha((int) alpha);
                         findViewById(R.id.titlebar_divider).setVisibility(View.GONE);

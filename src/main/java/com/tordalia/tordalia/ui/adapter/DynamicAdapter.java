@@ -242,7 +242,7 @@ public class DynamicAdapter extends BaseAdapter {
 
 			// iv_bigimg
 			Glide.with(mContext)
-					.load(dynamicModel.getImages().size() > 0 ? (String) dynamicModel
+					.load(dynamicModel.getImages().size() > 0 ? dynamicModel
 							.getImages().get(0) : "")
 					.placeholder(R.color.app_background_color)
 					.error(R.color.app_background_color)
@@ -258,7 +258,7 @@ public class DynamicAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					Intent it = new Intent(mContext,
 							PicturePreviewActivity.class);
-					it.putExtra("url", (String) dynamicModel.getImages().get(0));
+					it.putExtra("url", dynamicModel.getImages().get(0));
 					it.putExtra("pics", (Serializable) dynamicModel.getImages());
 					mContext.startActivity(it);
 				}
@@ -353,7 +353,7 @@ public class DynamicAdapter extends BaseAdapter {
 								View view, int position, long id) {
 							Intent it = new Intent(mContext,
 									PicturePreviewActivity.class);
-							it.putExtra("url", (String) dynamicModel.getImages().get(
+							it.putExtra("url", dynamicModel.getImages().get(
 									position));
 							it.putExtra("pics",
 									(Serializable) dynamicModel.getImages());
@@ -436,7 +436,7 @@ public class DynamicAdapter extends BaseAdapter {
 
 			// ll_share
 			Glide.with(mContext)
-					.load(dynamicModel.getImages().size() > 0 ? (String) dynamicModel
+					.load(dynamicModel.getImages().size() > 0 ? dynamicModel
 							.getImages().get(0) : "")
 					.placeholder(R.drawable.placeholder)
 					.error(R.drawable.placeholder)
