@@ -314,15 +314,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
     @Override
     public void ringLetterSucceed() {
-        Message message = new Message();
-        message.what = 0;
         handler.sendEmptyMessage(0);
     }
 
     @Override
     public void ringLetterFailure() {
-        Message message = new Message();
-        message.what = timeoutMillis;
         handler.sendEmptyMessage(timeoutMillis);
     }
 
