@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v4.view.ViewCompat;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -486,7 +485,6 @@ public class NewsDetailActivity extends Activity
     
     DiggPostCallback callback = new DiggPostCallback(this);
     Map params = new HashMap();
-    String uid = SharePreferenceUtils.getUid(this);
     params.put("point", "1");
     params.put("token", token);
     NetWorkUtils.getInstance().postForm(sb.toString(), params, callback, context);
@@ -593,9 +591,6 @@ public class NewsDetailActivity extends Activity
 
   @Override
   public void onMessage(int what) {
-    Message message = new Message();
-    message.what = 0;
-    message.obj = Integer.valueOf(what);
   }
 
   @Override
