@@ -22,39 +22,38 @@ class RefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        PullToRefreshLayout l = layout;
-        int height = Math.max(1, l.getMeasuredHeight());
-        float speed = (float) (8 + 5 * Math.tan(Math.PI / 2 / height * (l.headerOffset + Math.abs(l.footerOffset))));
-        if (!l.isMoving) {
-            if (l.state == REFRESHING && l.headerOffset <= l.headerRefreshDistance) {
-                l.headerOffset = l.headerRefreshDistance;
-                l.scroller.cancel();
-                l.requestLayout();
+        int height = Math.max(1, layout.getMeasuredHeight());
+        float speed = (float) (8 + 5 * Math.tan(Math.PI / 2 / height * (layout.headerOffset + Math.abs(layout.footerOffset))));
+        if (!layout.isMoving) {
+            if (layout.state == REFRESHING && layout.headerOffset <= layout.headerRefreshDistance) {
+                layout.headerOffset = layout.headerRefreshDistance;
+                layout.scroller.cancel();
+                layout.requestLayout();
                 return;
-            } else if (l.state == LOADING && -l.footerOffset <= l.footerRefreshDistance) {
-                l.footerOffset = -l.footerRefreshDistance;
-                l.scroller.cancel();
-                l.requestLayout();
+            } else if (layout.state == LOADING && -layout.footerOffset <= layout.footerRefreshDistance) {
+                layout.footerOffset = -layout.footerRefreshDistance;
+                layout.scroller.cancel();
+                layout.requestLayout();
                 return;
             }
         }
-        if (l.headerOffset > 0) {
-            l.headerOffset -= speed;
-        } else if (l.footerOffset < 0) {
-            l.footerOffset += speed;
+        if (layout.headerOffset > 0) {
+            layout.headerOffset -= speed;
+        } else if (layout.footerOffset < 0) {
+            layout.footerOffset += speed;
         }
-        if (l.headerOffset < 0) {
-            l.headerOffset = 0;
+        if (layout.headerOffset < 0) {
+            layout.headerOffset = 0;
         }
-        if (l.footerOffset > 0) {
-            l.footerOffset = 0;
+        if (layout.footerOffset > 0) {
+            layout.footerOffset = 0;
         }
-        if (l.headerOffset == 0 && l.footerOffset == 0) {
-            l.scroller.cancel();
-            if (l.state != REFRESHING && l.state != LOADING) {
-                l.changeState(PullToRefreshLayout.INIT);
+        if (layout.headerOffset == 0 && layout.footerOffset == 0) {
+            layout.scroller.cancel();
+            if (layout.state != REFRESHING && layout.state != LOADING) {
+                layout.changeState(PullToRefreshLayout.INIT);
             }
         }
-        l.requestLayout();
+        layout.requestLayout();
     }
 }
