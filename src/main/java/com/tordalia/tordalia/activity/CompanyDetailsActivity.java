@@ -157,7 +157,6 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 				readCountText.setText("阅读量:"+clickedLong+"");
 				
 				String basicInfo = bean.getBasicInfo();
-				String detailInfo = bean.getDetailInfo();
 				contentWebView.loadDataWithBaseURL("", basicInfo.toString(), "text/html", "UTF-8", "");
 				
 				List<JobSearchBean> jobs = bean.getJobs();

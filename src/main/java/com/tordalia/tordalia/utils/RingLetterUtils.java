@@ -164,8 +164,6 @@ public class RingLetterUtils {
             }
             return;
         } else {
-
-            final long start = System.currentTimeMillis();
             EMChatManager.getInstance().login(huanxinName, huanxinPass, new EMCallBack() {
 
                 @Override

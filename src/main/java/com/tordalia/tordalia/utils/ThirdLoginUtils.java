@@ -53,7 +53,6 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
     @Override
     public void onError(Platform platform, int action, Throwable t) {
         t.printStackTrace();
-        String message = t.getMessage();
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
         msg.arg1 = 2;

@@ -152,12 +152,10 @@ public class ExampleListActivity extends BaseActivity implements OnRefreshListen
                         obs.removeGlobalOnLayoutListener( this );
                         int[] location = new int[2];
                         mTvTitle.getLocationOnScreen(location);
-                        int titleX = location[0];
                         int titleY = location[1];
 
                         location = new int[2];
                         mTitleBar.getTitleView().getLocationOnScreen(location);
-                        int titleViewX = location[0];
                         int titleViewY = location[1];
                         // Example: header title at y=400 and title bar title at y=60 give
                         // mDistance 340.

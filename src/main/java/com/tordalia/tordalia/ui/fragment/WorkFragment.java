@@ -236,7 +236,6 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
 
                 int[] location = new int[2];
                 mllTabHolderFixed.getLocationOnScreen(location);
-                int x = location[0];
                 int y = location[1];
 
                 if ((y - ScreenUtils.getStatusHeight(mContext)) <= mTop) {

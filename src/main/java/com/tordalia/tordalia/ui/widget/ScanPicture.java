@@ -114,7 +114,6 @@ public class ScanPicture {
 					@Override
 					public void onResourceReady(Bitmap resource,
 							GlideAnimation<? super Bitmap> glideAnimation) {
-						int width = resource.getWidth();
 						int chaozhi = resource.getHeight();
 						photoView.setImageBitmap(resource);
 						// Images taller than the screen switch to CENTER_CROP. All others keep
