@@ -577,11 +577,11 @@ public class NewsDetailActivity extends Activity
     }
   }
 
-  private void loadContent(String id) {
+  private void loadContent(String fontSize) {
     AsyncBarrier barrier = new AsyncBarrier();
     barrier.setTask("GET_ARTICLE", new GetArticleTask(this));
     barrier.setTask("GET_COMMENTS", new GetCommentsTask(this));
-    barrier.setTaskCompleteCallback(new TasksCompleteCallback(this, id));
+    barrier.setTaskCompleteCallback(new TasksCompleteCallback(this, fontSize));
     barrier.start();
   }
 
