@@ -50,7 +50,7 @@ public class RequestUtils {
     }
 
     /**评论，第一个参数用于评论成功后刷新评论列表，以保证立即能看到自己的评论*/
-    public void essayComment(final CollectStateListener refreshDetail,final Context context,int type, String uid, String rid, String comment){
+    public void essayComment(final CollectStateListener refreshDetail,final Context context,int articleId, String uid, String rid, String comment){
         final CommArtiBean bean = new CommArtiBean();
         String token = TokenManager.getInstance().getToken(context);
         // A null token, an empty one, or the literal "null" counts as not logged in. Only a toast
@@ -65,10 +65,10 @@ public class RequestUtils {
             bean.setToken(token);
             bean.setUserName(userName);
             StringBuilder sb = new StringBuilder();
-            // type becomes the last path segment; for example, type 3 gives ".../comment/3".
+            // articleId becomes the last path segment; for example, articleId 3 gives ".../comment/3".
             sb.append("https://mapi.adportal.example/api/comment");
             sb.append("/");
-            sb.append(type);
+            sb.append(articleId);
             Log.i(TAG,"sb__63==="+sb.toString());
             NetWorkUtils.getInstance().postObject(sb.toString(), bean, new d<String>() {
                 @Override
