@@ -536,13 +536,13 @@ public class NewsDetailActivity extends Activity
     }
   }
 
-  public void sendComment(String content, String id) {
+  public void sendComment(String content, String replyToId) {
     baseActivity.showContent(0, true, "exist_transparency");
     String uid = SharePreferenceUtils.getUid(this);
     RequestUtils instance = RequestUtils.getRequestUtils();
     instance.setCommentResult(new CommentResultCallback(this));
-    instance.essayComment(this, this, articleId, uid, id, content);
-    if (!id.equals("0")) {
+    instance.essayComment(this, this, articleId, uid, replyToId, content);
+    if (!replyToId.equals("0")) {
       replyToCommentId = "0";
     }
   }
