@@ -297,25 +297,25 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
         TextView bigText = (TextView) contentView.findViewById(R.id.big_text);
         TextView midText = (TextView) contentView.findViewById(R.id.mid_text);
         TextView smallText = (TextView) contentView.findViewById(R.id.small_text);
-        String textview = SharePreferenceUtils.getTextSize(context);
+        String fontSize = SharePreferenceUtils.getTextSize(context);
 
-        if (textview != null) {
-            if (textview.equals("font-big")) {
+        if (fontSize != null) {
+            if (fontSize.equals("font-big")) {
                 bigText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-                webView.callHandler("setFontSize", textview, new CaseBigFontSizeCallback(this));
-            } else if (textview.equals("font-mid")) {
+                webView.callHandler("setFontSize", fontSize, new CaseBigFontSizeCallback(this));
+            } else if (fontSize.equals("font-mid")) {
                 midText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-                webView.callHandler("setFontSize", textview, new CaseMidFontSizeCallback(this));
-            } else if (textview.equals("font-small")) {
+                webView.callHandler("setFontSize", fontSize, new CaseMidFontSizeCallback(this));
+            } else if (fontSize.equals("font-small")) {
                 smallText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-                webView.callHandler("setFontSize", textview, new CaseSmallFontSizeCallback(this));
+                webView.callHandler("setFontSize", fontSize, new CaseSmallFontSizeCallback(this));
             }
         } else {
-            textview = "font-mid";
+            fontSize = "font-mid";
             midText.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-            webView.callHandler("setFontSize", textview, new CaseDefaultFontSizeCallback(this));
+            webView.callHandler("setFontSize", fontSize, new CaseDefaultFontSizeCallback(this));
         }
-        return textview;
+        return fontSize;
     }
 
     final void onFavorArticle() {

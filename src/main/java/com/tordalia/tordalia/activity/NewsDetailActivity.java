@@ -378,24 +378,24 @@ public class NewsDetailActivity extends Activity
     TextView big = (TextView) v.findViewById(R.id.font_size_big);
     TextView mid = (TextView) v.findViewById(R.id.font_size_mid);
     TextView small = (TextView) v.findViewById(R.id.font_size_small);
-    String str = SharePreferenceUtils.getTextSize(context);
-    if (str != null) {
-      if (str.equals("font-big")) {
+    String fontSize = SharePreferenceUtils.getTextSize(context);
+    if (fontSize != null) {
+      if (fontSize.equals("font-big")) {
         big.setTextColor(getResources().getColor(R.color.textColor_red));
-        webView.callHandler("setFontSize", str, new FontBigCallback(this));
-      } else if (str.equals("font-mid")) {
+        webView.callHandler("setFontSize", fontSize, new FontBigCallback(this));
+      } else if (fontSize.equals("font-mid")) {
         mid.setTextColor(getResources().getColor(R.color.textColor_red));
-        webView.callHandler("setFontSize", str, new FontMidCallback(this));
-      } else if (str.equals("font-small")) {
+        webView.callHandler("setFontSize", fontSize, new FontMidCallback(this));
+      } else if (fontSize.equals("font-small")) {
         small.setTextColor(getResources().getColor(R.color.textColor_red));
-        webView.callHandler("setFontSize", str, new FontSmallCallback(this));
+        webView.callHandler("setFontSize", fontSize, new FontSmallCallback(this));
       }
     } else {
-      str = "font-mid";
+      fontSize = "font-mid";
       mid.setTextColor(getResources().getColor(R.color.textColor_red));
       webView.callHandler("setFontSize", "font-mid", new FontDefaultCallback(this));
     }
-    return str;
+    return fontSize;
   }
 
   final void hideLoading() {
