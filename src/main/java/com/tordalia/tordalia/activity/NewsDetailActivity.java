@@ -96,8 +96,8 @@ public class NewsDetailActivity extends Activity
   int selectedIndex = -1;
   long startTime;
 
-  public static void setArticleCallback(ArticleCallback articleCallback2) {
-    articleCallback = articleCallback2;
+  public static void setArticleCallback(ArticleCallback callback) {
+    articleCallback = callback;
   }
 
   @Override
