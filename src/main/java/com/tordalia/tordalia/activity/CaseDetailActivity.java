@@ -488,13 +488,13 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
         final Button midButton = (Button) contentView.findViewById(R.id.mid_text);
         final Button smallButton = (Button) contentView.findViewById(R.id.small_text);
 
-        int textColor = SharePreferenceUtils.getTextColor(context);
-        Log.i("CaseDetailActivi", "textColor===" + textColor);
-        if (textColor == 1) {
+        int sizeIndex = SharePreferenceUtils.getTextSizeIndex(context);
+        Log.i("CaseDetailActivi", "textColor===" + sizeIndex);
+        if (sizeIndex == 1) {
             bigButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-        } else if (textColor == 2) {
+        } else if (sizeIndex == 2) {
             midButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-        } else if (textColor == 3) {
+        } else if (sizeIndex == 3) {
             smallButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
         } else {
             midButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));

@@ -39,7 +39,7 @@ class FontClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SharePreferenceUtils.setTextSize(activity, size);
-        SharePreferenceUtils.setTextColor(activity, index);
+        SharePreferenceUtils.setTextSizeIndex(activity, index);
         webView.callHandler("setFontSize", size, callback);
         for (Button b : buttons) {
             b.setTextColor(activity.getResources().getColor(b == v ? selectedColor : R.color.text_gray_club));

@@ -498,13 +498,13 @@ public class NewsDetailActivity extends Activity
     Button bigText = (Button) view.findViewById(R.id.font_size_big);
     Button middleText = (Button) view.findViewById(R.id.font_size_mid);
     Button smallText = (Button) view.findViewById(R.id.font_size_small);
-    int textColor = SharePreferenceUtils.getTextColor(context);
-    Log.i("NewsDetailActivity", "textColor===" + textColor);
-    if (textColor == 1) {
+    int sizeIndex = SharePreferenceUtils.getTextSizeIndex(context);
+    Log.i("NewsDetailActivity", "textColor===" + sizeIndex);
+    if (sizeIndex == 1) {
       bigText.setTextColor(getResources().getColor(R.color.textColor_red));
-    } else if (textColor == 2) {
+    } else if (sizeIndex == 2) {
       middleText.setTextColor(getResources().getColor(R.color.textColor_red));
-    } else if (textColor == 3) {
+    } else if (sizeIndex == 3) {
       smallText.setTextColor(getResources().getColor(R.color.textColor_red));
     } else {
       middleText.setTextColor(getResources().getColor(R.color.textColor_red));

@@ -160,8 +160,8 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showTextSizeDialog() {
-		int response = SharePreferenceUtils.getTextColor(context);
-		int select = (response -1);
+		int sizeIndex = SharePreferenceUtils.getTextSizeIndex(context);
+		int select = (sizeIndex -1);
 		Log.i("SetAppActivity", "textColor===" + select);
 		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("字体大小").items(R.array.pref_textSize)
 				.itemsCallbackSingleChoice(select, new TextSizeChoiceCallback(this)).build()

@@ -19,7 +19,7 @@ class TextSizeChoiceCallback implements com.afollestad.materialdialogs.MaterialD
     public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
         String label = text.toString();
         SharePreferenceUtils.setTextSize(activity, SizeUtils.getFontSize(activity, label));
-        SharePreferenceUtils.setTextColor(activity, SizeUtils.getTextColor(activity, label));
+        SharePreferenceUtils.setTextSizeIndex(activity, SizeUtils.getSizeIndex(activity, label));
         activity.textSizeText.setText(label);
         return true;
     }

@@ -430,12 +430,12 @@ public class SharePreferenceUtils {
     public static void setTextSize(Context context,String textSize) {
         context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).edit().putString("textSize", textSize).commit();
     }
-    public static int getTextColor(Context context) {
-        // Defaults to MID_COLOR, which matches the MID_SIZE default of getTextSize.
-        return context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).getInt("textColor",SizeUtils.MID_COLOR);
+    public static int getTextSizeIndex(Context context) {
+        // Defaults to MID_INDEX, which matches the MID_SIZE default of getTextSize.
+        return context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).getInt("textColor",SizeUtils.MID_INDEX);
     }
-    public static void setTextColor(Context context,int textColor) {
-        context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).edit().putInt("textColor", textColor).commit();
+    public static void setTextSizeIndex(Context context,int sizeIndex) {
+        context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).edit().putInt("textColor", sizeIndex).commit();
     }
     public static void setDeleteState(Context context,boolean isDelete) {
         context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean("isDelete", isDelete).commit();

@@ -6,9 +6,9 @@ public class SizeUtils {
 	public static final String BIG_SIZE = "font-big";
 	public static final String MID_SIZE = "font-mid";
 	public static final String SMALL_SIZE = "font-small";
-	public static final int BIG_COLOR = 1;
-	public static final int MID_COLOR = 2;
-	public static final int SMALL_COLOR = 3;
+	public static final int BIG_INDEX = 1;
+	public static final int MID_INDEX = 2;
+	public static final int SMALL_INDEX = 3;
 	public static String getFontSize(Context context,String key){
 		String size = "";
 		// Unknown labels map to the middle size. A null key throws NullPointerException in the
@@ -49,23 +49,23 @@ public class SizeUtils {
 		}
 		return size;
 	}
-	public static int getTextColor(Context context,String key){
-		int color = 0;
-		// Same labels as getFontSize, mapped to 1, 2 or 3. Unknown labels give MID_COLOR.
+	public static int getSizeIndex(Context context,String key){
+		int index = 0;
+		// Same labels as getFontSize, mapped to 1, 2 or 3. Unknown labels give MID_INDEX.
 		switch (key) {
 		case "大":
-			color = SizeUtils.BIG_COLOR;
+			index = SizeUtils.BIG_INDEX;
 			break;
 		case "中":
-			color = SizeUtils.MID_COLOR;
+			index = SizeUtils.MID_INDEX;
 			break;
 		case "小":
-			color = SizeUtils.SMALL_COLOR;
+			index = SizeUtils.SMALL_INDEX;
 			break;
 		default:
-			color = SizeUtils.MID_COLOR;
+			index = SizeUtils.MID_INDEX;
 			break;
 		}
-		return color;
+		return index;
 	}
 }
