@@ -106,7 +106,7 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		String text_size = SharePreferenceUtils.getTextSize(SetAppActivity.this);
-		textSizeText.setText(SizeUtils.getFontSize2(context, text_size));
+		textSizeText.setText(SizeUtils.getFontSizeLabel(context, text_size));
 	}
 
 	public void initViews() {

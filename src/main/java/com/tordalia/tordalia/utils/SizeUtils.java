@@ -29,7 +29,7 @@ public class SizeUtils {
 		}
 		return size;
 	}
-	public static String getFontSize2(Context context,String key){
+	public static String getFontSizeLabel(Context context,String key){
 		String size = "";
 		// Inverse of getFontSize. Unknown values give "中", so a round trip always yields one of
 		// the three labels.
