@@ -118,7 +118,7 @@ public class DcFeverFragment extends BaseFragment implements ClassicCaseView {
 
 	public void fetchCategories(final View view) {
 		if (progressDialog == null) {
-			progressDialog = CircularProgressMask.dialogBox2(activity);
+			progressDialog = CircularProgressMask.createProgressDialog(activity);
 			progressDialog.show();
 		}
 		NetWorkUtils.Listener listener = new NetWorkUtils.Listener() {

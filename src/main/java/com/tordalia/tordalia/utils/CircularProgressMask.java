@@ -27,7 +27,7 @@ public class CircularProgressMask {
      * @param context
      * @return
      */
-    public static Dialog dialogBox2(Context context) {
+    public static Dialog createProgressDialog(Context context) {
         Dialog dialog = new Dialog(context, 2131296568);
         View view = LayoutInflater.from(context).inflate(2130968779, null);
         dialog.setContentView(view, new LinearLayout.LayoutParams(
