@@ -20,7 +20,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
 	 * arg1 tells results apart: 2 for completion and error, 3 for cancel. On 2, obj is a Platform
 	 * on completion and the Throwable on error.
 	 */
-	private static final int MSG_ACTION_CCALLBACK = 6;
+	private static final int MSG_ACTION_CALLBACK = 6;
 	ThirdLoginUtils(){
 	}
 	public static ThirdLoginUtils getInstance(){
@@ -43,7 +43,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
     @Override
     public void onComplete(Platform platform, int action,HashMap<String, Object> res) {
         Message msg = new Message();
-        msg.what = MSG_ACTION_CCALLBACK;
+        msg.what = MSG_ACTION_CALLBACK;
         msg.arg1 = 2;
         msg.arg2 = action;
         msg.obj =platform;
@@ -54,7 +54,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
     public void onError(Platform platform, int action, Throwable t) {
         t.printStackTrace();
         Message msg = new Message();
-        msg.what = MSG_ACTION_CCALLBACK;
+        msg.what = MSG_ACTION_CALLBACK;
         msg.arg1 = 2;
         msg.arg2 = action;
         msg.obj = t;
@@ -64,7 +64,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
     @Override
     public void onCancel(Platform platform, int action) {
     	Message msg = new Message();
-        msg.what = MSG_ACTION_CCALLBACK;
+        msg.what = MSG_ACTION_CALLBACK;
         msg.arg1 = 3;
         msg.arg2 = action;
         msg.obj =platform;
@@ -75,7 +75,7 @@ public class ThirdLoginUtils implements Handler.Callback,PlatformActionListener{
 	public boolean handleMessage(Message msg) {
     	// Returns false for every message.
     	switch(msg.what) {
-		case MSG_ACTION_CCALLBACK: {
+		case MSG_ACTION_CALLBACK: {
 			switch (msg.arg1) {
 				case 1: {
 				} 
