@@ -313,16 +313,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 刷新完毕
      *
      * @param refreshLayout
-     * @param refreshOrLoadmore
+     * @param result
      */
-    private void finishRefresh(PullToRefreshLayout refreshLayout, int refreshOrLoadmore) {
+    private void finishRefresh(PullToRefreshLayout refreshLayout, int result) {
 
         // The flag is cleared before the null check so every completed load re-enables paging.
         // Both finish calls are made because one layout serves both refresh and load more.
         loading = false;
         if (refreshLayout != null) {
-            refreshLayout.refreshFinish(refreshOrLoadmore);
-            refreshLayout.loadmoreFinish(refreshOrLoadmore);
+            refreshLayout.refreshFinish(result);
+            refreshLayout.loadmoreFinish(result);
         }
     }
 
