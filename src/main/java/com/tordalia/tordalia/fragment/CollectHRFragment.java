@@ -105,11 +105,11 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 		}
 	}
 
-	final void finishRefresh(PullToRefreshLayout pullToRefreshLayout, int pageIndex) {
+	final void finishRefresh(PullToRefreshLayout pullToRefreshLayout, int result) {
 		refreshing = false;
 		if (pullToRefreshLayout != null) {
-			pullToRefreshLayout.refreshFinish(pageIndex);
-			pullToRefreshLayout.loadmoreFinish(pageIndex);
+			pullToRefreshLayout.refreshFinish(result);
+			pullToRefreshLayout.loadmoreFinish(result);
 		}
 	}
 

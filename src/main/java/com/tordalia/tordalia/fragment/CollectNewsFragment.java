@@ -195,11 +195,11 @@ public class CollectNewsFragment extends BaseFragment implements ArticleAdapterL
         }
     }
 
-    final void finishRefresh(PullToRefreshLayout pullToRefreshLayout, int pageIndex) {
+    final void finishRefresh(PullToRefreshLayout pullToRefreshLayout, int result) {
         loading = false;
         if (pullToRefreshLayout != null) {
-            pullToRefreshLayout.refreshFinish(pageIndex);
-            pullToRefreshLayout.loadmoreFinish(pageIndex);
+            pullToRefreshLayout.refreshFinish(result);
+            pullToRefreshLayout.loadmoreFinish(result);
         }
     }
 }

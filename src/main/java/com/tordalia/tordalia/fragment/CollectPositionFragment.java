@@ -190,11 +190,11 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
         }
     }
 
-    final void finishRefresh(PullToRefreshLayout pullToRefreshLayout, int pageIndex) {
+    final void finishRefresh(PullToRefreshLayout pullToRefreshLayout, int result) {
         refreshing = false;
         if (pullToRefreshLayout != null) {
-            pullToRefreshLayout.refreshFinish(pageIndex);
-            pullToRefreshLayout.loadmoreFinish(pageIndex);
+            pullToRefreshLayout.refreshFinish(result);
+            pullToRefreshLayout.loadmoreFinish(result);
         }
     }
 }
