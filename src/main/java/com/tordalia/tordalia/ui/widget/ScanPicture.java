@@ -114,11 +114,11 @@ public class ScanPicture {
 					@Override
 					public void onResourceReady(Bitmap resource,
 							GlideAnimation<? super Bitmap> glideAnimation) {
-						int chaozhi = resource.getHeight();
+						int height = resource.getHeight();
 						photoView.setImageBitmap(resource);
 						// Images taller than the screen switch to CENTER_CROP. All others keep
 						// FIT_CENTER.
-						if (chaozhi>ScreenUtils.getScreenHeight(mContext)) {
+						if (height>ScreenUtils.getScreenHeight(mContext)) {
 							photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						}
 						
