@@ -40,7 +40,7 @@ public class BidMsgListFragment extends BaseFragment implements
 	List<BidMsgListItemBean> bidItems = new ArrayList<BidMsgListItemBean>();
 
 	Context context;
-	Activity activity2;
+	Activity hostActivity;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -81,7 +81,7 @@ public class BidMsgListFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.i("BidMsgListFragment", "onCreate");
-		activity2 = getActivity();
+		hostActivity = getActivity();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class BidMsgListFragment extends BaseFragment implements
 			int bidId = bmlib.getId();
 			int taskId = bmlib.getTaskId();
 			if (bmlib != null) {
-				Intent intent = new Intent(activity2, BidDetailActivity.class);
+				Intent intent = new Intent(hostActivity, BidDetailActivity.class);
 				intent.putExtra("bidId", bidId);
 				intent.putExtra("taskId", taskId);
 				startActivity(intent);
@@ -158,7 +158,7 @@ public class BidMsgListFragment extends BaseFragment implements
 		params.put("token", TokenManager.getInstance().getToken(getActivity()));
 		NetWorkUtils.getInstance().postForm(
 				"http://203.0.113.10:3001/weike/msg/bidlist", params,
-				cb, activity2);
+				cb, hostActivity);
 	}
 
 	void handleResponse(int page, boolean refresh, JSONResponseBean body) {

@@ -28,7 +28,7 @@ public class FindMobile extends BaseFragment implements View.OnClickListener {
     @com.b.a.h.a.d(a = R.id.mobile_input)
     public static EditText phoneInput;
     private static FindMobile instance;
-    FindPWDActivity activity3;
+    FindPWDActivity findPwdActivity;
 
     public static FindMobile getInstance() {
         if (instance == null)
@@ -56,7 +56,7 @@ public class FindMobile extends BaseFragment implements View.OnClickListener {
 
     public void bindClicks() {
         nextButton.setOnClickListener(this);
-        activity3 = (FindPWDActivity) getActivity();
+        findPwdActivity = (FindPWDActivity) getActivity();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FindMobile extends BaseFragment implements View.OnClickListener {
                     b.putString("phoneNumber", phoneNumber);
                     intent.putExtras(b);
                     startActivity(intent);
-                    activity3.finish();
+                    findPwdActivity.finish();
                 }
 
                 public void onError(String errorMsg) {

@@ -60,7 +60,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 	@com.b.a.h.a.d(a = R.id.floatButton)  ButtonFloat floatButton;
 	List<RecommendBean> recommendList;
 	RecommendAdapter recommendAdapter;
-	Activity activity4;
+	Activity hostActivity;
 	/**
 	 * 更新步骤：<br>
 	 * 0:初始值<br>
@@ -78,7 +78,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 		View view = View.inflate(getActivity(), R.layout.fragment_list, null);
 		initViews(view);
 		com.b.a.k.a(this, view);
-		activity4 = getActivity();
+		hostActivity = getActivity();
 		initRecommendList();
 		initSearchListener();
 		setupRecommendClick();

@@ -23,7 +23,7 @@ public class RegisterMobile extends BaseFragment implements
 		View.OnClickListener {
 
 	private static RegisterMobile instance;
-	RegisterActivity activity5;
+	RegisterActivity registerActivity;
 	@d(a = R.id.et_register_mobile)
 	public static EditText mobileInput;
 	@d(a = R.id.btn_register_mobile_next)
@@ -44,7 +44,7 @@ public class RegisterMobile extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity5 = (RegisterActivity) getActivity();
+		registerActivity = (RegisterActivity) getActivity();
 	}
 	@Override
 	public View createContentView(LayoutInflater inflater) {
@@ -98,7 +98,7 @@ public class RegisterMobile extends BaseFragment implements
 					Toast.makeText(getActivity(), content, 0).show();
 				} else {
 					SharePreferenceUtils.setMobile(getActivity(), mobile);
-					activity5.nextPage();
+					registerActivity.nextPage();
 				}
 			}
 		};
