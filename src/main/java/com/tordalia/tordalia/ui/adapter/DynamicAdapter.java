@@ -81,10 +81,10 @@ public class DynamicAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		int p = mDataSet.get(position).getType();
-		return (p == 1 || p == 2 || p == 3) ? VIEW_TYPE_SINGLE_IMG
-				: (p == 4 || p == 5) ? VIEW_TYPE_MULTI_IMG
-						: (p == 7 || p == 8 || p == 9 || p == 10 || p == 11) ? VIEW_TYPE_FORWARD
+		int type = mDataSet.get(position).getType();
+		return (type == 1 || type == 2 || type == 3) ? VIEW_TYPE_SINGLE_IMG
+				: (type == 4 || type == 5) ? VIEW_TYPE_MULTI_IMG
+						: (type == 7 || type == 8 || type == 9 || type == 10 || type == 11) ? VIEW_TYPE_FORWARD
 								: VIEW_TYPE_SINGLE_IMG;
 	}
 
