@@ -106,7 +106,7 @@ public class CollectCaseFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long position) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
 		ArticleItemBean collectItem = collectedCases.get(pos);
 		int collectId = collectItem.getId();
 		int collectType = collectItem.getType();
