@@ -354,7 +354,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		String phoneStr = "" + phoneText.getText();
 		String emailStr = "" + emailText.getText();
 		String companyStr = "" + companyText.getText();
-		String jobText2 = "" + jobText.getText();
+		String jobStr = "" + jobText.getText();
 		String addrStr = "" + locationText.getText();
 		String gender = "" + genderText.getText();
 		String genderStr = NetDataChange.uploadingSexData(gender); // 转换性别为字符串
@@ -387,7 +387,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		hashMap.put("company", companyStr);
-		hashMap.put("work", jobText2);
+		hashMap.put("work", jobStr);
 		hashMap.put("addr", addrStr);
 		hashMap.put("birthday", birthdayStr); // 根据对应的参数名，依次添加参数
 
@@ -397,7 +397,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			// 只记录参数名，避免令牌写入日志
 			Log.i("SetActivity", "hashMap==" + hashMap.keySet());
 			SaveProfileCallback callback = new SaveProfileCallback(this, nameStr,
-					gender, jobText2);
+					gender, jobStr);
 			Map<String, String> pathMap = new HashMap<String, String>();
 			if (picturePath != null) {
 				Log.i("SetActivity", "patchPath==" + picturePath);
