@@ -166,9 +166,9 @@ public class ListClassDetails extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ToastUtils.getToast(getActivity(), items.get(position - 1).getTitle()).show();
-        String id1 = items.get(position - 1).getId();
+        String taskId = items.get(position - 1).getId();
         Intent intent = new Intent(getActivity(), TaskDetailsActivity.class);
-        intent.putExtra("task_id", Long.parseLong(id1));
+        intent.putExtra("task_id", Long.parseLong(taskId));
         intent.putExtra("type", "list_class_details");
         getActivity().startActivity(intent);
     }
