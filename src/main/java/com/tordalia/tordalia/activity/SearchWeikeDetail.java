@@ -159,17 +159,17 @@ public class SearchWeikeDetail extends BaseActivity implements
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                             // "" plus the text yields "null" for a null text, which search()
                             // rejects.
-                            String search1 = "" + keywordInput.getText();
-                            search(search1);
+                            String search = "" + keywordInput.getText();
+                            search(search);
                             return true;
                         }
                         if ((event != null)
                                 && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                             // Perform action on key press
                             if (event.getAction() == KeyEvent.ACTION_UP) {
-                                String search1 = ""
+                                String search = ""
                                         + keywordInput.getText();
-                                search(search1);
+                                search(search);
                             }
 
                             return true;
