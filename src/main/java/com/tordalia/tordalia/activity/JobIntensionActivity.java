@@ -138,9 +138,9 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
     @Override
     protected void onRestart() {
         super.onRestart();
-        ResumeBean resume1 = ResumeDao.getResumeDao().getResumeBean(this, 1);
-        if(resume1 != null){
-            this.resume = resume1;
+        ResumeBean savedResume = ResumeDao.getResumeDao().getResumeBean(this, 1);
+        if(savedResume != null){
+            this.resume = savedResume;
         }
         initEvent();
     }
