@@ -195,7 +195,7 @@ public class NewsDetailActivity extends Activity
     webView.registerHandler("favorArticle", new FavorArticleHandler(this));
     webView.registerHandler("writeReply", new WriteReplyHandler(this));
     webView.registerHandler("onScreenScroll", new ScreenScrollHandler(this));
-    webView.registerHandler("onPageLoaded", new PageLoadedHandler2(this));
+    webView.registerHandler("onPageLoaded", new NewsPageLoadedHandler(this));
     webView.registerHandler("upvoteArticle", new UpvoteArticleHandler(this));
     webView.registerHandler("upvoteComment", new UpvoteCommentHandler(this));
     webView.registerHandler("getComments", new GetCommentsHandler(this));
@@ -631,7 +631,7 @@ public class NewsDetailActivity extends Activity
     AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
     animation.setDuration(500);
     animation.setFillAfter(true);
-    animation.setAnimationListener(new ShowAnimationListener2(this));
+    animation.setAnimationListener(new NewsShowPanelAnimationListener(this));
     commentPanel.startAnimation(animation);
   }
 
@@ -639,7 +639,7 @@ public class NewsDetailActivity extends Activity
     AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
     animation.setDuration(500);
     animation.setFillAfter(true);
-    animation.setAnimationListener(new HideAnimationListener2(this));
+    animation.setAnimationListener(new NewsHidePanelAnimationListener(this));
     commentPanel.startAnimation(animation);
   }
 

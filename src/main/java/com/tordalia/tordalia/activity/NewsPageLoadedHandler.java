@@ -3,9 +3,9 @@ package com.tordalia.tordalia.activity;
 /**
  * 页面的 onPageLoaded：页面加载完成，隐藏加载中
  */
-class PageLoadedHandler2 extends PageCallHandler {
+class NewsPageLoadedHandler extends PageCallHandler {
 
-    PageLoadedHandler2(NewsDetailActivity activity) {
+    NewsPageLoadedHandler(NewsDetailActivity activity) {
         super((data, function) -> activity.hideLoading());
     }
 }

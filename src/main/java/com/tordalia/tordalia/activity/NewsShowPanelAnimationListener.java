@@ -5,9 +5,9 @@ import com.tordalia.tordalia.listener.AnimationEndListener;
 /**
  * 评论框淡入后让输入框获得焦点
  */
-class ShowAnimationListener2 extends AnimationEndListener {
+class NewsShowPanelAnimationListener extends AnimationEndListener {
 
-    ShowAnimationListener2(NewsDetailActivity activity) {
+    NewsShowPanelAnimationListener(NewsDetailActivity activity) {
         super(activity::focusCommentInput);
     }
 }
