@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the messages about likes and comments others left on the user's dynamics. */
+/** The messages about likes and comments others left on the user's dynamics. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicMessageTest {
 

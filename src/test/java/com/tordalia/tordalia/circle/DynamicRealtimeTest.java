@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DynamicRealtimeTest {
 
-    /** Job 1: the list pages, likes, comments, replies, and deletes the user's own comments and posts. */
+    /** The list pages, likes, comments, replies, and deletes the user's own comments and posts. */
     @Test
     public void listLikesCommentsRepliesAndDeletes() {
         signIn("1");
@@ -58,7 +58,7 @@ public class DynamicRealtimeTest {
         assertNull(store.find("dynamics", "_id", "104"));
     }
 
-    /** Job 2: likes, comments, comment likes, replies and deletes in the details screen show in the list too. */
+    /** Likes, comments, comment likes, replies and deletes in the details screen show in the list too. */
     @Test
     public void detailsActionsShowInTheList() {
         signIn("1");

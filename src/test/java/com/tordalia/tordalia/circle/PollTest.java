@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PollTest {
 
-    /** Job 6: the list shows each poll's state and opens the vote while it runs, the result once it ended. */
+    /** The list shows each poll's state and opens the vote while it runs, the result once it ended. */
     @Test
     public void voteListOpensPollOrResult() {
         signIn("1");
@@ -43,7 +43,7 @@ public class PollTest {
         assertEquals(View.GONE, ended.findViewById(R.id.comment_bar).getVisibility());
     }
 
-    /** Job 7: a vote, single or multiple choice, recomputes the percentages; one vote per user; comments. */
+    /** A vote, single or multiple choice, recomputes the percentages; one vote per user; comments. */
     @Test
     public void voteRecomputesResultsAndTakesComments() {
         signIn("1");

@@ -30,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicTest {
 
-    /** Job 4: text and photos go up through the qiniu stand-in and come back as the post's image URLs. */
+    /** Text and photos go up through the qiniu stand-in and come back as the post's image URLs. */
     @Test
     public void publishTextAndPhotos() throws Exception {
         signIn("1");
@@ -48,7 +48,7 @@ public class PublishDynamicTest {
         assertEquals(2, post.get("type").getAsInt());
     }
 
-    /** Job 5: a link from the publish icon's long press, and a poll shared to the circle from its screen. */
+    /** A link from the publish icon's long press, and a poll shared to the circle from its screen. */
     @Test
     public void publishLinkAndShare() {
         signIn("1");

@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class TopicTalkTest {
 
-    /** Job 8: the topic's header and speeches, likes on both screens, danmaku sent on the variant. */
+    /** The topic's header and speeches, likes on both screens, danmaku sent on the variant. */
     @Test
     public void topicShowsSpeechesAndTakesLikesAndDanmaku() {
         signIn("1");
@@ -57,7 +57,7 @@ public class TopicTalkTest {
         assertEquals("好话题", server().store().list("barrages").get(0).get("content").getAsString());
     }
 
-    /** Job 9: a speech with text from the topic screen, one with a cropped photo from the danmaku variant. */
+    /** A speech with text from the topic screen, one with a cropped photo from the danmaku variant. */
     @Test
     public void speakWithTextOrPhoto() throws Exception {
         signIn("1");
