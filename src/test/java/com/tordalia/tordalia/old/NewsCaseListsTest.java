@@ -24,7 +24,7 @@ public class NewsCaseListsTest {
     @Test
     public void listsFillLoadMoreAndOpen() {
         server();
-        // the old home screen's pager (MainPageFragementAdapter, in the cycle group) hosts these pages
+        // the old home screen's pager (MainPageFragementAdapter) hosts these pages
         FragmentActivity host = host(new NewsPager());
         ListView news = host.findViewById(R.id.list_view);
         waitFor("news", () -> news.getAdapter() != null && news.getAdapter().getCount() == 10);

@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs of other issues whose screens came in with the old home screen: résumé, region, finding the password. */
+/** The older program's résumé, region and password-finding screens. */
 @RunWith(RobolectricTestRunner.class)
-public class CycleGroupJobsTest {
+public class OldResumeRegionPasswordTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
