@@ -53,7 +53,7 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
     @com.b.a.h.a.d(a = R.id.company)
     TextView companyView;
 
-    @com.b.a.h.a.d(a = 2131624189)
+    @com.b.a.h.a.d(a = R.id.hr_details_web_view)
     BridgeWebView webView;
 
     @com.b.a.h.a.d(a = R.id.hr_salary)

@@ -33,7 +33,7 @@ public class HRPayChoice extends Activity implements View.OnClickListener{
     @com.b.a.h.a.d(a = R.id.text_title)
     TextView titleView;
 
-    @com.b.a.h.a.d(a = 2131624200)
+    @com.b.a.h.a.d(a = R.id.hr_pay_choice_grid_view)
     GridView gridView;
 
     List<String> salaries;

@@ -42,7 +42,7 @@ public class HRPositionChoice extends Activity implements View.OnClickListener{
     @com.b.a.h.a.d(a = R.id.text_title)
     TextView titleView;
 
-    @com.b.a.h.a.d(a = 2131624201)
+    @com.b.a.h.a.d(a = R.id.hr_position_choice_web_view)
     BridgeWebView webView;
 
     /**

@@ -34,7 +34,7 @@ public class HRRegionChoice extends Activity implements View.OnClickListener{
     @com.b.a.h.a.d(a = R.id.text_title)
     TextView titleView;
 
-    @com.b.a.h.a.d(a = 2131624202)
+    @com.b.a.h.a.d(a = R.id.hr_region_choice_grid_view)
     GridView gridView;
 
     List<HrCityBean> cities;

@@ -19,13 +19,13 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
  */
 public class HRWebActivity extends BaseActivity implements View.OnClickListener{
 
-    @com.b.a.h.a.d(a = 2131624739)
+    @com.b.a.h.a.d(a = R.id.hr_web_web_view)
     BridgeWebView webView;
     @com.b.a.h.a.d(a = R.id.back_icon)
     ImageView backIcon;
     @com.b.a.h.a.d(a = R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = 2131624054)
+    @com.b.a.h.a.d(a = R.id.right_icon)
     ImageView rightIcon;
 
     String url;

@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 public class HelpActivity extends Activity implements View.OnClickListener {
 
 
-    @com.b.a.h.a.d(a = 2131624181)
+    @com.b.a.h.a.d(a = R.id.help_web_view)
     WebView webView;
 
     /*------TitleBar-----*/

@@ -25,10 +25,10 @@ public class HotActionActivity extends BaseActivity implements View.OnClickListe
     RelativeLayout backLayout;
     @com.b.a.h.a.d(a = R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = 2131624054)
+    @com.b.a.h.a.d(a = R.id.right_icon)
     ImageView rightIcon;
 
-    @com.b.a.h.a.d(a = 2131624182)
+    @com.b.a.h.a.d(a = R.id.hot_action_web_view)
     BridgeWebView webView;
 
 

@@ -52,7 +52,7 @@ public class JobActivity extends BaseActivity implements View.OnClickListener{
     private void initView() {
         titleView.setText("职业");
         backIcon.setImageResource(R.drawable.icon_back);
-        saveIcon.setImageResource(2130903154);
+        saveIcon.setImageResource(R.mipmap.save_icon);
 
         backIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);

@@ -62,22 +62,22 @@ public class NewsDetailActivity extends Activity
     implements View.OnClickListener, CollectStateListener, CommentListener {
 
   Context context;
-  @com.b.a.h.a.d(a = 2131624996) TextView titleText;
-  @com.b.a.h.a.d(a = 2131624090) ImageView loadingImage;
-  @com.b.a.h.a.d(a = 2131624285) LinearLayout contentContainer;
-  @com.b.a.h.a.d(a = 2131624617) ImageButton panelToggleButton;
-  @com.b.a.h.a.d(a = 2131624096) ImageButton diggButton;
-  @com.b.a.h.a.d(a = 2131624095) ImageView favorButton;
-  @com.b.a.h.a.d(a = 2131624290) TextView commentCountText;
-  @com.b.a.h.a.d(a = 2131624618) ImageButton sendButton;
-  @com.b.a.h.a.d(a = 2131624616) EditText commentInput;
-  @com.b.a.h.a.d(a = 2131624286) View commentPanel;
-  @com.b.a.h.a.d(a = 2131624992) RelativeLayout backLayout;
-  @com.b.a.h.a.d(a = 2131624998) ImageView fontButton;
-  @com.b.a.h.a.d(a = 2131624994) ImageView backButton;
-  @com.b.a.h.a.d(a = 2131624287) ImageView replyButton;
-  @com.b.a.h.a.d(a = 2131624291) ImageView shareButton;
-  @com.b.a.h.a.d(a = 2131624289) ImageView commentsButton;
+  @com.b.a.h.a.d(a = R.id.title_text) TextView titleText;
+  @com.b.a.h.a.d(a = R.id.loading_image) ImageView loadingImage;
+  @com.b.a.h.a.d(a = R.id.content_container) LinearLayout contentContainer;
+  @com.b.a.h.a.d(a = R.id.ib_detail_panel_toggle) ImageButton panelToggleButton;
+  @com.b.a.h.a.d(a = R.id.ib_detail_digg) ImageButton diggButton;
+  @com.b.a.h.a.d(a = R.id.iv_detail_favor) ImageView favorButton;
+  @com.b.a.h.a.d(a = R.id.comment_count_text) TextView commentCountText;
+  @com.b.a.h.a.d(a = R.id.ib_detail_send_comment) ImageButton sendButton;
+  @com.b.a.h.a.d(a = R.id.comment_input) EditText commentInput;
+  @com.b.a.h.a.d(a = R.id.comment_panel) View commentPanel;
+  @com.b.a.h.a.d(a = R.id.toolbar_back_layout) RelativeLayout backLayout;
+  @com.b.a.h.a.d(a = R.id.ivw_detail_font_size) ImageView fontButton;
+  @com.b.a.h.a.d(a = R.id.toolbar_back_btn) ImageView backButton;
+  @com.b.a.h.a.d(a = R.id.ib_detail_publish_comment) ImageView replyButton;
+  @com.b.a.h.a.d(a = R.id.ib_detail_share) ImageView shareButton;
+  @com.b.a.h.a.d(a = R.id.ib_detail_comment) ImageView commentsButton;
   BridgeWebView webView;
   View rootView;
   ArticleItemBean article;

@@ -49,80 +49,80 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
 	private static int pickRequestCode = 1;
 
-	@com.b.a.h.a.d(a = 2131624447)
+	@com.b.a.h.a.d(a = R.id.birthday_arrow)
 	ImageView birthdayArrow;
-	@com.b.a.h.a.d(a = 2131624454)
+	@com.b.a.h.a.d(a = R.id.job_arrow)
 	ImageView jobArrow;
 
-	@com.b.a.h.a.d(a = 2131624457)
+	@com.b.a.h.a.d(a = R.id.company_arrow)
 	ImageView companyArrow;
-	@com.b.a.h.a.d(a = 2131624440)
+	@com.b.a.h.a.d(a = R.id.avatar_arrow)
 	ImageView avatarArrow;
 
-	@com.b.a.h.a.d(a = 2131624442)
+	@com.b.a.h.a.d(a = R.id.nickname_arrow)
 	ImageView nicknameArrow;
-	@com.b.a.h.a.d(a = 2131624462)
+	@com.b.a.h.a.d(a = R.id.bt_logout)
 	Button logoutButton;
 
 	EditText dialogEditText;
 	View positiveButton;
 
-	@com.b.a.h.a.d(a = 2131624996)
+	@com.b.a.h.a.d(a = R.id.title_text)
 	TextView titleText;
-	@com.b.a.h.a.d(a = 2131624992)
+	@com.b.a.h.a.d(a = R.id.toolbar_back_layout)
 	RelativeLayout backLayout;
-	@com.b.a.h.a.d(a = 2131624994)
+	@com.b.a.h.a.d(a = R.id.toolbar_back_btn)
 	ImageView backIcon;
-	@com.b.a.h.a.d(a = 2131624999)
+	@com.b.a.h.a.d(a = R.id.toolbar_right_text)
 	TextView saveText;
 
-	@com.b.a.h.a.d(a = 2131624441)
+	@com.b.a.h.a.d(a = R.id.nickname_row)
 	RelativeLayout nicknameRow;
-	@com.b.a.h.a.d(a = 2131624439)
+	@com.b.a.h.a.d(a = R.id.avatar_row)
 	RelativeLayout avatarRow;
-	@com.b.a.h.a.d(a = 2131624443)
+	@com.b.a.h.a.d(a = R.id.gender_row)
 	RelativeLayout genderRow;
-	@com.b.a.h.a.d(a = 2131624446)
+	@com.b.a.h.a.d(a = R.id.birthday_row)
 	RelativeLayout birthdayRow;
-	@com.b.a.h.a.d(a = 2131624448)
+	@com.b.a.h.a.d(a = R.id.phone_row)
 	RelativeLayout phoneRow;
-	@com.b.a.h.a.d(a = 2131624450)
+	@com.b.a.h.a.d(a = R.id.email_row)
 	RelativeLayout emailRow;
-	@com.b.a.h.a.d(a = 2131624453)
+	@com.b.a.h.a.d(a = R.id.job_row)
 	RelativeLayout jobRow;
-	@com.b.a.h.a.d(a = 2131624456)
+	@com.b.a.h.a.d(a = R.id.company_row)
 	RelativeLayout companyRow;
-	@com.b.a.h.a.d(a = 2131624459)
+	@com.b.a.h.a.d(a = R.id.location_row)
 	RelativeLayout locationRow;
 
-	@com.b.a.h.a.d(a = 2131624314)
+	@com.b.a.h.a.d(a = R.id.nickname_text)
 	TextView nicknameText;
-	@com.b.a.h.a.d(a = 2131624313)
+	@com.b.a.h.a.d(a = R.id.avatar_image)
 	CircleImageView avatarImage;
-	@com.b.a.h.a.d(a = 2131624445)
+	@com.b.a.h.a.d(a = R.id.gender_text)
 	TextView genderText;
-	@com.b.a.h.a.d(a = 2131624458)
+	@com.b.a.h.a.d(a = R.id.company_text)
 	TextView companyText;
-	@com.b.a.h.a.d(a = 2131624323)
+	@com.b.a.h.a.d(a = R.id.phone_text)
 	TextView phoneText;
-	@com.b.a.h.a.d(a = 2131624452)
+	@com.b.a.h.a.d(a = R.id.email_text)
 	TextView emailText;
-	@com.b.a.h.a.d(a = 2131624461)
+	@com.b.a.h.a.d(a = R.id.location_text)
 	TextView locationText;
-	@com.b.a.h.a.d(a = 2131624326)
+	@com.b.a.h.a.d(a = R.id.birthday_text)
 	TextView birthdayText;
 
-	@com.b.a.h.a.d(a = 2131624455)
+	@com.b.a.h.a.d(a = R.id.job_text)
 	TextView jobText;
-	@com.b.a.h.a.d(a = 2131624444)
+	@com.b.a.h.a.d(a = R.id.gender_arrow)
 	ImageView genderArrow;
 
-	@com.b.a.h.a.d(a = 2131624449)
+	@com.b.a.h.a.d(a = R.id.phone_arrow)
 	ImageView phoneArrow;
 
-	@com.b.a.h.a.d(a = 2131624460)
+	@com.b.a.h.a.d(a = R.id.location_arrow)
 	ImageView locationArrow;
-	@com.b.a.h.a.d(a = 2131624451)
+	@com.b.a.h.a.d(a = R.id.email_arrow)
 	ImageView emailArrow;
 	Bitmap avatarBitmap;
 	Context context;

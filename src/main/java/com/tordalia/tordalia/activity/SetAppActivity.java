@@ -36,12 +36,12 @@ import java.io.File;
 import java.util.HashMap;
 
 public class SetAppActivity extends Activity implements View.OnClickListener {
-	@com.b.a.h.a.d(a = 2131624474)
+	@com.b.a.h.a.d(a = R.id.cache_clear_icon)
 	ImageView cacheClearIcon;
-	@com.b.a.h.a.d(a = 2131624477)
+	@com.b.a.h.a.d(a = R.id.app_update_row)
 	LinearLayout updateRow;
 
-	@com.b.a.h.a.d(a = 2131624480)
+	@com.b.a.h.a.d(a = R.id.app_update_arrow)
 	ImageView updateArrow;
 
 	Vibrator vibrator;
@@ -50,27 +50,27 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 字号选择单行布局和箭头按钮
 	 */
-	@com.b.a.h.a.d(a = 2131624464)
+	@com.b.a.h.a.d(a = R.id.text_size_row)
 	LinearLayout textSizeRow;
-	@com.b.a.h.a.d(a = 2131624468)
+	@com.b.a.h.a.d(a = R.id.text_size_arrow)
 	ImageView textSizeArrow;
-	@com.b.a.h.a.d(a = 2131624469)
+	@com.b.a.h.a.d(a = R.id.text_size_text)
 	TextView textSizeText;
 
-	@com.b.a.h.a.d(a = 2131624471)
+	@com.b.a.h.a.d(a = R.id.app_cache_row)
 	LinearLayout cacheRow;
 
-	@com.b.a.h.a.d(a = 2131624996)
+	@com.b.a.h.a.d(a = R.id.title_text)
 	TextView titleText;
-	@com.b.a.h.a.d(a = 2131624992)
+	@com.b.a.h.a.d(a = R.id.toolbar_back_layout)
 	RelativeLayout backLayout;
 	Notification progressNotification;
-	@com.b.a.h.a.d(a = 2131624994)
+	@com.b.a.h.a.d(a = R.id.toolbar_back_btn)
 	ImageView backIcon;
 
-	@com.b.a.h.a.d(a = 2131624475)
+	@com.b.a.h.a.d(a = R.id.cache_size_text)
 	TextView cacheSizeText;
-	@com.b.a.h.a.d(a = 2131624481)
+	@com.b.a.h.a.d(a = R.id.version_text)
 	TextView versionText;
 	String downloadUrl;
 	String releaseNotes;

@@ -72,7 +72,7 @@ public class SimpleWeikeDetails extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater factory = LayoutInflater.from(this);
-        View view = factory.inflate(2130968665, null);
+        View view = factory.inflate(R.layout.activity_simple_weike_details, null);
         setContentView(view);
         initToLoad(view);
         k.a(this);
@@ -88,7 +88,7 @@ public class SimpleWeikeDetails extends BaseActivity implements View.OnClickList
     void initViews(){
         titleBackLayout.setOnClickListener(this);
         applyButton.setOnClickListener(this);
-        backIcon.setImageResource(2130837649);
+        backIcon.setImageResource(R.drawable.back_icon);
         backIcon.setOnClickListener(this);
         titleText.setText("任务详情");
         errorImage.setOnClickListener(new View.OnClickListener(){
@@ -107,23 +107,23 @@ public class SimpleWeikeDetails extends BaseActivity implements View.OnClickList
                 int left = getDaysLeft(item.getDeadline());
                 if (item.getStatus() == 1) {
                     canApply = true;
-                    statusText.setText(2131165358);
+                    statusText.setText(R.string.weike_status_open);
                     clickedText.setTextColor(Color.RED);
                     clickedText.setText(item.getClicked());
                     bottomBar.setVisibility(View.GONE);
                     expiredText.setVisibility(View.GONE);
                     applyLayout.setVisibility(View.VISIBLE);
-                    statusIcon.setImageResource(2130903134);
+                    statusIcon.setImageResource(R.mipmap.weike_status_open_icon);
                     daysLeftText.setText("" + left);
                 }else {
                     canApply = false;
-                    statusText.setText(2131165362);
+                    statusText.setText(R.string.weike_status_closed);
                     clickedText.setTextColor(Color.GRAY);
                     clickedText.setText(item.getClicked());
                     bottomBar.setVisibility(View.VISIBLE);
                     expiredText.setVisibility(View.VISIBLE);
                     applyLayout.setVisibility(View.GONE);
-                    statusIcon.setImageResource(2130903135);
+                    statusIcon.setImageResource(R.mipmap.weike_status_closed_icon);
                  }
             itemTitle.setText("" + item.getTitle());
                 BitmapHelp.getWekieHomeBitmapUtils(this).a(thumbImage,item.getThumb());

@@ -65,7 +65,7 @@ public class SquarePublishActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = View.inflate(this, 2130968666, null);
+        rootView = View.inflate(this, R.layout.activity_square_publish, null);
         setContentView(rootView);
         initToLoad(rootView);
         k.a(this);
@@ -125,7 +125,7 @@ public class SquarePublishActivity extends BaseActivity implements View.OnClickL
     void initViews(){
         titleBackLayout.setOnClickListener(this);
         backIcon.setOnClickListener(this);
-        backIcon.setImageResource(2130837649);
+        backIcon.setImageResource(R.drawable.back_icon);
         titleText.setTextColor(Color.WHITE);
         titleText.setText("发布");
         salaryLayout.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class SquarePublishActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showSalaryDialog(){
-        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("请选择薪资").items(2131492866).itemsCallback(new SalaryListCallback(this)).build()
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("请选择薪资").items(R.array.square_salary).itemsCallback(new SalaryListCallback(this)).build()
                 .show();
     }
 

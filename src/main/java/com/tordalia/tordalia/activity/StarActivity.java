@@ -44,7 +44,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         // 启动时隐藏软键盘，布局随软键盘调整大小
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        View rootView = View.inflate(this, 2130968667, null);
+        View rootView = View.inflate(this, R.layout.activity_star, null);
         setContentView(rootView);
         initToLoad(rootView);
         k.a(this);
@@ -57,7 +57,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initViews() {
         titleText.setText("评星");
-        backIcon.setImageResource(2130903041);
+        backIcon.setImageResource(R.mipmap.back_arrow_dark);
         backIcon.setOnClickListener(this);
         submitButton.setOnClickListener(this);
     }

@@ -44,7 +44,7 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968651);
+        setContentView(R.layout.activity_sub_categories);
         k.a(this);
         readIntent();
         initTitleBar();
@@ -62,7 +62,7 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
     }
 
     void initTitleBar(){
-        backIcon.setImageResource(2130837649);
+        backIcon.setImageResource(R.drawable.back_icon);
         backIcon.setOnClickListener(this);
         titleBackLayout.setOnClickListener(this);
         titleText.setText("职位");

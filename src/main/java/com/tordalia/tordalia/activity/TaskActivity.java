@@ -44,7 +44,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968668);
+        setContentView(R.layout.activity_task);
         k.a(this);
         initTitleBar();
         initPager();
@@ -54,7 +54,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
     private void initTitleBar() {
         titleText.setText("任务");
         backLayout.setOnClickListener(this);
-        backIcon.setImageResource(2130837649);
+        backIcon.setImageResource(R.drawable.back_icon);
         backIcon.setOnClickListener(this);
         wheikeTab.setOnClickListener(this);
         squareTab.setOnClickListener(this);
@@ -98,14 +98,14 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
     void showReceptionTab(){
         wheikePanel.setVisibility(View.VISIBLE);
         squarePanel.setVisibility(View.GONE);
-        wheikeTab.setTextColor(getResources().getColor(2131558487));
-        squareTab.setTextColor(getResources().getColor(2131558411));
+        wheikeTab.setTextColor(getResources().getColor(R.color.tab_text_selected));
+        squareTab.setTextColor(getResources().getColor(R.color.tab_text_normal));
     }
 
     void showReleaseTab(){
         wheikePanel.setVisibility(View.GONE);
         squarePanel.setVisibility(View.VISIBLE);
-        wheikeTab.setTextColor(getResources().getColor(2131558411));
-        squareTab.setTextColor(getResources().getColor(2131558487));
+        wheikeTab.setTextColor(getResources().getColor(R.color.tab_text_normal));
+        squareTab.setTextColor(getResources().getColor(R.color.tab_text_selected));
     }
 }

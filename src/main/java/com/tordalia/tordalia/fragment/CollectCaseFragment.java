@@ -50,7 +50,7 @@ public class CollectCaseFragment extends BaseFragment implements AdapterView.OnI
 
 	@Override
 	public View createContentView(LayoutInflater inflater) {
-		View layout = inflater.inflate(2130968706, null);
+		View layout = inflater.inflate(R.layout.fragment_collect_case, null);
 		initViews(layout);
 		com.b.a.k.a(this, layout);
 		refreshLayout.setOnRefreshListener(this);

@@ -108,7 +108,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
     @Override
 	public View createContentView(LayoutInflater mInflater) {
         Log.i("HRFragment","initView()");
-		View view = View.inflate(activity, 2130968718, null);
+		View view = View.inflate(activity, R.layout.fragment_hr, null);
 		initViews(view);
 		com.b.a.k.a(this, view);
 
@@ -152,7 +152,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ScrollParams params = new ScrollParams();
-		QuickReturnBuilder.of(listView).target(R.id.filtrate_content, (ViewGroup) getView()).resource(2131231009).params(params).build();
+		QuickReturnBuilder.of(listView).target(R.id.filtrate_content, (ViewGroup) getView()).resource(R.dimen.hr_filter_height).params(params).build();
 		ScrollAttacher.attach(listView);
         if(!dataRequested&&getUserVisibleHint()&&(hrBeans==null||hrBeans.size()<=0)){
             hideAllLayouts();

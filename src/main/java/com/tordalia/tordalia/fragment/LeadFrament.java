@@ -18,7 +18,7 @@ public class LeadFrament extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater mInflater) {
-        View view = View.inflate(activity, 2130968715, null);
+        View view = View.inflate(activity, R.layout.fragment_lead, null);
         ImageView tv = (ImageView) view.findViewById(R.id.iv_img);
         tv.setImageResource(imageRes);
         button(view);

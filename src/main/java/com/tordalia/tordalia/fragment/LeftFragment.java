@@ -68,23 +68,23 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 
 	static final MenuItem2[] menuItems = {
 			new MenuItem2(
-					2131165397,
-					2130903224,
+					R.string.menu_task,
+					R.mipmap.menu_task_icon,
 					TaskActivity.class),
 			new MenuItem2(
-					2131165347,
-					2130903127,
+					R.string.menu_message,
+					R.mipmap.menu_message_icon,
 					MessageActivity.class),
 			new MenuItem2(
-					2131165317,
-					2130903248,
+					R.string.menu_collect,
+					R.mipmap.menu_collect_icon,
 					CollectActivity.class),
 			new MenuItem2(
-					2131165338,
-					2130903249,
+					R.string.menu_resume,
+					R.mipmap.menu_resume_icon,
 					ResumeActivity.class),
-			new MenuItem2(2131165303,
-					2130903164, ActionActivity.class), };
+			new MenuItem2(R.string.menu_action,
+					R.mipmap.menu_action_icon, ActionActivity.class), };
 
 	String imgPath;
 
@@ -97,7 +97,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
     @Override
 	public View createContentView(LayoutInflater mInflater) {
         Log.i("LeftFragment","initView()");
-		View view = View.inflate(activity, 2130968754, null);
+		View view = View.inflate(activity, R.layout.fragment_left, null);
 		initViews(view);
 		com.b.a.k.a(this, view);
         GCMPushBroadCast.setCallback(this);
@@ -244,7 +244,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 			badge.setWidth((int) dpWidth);
 			badge.setHeight((int) dpHeight);
 			badge.setBadgePosition(2);
-			badge.setBackgroundResource(2130903073);
+			badge.setBackgroundResource(R.mipmap.badge_dot);
 		}
 		return badge;
 	}

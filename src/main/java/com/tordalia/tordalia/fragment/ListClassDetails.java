@@ -43,7 +43,7 @@ public class ListClassDetails extends BaseFragment implements AdapterView.OnItem
 
 	@Override
 	public View createContentView(LayoutInflater mInflater) {
-		View view = View.inflate(getActivity(), 2130968737, null);
+		View view = View.inflate(getActivity(), R.layout.fragment_list_class_details, null);
 		initViews(view);
         categoryActivity = (ListClass)getActivity();
         categoryId = categoryActivity.cateId;

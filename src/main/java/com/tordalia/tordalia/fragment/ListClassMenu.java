@@ -34,7 +34,7 @@ public class ListClassMenu extends BaseFragment {
 
     @Override
   public View createContentView(LayoutInflater mInflater) {
-      View view = View.inflate(getActivity(), 2130968738, null);
+      View view = View.inflate(getActivity(), R.layout.fragment_list_class_menu, null);
 
       initViews(view);
       captureActivity();

@@ -95,7 +95,7 @@ public class ResumePostFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(2130968724, null);
+        View view = inflater.inflate(R.layout.fragment_resume_post, null);
         initViews(view);
         com.b.a.k.a(this, view);
         // A colour of 0x000000 has zero alpha, so pressed grid items show no highlight.
@@ -166,7 +166,7 @@ public class ResumePostFragment extends BaseFragment implements View.OnClickList
         // Built once. A failed load resets the adapter to null, so the next open reads the asset
         // again.
         if (cityAdapter == null) {
-            cityAdapter = new CityListAdapter(getActivity(), 2130968689);
+            cityAdapter = new CityListAdapter(getActivity(), R.layout.item_city_list);
             String cityJson = AssetsUtils.getAssetsUtils().getData(getActivity(), "emphasis_ctiy.json");
             cityList = (List) JSON.parse(cityJson);
             // A null or empty parse result counts as a failure and shows a toast.
@@ -190,18 +190,18 @@ public class ResumePostFragment extends BaseFragment implements View.OnClickList
     public void toggleCityGrid() {
         if (cityGrid.getVisibility() == View.VISIBLE) {
             cityGrid.setVisibility(View.GONE);
-            cityArrow.setImageResource(2130903042);
+            cityArrow.setImageResource(R.mipmap.city_arrow_down);
         } else {
             loadCityList();
             cityGrid.setVisibility(View.VISIBLE);
-            cityArrow.setImageResource(2130903044);
+            cityArrow.setImageResource(R.mipmap.city_arrow_up);
         }
     }
 
     public void hideCityGrid() {
         if (cityGrid.getVisibility() == View.VISIBLE) {
             cityGrid.setVisibility(View.GONE);
-            cityArrow.setImageResource(2130903042);
+            cityArrow.setImageResource(R.mipmap.city_arrow_down);
         }
     }
 

@@ -62,7 +62,7 @@ public class SimpleWeikeFragment extends BaseFragment implements
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = View.inflate(getActivity(), 2130968742, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_simple_weike, null);
         initViews(view);
         com.b.a.k.a(this, view);
 

@@ -57,7 +57,7 @@ public class TopicHotFragment extends BaseFragment implements View.OnClickListen
 	
 	@Override
 	public View createContentView(LayoutInflater inflater) {
-		View v = View.inflate(activity, 2130968725, null);
+		View v = View.inflate(activity, R.layout.fragment_topic_list, null);
 		initViews(v);
 		com.b.a.k.a(this, v);
 		listView.setPullLoadEnable(true);

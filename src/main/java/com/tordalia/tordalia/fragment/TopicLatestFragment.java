@@ -17,7 +17,7 @@ public class TopicLatestFragment extends BaseFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater) {
-		View v = View.inflate(activity, 2130968725, null);
+		View v = View.inflate(activity, R.layout.fragment_topic_list, null);
 		com.b.a.k.a(this, v);
 
 		TopicListAdapter adapter = new TopicListAdapter(activity);

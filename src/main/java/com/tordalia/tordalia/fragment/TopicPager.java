@@ -31,7 +31,7 @@ public class TopicPager extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public View createContentView(LayoutInflater inflater) {
-		View v = View.inflate(getActivity(), 2130968696, null);
+		View v = View.inflate(getActivity(), R.layout.fragment_topic_pager, null);
 		com.b.a.k.a(this, v);
 
 		TopicPagerAdapter adapter = new TopicPagerAdapter(

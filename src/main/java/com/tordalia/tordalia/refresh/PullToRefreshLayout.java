@@ -129,8 +129,8 @@ public class PullToRefreshLayout extends RelativeLayout {
         this.context = context;
         scroller = new RefreshScroller(this, updateHandler);
         // Each loaded animation must have a rotate root, otherwise the cast fails.
-        rotateUpAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, 2131034131);
-        rotateDownAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, 2131034132);
+        rotateUpAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotate_up);
+        rotateDownAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotate_down);
 
         LinearInterpolator lir = new LinearInterpolator();
         rotateUpAnimation.setInterpolator(lir);
@@ -158,14 +158,14 @@ public class PullToRefreshLayout extends RelativeLayout {
         switch (refreshResult) {
             case SUCCEED:
                 headerLoadingView.setVisibility(View.VISIBLE);
-                headerText.setText(2131165384);
-                headerLoadingView.setBackgroundResource(2130903203);
+                headerText.setText(R.string.refresh_succeed);
+                headerLoadingView.setBackgroundResource(R.mipmap.refresh_succeed_icon);
                 break;
             case FAIL:
             default:
                 headerLoadingView.setVisibility(View.VISIBLE);
-                headerText.setText(2131165383);
-                headerLoadingView.setBackgroundResource(2130903202);
+                headerText.setText(R.string.refresh_fail);
+                headerLoadingView.setBackgroundResource(R.mipmap.refresh_fail_icon);
                 break;
         }
         // While the header is visible, the result text stays for 1000 ms before HeaderHideHandler
@@ -200,14 +200,14 @@ public class PullToRefreshLayout extends RelativeLayout {
         switch (refreshResult) {
             case SUCCEED:
                 footerLoadingView.setVisibility(View.VISIBLE);
-                footerText.setText(2131165342);
-                footerLoadingView.setBackgroundResource(2130903168);
+                footerText.setText(R.string.load_succeed);
+                footerLoadingView.setBackgroundResource(R.mipmap.load_succeed_icon);
                 break;
             case FAIL:
             default:
                 footerLoadingView.setVisibility(View.VISIBLE);
-                footerText.setText(2131165339);
-                footerLoadingView.setBackgroundResource(2130903167);
+                footerText.setText(R.string.load_fail);
+                footerLoadingView.setBackgroundResource(R.mipmap.load_fail_icon);
                 break;
         }
         if (footerOffset < 0)
@@ -237,17 +237,17 @@ public class PullToRefreshLayout extends RelativeLayout {
         switch (state) {
             case INIT:
                 headerLoadingView.setVisibility(View.GONE);
-                headerText.setText(2131165239);
+                headerText.setText(R.string.pull_to_refresh);
                 headerArrow.clearAnimation();
                 headerArrow.setVisibility(View.VISIBLE);
 
                 footerLoadingView.setVisibility(View.GONE);
-                footerText.setText(2131165377);
+                footerText.setText(R.string.pull_up_to_load);
                 footerArrow.clearAnimation();
                 footerArrow.setVisibility(View.VISIBLE);
                 break;
             case PULL_DOWN:
-                headerText.setText(2131165244);
+                headerText.setText(R.string.release_to_refresh);
                 headerArrow.startAnimation(rotateUpAnimation);
                 break;
             case REFRESHING:
@@ -255,10 +255,10 @@ public class PullToRefreshLayout extends RelativeLayout {
                 headerImage.setVisibility(View.VISIBLE);
                 headerArrow.setVisibility(View.INVISIBLE);
                 headerAnimation.start();
-                headerText.setText(2131165243);
+                headerText.setText(R.string.refreshing);
                 break;
             case PULL_UP:
-                footerText.setText(2131165386);
+                footerText.setText(R.string.release_to_load);
                 footerArrow.startAnimation(rotateUpAnimation);
                 break;
             case LOADING:
@@ -266,7 +266,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 footerImage.setVisibility(View.VISIBLE);
                 footerArrow.setVisibility(View.INVISIBLE);
                 footerAnimation.start();
-                footerText.setText(2131165343);
+                footerText.setText(R.string.loading_more);
                 break;
             default:
                 break;

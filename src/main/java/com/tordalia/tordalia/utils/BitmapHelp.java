@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 
 import com.b.a.a.b.g;
 import com.b.a.a_2;
+import com.tordalia.tordalia.R;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -141,11 +142,11 @@ public class BitmapHelp {
     public static a_2 getBitmapUtils(Context context) {
         if (bitmapUtils == null) {
             bitmapUtils = new a_2(context);
-            bitmapUtils.a(2130837896);
+            bitmapUtils.a(R.drawable.image_default);
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel, so transparent
             // areas are not kept.
             bitmapUtils.a(Bitmap.Config.RGB_565);
-            bitmapUtils.b(2130837896);
+            bitmapUtils.b(R.drawable.image_default);
         }
         return bitmapUtils;
     }
@@ -157,9 +158,9 @@ public class BitmapHelp {
     public static a_2 bitmap(Context context) {
         if (newBitmapUtils == null) {
             newBitmapUtils = new a_2(context);
-            newBitmapUtils.b(2130837895);
+            newBitmapUtils.b(R.drawable.image_default_large);
             newBitmapUtils.a(Bitmap.Config.RGB_565);
-            newBitmapUtils.a(2130837895);
+            newBitmapUtils.a(R.drawable.image_default_large);
             newBitmapUtils.a(600, 600);
             g conf = new g(100, 100);
             conf.a(2.0f);
@@ -178,9 +179,9 @@ public class BitmapHelp {
     public static a_2 getCaseBitmapUtils(Context context) {
         if (caseBitmapUtils == null) {
             caseBitmapUtils = new a_2(context);
-            caseBitmapUtils.a(2130903193);
+            caseBitmapUtils.a(R.mipmap.image_default_case);
             caseBitmapUtils.a(Bitmap.Config.RGB_565);
-            caseBitmapUtils.b(2130903193);
+            caseBitmapUtils.b(R.mipmap.image_default_case);
         }
         return caseBitmapUtils;
     }
@@ -188,9 +189,9 @@ public class BitmapHelp {
     public static a_2 getStylistBitmapUtils(Context context) {
         if (stylistBitmapUtils == null) {
             stylistBitmapUtils = new a_2(context);
-            stylistBitmapUtils.a(2130903240);
+            stylistBitmapUtils.a(R.mipmap.image_default_stylist);
             stylistBitmapUtils.a(Bitmap.Config.RGB_565);
-            stylistBitmapUtils.b(2130903240);
+            stylistBitmapUtils.b(R.mipmap.image_default_stylist);
         }
         return stylistBitmapUtils;
     }
@@ -198,9 +199,9 @@ public class BitmapHelp {
     public static a_2 getWekieHomeBitmapUtils(Context context) {
         if (wekieHomeBitmapUtils == null) {
             wekieHomeBitmapUtils = new a_2(context);
-            wekieHomeBitmapUtils.a(2130903238);
+            wekieHomeBitmapUtils.a(R.mipmap.image_default_weike_home);
             wekieHomeBitmapUtils.a(Bitmap.Config.RGB_565);
-            wekieHomeBitmapUtils.b(2130903238);
+            wekieHomeBitmapUtils.b(R.mipmap.image_default_weike_home);
         }
         return wekieHomeBitmapUtils;
     }
@@ -209,9 +210,9 @@ public class BitmapHelp {
     public static a_2 getHeadBitmapUtils(Context context) {
         if (headBitmapUtils == null) {
             headBitmapUtils = new a_2(context);
-            headBitmapUtils.a(2130903047);
+            headBitmapUtils.a(R.mipmap.head_default);
             headBitmapUtils.a(Bitmap.Config.RGB_565);
-            headBitmapUtils.b(2130903047);
+            headBitmapUtils.b(R.mipmap.head_default);
         }
         return headBitmapUtils;
     }
@@ -219,9 +220,9 @@ public class BitmapHelp {
     public static a_2 getCuboidSmallBitmapUtils(Context context) {
         if (cuboidSmallBitmapUtils == null) {
             cuboidSmallBitmapUtils = new a_2(context);
-            cuboidSmallBitmapUtils.a(2130903192);
+            cuboidSmallBitmapUtils.a(R.mipmap.image_default_cuboid_small);
             cuboidSmallBitmapUtils.a(Bitmap.Config.RGB_565);
-            cuboidSmallBitmapUtils.b(2130903192);
+            cuboidSmallBitmapUtils.b(R.mipmap.image_default_cuboid_small);
         }
         return cuboidSmallBitmapUtils;
     }
@@ -229,9 +230,9 @@ public class BitmapHelp {
     public static a_2 getCircumferenceBitmapUtils(Context context) {
         if (circumferenceBitmapUtils == null) {
             circumferenceBitmapUtils = new a_2(context);
-            circumferenceBitmapUtils.a(2130903194);
+            circumferenceBitmapUtils.a(R.mipmap.image_default_circle);
             circumferenceBitmapUtils.a(Bitmap.Config.RGB_565);
-            circumferenceBitmapUtils.b(2130903194);
+            circumferenceBitmapUtils.b(R.mipmap.image_default_circle);
         }
         return circumferenceBitmapUtils;
     }
@@ -239,9 +240,9 @@ public class BitmapHelp {
     public static a_2 getWekieBitmapUtils(Context context) {
         if (wekieBitmapUtils == null) {
             wekieBitmapUtils = new a_2(context);
-            wekieBitmapUtils.a(2130903239);
+            wekieBitmapUtils.a(R.mipmap.image_default_weike);
             wekieBitmapUtils.a(Bitmap.Config.RGB_565);
-            wekieBitmapUtils.b(2130903239);
+            wekieBitmapUtils.b(R.mipmap.image_default_weike);
         }
         return wekieBitmapUtils;
     }

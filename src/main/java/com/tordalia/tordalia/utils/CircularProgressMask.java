@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+import com.tordalia.tordalia.R;
 
 /**
  * 加载框工具类
@@ -28,8 +29,8 @@ public class CircularProgressMask {
      * @return
      */
     public static Dialog createProgressDialog(Context context) {
-        Dialog dialog = new Dialog(context, 2131296568);
-        View view = LayoutInflater.from(context).inflate(2130968779, null);
+        Dialog dialog = new Dialog(context, R.style.ProgressMaskDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_circular_progress, null);
         dialog.setContentView(view, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
@@ -46,15 +47,15 @@ public class CircularProgressMask {
      * @return
      */
     public Dialog getLoadingDialog(Context context) {
-        Dialog dialog = new  Dialog(context, 2131296568);
-        View view = View.inflate(context, 2130968702, null);
+        Dialog dialog = new  Dialog(context, R.style.ProgressMaskDialog);
+        View view = View.inflate(context, R.layout.dialog_loading, null);
         dialog.setContentView(view);
         return dialog;
     }
 
     public void dialogBox(Context context) {
-        progressDialog = new Dialog(context, 2131296568);
-        View view = LayoutInflater.from(context).inflate(2130968779, null);
+        progressDialog = new Dialog(context, R.style.ProgressMaskDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_circular_progress, null);
         progressDialog.setContentView(view, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
@@ -81,8 +82,8 @@ public class CircularProgressMask {
     }
 
     public void showExecuteDialog(Context context) {
-        executeDialog = new Dialog(context, 2131296568);
-        View view = LayoutInflater.from(context).inflate(2130968779, null);
+        executeDialog = new Dialog(context, R.style.ProgressMaskDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_circular_progress, null);
         executeDialog.setContentView(view, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
