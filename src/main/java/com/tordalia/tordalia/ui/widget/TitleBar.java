@@ -59,35 +59,33 @@ public class TitleBar extends RelativeLayout {
 	}
 
 	private void init(Context context, TypedArray ta) {
-		// Attributes are read by index 0 to 13 of R.styleable.TitleBar. These indices must follow
-		// the declaration order of the styleable, so reordering the attributes shifts every value.
-		String titleText = ta.getString(0);
+		String titleText = ta.getString(R.styleable.TitleBar_title_text);
 		// Unset sizes default to 18sp and 14sp, converted to pixels like the attribute values. Unset colors
 		// default to transparent, so their text stays invisible until a color is set.
 		float titleTextSize = ta.getDimension(
-				1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
-		int titleTextColor = ta.getColor(2,
+				R.styleable.TitleBar_title_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
+		int titleTextColor = ta.getColor(R.styleable.TitleBar_title_text_color,
 				Color.TRANSPARENT);
 
-		String leftText = ta.getString(3);
-		float leftTextSize = ta.getDimension(4,
+		String leftText = ta.getString(R.styleable.TitleBar_left_text);
+		float leftTextSize = ta.getDimension(R.styleable.TitleBar_left_text_size,
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
-		int leftTextColor = ta.getColor(5,
+		int leftTextColor = ta.getColor(R.styleable.TitleBar_left_text_color,
 				Color.TRANSPARENT);
 		Drawable leftTextBackground = ta
-				.getDrawable(6);
+				.getDrawable(R.styleable.TitleBar_left_text_background);
 
-		String rightText = ta.getString(7);
+		String rightText = ta.getString(R.styleable.TitleBar_right_text);
 		float rightTextSize = ta.getDimension(
-				8, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
-		int rightTextColor = ta.getColor(9,
+				R.styleable.TitleBar_right_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+		int rightTextColor = ta.getColor(R.styleable.TitleBar_right_text_color,
 				Color.TRANSPARENT);
 		Drawable rightTextBackground = ta
-				.getDrawable(10);
+				.getDrawable(R.styleable.TitleBar_right_text_background);
 
-		Drawable leftIcon = ta.getDrawable(11);
-		Drawable rightIcon = ta.getDrawable(12);
-		Drawable rightIcon2 = ta.getDrawable(13);
+		Drawable leftIcon = ta.getDrawable(R.styleable.TitleBar_left_icon);
+		Drawable rightIcon = ta.getDrawable(R.styleable.TitleBar_right_icon);
+		Drawable rightIcon2 = ta.getDrawable(R.styleable.TitleBar_right_icon_2);
 		// The TypedArray must not be read after recycle, so all values are copied out first.
 		ta.recycle();
 
