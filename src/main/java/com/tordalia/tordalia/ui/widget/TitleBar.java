@@ -97,8 +97,7 @@ public class TitleBar extends RelativeLayout {
 		LayoutParams tvTitleParams = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE.
-		tvTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		tvTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		addView(tvTitle, tvTitleParams);
 
 		// 左边的Icon 左边居中对齐
@@ -111,7 +110,7 @@ public class TitleBar extends RelativeLayout {
 		LayoutParams ivLeftParams = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		ivLeftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		ivLeftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		// The one-argument addRule sets the verb to TRUE.
 		ivLeftParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(ivLeft, ivLeftParams);
@@ -125,7 +124,7 @@ public class TitleBar extends RelativeLayout {
 		LayoutParams ivRightParams = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		ivRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		ivRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		ivRightParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(ivRight, ivRightParams);
 		
