@@ -31,8 +31,8 @@ class CommentsCallback extends com.b.a.e.a.d<String> {
     public void onFailure(c_2 error, String msg) {
         activity.loading = false;
         if (refreshLayout != null) {
-            refreshLayout.refreshFinish(1);
-            refreshLayout.loadmoreFinish(1);
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
         activity.showErrorState(page, needProgress, "网络连接失败，点击重试");
     }

@@ -40,7 +40,7 @@ class ListLoadCallback extends ResultCallback {
         } else {
             activity.adapter.notifyDataSetChanged();
         }
-        activity.finishRefresh(refreshLayout, 0);
+        activity.finishRefresh(refreshLayout, PullToRefreshLayout.SUCCEED);
         if (activity.actionItems.isEmpty()) {
             activity.showEmptyState(page, showLoading);
         } else {
@@ -51,7 +51,7 @@ class ListLoadCallback extends ResultCallback {
 
     @Override
     public void failure(String info) {
-        activity.finishRefresh(refreshLayout, 1);
+        activity.finishRefresh(refreshLayout, PullToRefreshLayout.FAIL);
         activity.showErrorState(page, showLoading, info == null ? "加载失败，点击重试" : info);
     }
 

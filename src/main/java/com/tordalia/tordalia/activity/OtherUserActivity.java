@@ -131,7 +131,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         String thirdToken = ThirdLoginPreference.getThirdToken(this);
         if (((accessToken == null) && (thirdToken == null)) || (accessToken.equals("")) && (thirdToken.equals("")) || (accessToken.equals("null")) && (thirdToken.equals("null"))) {
             ToastUtils.getToast(this, "请登录").show();
-            finishRefresh(refreshLayout, 0);
+            finishRefresh(refreshLayout, PullToRefreshLayout.SUCCEED);
         } else {
             params.put("token", accessToken);
             params.put("_", "" + new Random(System.currentTimeMillis()).nextInt());
@@ -159,7 +159,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                 }
                 hideAllLayouts();
-                finishRefresh(refreshLayout, 0);
+                finishRefresh(refreshLayout, PullToRefreshLayout.SUCCEED);
                 if (comments != null && comments.size() > 0) {
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         emptyView.setVisibility(View.GONE);
@@ -171,12 +171,12 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                 }
             } else {
                 showEmptyState(page, needProgress);
-                finishRefresh(refreshLayout, 0);
+                finishRefresh(refreshLayout, PullToRefreshLayout.SUCCEED);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             showEmptyState(page, needProgress);
-            finishRefresh(refreshLayout, 0);
+            finishRefresh(refreshLayout, PullToRefreshLayout.SUCCEED);
             ToastUtils.getToast(context, "服务器出错，请稍后再试!").show();
         }
     }

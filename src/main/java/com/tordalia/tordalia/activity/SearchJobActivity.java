@@ -200,14 +200,14 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener,
                 }
                 // pageIndex advances after any status-0 response, even an empty one, so the next
                 // load-more asks for the following page.
-                stopRefreshing(layout, 0);
+                stopRefreshing(layout, PullToRefreshLayout.SUCCEED);
                 pageIndex++;
             } else {
                 /** 提示没有内容 */
                 showEmptyState(page, needLoading);
-                // A non-zero status finishes with result type 1 and leaves pageIndex unchanged, so
+                // A non-zero status finishes with FAIL and leaves pageIndex unchanged, so
                 // the same page is requested again.
-                stopRefreshing(layout, 1);
+                stopRefreshing(layout, PullToRefreshLayout.FAIL);
                 ToastUtils.getToast(this, jsonResponseBean.getInfo()).show();
 
             }
@@ -215,7 +215,7 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener,
             e.printStackTrace();
             /** 提示加载错误界面 */
             showEmptyState(page, needLoading);
-            stopRefreshing(layout, 1);
+            stopRefreshing(layout, PullToRefreshLayout.FAIL);
             ToastUtils.getToast(this, "服务器出错，请稍后再试!").show();
         }
     }

@@ -190,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // refresh is finished.
         if ((token == null && thirdToken == null) || (token.equals("") && thirdToken.equals("")) || (token.equals("null") && thirdToken.equals("null"))) {
             ToastUtils.getToast(com.tordalia.tordalia.activity.UserInfoActivity.this, "请登录").show();
-            finishRefresh(refreshLayout, 0);
+            finishRefresh(refreshLayout, PullToRefreshLayout.SUCCEED);
         } else {
             map.put("token", token);
             // The "_" value is a time-seeded random number, so the query string differs on each
@@ -203,7 +203,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.getToast(context, "服务器出错，请稍后再试!").show();
                     // On failure the refresh is finished first, then all state layouts are hidden
                     // before the empty state is shown.
-                    finishRefresh(refreshLayout, 0);
+                    finishRefresh(refreshLayout, PullToRefreshLayout.SUCCEED);
                     hideAllLayouts();
                     showEmptyState(index, isAnimationShow);
                 }
@@ -253,7 +253,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     commentAdapter.notifyDataSetChanged();
                 }
                 hideAllLayouts();
-                finishRefresh(refreshlayout, 0);
+                finishRefresh(refreshlayout, PullToRefreshLayout.SUCCEED);
                 if (comments != null && comments.size() > 0) {
                     if (emptyLayout2.getVisibility() == View.VISIBLE) {
                         emptyLayout2.setVisibility(View.GONE);
@@ -269,14 +269,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             } else {
                 // A non-zero status finishes the refresh and shows the empty state.
-                finishRefresh(refreshlayout, 0);
+                finishRefresh(refreshlayout, PullToRefreshLayout.SUCCEED);
                 showEmptyState(index, isAnimationShow);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Parsing errors of any kind, including missing data, end here with the empty state
             // and a toast.
-            finishRefresh(refreshlayout, 0);
+            finishRefresh(refreshlayout, PullToRefreshLayout.SUCCEED);
             showEmptyState(index, isAnimationShow);
             ToastUtils.getToast(context, "服务器出错，请稍后再试!").show();
         }

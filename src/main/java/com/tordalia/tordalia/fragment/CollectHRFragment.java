@@ -183,12 +183,12 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 					errorViewLayout.setVisibility(View.VISIBLE);
 					loadingViewLayout.setVisibility(View.GONE);
 				}
-				finishRefresh(pullToRefreshLayout, 0);
+				finishRefresh(pullToRefreshLayout, PullToRefreshLayout.SUCCEED);
 			}
 
 			public void onError(String errorMsg) {
 				ToastUtils.getToast(activity, errorMsg).show();
-				finishRefresh(pullToRefreshLayout, 1);
+				finishRefresh(pullToRefreshLayout, PullToRefreshLayout.FAIL);
 				if (loading && isShowProgress) {
 					loading = false;
 					loadingViewLayout.setVisibility(View.GONE);

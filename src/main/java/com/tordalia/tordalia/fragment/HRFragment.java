@@ -208,7 +208,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 			@Override
 			public void onFailure(Throwable error, String content) {
                 hideLoadingViews();
-                finishRefresh(view,0);
+                finishRefresh(view,PullToRefreshLayout.SUCCEED);
 			}
 		};
 		HRApi.getInstance().loadRecommend(activity,handler);
@@ -253,7 +253,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 
             @Override
             public void onFailure(Throwable error, String content) {
-                finishRefresh(view,0);
+                finishRefresh(view,PullToRefreshLayout.SUCCEED);
             }
         };
         HRApi.getInstance().search(activity,handler,page,region,position,salaryCode);
@@ -289,17 +289,17 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
                     hrBeans.addAll(list);
                     pageIndex = page;
                     refreshAdapter();
-                    finishRefresh(view,0);
+                    finishRefresh(view,PullToRefreshLayout.SUCCEED);
                     if(page<=0&&action)hideLoadingViews();
                 }
             }else{
-                finishRefresh(view,1);
+                finishRefresh(view,PullToRefreshLayout.FAIL);
                 if(page<=0&&action)showEmptyView();
             }
         }catch(Exception e){
             e.printStackTrace();
             if(page<=0&&action)showEmptyView();
-            finishRefresh(view,0);
+            finishRefresh(view,PullToRefreshLayout.SUCCEED);
             ToastUtils.getToast(activity,"服务器出错，请稍后再试!").show();
         }
 
@@ -349,7 +349,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if(!loading){
-            finishRefresh(pullToRefreshLayout,0);
+            finishRefresh(pullToRefreshLayout,PullToRefreshLayout.SUCCEED);
         }
 	}
 
@@ -361,7 +361,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
             if(requestMode.equals("search_mode")){
                 searchPage(pullToRefreshLayout,region,position,salaryCode,pageIndex+1,false);
             }else{
-                finishRefresh(pullToRefreshLayout,0);
+                finishRefresh(pullToRefreshLayout,PullToRefreshLayout.SUCCEED);
             }
         }
 	}
