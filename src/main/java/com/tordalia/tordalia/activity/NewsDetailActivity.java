@@ -175,7 +175,7 @@ public class NewsDetailActivity extends Activity
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     webSettings.setLoadWithOverviewMode(true);
     webSettings.setUseWideViewPort(true);
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       webSettings.setCacheMode(1);
     }
     webSettings.setAllowFileAccess(true);

@@ -213,7 +213,7 @@ public class CompanyDetailsActivity extends BaseActivity {
 
     // 设置 paddingTop 的值，为沉浸式状态栏
     private void setPaddingTop() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.title_bar_holder).setPadding(0, ScreenUtils.getStatusHeight(this), 0, 0);
         }
     }

@@ -417,7 +417,7 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener, OnL
      * 给状态栏设置paddingTop
      */
     private void setPaddingTop() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().findViewById(R.id.title_bar).setPadding(0, ScreenUtils.getStatusHeight(getActivity()), 0, 0);
         }
     }
