@@ -176,7 +176,7 @@ public class NewsDetailActivity extends Activity
     webSettings.setLoadWithOverviewMode(true);
     webSettings.setUseWideViewPort(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      webSettings.setCacheMode(1);
+      webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     }
     webSettings.setAllowFileAccess(true);
     webSettings.setAllowContentAccess(true);
