@@ -560,7 +560,7 @@ public class NewsDetailActivity extends Activity
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
     Log.i("NewsDetailActivity", ">>>>>>>>>dispatchKeyEvent>>>>>>>>>>>>>>>");
-    if (event.getKeyCode() == 66) {
+    if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
       toggleCommentPanel();
       return false;
     }
