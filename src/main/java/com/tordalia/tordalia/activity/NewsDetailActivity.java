@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.ValueCallback;
@@ -494,7 +495,7 @@ public class NewsDetailActivity extends Activity
     PopupWindow popViewNews;
     Log.i("NewsDetailActivity", "showPopup()");
     View view = View.inflate(this, R.layout.font_size_pop_window, null);
-    popViewNews = new PopupWindow(view, -2, -2, true);
+    popViewNews = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     Button bigText = (Button) view.findViewById(R.id.font_size_big);
     Button middleText = (Button) view.findViewById(R.id.font_size_mid);
     Button smallText = (Button) view.findViewById(R.id.font_size_small);
