@@ -371,8 +371,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void showSearchKeyboard() {
         focusSearchInput();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // 2 is InputMethodManager.SHOW_FORCED.
-        imm.showSoftInput(searchInput, 2);
+        imm.showSoftInput(searchInput, InputMethodManager.SHOW_FORCED);
     }
 
     public void focusSearchInput() {
