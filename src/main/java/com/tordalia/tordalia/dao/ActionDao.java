@@ -41,12 +41,11 @@ public class ActionDao {
 
 		try {
 			dbUtils.b(actionLoad);
-			// A duration of 0 is Toast.LENGTH_SHORT. The success toast shows only when b(...)
-			// returned without throwing.
-			Toast.makeText(context, "保存成功", 0).show();
+			// The success toast shows only when b(...) returned without throwing.
+			Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
 		} catch (b_2 e) {
 			e.printStackTrace();
-			Toast.makeText(context, "保存失败", 0).show();
+			Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}

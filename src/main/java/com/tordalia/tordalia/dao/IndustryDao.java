@@ -33,10 +33,10 @@ public class IndustryDao {
 
         try {
             dbUtils.b(articleItemBean);
-            Toast.makeText(context,"收藏成功",0).show();
+            Toast.makeText(context,"收藏成功",Toast.LENGTH_SHORT).show();
         } catch (b_2 e) {
             e.printStackTrace();
-             Toast.makeText(context,"收藏失败",0).show();
+             Toast.makeText(context,"收藏失败",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -136,9 +136,9 @@ public class RegisterCode extends BaseFragment implements
 	private boolean checkPasswords(){
 		boolean passed = false;
 		if(password.length() < 6 || password.length() > 15){
-			Toast.makeText(getActivity(), "密码长度不在范围", 0).show();
+			Toast.makeText(getActivity(), "密码长度不在范围", Toast.LENGTH_SHORT).show();
 		}else if(!password.equals(confirmPassword)){
-			Toast.makeText(getActivity(), "密码不同", 0).show();
+			Toast.makeText(getActivity(), "密码不同", Toast.LENGTH_SHORT).show();
 		}else {
 			passed = true;
 		}
@@ -148,9 +148,9 @@ public class RegisterCode extends BaseFragment implements
 	private boolean checkUsername(){
 		boolean passed = false;
 		if(username == null || username.length() == 0){
-			Toast.makeText(getActivity(), "名字不能为空", 0).show();
+			Toast.makeText(getActivity(), "名字不能为空", Toast.LENGTH_SHORT).show();
 		}else if(username.length() < 3 || username.length() > 15){
-			Toast.makeText(getActivity(), "名字不在规定长度", 0).show();
+			Toast.makeText(getActivity(), "名字不在规定长度", Toast.LENGTH_SHORT).show();
 		}else{
 			passed = true;
 		}
@@ -167,7 +167,7 @@ public class RegisterCode extends BaseFragment implements
 				if (statusCode == 0) {
 					// 表示内容已经显示，隐藏相关进度条
 					hideAllLayouts();
-					Toast.makeText(getActivity(), content, 0).show();
+					Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
 				} else {
 				    hideAllLayouts();
 				    tipView.setText("已向" + mobile + "发送验证码");

@@ -82,7 +82,7 @@ public class RegisterMobile extends BaseFragment implements
 		if(isValidMobile(mobile)){
 			params.put("mobile", mobile);
 		}else{
-			Toast.makeText(getActivity(), "号码错误", 0).show();
+			Toast.makeText(getActivity(), "号码错误", Toast.LENGTH_SHORT).show();
 			hideAllLayouts();
 			nextButton.setOnClickListener(this);
 			return ;
@@ -95,7 +95,7 @@ public class RegisterMobile extends BaseFragment implements
 				if (statusCode == 0) {
 					hideAllLayouts();
 					nextButton.setOnClickListener(RegisterMobile.this);
-					Toast.makeText(getActivity(), content, 0).show();
+					Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
 				} else {
 					SharePreferenceUtils.setMobile(getActivity(), mobile);
 					registerActivity.nextPage();
