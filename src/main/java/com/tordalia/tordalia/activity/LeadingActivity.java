@@ -1,5 +1,6 @@
 package com.tordalia.tordalia.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class LeadingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //判断是否显示过欢迎页面
-        SharedPreferences settings = getSharedPreferences("welcome", 0);
+        SharedPreferences settings = getSharedPreferences("welcome", Context.MODE_PRIVATE);
         boolean isSkip = settings.getBoolean("skip",false);
         if(isSkip){
             goToWelcome();
@@ -111,7 +112,7 @@ public class LeadingActivity extends BaseActivity {
      * 标记欢迎页面已读
      */
     public void markWelcomeSkipped(){
-        SharedPreferences mSharedPreferences = getSharedPreferences("welcome", 0);
+        SharedPreferences mSharedPreferences = getSharedPreferences("welcome", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = mSharedPreferences.edit();
         e.putBoolean("skip", true);
         e.commit();

@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class DcFeverFragment extends BaseFragment implements ClassicCaseView {
 	}
 
 	public void loadData(View view) {
-		SharedPreferences sp = getActivity().getSharedPreferences("memory", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("memory", Context.MODE_PRIVATE);
 		Date ystd = DateUtils.getYTD(DateUtils.getSysDate());
 		Date recordTime = DateUtils.getYTD(sp.getString("memory_time", "1111-11-1"));
 		if (ystd.getTime() > recordTime.getTime()) {
@@ -130,7 +131,7 @@ public class DcFeverFragment extends BaseFragment implements ClassicCaseView {
 				List<DcFeverBean> datas = SerializeUtils.parseJson(json, new TypeToken<List<DcFeverBean>>() {
 				});
 				showData(datas, view);
-				SharedPreferences.Editor mEditor = getActivity().getSharedPreferences("memory", 0).edit();
+				SharedPreferences.Editor mEditor = getActivity().getSharedPreferences("memory", Context.MODE_PRIVATE).edit();
 				Calendar cal = Calendar.getInstance();
 				StringBuilder builder = new StringBuilder();
 				builder.append(cal.get(Calendar.YEAR) + "-");

@@ -24,7 +24,7 @@ public class AppPreferences {
 
     /** 引导页已看过：LeadingActivity 读的 "welcome" 偏好中的 "skip" */
     public static void setLead(Context context, boolean lead) {
-        context.getSharedPreferences("welcome", 0).edit().putBoolean("skip", lead).commit();
+        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit().putBoolean("skip", lead).commit();
     }
 
     /** 有没看过的新活动（推送的活动通知） */

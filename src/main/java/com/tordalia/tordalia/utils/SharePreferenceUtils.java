@@ -87,7 +87,7 @@ public class SharePreferenceUtils {
         // Opened once and then cached for the process, so the first caller's Context decides the
         // file.
         if (mSharedPreferences == null) {
-            mSharedPreferences = context.getSharedPreferences(USER_MESSAGE, 0);
+            mSharedPreferences = context.getSharedPreferences(USER_MESSAGE, Context.MODE_PRIVATE);
         }
         return mSharedPreferences;
     }
