@@ -174,7 +174,7 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
     final void callHotline() {
         // ACTION_CALL places the call straight away instead of opening the dialer, and it needs
         // the CALL_PHONE permission.
-        Intent phoneIntent = new Intent("android.intent.action.CALL");
+        Intent phoneIntent = new Intent(Intent.ACTION_CALL);
         phoneIntent.setData(Uri.parse("tel:010-55550100"));
         startActivity(phoneIntent);
     }
