@@ -49,6 +49,7 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.RequestUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ShareUtils;
+import com.tordalia.tordalia.utils.SizeUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -490,11 +491,11 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 
         int sizeIndex = SharePreferenceUtils.getTextSizeIndex(context);
         Log.i("CaseDetailActivi", "textColor===" + sizeIndex);
-        if (sizeIndex == 1) {
+        if (sizeIndex == SizeUtils.BIG_INDEX) {
             bigButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-        } else if (sizeIndex == 2) {
+        } else if (sizeIndex == SizeUtils.MID_INDEX) {
             midButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
-        } else if (sizeIndex == 3) {
+        } else if (sizeIndex == SizeUtils.SMALL_INDEX) {
             smallButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));
         } else {
             midButton.setTextColor(getResources().getColor(R.color.blue_popup_fonts));

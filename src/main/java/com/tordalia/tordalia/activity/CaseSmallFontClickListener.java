@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.utils.SizeUtils;
 
 /**
  * 字体弹窗的“小号”
@@ -11,6 +12,6 @@ import com.tordalia.tordalia.R;
 class CaseSmallFontClickListener extends FontClickListener {
 
     CaseSmallFontClickListener(CaseDetailActivity activity, Button big, Button small, Button mid, PopupWindow popup) {
-        super(activity, activity.webView, "font-small", 3, R.color.blue_popup_fonts, new CaseSmallFontSizeCallback(activity), big, small, mid, popup);
+        super(activity, activity.webView, "font-small", SizeUtils.SMALL_INDEX, R.color.blue_popup_fonts, new CaseSmallFontSizeCallback(activity), big, small, mid, popup);
     }
 }

@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.utils.SizeUtils;
 
 /**
  * 字体弹窗的“中号”
@@ -11,6 +12,6 @@ import com.tordalia.tordalia.R;
 class FontMidClickListener extends FontClickListener {
 
     FontMidClickListener(NewsDetailActivity activity, Button big, Button small, Button mid, PopupWindow popup) {
-        super(activity, activity.webView, "font-mid", 2, R.color.textColor_red, new FontMidCallback(activity), big, small, mid, popup);
+        super(activity, activity.webView, "font-mid", SizeUtils.MID_INDEX, R.color.textColor_red, new FontMidCallback(activity), big, small, mid, popup);
     }
 }

@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.utils.SizeUtils;
 
 /**
  * 字体弹窗的“小号”
@@ -11,6 +12,6 @@ import com.tordalia.tordalia.R;
 class FontSmallClickListener extends FontClickListener {
 
     FontSmallClickListener(NewsDetailActivity activity, Button big, Button small, Button mid, PopupWindow popup) {
-        super(activity, activity.webView, "font-small", 3, R.color.textColor_red, new FontSmallCallback(activity), big, small, mid, popup);
+        super(activity, activity.webView, "font-small", SizeUtils.SMALL_INDEX, R.color.textColor_red, new FontSmallCallback(activity), big, small, mid, popup);
     }
 }

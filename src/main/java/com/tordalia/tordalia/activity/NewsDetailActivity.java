@@ -50,6 +50,7 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.RequestUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ShareUtils;
+import com.tordalia.tordalia.utils.SizeUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -501,11 +502,11 @@ public class NewsDetailActivity extends Activity
     Button smallText = (Button) view.findViewById(R.id.font_size_small);
     int sizeIndex = SharePreferenceUtils.getTextSizeIndex(context);
     Log.i("NewsDetailActivity", "textColor===" + sizeIndex);
-    if (sizeIndex == 1) {
+    if (sizeIndex == SizeUtils.BIG_INDEX) {
       bigText.setTextColor(getResources().getColor(R.color.textColor_red));
-    } else if (sizeIndex == 2) {
+    } else if (sizeIndex == SizeUtils.MID_INDEX) {
       middleText.setTextColor(getResources().getColor(R.color.textColor_red));
-    } else if (sizeIndex == 3) {
+    } else if (sizeIndex == SizeUtils.SMALL_INDEX) {
       smallText.setTextColor(getResources().getColor(R.color.textColor_red));
     } else {
       middleText.setTextColor(getResources().getColor(R.color.textColor_red));
