@@ -128,9 +128,8 @@ public class JpushBroadcast extends BroadcastReceiver {
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) { // 处理通知打开
                 Intent i;
-                Bundle bundle1 = intent.getExtras();
 
-                String content = bundle1.getString(JPushInterface.EXTRA_MESSAGE);
+                String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 JSONObject jsonObject = JSON.parseObject(content);
                 String data = jsonObject.getString("data");
                 int type = jsonObject.getInteger("type");
