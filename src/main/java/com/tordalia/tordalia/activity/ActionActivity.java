@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.ActionAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -34,15 +36,15 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
         AdapterView.OnItemClickListener, OnRefreshListener {
     View rootView;
 
-    @com.b.a.h.a.d(a = R.id.listview_refresh_container)
+    @ViewInject(R.id.listview_refresh_container)
     PullToRefreshLayout refreshLayout;
-    @com.b.a.h.a.d(a = R.id.listview_action)
+    @ViewInject(R.id.listview_action)
     ListView listView;
-    @com.b.a.h.a.d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout titleBackLayout;
-    @com.b.a.h.a.d(a = R.id.fragment_title_back)
+    @ViewInject(R.id.fragment_title_back)
     ImageView titleBackIcon;
-    @com.b.a.h.a.d(a = R.id.fragment_title)
+    @ViewInject(R.id.fragment_title)
     TextView titleView;
 
     ActionAdapter adapter;
@@ -63,7 +65,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
         rootView = View.inflate(this, R.layout.activity_action, null);
         setContentView(rootView);
         initToLoad(rootView);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         // Must be set before loadData below, which passes context to the network call.
         context = this;
         initViews();

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.UIUtils;
@@ -17,15 +19,15 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
  */
 public class ActionDetailActivity extends BaseActivity implements View.OnClickListener {
 
-    @com.b.a.h.a.d(a = R.id.webview_action_detail)
+    @ViewInject(R.id.webview_action_detail)
     BridgeWebView webView;
-    @com.b.a.h.a.d(a = R.id.action_detail_loading_image)
+    @ViewInject(R.id.action_detail_loading_image)
     ImageView loadingView;
-    @com.b.a.h.a.d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.fragment_title_back)
+    @ViewInject(R.id.fragment_title_back)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.fragment_title)
+    @ViewInject(R.id.fragment_title)
     TextView titleView;
 
     String url;
@@ -36,7 +38,7 @@ public class ActionDetailActivity extends BaseActivity implements View.OnClickLi
         View view = View.inflate(this, R.layout.activity_action_detail, null);
         setContentView(view);
         initToLoad(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         initViews();
     }
 

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -31,43 +33,43 @@ import java.util.regex.Pattern;
  * toast and stops the submit. Website is optional.
  */
 public class ApplySimpleWeike extends BaseActivity implements View.OnClickListener {
-    @com.b.a.h.a.d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.fragment_title_back)
+    @ViewInject(R.id.fragment_title_back)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.fragment_title)
+    @ViewInject(R.id.fragment_title)
     TextView titleView;
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_hidden)
+    @ViewInject(R.id.apply_simple_weike_hidden)
     EditText hiddenEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_name)
+    @ViewInject(R.id.apply_simple_weike_name)
     EditText nameEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_company)
+    @ViewInject(R.id.apply_simple_weike_company)
     EditText companyEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_address)
+    @ViewInject(R.id.apply_simple_weike_address)
     EditText addressEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_position)
+    @ViewInject(R.id.apply_simple_weike_position)
     EditText positionEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_email)
+    @ViewInject(R.id.apply_simple_weike_email)
     EditText emailEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_phone)
+    @ViewInject(R.id.apply_simple_weike_phone)
     EditText phoneEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_website)
+    @ViewInject(R.id.apply_simple_weike_website)
     EditText websiteEdit;
 
-    @com.b.a.h.a.d(a = R.id.apply_simple_weike_submit)
+    @ViewInject(R.id.apply_simple_weike_submit)
     Button submitButton;
 
-    @com.b.a.h.a.d(a = R.id.layout_contact_action)
+    @ViewInject(R.id.layout_contact_action)
     LinearLayout callLayout;
 
-    @com.b.a.h.a.d(a = R.id.layout_apply_simple_weike_hidden)
+    @ViewInject(R.id.layout_apply_simple_weike_hidden)
     LinearLayout hiddenLayout;
 
     /**
@@ -82,7 +84,7 @@ public class ApplySimpleWeike extends BaseActivity implements View.OnClickListen
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_apply_simple_weike, null);
         setContentView(rootView);
         initToLoad(rootView);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         missionId = getIntent().getStringExtra("SimpleWeikeListItemBean");
         initViews();
     }

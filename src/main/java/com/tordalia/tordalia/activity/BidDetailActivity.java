@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.BidListBean;
@@ -20,30 +22,30 @@ import com.gc.materialdesign.views.ButtonRectangle;
  */
 public class BidDetailActivity extends BaseActivity implements View.OnClickListener {
 
-    @com.b.a.h.a.d(a = R.id.bid_title)
+    @ViewInject(R.id.bid_title)
     TextView bidTitleView;
-    @com.b.a.h.a.d(a = R.id.bid_publish_date)
+    @ViewInject(R.id.bid_publish_date)
     TextView bidDateView;
-    @com.b.a.h.a.d(a = R.id.bid_company)
+    @ViewInject(R.id.bid_company)
     TextView bidCompanyView;
-    @com.b.a.h.a.d(a = R.id.bid_status)
+    @ViewInject(R.id.bid_status)
     TextView bidStatusView;
-    @com.b.a.h.a.d(a = R.id.bid_deadline)
+    @ViewInject(R.id.bid_deadline)
     TextView bidDeadlineView;
-    @com.b.a.h.a.d(a = R.id.bid_amount)
+    @ViewInject(R.id.bid_amount)
     TextView bidAmountView;
-    @com.b.a.h.a.d(a = R.id.bid_contact)
+    @ViewInject(R.id.bid_contact)
     TextView bidContactView;
-    @com.b.a.h.a.d(a = R.id.bid_remark)
+    @ViewInject(R.id.bid_remark)
     TextView bidRemarkView;
-    @com.b.a.h.a.d(a = R.id.bid_detail_action_button)
+    @ViewInject(R.id.bid_detail_action_button)
     ButtonRectangle actionButton;
 
-    @com.b.a.h.a.d(a = R.id.fragment_title)
+    @ViewInject(R.id.fragment_title)
     TextView titleView;
-    @com.b.a.h.a.d(a = R.id.fragment_title_back)
+    @ViewInject(R.id.fragment_title_back)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout backLayout;
 
     BidListBean bidItem;
@@ -59,7 +61,7 @@ public class BidDetailActivity extends BaseActivity implements View.OnClickListe
         View rootView = View.inflate(this, R.layout.activity_bid_detail, null);
         setContentView(rootView);
         initToLoad(rootView);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context = this;
         // Listeners and title are set up before loading starts, so the back button works during
         // the load.

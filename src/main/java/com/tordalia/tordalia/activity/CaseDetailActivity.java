@@ -28,6 +28,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -66,37 +68,37 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 
     public int articleId = 1361;
 
-    @com.b.a.h.a.d(a = R.id.overlay)
+    @ViewInject(R.id.overlay)
     RelativeLayout overlayLayout;
 
-    @com.b.a.h.a.d(a = R.id.close_overlay)
+    @ViewInject(R.id.close_overlay)
     ImageView overlayClose;
 
-    @com.b.a.h.a.d(a = R.id.toolbar)
+    @ViewInject(R.id.toolbar)
     LinearLayout toolbar;
 
-    @com.b.a.h.a.d(a = R.id.comment_button)
+    @ViewInject(R.id.comment_button)
     ImageView commentButton;
 
-    @com.b.a.h.a.d(a = R.id.favor_button)
+    @ViewInject(R.id.favor_button)
     ImageView favorButton;
 
-    @com.b.a.h.a.d(a = R.id.share_button)
+    @ViewInject(R.id.share_button)
     ImageButton shareButton;
 
-    @com.b.a.h.a.d(a = R.id.jump_button)
+    @ViewInject(R.id.jump_button)
     ImageView jumpButton;
 
-    @com.b.a.h.a.d(a = R.id.status_text)
+    @ViewInject(R.id.status_text)
     TextView statusText;
 
-    @com.b.a.h.a.d(a = R.id.title)
+    @ViewInject(R.id.title)
     TextView titleText;
 
-    @com.b.a.h.a.d(a = R.id.loading)
+    @ViewInject(R.id.loading)
     ImageView loadingView;
 
-    @com.b.a.h.a.d(a = R.id.comment_panel)
+    @ViewInject(R.id.comment_panel)
     View commentPanel;
 
     BridgeWebView webView;
@@ -113,19 +115,19 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
     private int screenHeight = 0;//屏幕的高度
     int screenThird = 0;//屏幕高度的1/3
 
-    @com.b.a.h.a.d(a = R.id.menu_button)
+    @ViewInject(R.id.menu_button)
     ImageButton menuButton;
 
-    @com.b.a.h.a.d(a = R.id.upvote_button)
+    @ViewInject(R.id.upvote_button)
     ImageButton upvoteButton;
 
-    @com.b.a.h.a.d(a = R.id.send_comment_button)
+    @ViewInject(R.id.send_comment_button)
     ImageButton sendButton;
 
-    @com.b.a.h.a.d(a = R.id.comment_input)
+    @ViewInject(R.id.comment_input)
     EditText commentInput;
 
-    @com.b.a.h.a.d(a = R.id.title_right_image)
+    @ViewInject(R.id.title_right_image)
     ImageView fontButton;
 
     long timestamp;
@@ -154,7 +156,7 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
         articleId = intent.getIntExtra("case_detail_id", 0);
 
 
-        com.b.a.k.a(this, rootView);
+        ViewUtils.inject(this, rootView);
         context = this;
         webView = (BridgeWebView) findViewById(R.id.case_webview);
 

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
@@ -16,19 +18,19 @@ import com.tordalia.tordalia.utils.UIUtils;
 
 public class ChangeName extends BaseActivity  implements View.OnClickListener {
 
-	@com.b.a.h.a.d(a = R.id.overlay)
+	@ViewInject(R.id.overlay)
 	RelativeLayout container;
 	
-	@com.b.a.h.a.d(a = R.id.close_overlay)
+	@ViewInject(R.id.close_overlay)
 	ImageView backButton;
 	
-	@com.b.a.h.a.d(a = R.id.title)
+	@ViewInject(R.id.title)
 	TextView titleView;
 	
-	@com.b.a.h.a.d(a = R.id.title_right_image)
+	@ViewInject(R.id.title_right_image)
 	ImageView confirmButton;
 	
-	@com.b.a.h.a.d(a = R.id.name)
+	@ViewInject(R.id.name)
 	EditText nameInput;
 	
 	String currentName;
@@ -37,7 +39,7 @@ public class ChangeName extends BaseActivity  implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_name_2);
-		com.b.a.k.a(this);
+		ViewUtils.inject(this);
 		Intent intent = getIntent();
 		currentName = intent.getStringExtra("name");
 		if (currentName != null && !currentName.equals("") && !currentName.equals("null")) {

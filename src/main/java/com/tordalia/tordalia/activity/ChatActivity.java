@@ -37,8 +37,8 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,16 +51,16 @@ import java.util.Map;
  */
 public class ChatActivity extends BaseActivity implements OnClickListener, ChatCallback, XListViewListener{
 
-	@d(a = R.id.back_layout)RelativeLayout backLayout;
-	@d(a = R.id.back_button)ImageView backButton;
-	@d(a = R.id.back_text)TextView titleText;
-	@d(a = R.id.title_text)TextView nameText;
-	@d(a = R.id.chat_input)EditText inputEditText;
+	@ViewInject(R.id.back_layout)RelativeLayout backLayout;
+	@ViewInject(R.id.back_button)ImageView backButton;
+	@ViewInject(R.id.back_text)TextView titleText;
+	@ViewInject(R.id.title_text)TextView nameText;
+	@ViewInject(R.id.chat_input)EditText inputEditText;
 	
-	@d(a = R.id.chat_list_view)XListView chatListView;
+	@ViewInject(R.id.chat_list_view)XListView chatListView;
 	
-	@d(a = R.id.picture)ImageButton pictureButton;
-	@d(a = R.id.send)ImageButton sendButton;
+	@ViewInject(R.id.picture)ImageButton pictureButton;
+	@ViewInject(R.id.send)ImageButton sendButton;
 	
 	int chatId;
 	String headImageUrl;
@@ -78,7 +78,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, ChatC
 		View view = View.inflate(this, R.layout.fragment_chat, null);
 		setContentView(view);
 		initToLoad(view);
-		k.a(this);
+		ViewUtils.inject(this);
 		activityContext = this;
 		
 		showContent(0, true, "no_exist_transparency");

@@ -24,8 +24,8 @@ import com.tordalia.tordalia.storage.SquareLocationPreferences;
 import com.tordalia.tordalia.utils.ResumeSkipUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ import java.util.List;
  * 城市选择
  */
 public class CityActivity extends Activity implements OnClickListener {
-	@d(a = R.id.back_layout)RelativeLayout backLayout;
-	@d(a = R.id.back_button)ImageView backButton;
-	@d(a = R.id.title_text)TextView titleText;
-	@d(a = R.id.cities_list_view)ListView cityListView;
+	@ViewInject(R.id.back_layout)RelativeLayout backLayout;
+	@ViewInject(R.id.back_button)ImageView backButton;
+	@ViewInject(R.id.title_text)TextView titleText;
+	@ViewInject(R.id.cities_list_view)ListView cityListView;
 	
 	ProvinceBean province;
 	ResumeBean resume;
@@ -52,7 +52,7 @@ public class CityActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_city);
-		k.a(this);
+		ViewUtils.inject(this);
 		
 		loadIntentData();
 		initViews();

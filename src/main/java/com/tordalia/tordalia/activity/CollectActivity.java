@@ -25,8 +25,8 @@ import com.tordalia.tordalia.fragment.HrEditListener;
 import com.tordalia.tordalia.fragment.NewsEditListener;
 import com.tordalia.tordalia.ui.NoScrollViewPager;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,35 +41,35 @@ public class CollectActivity extends BaseActivity implements OnClickListener,
 		NewsEditListener, CaseEditListener, EditModeController,
 		HrEditListener {
 
-	@d(a = R.id.content_view_pager)
+	@ViewInject(R.id.content_view_pager)
 	NoScrollViewPager viewPager;
 
-	@d(a = R.id.back_layout)
+	@ViewInject(R.id.back_layout)
 	RelativeLayout backLayout;
-	@d(a = R.id.back_button)
+	@ViewInject(R.id.back_button)
 	ImageView backButton;
-	@d(a = R.id.title_text)
+	@ViewInject(R.id.title_text)
 	TextView titleText;
-	@d(a = R.id.right_icon)
+	@ViewInject(R.id.right_icon)
 	ImageView rightIcon;
-	@d(a = R.id.edit)
+	@ViewInject(R.id.edit)
 	TextView editText;
 
-	@d(a = R.id.news)
+	@ViewInject(R.id.news)
 	Button newsTab;
-	@d(a = R.id.indicator_news)
+	@ViewInject(R.id.indicator_news)
 	TextView newsIndicator;
-	@d(a = R.id.cases)
+	@ViewInject(R.id.cases)
 	Button caseTab;
-	@d(a = R.id.indicator_cases)
+	@ViewInject(R.id.indicator_cases)
 	TextView caseIndicator;
-	@d(a = R.id.positions)
+	@ViewInject(R.id.positions)
 	Button positionTab;
-	@d(a = R.id.indicator_positions)
+	@ViewInject(R.id.indicator_positions)
 	TextView positionIndicator;
-	@d(a = R.id.headhunter)
+	@ViewInject(R.id.headhunter)
 	Button hrTab;
-	@d(a = R.id.indicator_headhunter)
+	@ViewInject(R.id.indicator_headhunter)
 	TextView hrIndicator;
 
 	Context context;
@@ -91,7 +91,7 @@ public class CollectActivity extends BaseActivity implements OnClickListener,
 		View view = View.inflate(this, R.layout.activity_collect, null);
 		setContentView(view);
 		initToLoad(view);
-		k.a(this);
+		ViewUtils.inject(this);
 		context = this;
 
 		initFragments();

@@ -23,8 +23,8 @@ import com.tordalia.tordalia.utils.DateUtils;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,28 +34,28 @@ import java.util.List;
  */
 public class CompanyDetailsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	
-	@d(a = R.id.back_rl)
+	@ViewInject(R.id.back_rl)
 	RelativeLayout backLayout;
 	
-	@d(a = R.id.back_image_view)
+	@ViewInject(R.id.back_image_view)
 	ImageView backImage;
 	
-	@d(a = R.id.title_tv)
+	@ViewInject(R.id.title_tv)
 	TextView titleText;
 	
-	@d(a = R.id.company_name_tv)
+	@ViewInject(R.id.company_name_tv)
 	TextView nameText;
 	
-	@d(a = R.id.company_date_tv)
+	@ViewInject(R.id.company_date_tv)
 	TextView dateText;
 	
-	@d(a = R.id.company_read_count_tv)
+	@ViewInject(R.id.company_read_count_tv)
 	TextView readCountText;
 	
-	@d(a = R.id.company_details_positionView)
+	@ViewInject(R.id.company_details_positionView)
 	ListViewForScrollView jobListView;
 	
-	@d(a = R.id.company_content_webView)
+	@ViewInject(R.id.company_content_webView)
 	WebView contentWebView;
 	
 	CompanyDetailsAdapter adapter;
@@ -72,7 +72,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 		View view = View.inflate(this, R.layout.activity_company_details_old, null);
 		setContentView(view);
 		initToLoad(view);
-		k.a(this);
+		ViewUtils.inject(this);
 		context = this;
 		companyId = this.getIntent().getStringExtra("company_id");
 		Log.i("CompanyDetailsActivity", "companyId>>"+companyId);

@@ -15,8 +15,8 @@ import com.tordalia.tordalia.ui.XListViewListener;
 import com.tordalia.tordalia.utils.CircularProgressMask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,22 +29,22 @@ import java.util.Map;
  */
 public class DcFeverDetailsActivity extends Activity implements View.OnClickListener,XListViewListener {
 
-	@d(a = R.id.back_rl)
+	@ViewInject(R.id.back_rl)
 	RelativeLayout backLayout;
 	
-	@d(a = R.id.back_image_view)
+	@ViewInject(R.id.back_image_view)
 	ImageView backImage;
 	
-	@d(a = R.id.title_tv)
+	@ViewInject(R.id.title_tv)
 	TextView titleText;
 	
-	@d(a = R.id.dc_fever_details_listView)
+	@ViewInject(R.id.dc_fever_details_listView)
 	XListView listView;
 	
-	@d(a = R.id.empty_rl)
+	@ViewInject(R.id.empty_rl)
 	View emptyView;
 	
-	@d(a = R.id.empty_retry_tv)
+	@ViewInject(R.id.empty_retry_tv)
 	TextView retryText;
 	
 	String cateId;
@@ -58,7 +58,7 @@ public class DcFeverDetailsActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dc_fever_details);
-		k.a(this);
+		ViewUtils.inject(this);
 		cateId = getIntent().getStringExtra("cate_Id");
 		initView();
 		initList();

@@ -27,8 +27,8 @@ import com.tordalia.tordalia.utils.ProjectTypesShareUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.tordalia.tordalia.wheel.widget.dialog.BirthdayPickerDialog;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,35 +39,35 @@ import java.util.List;
  */
 public class DcFeverSendActivity extends BaseActivity implements View.OnClickListener{
 	
-	@d(a = R.id.back_rl)
+	@ViewInject(R.id.back_rl)
 	RelativeLayout backLayout;
-	@d(a = R.id.back_image_view)
+	@ViewInject(R.id.back_image_view)
 	ImageView backImage;
-	@d(a = R.id.title_tv)
+	@ViewInject(R.id.title_tv)
 	TextView titleText;
 	
-	@d(a = R.id.dc_fever_send_name_et)
+	@ViewInject(R.id.dc_fever_send_name_et)
 	EditText nameEdit;
-	@d(a = R.id.dc_fever_send_desc_et)
+	@ViewInject(R.id.dc_fever_send_desc_et)
 	EditText descEdit;
-	@d(a = R.id.dc_fever_send_expiry_rl)
+	@ViewInject(R.id.dc_fever_send_expiry_rl)
 	RelativeLayout expiryLayout;
-	@d(a = R.id.dc_fever_send_expiry_tv)
+	@ViewInject(R.id.dc_fever_send_expiry_tv)
 	TextView expiryText;
-	@d(a = R.id.dc_fever_send_category_rl)
+	@ViewInject(R.id.dc_fever_send_category_rl)
 	RelativeLayout categoryLayout;
-	@d(a = R.id.dc_fever_send_category_tv)
+	@ViewInject(R.id.dc_fever_send_category_tv)
 	TextView categoryText;
-	@d(a = R.id.dc_fever_send_budget_rl)
+	@ViewInject(R.id.dc_fever_send_budget_rl)
 	RelativeLayout budgetLayout;
-	@d(a = R.id.dc_fever_send_budget_tv)
+	@ViewInject(R.id.dc_fever_send_budget_tv)
 	TextView budgetText;
-	@d(a = R.id.dc_fever_send_tv)
+	@ViewInject(R.id.dc_fever_send_tv)
 	TextView sendButton;
 
-	@d(a = R.id.budget_popup_rl_position)
+	@ViewInject(R.id.budget_popup_rl_position)
 	RelativeLayout budgetPopupLayout;
-	@d(a = R.id.budget_popup_position_lv)
+	@ViewInject(R.id.budget_popup_position_lv)
 	ListView budgetList;
 	
 	View rootView;
@@ -89,7 +89,7 @@ public class DcFeverSendActivity extends BaseActivity implements View.OnClickLis
 		rootView = View.inflate(this, R.layout.activity_dc_fever_send, null);
 		setContentView(rootView);
 		initToLoad(rootView);
-		k.a(this);
+		ViewUtils.inject(this);
 		initView();
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		popupHeight = screenHeight/3;

@@ -15,8 +15,8 @@ import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.ResumeSkipUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class DegreeSelectActivity extends Activity implements View.OnClickListener{
 	
-	@d(a = R.id.back_rl)
+	@ViewInject(R.id.back_rl)
 	RelativeLayout backLayout;
-	@d(a = R.id.back_image_view)
+	@ViewInject(R.id.back_image_view)
 	ImageView backImage;
-	@d(a = R.id.title_tv)
+	@ViewInject(R.id.title_tv)
 	TextView titleText;
 	
-	@d(a = R.id.degree_lv)
+	@ViewInject(R.id.degree_lv)
 	ListView listView;
 	
 	ResumeBean resumeBean;
@@ -44,7 +44,7 @@ public class DegreeSelectActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_degree_select);
-		k.a(this);
+		ViewUtils.inject(this);
 		loadResume();
 		initView();
 		initList();

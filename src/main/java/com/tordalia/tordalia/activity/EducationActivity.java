@@ -17,8 +17,8 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.EducationBean;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.dao.ResumeDao;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,24 +28,24 @@ import java.util.List;
  */
 public class EducationActivity extends BaseActivity {
 
-	@d(a = R.id.education_add_btn)
+	@ViewInject(R.id.education_add_btn)
 	Button addButton;
 
-	@d(a = R.id.education_lv)
+	@ViewInject(R.id.education_lv)
 	ListView listView;
 
-	@d(a = R.id.back_rl)
+	@ViewInject(R.id.back_rl)
 	RelativeLayout backLayout;
 
-	@d(a = R.id.back_image_view)
+	@ViewInject(R.id.back_image_view)
 	ImageView backImage;
 
-	@d(a = R.id.title_tv)
+	@ViewInject(R.id.title_tv)
 	TextView titleText;
 
 	ResumeBean resumeBean;
 
-	@d(a = R.id.eidt_lv_tv)
+	@ViewInject(R.id.eidt_lv_tv)
 	TextView editButton;
 
 	List<EducationBean> educationList;
@@ -59,7 +59,7 @@ public class EducationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_education);
-		k.a(this);
+		ViewUtils.inject(this);
 		resumeBean = getIntent().getParcelableExtra("resume_bean");
 		initView();
 		initAdapter();

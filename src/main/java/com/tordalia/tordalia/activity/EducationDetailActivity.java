@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.EducationBean;
@@ -21,7 +22,7 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.tordalia.tordalia.wheel.widget.dialog.WheelPickerDialog;
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,29 +34,29 @@ import java.util.Map;
  * extras; both are dereferenced without null checks in showEducation and save.
  */
 public class EducationDetailActivity extends BaseActivity implements View.OnClickListener {
-    @d(a = R.id.school_editText)
+    @ViewInject(R.id.school_editText)
     EditText schoolEdit;
-    @d(a = R.id.major_editText)
+    @ViewInject(R.id.major_editText)
     EditText majorEdit;
-    @d(a = R.id.start_time_holder)
+    @ViewInject(R.id.start_time_holder)
     RelativeLayout startTimeLayout;
-    @d(a = R.id.start_time_text)
+    @ViewInject(R.id.start_time_text)
     TextView startTimeText;
-    @d(a = R.id.end_time_holder)
+    @ViewInject(R.id.end_time_holder)
     RelativeLayout endTimeLayout;
-    @d(a = R.id.end_time_text)
+    @ViewInject(R.id.end_time_text)
     TextView endTimeText;
-    @d(a = R.id.degree_holder)
+    @ViewInject(R.id.degree_holder)
     RelativeLayout degreeLayout;
-    @d(a = R.id.degree_text)
+    @ViewInject(R.id.degree_text)
     TextView degreeText;
-    @d(a = R.id.layer_back)
+    @ViewInject(R.id.layer_back)
     RelativeLayout backLayout;
-    @d(a = R.id.layer_back_icon)
+    @ViewInject(R.id.layer_back_icon)
     ImageView backIcon;
-    @d(a = R.id.layer_title)
+    @ViewInject(R.id.layer_title)
     TextView titleText;
-    @d(a = R.id.layer_tool_save)
+    @ViewInject(R.id.layer_tool_save)
     TextView saveText;
     ResumeBean resumeBean;
     EducationBean educationBean;
@@ -67,7 +68,7 @@ public class EducationDetailActivity extends BaseActivity implements View.OnClic
         View root= View.inflate(this, R.layout.activity_education_detail, null);
         setContentView(root);
         initToLoad(root);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         educationBean=getIntent().getParcelableExtra("educationBean");
         resumeBean=getIntent().getParcelableExtra("resume_bean");
         // When no "position" extra is passed, position defaults to 100000.

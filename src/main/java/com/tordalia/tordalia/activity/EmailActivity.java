@@ -8,25 +8,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class EmailActivity extends BaseActivity implements View.OnClickListener {
-    @d(a = R.id.email_editText)
+    @ViewInject(R.id.email_editText)
     EditText emailEdit;
-    @d(a = R.id.layer_back)
+    @ViewInject(R.id.layer_back)
     RelativeLayout backLayout;
-    @d(a = R.id.layer_back_icon)
+    @ViewInject(R.id.layer_back_icon)
     ImageView backIcon;
-    @d(a = R.id.layer_tool_image)
+    @ViewInject(R.id.layer_tool_image)
     ImageView saveIcon;
-    @d(a = R.id.layer_title)
+    @ViewInject(R.id.layer_title)
     TextView titleText;
     String emailAddress;
 
@@ -34,7 +35,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         emailAddress=getIntent().getStringExtra("email");
         // The field is prefilled only when the extra is present, non-empty and not the literal
         // "null".

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -18,7 +19,7 @@ import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,15 +29,15 @@ import java.util.Map;
  */
 public class FeedActivity extends BaseActivity implements View.OnClickListener {
 
-    @d(a = R.id.layer_back_icon)
+    @ViewInject(R.id.layer_back_icon)
     ImageView backIcon;
-    @d(a = R.id.layer_back)
+    @ViewInject(R.id.layer_back)
     RelativeLayout backLayout;
-    @d(a = R.id.layer_title_left)
+    @ViewInject(R.id.layer_title_left)
     TextView titleText;
-    @d(a = R.id.layer_tool_save)
+    @ViewInject(R.id.layer_tool_save)
     TextView submitText;
-    @d(a = R.id.feed_back_edit)
+    @ViewInject(R.id.feed_back_edit)
     EditText contentEdit;
 
     String photoDir;
@@ -49,7 +50,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
         View root = View.inflate(this, R.layout.activity_feed, null);
         setContentView(root);
         initToLoad(root);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context = this;
         photoDir = Environment.getExternalStorageDirectory() + "/photo";
         initViews();

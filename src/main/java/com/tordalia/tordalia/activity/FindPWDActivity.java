@@ -7,26 +7,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.FindPWDAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.ui.NoScrollViewPager;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
  * 找回密码
  */
 public class FindPWDActivity extends BaseActivity implements View.OnClickListener {
 
-    @d(a = R.id.layer_back_icon)
+    @ViewInject(R.id.layer_back_icon)
     ImageView backIcon;
-    @d(a = R.id.layer_back)
+    @ViewInject(R.id.layer_back)
     RelativeLayout backLayout;
-    @d(a = R.id.layer_title)
+    @ViewInject(R.id.layer_title)
     TextView titleText;
 
-    @d(a = R.id.viewpager_find_pwd)
+    @ViewInject(R.id.viewpager_find_pwd)
     public NoScrollViewPager viewPager;
 
     private Context context;
@@ -34,7 +35,7 @@ public class FindPWDActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_pwd);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context=this;
         initViews();
     }

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.EducationAdapter;
 import com.tordalia.tordalia.adapter.WorkAdapter;
@@ -28,7 +29,7 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.RingLetterUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,33 +39,33 @@ import java.util.List;
  * offers a chat button.
  */
 public class GroupDetail extends BaseActivity implements View.OnClickListener{
-    @d(a = R.id.layer_back_icon)
+    @ViewInject(R.id.layer_back_icon)
     ImageView backIcon;
-    @d(a = R.id.layer_back)
+    @ViewInject(R.id.layer_back)
     RelativeLayout backLayout;
-    @d(a = R.id.layer_title)
+    @ViewInject(R.id.layer_title)
     TextView titleText;
-    @d(a = R.id.work_experience_list)
+    @ViewInject(R.id.work_experience_list)
     ListViewForScrollView workList;
-    @d(a = R.id.education_experience_list)
+    @ViewInject(R.id.education_experience_list)
     ListViewForScrollView educationList;
     EducationAdapter educationAdapter;
     WorkAdapter workAdapter;
     GroupBean group;
-    @d(a = R.id.qun_start_chat)
+    @ViewInject(R.id.qun_start_chat)
     Button chatButton;
-    @d(a = R.id.detail_head)
+    @ViewInject(R.id.detail_head)
     CircleImageView headImage;
-    @d(a = R.id.detail_name)
+    @ViewInject(R.id.detail_name)
     TextView nameText;
-    @d(a = R.id.detail_wordplace)
+    @ViewInject(R.id.detail_wordplace)
     TextView workplaceText;
-    @d(a = R.id.group_detail_intro)
+    @ViewInject(R.id.group_detail_intro)
     TextView introText;
-    @d(a = R.id.detail_save)
+    @ViewInject(R.id.detail_save)
     TextView salaryText;
 
-    @d(a = R.id.detail_scroll)
+    @ViewInject(R.id.detail_scroll)
     ScrollView scrollView;
     private Context context;
     private TranslateAnimation slideAnimation;
@@ -84,7 +85,7 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
         View root= View.inflate(this,R.layout.activity_group_detail,null);
         setContentView(root);
         initToLoad(root);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context=this;
         loadGroupInfo();
         initScrollListener();

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.HRDetailsBean;
@@ -35,42 +37,42 @@ import java.util.Random;
  */
 public class HRDetails extends BaseActivity implements View.OnClickListener{
 
-    @com.b.a.h.a.d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.text_title)
+    @ViewInject(R.id.text_title)
     TextView titleView;
 
-    @com.b.a.h.a.d(a = R.id.element)
+    @ViewInject(R.id.element)
     ScrollView scrollView;
-    @com.b.a.h.a.d(a = R.id.avatar)
+    @ViewInject(R.id.avatar)
     CircleImageView avatar;
-    @com.b.a.h.a.d(a = R.id.name)
+    @ViewInject(R.id.name)
     TextView nameView;
-    @com.b.a.h.a.d(a = R.id.hr_position)
+    @ViewInject(R.id.hr_position)
     TextView positionView;
-    @com.b.a.h.a.d(a = R.id.company)
+    @ViewInject(R.id.company)
     TextView companyView;
 
-    @com.b.a.h.a.d(a = R.id.hr_details_web_view)
+    @ViewInject(R.id.hr_details_web_view)
     BridgeWebView webView;
 
-    @com.b.a.h.a.d(a = R.id.hr_salary)
+    @ViewInject(R.id.hr_salary)
     TextView salaryView;
-    @com.b.a.h.a.d(a = R.id.hr_city)
+    @ViewInject(R.id.hr_city)
     TextView cityView;
-    @com.b.a.h.a.d(a = R.id.hr_education)
+    @ViewInject(R.id.hr_education)
     TextView educationView;
 
-    @com.b.a.h.a.d(a = R.id.bottom_bar)
+    @ViewInject(R.id.bottom_bar)
     LinearLayout bottomBar;
 
-    @com.b.a.h.a.d(a = R.id.hr_favorite_button)
+    @ViewInject(R.id.hr_favorite_button)
     TextView favouriteButton;
-    @com.b.a.h.a.d(a = R.id.hr_call)
+    @ViewInject(R.id.hr_call)
     TextView callButton;
-    @com.b.a.h.a.d(a = R.id.apply_job)
+    @ViewInject(R.id.apply_job)
     TextView joinButton;
 
     Context context;
@@ -84,7 +86,7 @@ public class HRDetails extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         View view=LayoutInflater.from(this).inflate(R.layout.activity_hr_details, null);
         setContentView(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context=this;
         initToLoad(view);
         initView();

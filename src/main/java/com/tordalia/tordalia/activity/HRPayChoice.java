@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.SalaryAdapter;
 import com.tordalia.tordalia.listener.HRChoiceListener;
@@ -26,14 +28,14 @@ import java.util.List;
  */
 public class HRPayChoice extends Activity implements View.OnClickListener{
 
-    @com.b.a.h.a.d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.text_title)
+    @ViewInject(R.id.text_title)
     TextView titleView;
 
-    @com.b.a.h.a.d(a = R.id.hr_pay_choice_grid_view)
+    @ViewInject(R.id.hr_pay_choice_grid_view)
     GridView gridView;
 
     List<String> salaries;
@@ -50,7 +52,7 @@ public class HRPayChoice extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hr_pay_choice);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context=this;
         initView();
         loadSalaries();

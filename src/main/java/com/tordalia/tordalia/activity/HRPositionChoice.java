@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.samskivert.mustache.Mustache;
 import com.samskivert.mustache.Template;
 import com.tordalia.tordalia.R;
@@ -35,14 +37,14 @@ import org.apache.http.util.EncodingUtils;
  */
 public class HRPositionChoice extends Activity implements View.OnClickListener{
 
-    @com.b.a.h.a.d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.text_title)
+    @ViewInject(R.id.text_title)
     TextView titleView;
 
-    @com.b.a.h.a.d(a = R.id.hr_position_choice_web_view)
+    @ViewInject(R.id.hr_position_choice_web_view)
     BridgeWebView webView;
 
     /**
@@ -55,7 +57,7 @@ public class HRPositionChoice extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hr_position_choice);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         initView();
     }
 

@@ -8,6 +8,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.UIUtils;
@@ -19,13 +21,13 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
  */
 public class HRWebActivity extends BaseActivity implements View.OnClickListener{
 
-    @com.b.a.h.a.d(a = R.id.hr_web_web_view)
+    @ViewInject(R.id.hr_web_web_view)
     BridgeWebView webView;
-    @com.b.a.h.a.d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.right_icon)
+    @ViewInject(R.id.right_icon)
     ImageView rightIcon;
 
     String url;
@@ -35,7 +37,7 @@ public class HRWebActivity extends BaseActivity implements View.OnClickListener{
         final View view = View.inflate(this,R.layout.almost_all_activity,null);
         setContentView(view);
         initToLoad(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         initView();
     }
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.utils.UIUtils;
 
@@ -22,17 +24,17 @@ import java.io.InputStreamReader;
 public class HelpActivity extends Activity implements View.OnClickListener {
 
 
-    @com.b.a.h.a.d(a = R.id.help_web_view)
+    @ViewInject(R.id.help_web_view)
     WebView webView;
 
     /*------TitleBar-----*/
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.text_title)
+    @ViewInject(R.id.text_title)
     TextView titleView;
-    @com.b.a.h.a.d(a = R.id.header)
+    @ViewInject(R.id.header)
     RelativeLayout headerBar;
 
     @Override
@@ -40,7 +42,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
 
         initView();
     }

@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.UIUtils;
@@ -21,14 +23,14 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 public class HotActionActivity extends BaseActivity implements View.OnClickListener{
 
     //ActionBar
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.right_icon)
+    @ViewInject(R.id.right_icon)
     ImageView rightIcon;
 
-    @com.b.a.h.a.d(a = R.id.hot_action_web_view)
+    @ViewInject(R.id.hot_action_web_view)
     BridgeWebView webView;
 
 
@@ -41,7 +43,7 @@ public class HotActionActivity extends BaseActivity implements View.OnClickListe
         final View view=View.inflate(this,R.layout.activity_hot_action,null);
         initToLoad(view);
         setContentView(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         initView();
 
     }

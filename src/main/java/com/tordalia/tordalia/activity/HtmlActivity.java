@@ -2,6 +2,7 @@ package com.tordalia.tordalia.activity;
 
 import android.os.Bundle;
 
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 
@@ -13,6 +14,6 @@ public class HtmlActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_html);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
     }
 }

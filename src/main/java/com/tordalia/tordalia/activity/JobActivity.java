@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
@@ -19,16 +21,16 @@ import com.tordalia.tordalia.utils.UIUtils;
  */
 public class JobActivity extends BaseActivity implements View.OnClickListener{
 
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @com.b.a.h.a.d(a = R.id.text_title)
+    @ViewInject(R.id.text_title)
     TextView titleView;
-    @com.b.a.h.a.d(a = R.id.right_icon)
+    @ViewInject(R.id.right_icon)
     ImageView saveIcon;
 
-    @com.b.a.h.a.d(a = R.id.input)
+    @ViewInject(R.id.input)
     EditText jobInput;
 
     String job;
@@ -38,7 +40,7 @@ public class JobActivity extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job);
 
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         job=getIntent().getStringExtra("job");
         // Prefills only a real value. A missing or empty extra, or the literal "null", leaves the
         // input blank.

@@ -17,8 +17,8 @@ import com.tordalia.tordalia.dao.ResumeDao;
 import com.tordalia.tordalia.utils.NetDataChange;
 import com.tordalia.tordalia.utils.ResumeSkipUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * 求职意向
@@ -29,85 +29,85 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
     /**
      * 头部返回按钮
      */
-    @d(a = R.id.head_back_view)
+    @ViewInject(R.id.head_back_view)
     RelativeLayout backLayout;
 
     /**
      * 返回图标
      */
-    @d(a = R.id.click_back_image)
+    @ViewInject(R.id.click_back_image)
     ImageView backIcon;
 
     /**
      * 职位类别布局
      */
-    @d(a = R.id.job_position_layout)
+    @ViewInject(R.id.job_position_layout)
     RelativeLayout professionLayout;
 
     /**
      * 工作地点布局
      */
-    @d(a = R.id.work_place_layout)
+    @ViewInject(R.id.work_place_layout)
     RelativeLayout workplaceLayout;
 
     /**
      * 薪资布局
      */
-    @d(a = R.id.salary_layout)
+    @ViewInject(R.id.salary_layout)
     RelativeLayout salaryLayout;
 
     /**
      * 工作状态布局
      */
-    @d(a = R.id.work_status_layout)
+    @ViewInject(R.id.work_status_layout)
     RelativeLayout statusLayout;
 
     /**
      * 学历布局
      */
-    @d(a = R.id.education_layout1)
+    @ViewInject(R.id.education_layout1)
     RelativeLayout educationLayout;
 
     /**
      * 头部标题
      */
-    @d(a = R.id.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView titleText;
 
     /**
      * 头部保存按钮
      */
-    @d(a = R.id.right_title_tv)
+    @ViewInject(R.id.right_title_tv)
     TextView saveText;
 
     /**
      * 职位类别
      */
-    @d(a = R.id.job_position_content)
+    @ViewInject(R.id.job_position_content)
     TextView jobCategoryText;
 
     /**
      * 工作地点
      */
-    @d(a = R.id.work_place_content)
+    @ViewInject(R.id.work_place_content)
     TextView workplaceText;
 
     /**
      * 薪资
      */
-    @d(a = R.id.salary_tv)
+    @ViewInject(R.id.salary_tv)
     TextView salaryText;
 
     /**
      * 工作状态
      */
-    @d(a = R.id.work_status)
+    @ViewInject(R.id.work_status)
     TextView statusText;
 
     /**
      * 学历
      */
-    @d(a = R.id.education_tv)
+    @ViewInject(R.id.education_tv)
     TextView educationText;
 
     /**
@@ -124,7 +124,7 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.job_intension_layout);
-        k.a(this);
+        ViewUtils.inject(this);
         context = this;
 
         resume = getIntent().getParcelableExtra("resume_bean");

@@ -15,8 +15,8 @@ import com.tordalia.tordalia.adapter.JobStateAdapter;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,19 +28,19 @@ import java.util.Map;
 public class JobStateActivity extends Activity implements View.OnClickListener {
 
     //返回布局
-    @d(a = R.id.head_back_view)
+    @ViewInject(R.id.head_back_view)
     RelativeLayout backLayout;
 
     //返回图标
-    @d(a = R.id.click_back_image)
+    @ViewInject(R.id.click_back_image)
     ImageView backIcon;
 
     //标题
-    @d(a = R.id.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView titleText;
 
     //状态列表
-    @d(a = R.id.job_status)
+    @ViewInject(R.id.job_status)
     ListView statusList;
 
     //简历信息实体类
@@ -53,7 +53,7 @@ public class JobStateActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_job_status);
-        k.a(this);
+        ViewUtils.inject(this);
         Intent intent = getIntent();
         resume = intent.getParcelableExtra("resume_bean");
 

@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * 加入HR
@@ -21,26 +21,26 @@ import com.b.a.k;
 public class JoinHR extends Activity implements View.OnClickListener {
 
     //返回图标
-    @d(a = R.id.click_back_image)
+    @ViewInject(R.id.click_back_image)
     ImageView backIcon;
 
     //返回布局
-    @d(a = R.id.head_back_view)
+    @ViewInject(R.id.head_back_view)
     RelativeLayout backLayout;
 
     //标题
-    @d(a = R.id.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView titleText;
 
     //说明内容
-    @d(a = R.id.join_hr_text)
+    @ViewInject(R.id.join_hr_text)
     TextView contentText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_join_hr);
-        k.a(this);
+        ViewUtils.inject(this);
         initViews();
         loadExplainText();
     }

@@ -14,8 +14,8 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,43 +27,43 @@ import java.util.Map;
 public class JointBid extends BaseActivity implements View.OnClickListener {
 
     //返回布局
-    @d(a = R.id.head_back_view)
+    @ViewInject(R.id.head_back_view)
     RelativeLayout backLayout;
 
     //返回图标
-    @d(a = R.id.click_back_image)
+    @ViewInject(R.id.click_back_image)
     ImageView backIcon;
 
     //标题
-    @d(a = R.id.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView titleText;
 
     //确定
-    @d(a = R.id.right_title_tv)
+    @ViewInject(R.id.right_title_tv)
     TextView confirmText;
 
     //经验输入框
-    @d(a = R.id.experience_content)
+    @ViewInject(R.id.experience_content)
     EditText descEdit;
 
     //时间输入框
-    @d(a = R.id.team_operation_content)
+    @ViewInject(R.id.team_operation_content)
     EditText estimatedTimeEdit;
 
     //金额输入框
-    @d(a = R.id.contract_price_content)
+    @ViewInject(R.id.contract_price_content)
     EditText quotedPriceEdit;
 
     //姓名输入框
-    @d(a = R.id.name_content)
+    @ViewInject(R.id.name_content)
     EditText nameEdit;
 
     //电话输入框
-    @d(a = R.id.phone_content)
+    @ViewInject(R.id.phone_content)
     EditText mobileEdit;
 
     //地址输入框
-    @d(a = R.id.address)
+    @ViewInject(R.id.address)
     EditText addressEdit;
 
     //任务Id
@@ -75,7 +75,7 @@ public class JointBid extends BaseActivity implements View.OnClickListener {
         View contentView = View.inflate(this,R.layout.activity_joint_bid,null);
         setContentView(contentView);
         initToLoad(contentView);
-        k.a(this);
+        ViewUtils.inject(this);
         taskId = getIntent().getStringExtra("taskId");
         initViews();
     }

@@ -14,8 +14,8 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.helper.ActivityUiHelper;
 import com.tordalia.tordalia.helper.HomeTargetProvider;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 /**
@@ -26,13 +26,13 @@ public class JsBridgeWebviewActivity extends BaseActivity implements View.OnClic
 	private BridgeWebView webView;
 	private String url = "";
 	private String title="";
-	@d(a = R.id.title_tv)
+	@ViewInject(R.id.title_tv)
 	TextView titleText;
 
-	@d(a = R.id.click_back_image)
+	@ViewInject(R.id.click_back_image)
 	ImageView backIcon;
 
-	@d(a = R.id.head_back_view)
+	@ViewInject(R.id.head_back_view)
 	RelativeLayout backLayout;
 	private View contentView;
 
@@ -57,7 +57,7 @@ public class JsBridgeWebviewActivity extends BaseActivity implements View.OnClic
 		settings.setUseWideViewPort(true);
 		webView.registerHandler("onPageLoaded", new PageLoadedHandler(this));
 		webView.setWebViewClient(new PageWebViewClient(this));
-		k.a(this);
+		ViewUtils.inject(this);
 		titleText.setText(title);
 
 		backIcon.setImageResource(R.mipmap.return_);

@@ -13,8 +13,8 @@ import com.tordalia.tordalia.adapter.LeadAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.fragment.LeadFrament;
 import com.tordalia.tordalia.ui.guide.CircleIndicator;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ public class LeadingActivity extends BaseActivity {
     /**
      * viewpager视图
      */
-    @d(a = R.id.leading_pager)
+    @ViewInject(R.id.leading_pager)
     ViewPager pager;
 
     /**
      * 跳过按钮
      */
-    @d(a = R.id.skip_button)
+    @ViewInject(R.id.skip_button)
     ImageButton skipButton;
 
     /**
@@ -67,7 +67,7 @@ public class LeadingActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_leading);
-        k.a(this);
+        ViewUtils.inject(this);
         LeadAdapter adapter = new LeadAdapter(getSupportFragmentManager());
         fragments = new ArrayList<>();
 

@@ -13,8 +13,8 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.bean.DcFeverChildrenBean;
 import com.tordalia.tordalia.fragment.CategoryListCallback;
 import com.tordalia.tordalia.utils.NetWorkUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ import java.util.List;
 public class ListClass extends FragmentActivity implements CategoryListCallback {
 
 	//返回按钮
-	@d(a = R.id.click_back_image)
+	@ViewInject(R.id.click_back_image)
 	ImageView backIcon;
 
 	//头部
-	@d(a = R.id.head_back_view)
+	@ViewInject(R.id.head_back_view)
 	RelativeLayout backLayout;
 
-	@d(a = R.id.title_tv)
+	@ViewInject(R.id.title_tv)
 	TextView titleText;
 
 	//布局
-	@d(a = R.id.category_layout)
+	@ViewInject(R.id.category_layout)
 	LinearLayout categoryLayout;
 
 	/**分类Id*/
@@ -54,7 +54,7 @@ public class ListClass extends FragmentActivity implements CategoryListCallback 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list_class);
-		k.a(this);
+		ViewUtils.inject(this);
 		initViews();
 		readCateId();
 		bindCategoryClick();

@@ -15,8 +15,8 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.RingLetterUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 
@@ -25,19 +25,19 @@ public class LoadingActivity extends BaseActivity implements RingLetterUtils.Rin
     /**
      * 返回图标按钮
      */
-    @d(a = R.id.click_back_image)
+    @ViewInject(R.id.click_back_image)
     ImageView backIcon;
 
     /**
      * 头部标题
      */
-    @d(a = R.id.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView titleText;
 
     /**
      * 头部布局
      */
-    @d(a = R.id.head_back_view)
+    @ViewInject(R.id.head_back_view)
     RelativeLayout backLayout;
 
     Context context;
@@ -53,7 +53,7 @@ public class LoadingActivity extends BaseActivity implements RingLetterUtils.Rin
         View contentView = View.inflate(this,R.layout.activity_loading,null);
         setContentView(contentView);
         initToLoad(contentView);
-        k.a(this);
+        ViewUtils.inject(this);
 
         initViews();
 

@@ -18,6 +18,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -38,15 +40,15 @@ import java.util.HashMap;
 public class LoginActivity extends BaseActivity implements Handler.Callback, View.OnClickListener,
         PlatformActionListener, RingLetterUtils.RingLetterState {
 
-    @com.b.a.h.a.d(a = R.id.back_button)
+    @ViewInject(R.id.back_button)
     ImageView backButton;
-    @com.b.a.h.a.d(a = R.id.title)
+    @ViewInject(R.id.title)
     TextView titleText;
-    @com.b.a.h.a.d(a = R.id.qzone_button)
+    @ViewInject(R.id.qzone_button)
     ImageView qzoneButton;
-    @com.b.a.h.a.d(a = R.id.wechat_button)
+    @ViewInject(R.id.wechat_button)
     ImageView wechatButton;
-    @com.b.a.h.a.d(a = R.id.weibo_button)
+    @ViewInject(R.id.weibo_button)
     ImageView weiboButton;
     Context context;
     ThirdLoginBean loginBean;
@@ -72,7 +74,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         ShareSDK.initSDK(this);
         setContentView(view);
         initToLoad(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context = this;
         loginBean = new ThirdLoginBean();
         initViews();

@@ -17,6 +17,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.UserInfoManager;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -36,11 +38,11 @@ import java.util.HashMap;
  */
 public class LoginAssistActivity extends BaseActivity implements Handler.Callback, PlatformActionListener, RingLetterUtils.RingLetterState {
     String loginMode = "";
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.back_button)
+    @ViewInject(R.id.back_button)
     ImageView backButton;
-    @com.b.a.h.a.d(a = R.id.title)
+    @ViewInject(R.id.title)
     TextView titleText;
 
     ThirdLoginBean loginBean;
@@ -53,7 +55,7 @@ public class LoginAssistActivity extends BaseActivity implements Handler.Callbac
         setContentView(view);
         //初始化控件
         initToLoad(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         loginBean = new ThirdLoginBean();
         loginMode = getIntent().getStringExtra("login_mode");
         Log.i("LoginAssistActivity", "type===" + loginMode);

@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.MainPageFragementAdapter;
 import com.tordalia.tordalia.ui.CircleImageView;
@@ -38,36 +40,36 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private ActionBarDrawerToggle drawerToggle;
 
-    @com.b.a.h.a.d(a = R.id.main_pager)
+    @ViewInject(R.id.main_pager)
     ViewPager pager;
-    @com.b.a.h.a.d(a = R.id.classic_tab)
+    @ViewInject(R.id.classic_tab)
     RadioButton tabOne;
-    @com.b.a.h.a.d(a = R.id.receiepes_tab)
+    @ViewInject(R.id.receiepes_tab)
     RadioButton tabTwo;
-    @com.b.a.h.a.d(a = R.id.simple_weike_tab)
+    @ViewInject(R.id.simple_weike_tab)
     RadioButton tabThree;
-    @com.b.a.h.a.d(a = R.id.qiuc_tab)
+    @ViewInject(R.id.qiuc_tab)
     RadioButton tabFour;
 
-    @com.b.a.h.a.d(a = R.id.drawer_layout)
+    @ViewInject(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @com.b.a.h.a.d(a = R.id.avatar_navigation)
+    @ViewInject(R.id.avatar_navigation)
     CircleImageView avatarImage;
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout avatarContainer;
-    @com.b.a.h.a.d(a = R.id.back_button)
+    @ViewInject(R.id.back_button)
     ImageView backButton;
-    @com.b.a.h.a.d(a = R.id.search_button)
+    @ViewInject(R.id.search_button)
     ImageView searchButton;
-    @com.b.a.h.a.d(a = R.id.search_panel)
+    @ViewInject(R.id.search_panel)
     LinearLayout searchPanel;
-    @com.b.a.h.a.d(a = R.id.search_input)
+    @ViewInject(R.id.search_input)
     EditText searchInput;
-    @com.b.a.h.a.d(a = R.id.clear_button)
+    @ViewInject(R.id.clear_button)
     ImageView clearButton;
-    @com.b.a.h.a.d(a = R.id.title)
+    @ViewInject(R.id.title)
     TextView titleText;
-    @com.b.a.h.a.d(a = R.id.cancel_button)
+    @ViewInject(R.id.cancel_button)
     TextView cancelButton;
 
     MainPageFragementAdapter pagerAdapter;
@@ -105,7 +107,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         Log.i("MainActivity", "onCreate()");
         setContentView(R.layout.home_page_layout);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         initDrawer();
         initView();
 

@@ -7,6 +7,8 @@ import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.UIUtils;
@@ -14,13 +16,13 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public class NewsDetailWeb extends BaseActivity implements View.OnClickListener {
 
-    @com.b.a.h.a.d(a = R.id.iv_detail_back)
+    @ViewInject(R.id.iv_detail_back)
     ImageView backButton;
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.bridgeWebView)
+    @ViewInject(R.id.bridgeWebView)
     BridgeWebView webView;
-    @com.b.a.h.a.d(a = R.id.error_tip_image)
+    @ViewInject(R.id.error_tip_image)
     ImageView loadingView;
 
     String url;
@@ -31,7 +33,7 @@ public class NewsDetailWeb extends BaseActivity implements View.OnClickListener 
         View view = View.inflate(this, R.layout.activity_detail_web, null);
         setContentView(view);
         initToLoad(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         initViews();
     }
 

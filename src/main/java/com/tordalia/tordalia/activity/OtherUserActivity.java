@@ -30,8 +30,8 @@ import com.tordalia.tordalia.utils.RingLetterUtils;
 import com.tordalia.tordalia.utils.ThirdLoginPreference;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,19 +49,19 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     boolean loading = false;
 
     OtherUserBean userBean;
-    @d(a = R.id.back_image)
+    @ViewInject(R.id.back_image)
     ImageView backImage;
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.chat_image)
+    @ViewInject(R.id.chat_image)
     ImageView chatImage;
-    @d(a = R.id.refreshLayout)
+    @ViewInject(R.id.refreshLayout)
     PullToRefreshLayout refreshLayout;
-    @d(a = R.id.listView)
+    @ViewInject(R.id.listView)
     PullToZoomListView zoomListView;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.empty_view)
+    @ViewInject(R.id.empty_view)
     LinearLayout emptyView;
     CircleImageView headImage;
     TextView nicknameText;
@@ -71,7 +71,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         View rootView = LayoutInflater.from(this).inflate(R.layout.content_user_layout, null);
         setContentView(rootView);
-        k.a(this);
+        ViewUtils.inject(this);
         initToLoad(rootView);
         context = this;
 

@@ -15,8 +15,8 @@ import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.NetDataChange;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +26,13 @@ import java.util.List;
  */
 public class PaySelectActivity extends Activity implements View.OnClickListener {
 
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_image)
+    @ViewInject(R.id.back_image)
     ImageView backImage;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.list)
+    @ViewInject(R.id.list)
     ListView listView;
 
     CityAdapter adapter;
@@ -43,7 +43,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city);
-        k.a(this);
+        ViewUtils.inject(this);
         loadResume();
         initViews();
         initAdapter();

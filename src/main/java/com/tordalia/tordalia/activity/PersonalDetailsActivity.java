@@ -26,25 +26,25 @@ import com.tordalia.tordalia.utils.BitmapHelp;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 public class PersonalDetailsActivity extends Activity implements View.OnClickListener {
-	@d(a = R.id.back_image) ImageView backImage;
-	@d(a = R.id.back_layout) RelativeLayout backLayout;
-	@d(a = R.id.title_text) TextView titleText;
-	@d(a = R.id.save_text) TextView saveText;
-	@d(a = R.id.photo_img) ImageView photoImage;
-	@d(a = R.id.name_edit) EditText nameEdit;
-	@d(a = R.id.gender_layout) LinearLayout genderLayout;
-	@d(a = R.id.fm_male_text) TextView maleText;
-	@d(a = R.id.fm_female_text) TextView femaleText;
-	@d(a = R.id.other_text) TextView otherText;
-	@d(a = R.id.mobile_edit) EditText mobileEdit;
-	@d(a = R.id.birth_layout) RelativeLayout birthLayout;
-	@d(a = R.id.birth_text) TextView birthText;
-	@d(a = R.id.education_layout) RelativeLayout educationLayout;
-	@d(a = R.id.education_text) TextView educationText;
+	@ViewInject(R.id.back_image) ImageView backImage;
+	@ViewInject(R.id.back_layout) RelativeLayout backLayout;
+	@ViewInject(R.id.title_text) TextView titleText;
+	@ViewInject(R.id.save_text) TextView saveText;
+	@ViewInject(R.id.photo_img) ImageView photoImage;
+	@ViewInject(R.id.name_edit) EditText nameEdit;
+	@ViewInject(R.id.gender_layout) LinearLayout genderLayout;
+	@ViewInject(R.id.fm_male_text) TextView maleText;
+	@ViewInject(R.id.fm_female_text) TextView femaleText;
+	@ViewInject(R.id.other_text) TextView otherText;
+	@ViewInject(R.id.mobile_edit) EditText mobileEdit;
+	@ViewInject(R.id.birth_layout) RelativeLayout birthLayout;
+	@ViewInject(R.id.birth_text) TextView birthText;
+	@ViewInject(R.id.education_layout) RelativeLayout educationLayout;
+	@ViewInject(R.id.education_text) TextView educationText;
 
 	private static int REQUEST_PICK_PHOTO = 1;
 	Context context;
@@ -53,7 +53,7 @@ public class PersonalDetailsActivity extends Activity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal);
-		k.a(this);
+		ViewUtils.inject(this);
 		context = this;
 		resume = getIntent().getParcelableExtra("resume_bean");
 		Log.i("PersonalDetailsActivity", "mResumeBean==" + resume);

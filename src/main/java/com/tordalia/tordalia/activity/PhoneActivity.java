@@ -12,18 +12,18 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class PhoneActivity extends BaseActivity implements View.OnClickListener {
-    @d(a = R.id.phone_edit) EditText phoneEdit;
-    @d(a = R.id.back_layout) RelativeLayout backLayout;
-    @d(a = R.id.back_image) ImageView backImage;
-    @d(a = R.id.confirm_img) ImageView confirmImage;
-    @d(a = R.id.title_text) TextView titleText;
+    @ViewInject(R.id.phone_edit) EditText phoneEdit;
+    @ViewInject(R.id.back_layout) RelativeLayout backLayout;
+    @ViewInject(R.id.back_image) ImageView backImage;
+    @ViewInject(R.id.confirm_img) ImageView confirmImage;
+    @ViewInject(R.id.title_text) TextView titleText;
 
     String phone;
 
@@ -31,7 +31,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone);
-        k.a(this);
+        ViewUtils.inject(this);
         phone = getIntent().getStringExtra("phone");
         if (null != phone && !"".equals(phone) && !"null".equals(phone)) {
             phoneEdit.setText(phone);

@@ -22,39 +22,39 @@ import com.tordalia.tordalia.utils.DateUtils;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class PositionDetailActivity extends BaseActivity implements View.OnClickListener {
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_image)
+    @ViewInject(R.id.back_image)
     ImageView backImage;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.position_name)
+    @ViewInject(R.id.position_name)
     TextView positionName;
-    @d(a = R.id.publish_date)
+    @ViewInject(R.id.publish_date)
     TextView publishDate;
-    @d(a = R.id.company_name)
+    @ViewInject(R.id.company_name)
     TextView companyName;
-    @d(a = R.id.collect_image)
+    @ViewInject(R.id.collect_image)
     ImageView collectImage;
-    @d(a = R.id.location)
+    @ViewInject(R.id.location)
     TextView location;
-    @d(a = R.id.salary)
+    @ViewInject(R.id.salary)
     TextView salary;
-    @d(a = R.id.experience)
+    @ViewInject(R.id.experience)
     TextView experience;
-    @d(a = R.id.job_category)
+    @ViewInject(R.id.job_category)
     TextView jobCategory;
-    @d(a = R.id.desc_web_view)
+    @ViewInject(R.id.desc_web_view)
     BridgeWebView descWebView;
-    @d(a = R.id.apply_button)
+    @ViewInject(R.id.apply_button)
     Button applyButton;
     String jobId = "";
     boolean collected;
@@ -72,7 +72,7 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
         View view = View.inflate(this, R.layout.activity_public_blank, null);
         setContentView(view);
         initToLoad(view);
-        k.a(this);
+        ViewUtils.inject(this);
         context = this;
         jobId = getIntent().getStringExtra("jobsearch");
         loadDetail();

@@ -17,8 +17,8 @@ import com.tordalia.tordalia.bean.PositionOptionsBean;
 import com.tordalia.tordalia.bean.ProfessionBean;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +27,13 @@ import java.util.List;
  * 求职类型页面
  */
 public class PositionOptionsActivity extends Activity implements View.OnClickListener {
-    @d(a = R.id.list_view)
+    @ViewInject(R.id.list_view)
     ListView listView;
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_image)
+    @ViewInject(R.id.back_image)
     ImageView backImage;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
     PositionOptionsAdapter adapter;
     List<PositionOptionsBean> options;
@@ -50,7 +50,7 @@ public class PositionOptionsActivity extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public);
-        k.a(this);
+        ViewUtils.inject(this);
         loadExtras();
         initViews();
         initAdapter();

@@ -13,8 +13,8 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.DcFeverBean;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
  * 项目实训---类型
  */
 public class ProjectTypesActivity extends BaseActivity implements View.OnClickListener {
-    @d(a = R.id.list_view)
+    @ViewInject(R.id.list_view)
     ListView listView;
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_image)
+    @ViewInject(R.id.back_image)
     ImageView backImage;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
 
     List<DcFeverBean> categories;
@@ -41,7 +41,7 @@ public class ProjectTypesActivity extends BaseActivity implements View.OnClickLi
         View view = View.inflate(this, R.layout.activity_public, null);
         setContentView(view);
         initToLoad(view);
-        k.a(this);
+        ViewUtils.inject(this);
         initViews();
         initAdapter();
         setListeners();

@@ -13,8 +13,8 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.ProjectTypesChildrenAdapter;
 import com.tordalia.tordalia.bean.DcFeverChildrenBean;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
  * 项目实训---类型的子列表
  */
 public class ProjectTypesChildrenActivity extends Activity implements View.OnClickListener {
-    @d(a = R.id.list_view)
+    @ViewInject(R.id.list_view)
     ListView listView;
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_image)
+    @ViewInject(R.id.back_image)
     ImageView backImage;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
 
     List<DcFeverChildrenBean> children;
@@ -40,7 +40,7 @@ public class ProjectTypesChildrenActivity extends Activity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public);
-        k.a(this);
+        ViewUtils.inject(this);
         initViews();
         initAdapter();
         setListeners();

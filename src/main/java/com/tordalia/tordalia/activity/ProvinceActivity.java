@@ -17,8 +17,8 @@ import com.tordalia.tordalia.bean.ProvinceBean;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +27,13 @@ import java.util.List;
  * 选择省份
  */
 public class ProvinceActivity extends Activity implements View.OnClickListener {
-    @d(a = R.id.list_view)
+    @ViewInject(R.id.list_view)
     ListView listView;
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_image)
+    @ViewInject(R.id.back_image)
     ImageView backImage;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
     ProvinceAdapter adapter;
     List<ProvinceBean> provinces;
@@ -45,7 +45,7 @@ public class ProvinceActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public);
-        k.a(this);
+        ViewUtils.inject(this);
         loadExtras();
         initViews();
         initAdapter();

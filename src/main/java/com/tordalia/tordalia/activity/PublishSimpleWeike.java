@@ -21,8 +21,8 @@ import com.tordalia.tordalia.core.json.JsonResponseTask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,32 +35,32 @@ import java.util.regex.Pattern;
  */
 public class PublishSimpleWeike extends BaseActivity implements View.OnClickListener{
 
-	@d(a=R.id.back_icon)
+	@ViewInject(R.id.back_icon)
 	ImageView backIcon;
-	@d(a=R.id.back_layout)
+	@ViewInject(R.id.back_layout)
 	RelativeLayout backLayout;
-	@d(a=R.id.left_text)
+	@ViewInject(R.id.left_text)
 	TextView titleText;
 
-	@d(a=R.id.brief_name)
+	@ViewInject(R.id.brief_name)
 	EditText nameInput;
-	@d(a=R.id.brief_mission_name)
+	@ViewInject(R.id.brief_mission_name)
 	EditText missionNameInput;
-	@d(a=R.id.brief_company)
+	@ViewInject(R.id.brief_company)
 	EditText companyInput;
-	@d(a=R.id.brief_company_addr)
+	@ViewInject(R.id.brief_company_addr)
 	EditText companyAddrInput;
-	@d(a=R.id.brief_title)
+	@ViewInject(R.id.brief_title)
 	EditText titleInput;
-	@d(a=R.id.brief_email)
+	@ViewInject(R.id.brief_email)
 	EditText emailInput;
-	@d(a=R.id.brief_tel)
+	@ViewInject(R.id.brief_tel)
 	EditText telInput;
-	@d(a=R.id.brief_website)
+	@ViewInject(R.id.brief_website)
 	EditText websiteInput;
-	@d(a=R.id.submit_button)
+	@ViewInject(R.id.submit_button)
 	Button submitButton;
-	@d(a=R.id.call_layout)
+	@ViewInject(R.id.call_layout)
 	LinearLayout callLayout;
 	
 	@Override
@@ -68,7 +68,7 @@ public class PublishSimpleWeike extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		View insertView = LayoutInflater.from(this).inflate(R.layout.activity_publish_simpleweike_activity,null);
 		setContentView(insertView);
-		k.a(this);
+		ViewUtils.inject(this);
 		initToLoad(insertView);
 		initViews();
 	}

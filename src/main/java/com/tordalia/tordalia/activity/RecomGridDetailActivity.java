@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 import com.samskivert.mustache.Mustache;
 import com.samskivert.mustache.Template;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -36,15 +36,15 @@ public class RecomGridDetailActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	String imageUrl;
-	@d(a = R.id.web_view)
+	@ViewInject(R.id.web_view)
 	BridgeWebView webView;
-	@d(a=R.id.back_icon)
+	@ViewInject(R.id.back_icon)
 	ImageView backIcon;
-	@d(a=R.id.left_text)
+	@ViewInject(R.id.left_text)
 	TextView titleText;
-	@d(a=R.id.back_layout)
+	@ViewInject(R.id.back_layout)
 	RelativeLayout backLayout;
-	@d(a=R.id.refresh_button)
+	@ViewInject(R.id.refresh_button)
 	ImageView refreshButton;
 	private Context context;
 
@@ -55,7 +55,7 @@ public class RecomGridDetailActivity extends BaseActivity implements
 				R.layout.activity_recom_grid_detail, null);
 		setContentView(insertView);
 		initToLoad(insertView);
-		k.a(this);
+		ViewUtils.inject(this);
 		context = this;
 		// May be null when the extra is absent; loadImage needs a non-null value for the suffix
 		// check.

@@ -13,8 +13,8 @@ import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.RecLastestPeopleBean;
 import com.tordalia.tordalia.net.RequestManager;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.io.InputStream;
@@ -29,13 +29,13 @@ public class RecomListDatailActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	int listId;
-	@d(a = R.id.rec_web_view)
+	@ViewInject(R.id.rec_web_view)
 	BridgeWebView webView;
-	@d(a = R.id.back_icon)
+	@ViewInject(R.id.back_icon)
 	ImageView backIcon;
-	@d(a = R.id.left_text)
+	@ViewInject(R.id.left_text)
 	TextView titleText;
-	@d(a = R.id.back_layout)
+	@ViewInject(R.id.back_layout)
 	RelativeLayout backLayout;
 	List<RecLastestPeopleBean> people;
 	private Context context;
@@ -47,7 +47,7 @@ public class RecomListDatailActivity extends BaseActivity implements
 				R.layout.activity_rec_lastest_detail, null);
 		setContentView(insertView);
 		initToLoad(insertView);
-		k.a(this);
+		ViewUtils.inject(this);
 		context = this;
 		// initViews shows the loading state before the id is read and the request starts.
 		initViews();

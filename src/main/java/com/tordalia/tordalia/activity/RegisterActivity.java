@@ -12,23 +12,23 @@ import com.tordalia.tordalia.adapter.RegisterAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.ui.NoScrollViewPager;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Registration screen whose steps are pages of a NoScrollViewPager.
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
-	@d(a = R.id.pager)
+	@ViewInject(R.id.pager)
 	public NoScrollViewPager pager;
-	@d(a = R.id.back_icon)
+	@ViewInject(R.id.back_icon)
 	ImageView backIcon;
-	@d(a = R.id.back_layout)
+	@ViewInject(R.id.back_layout)
 	RelativeLayout backLayout;
-	@d(a = R.id.left_text)
+	@ViewInject(R.id.left_text)
 	TextView titleText;
-	@d(a = R.id.right_img)
+	@ViewInject(R.id.right_img)
 	ImageView rightIcon;
 	private Context context;
 
@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.old_activity_register);
-		k.a(this);
+		ViewUtils.inject(this);
 		context = this;
 		initViews();
 	}

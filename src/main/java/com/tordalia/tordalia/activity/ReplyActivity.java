@@ -24,8 +24,8 @@ import com.tordalia.tordalia.utils.BitmapHelp;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,28 +38,28 @@ import java.util.Map;
 public class ReplyActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, OnRefreshListener {
 
-	@d(a = R.id.listview_swipe_container)
+	@ViewInject(R.id.listview_swipe_container)
 	ListView listView;
-	@d(a = R.id.back_layout)
+	@ViewInject(R.id.back_layout)
 	RelativeLayout backLayout;
-	@d(a = R.id.back_icon)
+	@ViewInject(R.id.back_icon)
 	ImageView backIcon;
-	@d(a=R.id.left_text)
+	@ViewInject(R.id.left_text)
 	TextView titleText;
-	@d(a = R.id.refresh_button)
+	@ViewInject(R.id.refresh_button)
 	ImageView refreshButton;
 
-	@d(a = R.id.article_thumb_image)
+	@ViewInject(R.id.article_thumb_image)
 	ImageView thumbImage;
-	@d(a = R.id.article_title_text)
+	@ViewInject(R.id.article_title_text)
 	TextView articleTitleText;
-	@d(a = R.id.head_image)
+	@ViewInject(R.id.head_image)
 	CircleImageView avatarImage;
-	@d(a = R.id.username_text)
+	@ViewInject(R.id.username_text)
 	TextView usernameText;
-	@d(a = R.id.time_text)
+	@ViewInject(R.id.time_text)
 	TextView timeText;
-	@d(a = R.id.comment_text)
+	@ViewInject(R.id.comment_text)
 	TextView commentText;
 
 	String replyId, postId, articleId;
@@ -76,12 +76,12 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener,
 		View insertView = View.inflate(this, R.layout.activity_reply, null);
 		setContentView(insertView);
 		initToLoad(insertView);
-		k.a(this);
+		ViewUtils.inject(this);
 
 		// The header must be added before the list gets an adapter; older Android versions throw
 		// if addHeaderView follows setAdapter.
 		View header = View.inflate(this, R.layout.header_article_reply, null);
-		k.a(this, header);
+		ViewUtils.inject(this, header);
 		listView.addHeaderView(header);
 
 		initViews();

@@ -11,19 +11,19 @@ import com.tordalia.tordalia.adapter.ResetPwdAdapter;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.ui.NoScrollViewPager;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Password reset screen whose steps are pages of a NoScrollViewPager.
  */
 public class ResetPassword extends BaseActivity implements View.OnClickListener {
 
-	@d(a = R.id.back_icon)
+	@ViewInject(R.id.back_icon)
 	ImageView backIcon;
-	@d(a = R.id.left_text)
+	@ViewInject(R.id.left_text)
 	TextView titleText;
-	@d(a=R.id.reset_pager)
+	@ViewInject(R.id.reset_pager)
 	public NoScrollViewPager pager;
 	private Context context;
 
@@ -31,7 +31,7 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_password);
-		k.a(this);
+		ViewUtils.inject(this);
 		context = this;
 		initViews();
 	}

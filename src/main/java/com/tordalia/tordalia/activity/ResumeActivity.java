@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.tordalia.tordalia.adapter.EducationAdapter2;
@@ -49,9 +51,9 @@ import java.util.Map;
  */
 public class ResumeActivity extends BaseActivity implements View.OnClickListener {
 
-    @com.b.a.h.a.d(a = R.id.button_a2)
+    @ViewInject(R.id.button_a2)
     Button saveButton;
-    @com.b.a.h.a.d(a = R.id.resume_private_swutch)
+    @ViewInject(R.id.resume_private_swutch)
     SwitchButton privacySwitch;
 
     private Context context;
@@ -68,59 +70,59 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
 
     View positiveButton;
 
-    @com.b.a.h.a.d(a = R.id.resume_back_button)
+    @ViewInject(R.id.resume_back_button)
     ImageView backButton;
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.resume_title)
+    @ViewInject(R.id.resume_title)
     TextView titleText;
 
-    @com.b.a.h.a.d(a = R.id.sex_icon)
+    @ViewInject(R.id.sex_icon)
     CircleImageView avatarImage;
-    @com.b.a.h.a.d(a = R.id.resume_user_name)
+    @ViewInject(R.id.resume_user_name)
     TextView userNameText;
-    @com.b.a.h.a.d(a = R.id.resume_sex)
+    @ViewInject(R.id.resume_sex)
     TextView genderText;
-    @com.b.a.h.a.d(a = R.id.profession_tv)
+    @ViewInject(R.id.profession_tv)
     TextView jobText;
 
-    @com.b.a.h.a.d(a = R.id.preview_set)
+    @ViewInject(R.id.preview_set)
     TextView settingsText;
-    @com.b.a.h.a.d(a = R.id.self_assessment_tv)
+    @ViewInject(R.id.self_assessment_tv)
     TextView selfAssessmentText;
-    @com.b.a.h.a.d(a = R.id.self_introduction)
+    @ViewInject(R.id.self_introduction)
     TextView introductionText;
-    @com.b.a.h.a.d(a = R.id.salary_layout)
+    @ViewInject(R.id.salary_layout)
     RelativeLayout salaryLayout;
-    @com.b.a.h.a.d(a = R.id.salary_select_tv)
+    @ViewInject(R.id.salary_select_tv)
     TextView salaryText;
-    @com.b.a.h.a.d(a = R.id.basic_layout)
+    @ViewInject(R.id.basic_layout)
     RelativeLayout nameLayout;
-    @com.b.a.h.a.d(a = R.id.basic_user_name)
+    @ViewInject(R.id.basic_user_name)
     TextView nameText;
-    @com.b.a.h.a.d(a = R.id.education_layout)
+    @ViewInject(R.id.education_layout)
     RelativeLayout educationLayout;
-    @com.b.a.h.a.d(a = R.id.resume_education)
+    @ViewInject(R.id.resume_education)
     TextView educationText;
-    @com.b.a.h.a.d(a = R.id.profession_layout)
+    @ViewInject(R.id.profession_layout)
     RelativeLayout professionLayout;
-    @com.b.a.h.a.d(a = R.id.profession_select_tv)
+    @ViewInject(R.id.profession_select_tv)
     TextView jobTitleText;
-    @com.b.a.h.a.d(a = R.id.work_place_layout)
+    @ViewInject(R.id.work_place_layout)
     RelativeLayout provinceLayout;
-    @com.b.a.h.a.d(a = R.id.province_select_tv)
+    @ViewInject(R.id.province_select_tv)
     TextView cityText;
-    @com.b.a.h.a.d(a = R.id.work_status_layout)
+    @ViewInject(R.id.work_status_layout)
     RelativeLayout statusLayout;
-    @com.b.a.h.a.d(a = R.id.work_status_select_tv)
+    @ViewInject(R.id.work_status_select_tv)
     TextView statusText;
-    @com.b.a.h.a.d(a = R.id.add_education_im)
+    @ViewInject(R.id.add_education_im)
     ImageView addEducationButton;
-    @com.b.a.h.a.d(a = R.id.resume_education_list)
+    @ViewInject(R.id.resume_education_list)
     ListViewForScrollView educationListView;
-    @com.b.a.h.a.d(a = R.id.add_work_im)
+    @ViewInject(R.id.add_work_im)
     ImageView addWorkButton;
-    @com.b.a.h.a.d(a = R.id.resume_workexp_list)
+    @ViewInject(R.id.resume_workexp_list)
     ListViewForScrollView workListView;
 
     String workExperienceJson = "";
@@ -130,7 +132,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         View rootView = LayoutInflater.from(this).inflate(R.layout.base_loding, null);
         setContentView(rootView);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         initToLoad(rootView);
         context = this;
         setupViews();

@@ -26,8 +26,8 @@ import com.tordalia.tordalia.utils.ResumeSkipUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,48 +36,48 @@ import java.util.Map;
 
 public class ResumeOldActivity extends BaseActivity implements View.OnClickListener {
 
-    @d(a = R.id.backlayout)
+    @ViewInject(R.id.backlayout)
     RelativeLayout backLayout;
-    @d(a = R.id.icon)
+    @ViewInject(R.id.icon)
     ImageView backIcon;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.lv_personal)
+    @ViewInject(R.id.lv_personal)
     ListView resumeListView;
     String userId;
-    @d(a = R.id.resume_add)
+    @ViewInject(R.id.resume_add)
     View addResumeButton;
-    @d(a = R.id.icon1)
+    @ViewInject(R.id.icon1)
     ImageView personalIcon;
-    @d(a = R.id.icon2)
+    @ViewInject(R.id.icon2)
     ImageView jobIcon;
-    @d(a = R.id.icon3)
+    @ViewInject(R.id.icon3)
     ImageView selfIcon;
-    @d(a = R.id.icon4)
+    @ViewInject(R.id.icon4)
     ImageView eduIcon;
-    @d(a = R.id.icon5)
+    @ViewInject(R.id.icon5)
     ImageView workIcon;
-    @d(a = R.id.personal_info)
+    @ViewInject(R.id.personal_info)
     TextView personalStatus;
-    @d(a = R.id.job_intention)
+    @ViewInject(R.id.job_intention)
     TextView jobStatus;
-    @d(a = R.id.self_evaluate)
+    @ViewInject(R.id.self_evaluate)
     TextView selfStatus;
-    @d(a = R.id.edu_back_info)
+    @ViewInject(R.id.edu_back_info)
     TextView eduStatus;
-    @d(a = R.id.work_info)
+    @ViewInject(R.id.work_info)
     TextView workStatus;
-    @d(a = R.id.layout_personal_info)
+    @ViewInject(R.id.layout_personal_info)
     RelativeLayout personalLayout;
-    @d(a = R.id.layout_job_intention)
+    @ViewInject(R.id.layout_job_intention)
     RelativeLayout jobLayout;
-    @d(a = R.id.layout_self_evaluate)
+    @ViewInject(R.id.layout_self_evaluate)
     RelativeLayout selfLayout;
-    @d(a = R.id.layout_edu_experience)
+    @ViewInject(R.id.layout_edu_experience)
     RelativeLayout eduLayout;
-    @d(a = R.id.layout_work_experience)
+    @ViewInject(R.id.layout_work_experience)
     RelativeLayout workLayout;
-    @d(a = R.id.resume_submit)
+    @ViewInject(R.id.resume_submit)
     TextView submitButton;
 
 
@@ -100,7 +100,7 @@ public class ResumeOldActivity extends BaseActivity implements View.OnClickListe
         View view = View.inflate(this, R.layout.old_resume_activity, null);
         setContentView(view);
         initToLoad(view);
-        k.a(this);
+        ViewUtils.inject(this);
 
         initViews();
 

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.SearchGridAdapter;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class SearchActivity extends Activity {
 
 
     SearchGridAdapter searchAdapter;
-    @d(a = R.id.search_grid)
+    @ViewInject(R.id.search_grid)
     GridView gridView;
     List<String> items;
 
@@ -27,7 +27,7 @@ public class SearchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search);
-        k.a(this);
+        ViewUtils.inject(this);
 
         // initAdapter creates items, so it must run before loadTestData fills it.
         initAdapter();

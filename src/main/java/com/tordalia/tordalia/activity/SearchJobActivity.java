@@ -25,8 +25,8 @@ import com.tordalia.tordalia.refresh.PullToRefreshLayout;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,18 +40,18 @@ import java.util.Set;
 public class SearchJobActivity extends BaseActivity implements OnClickListener,
 		OnItemClickListener, OnRefreshListener {
 
-    @d(a = R.id.pull_refresh_view)
+    @ViewInject(R.id.pull_refresh_view)
     PullToRefreshLayout pullToRefreshLayout;
-    @d(a = R.id.category_list)
+    @ViewInject(R.id.category_list)
     ListView jobListView;
     // 标题栏
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_button)
+    @ViewInject(R.id.back_button)
     ImageView backButton;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.collect_submit_button)
+    @ViewInject(R.id.collect_submit_button)
     TextView submitButton;
     com.tordalia.tordalia.adapter.SearchJobAdapter jobAdapter;
     String keyword;
@@ -68,7 +68,7 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener,
         View view = View.inflate(this, R.layout.activity_search_jobs, null);
 		setContentView(view);
 		initToLoad(view);
-		k.a(this);
+		ViewUtils.inject(this);
 
         keyword = getIntent().getStringExtra("keyword");
         city = getIntent().getStringExtra("city");

@@ -21,25 +21,25 @@ import com.tordalia.tordalia.ui.ListViewMeasure;
 import com.tordalia.tordalia.utils.KeyBoardUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SearchListActivity extends BaseActivity implements OnClickListener{
 
-    @d(a = R.id.back_button)
+    @ViewInject(R.id.back_button)
     ImageView backButton;
-    @d(a = R.id.keyword_input)
+    @ViewInject(R.id.keyword_input)
     EditText keywordInput;
-    @d(a = R.id.search_button_layout)
+    @ViewInject(R.id.search_button_layout)
     RelativeLayout searchButtonLayout;
-    @d(a = R.id.history_layout)
+    @ViewInject(R.id.history_layout)
     public RelativeLayout historyLayout;
-    @d(a = R.id.result_listview)
+    @ViewInject(R.id.result_listview)
     ListViewMeasure resultList;
-    @d(a = R.id.clear_button)
+    @ViewInject(R.id.clear_button)
     Button clearButton;
     SearchBean currentSearch;
     com.tordalia.tordalia.adapter.SearchHistoryAdapter historyAdapter;
@@ -51,7 +51,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener{
         View view = View.inflate(this, R.layout.actvity_search_list, null);
         setContentView(view);
         initToLoad(view);
-        k.a(this);
+        ViewUtils.inject(this);
         context=this;
         currentSearch=new SearchBean();
         backButton.setOnClickListener(this);

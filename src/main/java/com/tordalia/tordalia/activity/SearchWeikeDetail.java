@@ -23,21 +23,21 @@ import com.tordalia.tordalia.ui.XListView;
 import com.tordalia.tordalia.ui.XListViewListener;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 
 public class SearchWeikeDetail extends BaseActivity implements
         OnClickListener, OnItemClickListener, XListViewListener {
 
-    @d(a = R.id.back_button)
+    @ViewInject(R.id.back_button)
     ImageView backButton;
-    @d(a = R.id.keyword_input)
+    @ViewInject(R.id.keyword_input)
     EditText keywordInput;
-    @d(a = R.id.bt_search1)
+    @ViewInject(R.id.bt_search1)
     ImageView searchButton;
-    @d(a = R.id.list_result)
+    @ViewInject(R.id.list_result)
     XListView resultListView;
     com.tordalia.tordalia.adapter.SearchWeikeAdapter resultAdapter;
     Context context;
@@ -51,7 +51,7 @@ public class SearchWeikeDetail extends BaseActivity implements
         View view = View.inflate(this, R.layout.activity_search_result, null);
         setContentView(view);
         initToLoad(view);
-        k.a(this);
+        ViewUtils.inject(this);
         keyword=getIntent().getStringExtra("search_value");
         keywordInput.setText(keyword);
         context=this;

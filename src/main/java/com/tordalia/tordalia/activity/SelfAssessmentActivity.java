@@ -17,25 +17,25 @@ import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.dao.ResumeDao;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 public class SelfAssessmentActivity extends Activity implements OnClickListener {
 
     // 标题栏
-    @d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_button)
+    @ViewInject(R.id.back_button)
     ImageView backButton;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.collect_submit_button)
+    @ViewInject(R.id.collect_submit_button)
     TextView saveButton;
 
     // 文本框
-    @d(a = R.id.selfIntro_edittext)
+    @ViewInject(R.id.selfIntro_edittext)
     EditText selfIntroInput;
-    @d(a = R.id.word_count_text)
+    @ViewInject(R.id.word_count_text)
     TextView wordCountText;
 
     ResumeBean resume;
@@ -44,7 +44,7 @@ public class SelfAssessmentActivity extends Activity implements OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_assessment);
-        k.a(this);
+        ViewUtils.inject(this);
         // The "resume_bean" extra is required; loadIntro and saveIntro dereference it without a
         // check.
         resume = getIntent().getParcelableExtra("resume_bean");

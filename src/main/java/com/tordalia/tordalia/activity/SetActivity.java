@@ -24,6 +24,8 @@ import android.widget.Toast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.UserBean;
@@ -49,80 +51,80 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
 	private static int pickRequestCode = 1;
 
-	@com.b.a.h.a.d(a = R.id.birthday_arrow)
+	@ViewInject(R.id.birthday_arrow)
 	ImageView birthdayArrow;
-	@com.b.a.h.a.d(a = R.id.job_arrow)
+	@ViewInject(R.id.job_arrow)
 	ImageView jobArrow;
 
-	@com.b.a.h.a.d(a = R.id.company_arrow)
+	@ViewInject(R.id.company_arrow)
 	ImageView companyArrow;
-	@com.b.a.h.a.d(a = R.id.avatar_arrow)
+	@ViewInject(R.id.avatar_arrow)
 	ImageView avatarArrow;
 
-	@com.b.a.h.a.d(a = R.id.nickname_arrow)
+	@ViewInject(R.id.nickname_arrow)
 	ImageView nicknameArrow;
-	@com.b.a.h.a.d(a = R.id.bt_logout)
+	@ViewInject(R.id.bt_logout)
 	Button logoutButton;
 
 	EditText dialogEditText;
 	View positiveButton;
 
-	@com.b.a.h.a.d(a = R.id.title_text)
+	@ViewInject(R.id.title_text)
 	TextView titleText;
-	@com.b.a.h.a.d(a = R.id.toolbar_back_layout)
+	@ViewInject(R.id.toolbar_back_layout)
 	RelativeLayout backLayout;
-	@com.b.a.h.a.d(a = R.id.toolbar_back_btn)
+	@ViewInject(R.id.toolbar_back_btn)
 	ImageView backIcon;
-	@com.b.a.h.a.d(a = R.id.toolbar_right_text)
+	@ViewInject(R.id.toolbar_right_text)
 	TextView saveText;
 
-	@com.b.a.h.a.d(a = R.id.nickname_row)
+	@ViewInject(R.id.nickname_row)
 	RelativeLayout nicknameRow;
-	@com.b.a.h.a.d(a = R.id.avatar_row)
+	@ViewInject(R.id.avatar_row)
 	RelativeLayout avatarRow;
-	@com.b.a.h.a.d(a = R.id.gender_row)
+	@ViewInject(R.id.gender_row)
 	RelativeLayout genderRow;
-	@com.b.a.h.a.d(a = R.id.birthday_row)
+	@ViewInject(R.id.birthday_row)
 	RelativeLayout birthdayRow;
-	@com.b.a.h.a.d(a = R.id.phone_row)
+	@ViewInject(R.id.phone_row)
 	RelativeLayout phoneRow;
-	@com.b.a.h.a.d(a = R.id.email_row)
+	@ViewInject(R.id.email_row)
 	RelativeLayout emailRow;
-	@com.b.a.h.a.d(a = R.id.job_row)
+	@ViewInject(R.id.job_row)
 	RelativeLayout jobRow;
-	@com.b.a.h.a.d(a = R.id.company_row)
+	@ViewInject(R.id.company_row)
 	RelativeLayout companyRow;
-	@com.b.a.h.a.d(a = R.id.location_row)
+	@ViewInject(R.id.location_row)
 	RelativeLayout locationRow;
 
-	@com.b.a.h.a.d(a = R.id.nickname_text)
+	@ViewInject(R.id.nickname_text)
 	TextView nicknameText;
-	@com.b.a.h.a.d(a = R.id.avatar_image)
+	@ViewInject(R.id.avatar_image)
 	CircleImageView avatarImage;
-	@com.b.a.h.a.d(a = R.id.gender_text)
+	@ViewInject(R.id.gender_text)
 	TextView genderText;
-	@com.b.a.h.a.d(a = R.id.company_text)
+	@ViewInject(R.id.company_text)
 	TextView companyText;
-	@com.b.a.h.a.d(a = R.id.phone_text)
+	@ViewInject(R.id.phone_text)
 	TextView phoneText;
-	@com.b.a.h.a.d(a = R.id.email_text)
+	@ViewInject(R.id.email_text)
 	TextView emailText;
-	@com.b.a.h.a.d(a = R.id.location_text)
+	@ViewInject(R.id.location_text)
 	TextView locationText;
-	@com.b.a.h.a.d(a = R.id.birthday_text)
+	@ViewInject(R.id.birthday_text)
 	TextView birthdayText;
 
-	@com.b.a.h.a.d(a = R.id.job_text)
+	@ViewInject(R.id.job_text)
 	TextView jobText;
-	@com.b.a.h.a.d(a = R.id.gender_arrow)
+	@ViewInject(R.id.gender_arrow)
 	ImageView genderArrow;
 
-	@com.b.a.h.a.d(a = R.id.phone_arrow)
+	@ViewInject(R.id.phone_arrow)
 	ImageView phoneArrow;
 
-	@com.b.a.h.a.d(a = R.id.location_arrow)
+	@ViewInject(R.id.location_arrow)
 	ImageView locationArrow;
-	@com.b.a.h.a.d(a = R.id.email_arrow)
+	@ViewInject(R.id.email_arrow)
 	ImageView emailArrow;
 	Bitmap avatarBitmap;
 	Context context;
@@ -139,7 +141,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		View view = View.inflate(this, R.layout.activity_set, null);
 		setContentView(view);
 		initToLoad(view);
-		com.b.a.k.a(SetActivity.this);
+		ViewUtils.inject(SetActivity.this);
 		setType = getIntent().getStringExtra("set_type_state");
 		context = this;
 		initViews();

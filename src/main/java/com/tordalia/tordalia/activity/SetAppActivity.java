@@ -21,6 +21,8 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.utils.CircularProgressMask;
 import com.tordalia.tordalia.utils.DataCleanManager;
@@ -36,12 +38,12 @@ import java.io.File;
 import java.util.HashMap;
 
 public class SetAppActivity extends Activity implements View.OnClickListener {
-	@com.b.a.h.a.d(a = R.id.cache_clear_icon)
+	@ViewInject(R.id.cache_clear_icon)
 	ImageView cacheClearIcon;
-	@com.b.a.h.a.d(a = R.id.app_update_row)
+	@ViewInject(R.id.app_update_row)
 	LinearLayout updateRow;
 
-	@com.b.a.h.a.d(a = R.id.app_update_arrow)
+	@ViewInject(R.id.app_update_arrow)
 	ImageView updateArrow;
 
 	Vibrator vibrator;
@@ -50,27 +52,27 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 字号选择单行布局和箭头按钮
 	 */
-	@com.b.a.h.a.d(a = R.id.text_size_row)
+	@ViewInject(R.id.text_size_row)
 	LinearLayout textSizeRow;
-	@com.b.a.h.a.d(a = R.id.text_size_arrow)
+	@ViewInject(R.id.text_size_arrow)
 	ImageView textSizeArrow;
-	@com.b.a.h.a.d(a = R.id.text_size_text)
+	@ViewInject(R.id.text_size_text)
 	TextView textSizeText;
 
-	@com.b.a.h.a.d(a = R.id.app_cache_row)
+	@ViewInject(R.id.app_cache_row)
 	LinearLayout cacheRow;
 
-	@com.b.a.h.a.d(a = R.id.title_text)
+	@ViewInject(R.id.title_text)
 	TextView titleText;
-	@com.b.a.h.a.d(a = R.id.toolbar_back_layout)
+	@ViewInject(R.id.toolbar_back_layout)
 	RelativeLayout backLayout;
 	Notification progressNotification;
-	@com.b.a.h.a.d(a = R.id.toolbar_back_btn)
+	@ViewInject(R.id.toolbar_back_btn)
 	ImageView backIcon;
 
-	@com.b.a.h.a.d(a = R.id.cache_size_text)
+	@ViewInject(R.id.cache_size_text)
 	TextView cacheSizeText;
-	@com.b.a.h.a.d(a = R.id.version_text)
+	@ViewInject(R.id.version_text)
 	TextView versionText;
 	String downloadUrl;
 	String releaseNotes;
@@ -91,7 +93,7 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_app);
-		com.b.a.k.a(this);
+		ViewUtils.inject(this);
 
 		context = this;
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

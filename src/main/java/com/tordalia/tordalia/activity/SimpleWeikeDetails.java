@@ -26,46 +26,46 @@ import com.tordalia.tordalia.utils.DateUtils;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.Date;
 
 public class SimpleWeikeDetails extends BaseActivity implements View.OnClickListener{
 
-    @d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout titleBackLayout;
-    @d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.status_text)
+    @ViewInject(R.id.status_text)
     TextView statusText;
-    @d(a = R.id.status_icon)
+    @ViewInject(R.id.status_icon)
     ImageView statusIcon;
-    @d(a = R.id.clicked_text)
+    @ViewInject(R.id.clicked_text)
     TextView clickedText;
-    @d(a = R.id.item_title)
+    @ViewInject(R.id.item_title)
     TextView itemTitle;
-    @d(a = R.id.thumb_image)
+    @ViewInject(R.id.thumb_image)
     ImageView thumbImage;
-    @d(a = R.id.task_bottom_bar)
+    @ViewInject(R.id.task_bottom_bar)
     View bottomBar;
-    @d(a = R.id.expired_task_content)
+    @ViewInject(R.id.expired_task_content)
     TextView expiredText;
-    @d(a = R.id.apply_bar)
+    @ViewInject(R.id.apply_bar)
     LinearLayout applyLayout;
-    @d(a = R.id.days_left)
+    @ViewInject(R.id.days_left)
     TextView daysLeftText;
-    @d(a = R.id.detail_webview)
+    @ViewInject(R.id.detail_webview)
     WebView detailWebView;
     SimpleWeikeListItemBean item;
-    @d(a = R.id.apply_button)
+    @ViewInject(R.id.apply_button)
     Button applyButton;
     boolean canApply = false;
     boolean panelHidden = false;
     private TranslateAnimation slideAnimation;
-    @d(a = R.id.simple_weike_detail_scroll)
+    @ViewInject(R.id.simple_weike_detail_scroll)
     ScrollView scrollView;
 
     @Override
@@ -75,7 +75,7 @@ public class SimpleWeikeDetails extends BaseActivity implements View.OnClickList
         View view = factory.inflate(R.layout.activity_simple_weike_details, null);
         setContentView(view);
         initToLoad(view);
-        k.a(this);
+        ViewUtils.inject(this);
         initViews();
         String json = getIntent().getStringExtra("SimpleWeikeListItemBean");
         if(json != null){

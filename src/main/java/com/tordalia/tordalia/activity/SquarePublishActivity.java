@@ -23,8 +23,8 @@ import com.tordalia.tordalia.utils.NetDataChange;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 import com.gc.materialdesign.views.ButtonRectangle;
 
 import java.util.HashMap;
@@ -32,29 +32,29 @@ import java.util.Map;
 
 public class SquarePublishActivity extends BaseActivity implements View.OnClickListener{
 
-    @d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout titleBackLayout;
-    @d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.slogan_edit)
+    @ViewInject(R.id.slogan_edit)
     EditText sloganEdit;
-    @d(a = R.id.salary_layout)
+    @ViewInject(R.id.salary_layout)
     RelativeLayout salaryLayout;
-    @d(a = R.id.address_layout)
+    @ViewInject(R.id.address_layout)
     RelativeLayout addressLayout;
-    @d(a = R.id.profession_layout)
+    @ViewInject(R.id.profession_layout)
     RelativeLayout professionLayout;
-    @d(a = R.id.salary_text)
+    @ViewInject(R.id.salary_text)
     TextView salaryText;
-    @d(a = R.id.address_text)
+    @ViewInject(R.id.address_text)
     TextView addressText;
-    @d(a = R.id.job_text)
+    @ViewInject(R.id.job_text)
     TextView jobText;
-    @d(a = R.id.publish_button)
+    @ViewInject(R.id.publish_button)
     ButtonRectangle publishButton;
-    @d(a = R.id.square_publish_tip)
+    @ViewInject(R.id.square_publish_tip)
     RelativeLayout tipLayout;
     Context context;
     View rootView;
@@ -68,7 +68,7 @@ public class SquarePublishActivity extends BaseActivity implements View.OnClickL
         rootView = View.inflate(this, R.layout.activity_square_publish, null);
         setContentView(rootView);
         initToLoad(rootView);
-        k.a(this);
+        ViewUtils.inject(this);
         context  = this;
         initViews();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();

@@ -22,15 +22,15 @@ import com.tordalia.tordalia.utils.RequestUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 public class StarActivity extends BaseActivity implements View.OnClickListener, CollectStateListener {
-    @d(a = R.id.back_icon)ImageView backIcon;
-    @d(a = R.id.title_text)TextView titleText;
-    @d(a = R.id.ratingbar)RatingBar ratingBar;
-    @d(a = R.id.comment_edit)EditText commentEdit;
-    @d(a = R.id.submit_comment)Button submitButton;
+    @ViewInject(R.id.back_icon)ImageView backIcon;
+    @ViewInject(R.id.title_text)TextView titleText;
+    @ViewInject(R.id.ratingbar)RatingBar ratingBar;
+    @ViewInject(R.id.comment_edit)EditText commentEdit;
+    @ViewInject(R.id.submit_comment)Button submitButton;
 
     private Context context;
     private String comment;
@@ -47,7 +47,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener, 
         View rootView = View.inflate(this, R.layout.activity_star, null);
         setContentView(rootView);
         initToLoad(rootView);
-        k.a(this);
+        ViewUtils.inject(this);
         initViews();
         context = this;
         intent = getIntent();

@@ -20,21 +20,21 @@ import com.tordalia.tordalia.dao.ResumeDao;
 import com.tordalia.tordalia.manager.SquarePublishCache;
 import com.tordalia.tordalia.utils.ResumeSkipUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SubCategoriesActivity extends Activity implements View.OnClickListener{
 
-    @d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout titleBackLayout;
-    @d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.city_list)
+    @ViewInject(R.id.city_list)
     ListView categoryList;
     CityAdapter adapter;
     List<String> categories;
@@ -45,7 +45,7 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_categories);
-        k.a(this);
+        ViewUtils.inject(this);
         readIntent();
         initTitleBar();
         initList();

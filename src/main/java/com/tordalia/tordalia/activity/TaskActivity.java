@@ -15,29 +15,29 @@ import com.tordalia.tordalia.fragment.ReceptionFragment;
 import com.tordalia.tordalia.fragment.ReleaseFragment;
 import com.tordalia.tordalia.ui.NoScrollViewPager;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TaskActivity extends BaseActivity implements View.OnClickListener {
 
-    @d(a = R.id.main_fragment_container)
+    @ViewInject(R.id.main_fragment_container)
     NoScrollViewPager viewPager;
-    @d(a = R.id.title_back_layout)
+    @ViewInject(R.id.title_back_layout)
     RelativeLayout backLayout;
-    @d(a = R.id.back_icon)
+    @ViewInject(R.id.back_icon)
     ImageView backIcon;
-    @d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @d(a = R.id.reception_tab)
+    @ViewInject(R.id.reception_tab)
     Button wheikeTab;
-    @d(a = R.id.release_tab)
+    @ViewInject(R.id.release_tab)
     Button squareTab;
-    @d(a = R.id.reception_panel)
+    @ViewInject(R.id.reception_panel)
     TextView wheikePanel;
-    @d(a = R.id.release_panel)
+    @ViewInject(R.id.release_panel)
     TextView squarePanel;
     TaskAdapter pagerAdapter;
 
@@ -45,7 +45,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task);
-        k.a(this);
+        ViewUtils.inject(this);
         initTitleBar();
         initPager();
         showReceptionTab();

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -39,46 +41,46 @@ import java.util.Map;
 public class TaskDetailsActivity extends BaseActivity implements View.OnClickListener {
 
 
-	@com.b.a.h.a.d(a = R.id.back_layout)
+	@ViewInject(R.id.back_layout)
 	RelativeLayout backLayout; // 返回按钮
 
-	@com.b.a.h.a.d(a = R.id.back_image_01)
+	@ViewInject(R.id.back_image_01)
 	ImageView backImage; // 返回按钮图片
 
-	@com.b.a.h.a.d(a = R.id.title_text) // 标题
+	@ViewInject(R.id.title_text) // 标题
 	TextView titleText;
 
-	@com.b.a.h.a.d(a = R.id.task_title_text)
+	@ViewInject(R.id.task_title_text)
 	TextView taskTitle;
 
-	@com.b.a.h.a.d(a = R.id.deadline_text)
+	@ViewInject(R.id.deadline_text)
 	TextView deadlineText;
 
-	@com.b.a.h.a.d(a = R.id.category_text)
+	@ViewInject(R.id.category_text)
 	TextView categoryText;
 
-	@com.b.a.h.a.d(a = R.id.budget_text)
+	@ViewInject(R.id.budget_text)
 	TextView budgetText;
 
-	@com.b.a.h.a.d(a = R.id.post_time_text)
+	@ViewInject(R.id.post_time_text)
 	TextView postTimeText;
 
-	@com.b.a.h.a.d(a = R.id.desc_text)
+	@ViewInject(R.id.desc_text)
 	TextView descText;
 
-	@com.b.a.h.a.d(a = R.id.join_button)
+	@ViewInject(R.id.join_button)
 	ButtonRectangle joinButton; // 我要接单
 
-	@com.b.a.h.a.d(a = R.id.edit_button)
+	@ViewInject(R.id.edit_button)
 	ButtonRectangle editButton;
 
-	@com.b.a.h.a.d(a = R.id.more_layout)
+	@ViewInject(R.id.more_layout)
 	LinearLayout moreLayout;
 
-	@com.b.a.h.a.d(a = R.id.action_button_more)
+	@ViewInject(R.id.action_button_more)
 	Button actionButton;
 
-	@com.b.a.h.a.d(a = R.id.reception_layout)
+	@ViewInject(R.id.reception_layout)
 	LinearLayout receptionLayout;
 
 	long taskId; // 任务id
@@ -104,7 +106,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 
 		initToLoad(view);
  
-		com.b.a.k.a(this);
+		ViewUtils.inject(this);
 
 		// These extras must be read before setupViews, which branches on sourceType and calls
 		// equals on it directly, so callers must always pass "type".

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 
@@ -19,7 +20,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		View view = View.inflate(com.tordalia.tordalia.activity.TopicDetailActivity.this, R.layout.topic_detail_act, null);
 		setContentView(view);
-		com.b.a.k.a(this);
+		ViewUtils.inject(this);
 		topicId = getIntent().getStringExtra("TOPIC_ID");
 		Log.i("TopicDetailActivity", "mTopicId: " + topicId);
 		setupViews();

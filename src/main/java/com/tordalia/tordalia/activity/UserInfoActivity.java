@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.CommentItemBean;
@@ -47,20 +49,20 @@ import java.util.Random;
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener {
 
     public static String logTag = "UserInfoActivity";
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout; // 返回按钮
-    @com.b.a.h.a.d(a = R.id.back_image_01)
+    @ViewInject(R.id.back_image_01)
     ImageView backImage; // 返回按钮图片
-    @com.b.a.h.a.d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText; // 标题控件
-    @com.b.a.h.a.d(a = R.id.action_more)
+    @ViewInject(R.id.action_more)
     ImageView settingsImage; // 菜单控件
     CommentAdapter commentAdapter;
-    @com.b.a.h.a.d(a = R.id.refresh_layout)
+    @ViewInject(R.id.refresh_layout)
     PullToRefreshLayout refreshLayout;
-    @com.b.a.h.a.d(a = R.id.lv)
+    @ViewInject(R.id.lv)
     PullToZoomListView listView;
-    @com.b.a.h.a.d(a = R.id.empty_layout_02)
+    @ViewInject(R.id.empty_layout_02)
     LinearLayout emptyLayout2;
     TextView nameText;
     CircleImageView avatarImage;
@@ -83,7 +85,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         View view = View.inflate(com.tordalia.tordalia.activity.UserInfoActivity.this, R.layout.user_info_act, null);
         setContentView(view);
         initToLoad(view);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         context = this;
         initViews();
         // The first load passes a null refresh layout, so finishRefresh only clears the flag and

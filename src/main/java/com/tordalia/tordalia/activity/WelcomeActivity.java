@@ -9,6 +9,8 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.widget.ImageView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.config.AppConstants;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -31,14 +33,14 @@ public class WelcomeActivity extends BaseActivity {
     private static String defaultUrl = AppConstants.DEFAULT_URL;
     ActionDao actionDao;
     ActionLoad actionLoad;
-    @com.b.a.h.a.d(a = R.id.splash_img)
+    @ViewInject(R.id.splash_img)
     ImageView splashImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_act);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         actionDao = ActionDao.getActionDao();
         // The action to show is chosen before expired rows are purged. isActive checks its time
         // window again, so an expired choice just falls back to the plain splash.

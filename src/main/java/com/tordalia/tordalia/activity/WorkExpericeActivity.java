@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.WorkAdapter2;
 import com.tordalia.tordalia.base.BaseActivity;
@@ -29,17 +31,17 @@ import java.util.List;
  */
 public class WorkExpericeActivity extends BaseActivity {
 
-    @com.b.a.h.a.d(a = R.id.back_layout)
+    @ViewInject(R.id.back_layout)
     RelativeLayout backLayout;
-    @com.b.a.h.a.d(a = R.id.back_image_01)
+    @ViewInject(R.id.back_image_01)
     ImageView backImage;
-    @com.b.a.h.a.d(a = R.id.title_text)
+    @ViewInject(R.id.title_text)
     TextView titleText;
-    @com.b.a.h.a.d(a = R.id.work_list_view)
+    @ViewInject(R.id.work_list_view)
     ListView listView;
-    @com.b.a.h.a.d(a = R.id.add_work_button)
+    @ViewInject(R.id.add_work_button)
     Button addButton;
-    @com.b.a.h.a.d(a = R.id.edit_text_view)
+    @ViewInject(R.id.edit_text_view)
     TextView editText;
     WorkAdapter2 workAdapter;
     ResumeBean resume;
@@ -54,7 +56,7 @@ public class WorkExpericeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work_expericence_list_act);
-        com.b.a.k.a(this);
+        ViewUtils.inject(this);
         resume = (ResumeBean) getIntent().getParcelableExtra("resume_bean");
         initViews();
         setupList();

@@ -21,8 +21,8 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.wheel.widget.dialog.WheelPickerDialog;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,39 +35,39 @@ import java.util.List;
 public class WorkExperienceDetailActivity extends BaseActivity implements View.OnClickListener {
     public static final String KEY_IS_INTENT_UPDATE = "is_intent_update";
     public static final String KEY_WORK_BEAN = "intentValue";
-    @d(a = R.id.et_company)
+    @ViewInject(R.id.et_company)
     EditText etCompany;
-    @d(a = R.id.et_job)
+    @ViewInject(R.id.et_job)
     EditText etJob;
-    @d(a = R.id.start_time_layout)
+    @ViewInject(R.id.start_time_layout)
     RelativeLayout startTimeLayout;
-    @d(a = R.id.start_time)
+    @ViewInject(R.id.start_time)
     TextView startTime;
-    @d(a = R.id.end_time_layout)
+    @ViewInject(R.id.end_time_layout)
     RelativeLayout endTimeLayout;
-    @d(a = R.id.end_time)
+    @ViewInject(R.id.end_time)
     TextView endTime;
-    @d(a = R.id.salary_layout)
+    @ViewInject(R.id.salary_layout)
     RelativeLayout salaryLayout;
-    @d(a = R.id.salary)
+    @ViewInject(R.id.salary)
     TextView salary;
-    @d(a = R.id.menu_icon_frame_view)
+    @ViewInject(R.id.menu_icon_frame_view)
     RelativeLayout backLayout;
-    @d(a = R.id.menu_icon)
+    @ViewInject(R.id.menu_icon)
     ImageView backImage;
-    @d(a = R.id.title)
+    @ViewInject(R.id.title)
     TextView titleText;
-    @d(a = R.id.right_txt)
+    @ViewInject(R.id.right_txt)
     TextView saveButton;
-    @d(a = R.id.label_company)
+    @ViewInject(R.id.label_company)
     TextView labelCompany;
-    @d(a = R.id.label_job)
+    @ViewInject(R.id.label_job)
     TextView labelJob;
-    @d(a = R.id.label_start_time)
+    @ViewInject(R.id.label_start_time)
     TextView labelStartTime;
-    @d(a = R.id.label_end_time)
+    @ViewInject(R.id.label_end_time)
     TextView labelEndTime;
-    @d(a = R.id.label_salary)
+    @ViewInject(R.id.label_salary)
     TextView labelSalary;
 
     WorkBean workBean;
@@ -81,7 +81,7 @@ public class WorkExperienceDetailActivity extends BaseActivity implements View.O
         View v = View.inflate(this, R.layout.activity_work_experience_detail, null);
         setContentView(v);
         initToLoad(v);
-        k.a(this);
+        ViewUtils.inject(this);
         resumeBean = (ResumeBean) getIntent().getParcelableExtra("resume_bean");
         workBean = getIntent().getParcelableExtra("intentValue");
         // 100000 is the default when no position is passed. save() treats only positions below

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.BidDetailActivity;
 import com.tordalia.tordalia.adapter.BidMsgListAdapter;
@@ -28,7 +30,7 @@ import java.util.Map;
 
 public class BidMsgListFragment extends BaseFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
-	@com.b.a.h.a.d(a = R.id.fragment_bidmsg_bidlistview)
+	@ViewInject(R.id.fragment_bidmsg_bidlistview)
 	XListView bidListView;
 
 	BidMsgListAdapter bidAdapter;
@@ -54,7 +56,7 @@ public class BidMsgListFragment extends BaseFragment implements
 		Log.i("BidMsgListFragment", "onCreateView");
 		View view = inflater.inflate(R.layout.fragment_bid_list, null);
 		initViews(view);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 		bidListView.setOnItemClickListener(this);
 		loadPage(0, true);
 		bindRefreshButton();

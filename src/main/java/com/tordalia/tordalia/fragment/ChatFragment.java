@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.LoginActivity;
 import com.tordalia.tordalia.adapter.ChatAdapter2;
@@ -27,7 +29,7 @@ import java.util.Map;
 public class ChatFragment extends BaseFragment implements JpushListener,
 		XListViewListener {
 	String uid;
-	@com.b.a.h.a.d(a = R.id.load_all_frag_home)
+	@ViewInject(R.id.load_all_frag_home)
 	XListView chatListView;
 	ChatAdapter2 chatAdapter;
 
@@ -42,7 +44,7 @@ public class ChatFragment extends BaseFragment implements JpushListener,
 		View layout = inflater.inflate(R.layout.fragment_chat_list, null);
 		initViews(layout);
 
-		com.b.a.k.a(this, layout);
+		ViewUtils.inject(this, layout);
 
 		pageIndex = 0;
 		initList();

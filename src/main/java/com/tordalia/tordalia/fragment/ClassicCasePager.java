@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.adapter.ArticleAdapter;
@@ -21,9 +23,9 @@ import com.tordalia.tordalia.utils.ToastUtils;
 
 public class ClassicCasePager extends StatedFragment implements View.OnClickListener, ClassicCaseView, PagerListener {
 
-	@com.b.a.h.a.d(a = R.id.pull_to_refresh_layout_fragment)
+	@ViewInject(R.id.pull_to_refresh_layout_fragment)
 	PullToRefreshLayout refreshLayout;
-	@com.b.a.h.a.d(a = R.id.pull_to_refresh_list_fragment_classicpager)
+	@ViewInject(R.id.pull_to_refresh_list_fragment_classicpager)
 	ListView listView;
 
 	String savedData;
@@ -37,7 +39,7 @@ public class ClassicCasePager extends StatedFragment implements View.OnClickList
 		Log.i("BaseFragment", "initView()");
 		View view = inflater.inflate(R.layout.fragment_classic_pager, null);
 		initViews(view);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 
 		switchMode(PagerMode.NORMAL);
 		captureViewState();

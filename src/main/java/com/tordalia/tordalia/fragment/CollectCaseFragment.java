@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.CaseDetailActivity;
 import com.tordalia.tordalia.adapter.ArticleAdapter;
@@ -28,9 +30,9 @@ import java.util.Random;
 
 public class CollectCaseFragment extends BaseFragment implements AdapterView.OnItemClickListener, ListDataChangedListener, CollectFragment, ArticleCallback, OnRefreshListener {
 	
-	@com.b.a.h.a.d(a=R.id.pull_to_refresh_layout_fragment)
+	@ViewInject(R.id.pull_to_refresh_layout_fragment)
  	PullToRefreshLayout refreshLayout;
- 	@com.b.a.h.a.d(a=R.id.pull_to_refresh_list_fragment_classicpager)
+ 	@ViewInject(R.id.pull_to_refresh_list_fragment_classicpager)
  	ListView listView;
 
 	ArticleAdapter collectAdapter;
@@ -52,7 +54,7 @@ public class CollectCaseFragment extends BaseFragment implements AdapterView.OnI
 	public View createContentView(LayoutInflater inflater) {
 		View layout = inflater.inflate(R.layout.fragment_collect_case, null);
 		initViews(layout);
-		com.b.a.k.a(this, layout);
+		ViewUtils.inject(this, layout);
 		refreshLayout.setOnRefreshListener(this);
 		initAdapter();
 		errorImage.setOnClickListener(new CollectRetryListener(this));

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.HRDetails;
 import com.tordalia.tordalia.adapter.HRAdapterListener;
@@ -29,9 +31,9 @@ import java.util.List;
 import java.util.Random;
 
 public class CollectHRFragment extends BaseFragment implements HRAdapterListener, CollectFragment, OnRefreshListener {
-	@com.b.a.h.a.d(a = R.id.refresh_view)
+	@ViewInject(R.id.refresh_view)
 	PullToRefreshLayout refreshLayout;
-	@com.b.a.h.a.d(a = R.id.collect_list)
+	@ViewInject(R.id.collect_list)
 	ListView listView;
 	HRListAdapter adapter;
 	List<HRBean> hrBeans;
@@ -49,7 +51,7 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_collect_hr, null);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 		initViews(view);
 		errorImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.ArticleAdapterListener;
 import com.tordalia.tordalia.adapter.ArticleListAdapter;
@@ -28,13 +30,13 @@ import java.util.List;
 import java.util.Random;
 
 public class CollectNewsFragment extends BaseFragment implements ArticleAdapterListener, CollectFragment, ArticleCallback, OnRefreshListener {
-    @com.b.a.h.a.d(a = R.id.refresh_view)
+    @ViewInject(R.id.refresh_view)
     PullToRefreshLayout refreshLayout;
-    @com.b.a.h.a.d(a = R.id.collect_list)
+    @ViewInject(R.id.collect_list)
     ListView listView;
-    @com.b.a.h.a.d(a = R.id.empty_view)
+    @ViewInject(R.id.empty_view)
     View emptyView;
-    @com.b.a.h.a.d(a = R.id.loading_view)
+    @ViewInject(R.id.loading_view)
     View loadingView;
 
     int selectedPosition;
@@ -51,7 +53,7 @@ public class CollectNewsFragment extends BaseFragment implements ArticleAdapterL
     @Override
     public View createContentView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_collect_news, null);
-        com.b.a.k.a(this, view);
+        ViewUtils.inject(this, view);
         initViews(view);
         errorImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

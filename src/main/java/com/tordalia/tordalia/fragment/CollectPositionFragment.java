@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.PositionListAdapter;
 import com.tordalia.tordalia.base.BaseFragment;
@@ -26,9 +28,9 @@ import java.util.List;
 import java.util.Random;
 
 public class CollectPositionFragment extends BaseFragment implements CollectFragment, ArticleCallback, OnRefreshListener {
-    @com.b.a.h.a.d(a = R.id.refresh_view)
+    @ViewInject(R.id.refresh_view)
     PullToRefreshLayout refreshLayout;
-    @com.b.a.h.a.d(a = R.id.collect_list)
+    @ViewInject(R.id.collect_list)
     ListView listView;
     int selectedPosition;
     PositionListAdapter adapter;
@@ -45,7 +47,7 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
     @Override
     public View createContentView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_collect_position, null);
-        com.b.a.k.a(this, view);
+        ViewUtils.inject(this, view);
         initViews(view);
         initAdapter();
         refreshLayout.setOnRefreshListener(this);

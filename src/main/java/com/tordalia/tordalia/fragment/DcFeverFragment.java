@@ -10,6 +10,8 @@ import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnChildClickListener;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.base.BaseFragment;
@@ -28,13 +30,13 @@ import java.util.Date;
 import java.util.List;
 
 public class DcFeverFragment extends BaseFragment implements ClassicCaseView {
-	@com.b.a.h.a.d(a = R.id.category_items)
+	@ViewInject(R.id.category_items)
 	public PinnedHeaderExpandableListView expandableListView;
-	@com.b.a.h.a.d(a = R.id.fab)
+	@ViewInject(R.id.fab)
 	ButtonFloat floatButton;
-	@com.b.a.h.a.d(a = R.id.option_panel)
+	@ViewInject(R.id.option_panel)
 	View panel;
-	@com.b.a.h.a.d(a = R.id.bind_toggle)
+	@ViewInject(R.id.bind_toggle)
 	TextView toggleView;
 	Dialog progressDialog;
 
@@ -45,7 +47,7 @@ public class DcFeverFragment extends BaseFragment implements ClassicCaseView {
 	public View createContentView(LayoutInflater inflater) {
 		Log.i("DcFeverFragment", "initView");
 		View view = View.inflate(getActivity(), R.layout.fragment_classic_case, null);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 		loadData(view);
 		bindFloatButton();
 		return view;

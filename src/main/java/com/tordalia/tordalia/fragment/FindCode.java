@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.MainActivity;
 import com.tordalia.tordalia.activity.ResetPassword;
@@ -25,15 +27,15 @@ import java.util.HashMap;
 
 public class FindCode extends BaseFragment implements View.OnClickListener {
     private static FindCode instance;
-    @com.b.a.h.a.d(a = R.id.phone_hint)
+    @ViewInject(R.id.phone_hint)
     TextView phoneHint;
-    @com.b.a.h.a.d(a = R.id.captcha_input)
+    @ViewInject(R.id.captcha_input)
     EditText captchaInput;
-    @com.b.a.h.a.d(a = R.id.resend_captcha)
+    @ViewInject(R.id.resend_captcha)
     TextView sendButton;
-    @com.b.a.h.a.d(a = R.id.create_password)
+    @ViewInject(R.id.create_password)
     EditText passwordInput;
-    @com.b.a.h.a.d(a = R.id.register_mine_button)
+    @ViewInject(R.id.register_mine_button)
     TextView submitButton;
     String userName, captcha, password;
     String mobile;
@@ -51,7 +53,7 @@ public class FindCode extends BaseFragment implements View.OnClickListener {
     public View createContentView(LayoutInflater inflater) {
         View view = View.inflate(getActivity(), R.layout.fragment_find_code, null);
         initViews(view);
-        com.b.a.k.a(this, view);
+        ViewUtils.inject(this, view);
         loadInputs();
         bindClicks();
         return view;

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.FindPWDActivity;
 import com.tordalia.tordalia.activity.ResetPassword;
@@ -23,9 +25,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FindMobile extends BaseFragment implements View.OnClickListener {
-    @com.b.a.h.a.d(a = R.id.find_mycode)
+    @ViewInject(R.id.find_mycode)
     Button nextButton;
-    @com.b.a.h.a.d(a = R.id.mobile_input)
+    @ViewInject(R.id.mobile_input)
     public static EditText phoneInput;
     private static FindMobile instance;
     FindPWDActivity findPwdActivity;
@@ -43,7 +45,7 @@ public class FindMobile extends BaseFragment implements View.OnClickListener {
     public View createContentView(LayoutInflater inflater) {
         View view = View.inflate(getActivity(), R.layout.fragment_find_mobile, null);
         initViews(view);
-        com.b.a.k.a(this, view);
+        ViewUtils.inject(this, view);
         bindClicks();
         return view;
     }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.HRPayChoice;
 import com.tordalia.tordalia.activity.HRPositionChoice;
@@ -39,7 +40,7 @@ import com.tordalia.tordalia.utils.DensityUtil;
 import com.tordalia.tordalia.utils.NetDataChange;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -47,33 +48,33 @@ import java.util.List;
 
 public class HRFragment extends BaseFragment implements View.OnClickListener, HRFilterListener, OnRefreshListener {
 
-	@d(a = R.id.cover_img)
+	@ViewInject(R.id.cover_img)
 	ImageView coverImage;
-	@d(a = R.id.region_text)
+	@ViewInject(R.id.region_text)
 	TextView regionText;
-	@d(a = R.id.position_text)
+	@ViewInject(R.id.position_text)
 	TextView positionText;
-	@d(a = R.id.salary_text)
+	@ViewInject(R.id.salary_text)
 	TextView salaryText;
-	@d(a = R.id.position_layout)
+	@ViewInject(R.id.position_layout)
 	LinearLayout positionLayout;
-	@d(a = R.id.header_layout)
+	@ViewInject(R.id.header_layout)
 	LinearLayout headerLayout;
-	@d(a = R.id.region_layout)
+	@ViewInject(R.id.region_layout)
 	LinearLayout regionLayout;
-	@d(a = R.id.salary_layout)
+	@ViewInject(R.id.salary_layout)
 	LinearLayout salaryLayout;
-	@d(a = R.id.refresh_layout)
+	@ViewInject(R.id.refresh_layout)
 	PullToRefreshLayout refreshLayout;
-	@d(a = R.id.content_view)
+	@ViewInject(R.id.content_view)
 	PullableListView listView;
-	@d(a = R.id.loading_layout)
+	@ViewInject(R.id.loading_layout)
 	LinearLayout loadingLayout;
-	@d(a = R.id.empty_layout3)
+	@ViewInject(R.id.empty_layout3)
 	RelativeLayout emptyLayout3;
-	@d(a = R.id.hosiery_search_btn)
+	@ViewInject(R.id.hosiery_search_btn)
 	ImageView searchButton;
-    @d(a = R.id.filtrate_layout)
+    @ViewInject(R.id.filtrate_layout)
     View filterView;
 
 
@@ -110,7 +111,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
         Log.i("HRFragment","initView()");
 		View view = View.inflate(activity, R.layout.fragment_hr, null);
 		initViews(view);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 
         int mHeight = DensityUtil.HRHight(activity);
         Log.i("HRFragment","height===="+mHeight);

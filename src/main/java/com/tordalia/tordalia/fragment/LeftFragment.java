@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.lidroid.xutils.ViewUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ActionActivity;
 import com.tordalia.tordalia.activity.CollectActivity;
@@ -35,30 +36,30 @@ import com.tordalia.tordalia.ui.CircleImageView;
 import com.tordalia.tordalia.utils.BitmapHelp;
 import com.tordalia.tordalia.utils.DensityUtil;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class LeftFragment extends BaseFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, PushCallback,NotifyCallback {
 
-	@d(a = R.id.user_info)
+	@ViewInject(R.id.user_info)
 	LinearLayout userInfoLayout;
-	@d(a = R.id.avatar)
+	@ViewInject(R.id.avatar)
 	CircleImageView avatar;
-	@d(a = R.id.user_name)
+	@ViewInject(R.id.user_name)
 	TextView userNameText;
-	@d(a = R.id.menu_list)
+	@ViewInject(R.id.menu_list)
 	ListView menuList;
-	@d(a = R.id.settings_layout)
+	@ViewInject(R.id.settings_layout)
 	LinearLayout settingsLayout;
-	@d(a = R.id.notifications_layout)
+	@ViewInject(R.id.notifications_layout)
 	LinearLayout feedLayout;
-	@d(a = R.id.settings_icon)
+	@ViewInject(R.id.settings_icon)
 	ImageView settingsIcon;
-	@d(a = R.id.notifications_icon)
+	@ViewInject(R.id.notifications_icon)
 	ImageView feedIcon;
-	@d(a = R.id.settings_text)
+	@ViewInject(R.id.settings_text)
 	TextView settingsText;
-	@d(a = R.id.notifications_text)
+	@ViewInject(R.id.notifications_text)
 	TextView feedText;
 
 	MenuAdapter menuAdapter;
@@ -99,7 +100,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
         Log.i("LeftFragment","initView()");
 		View view = View.inflate(activity, R.layout.fragment_left, null);
 		initViews(view);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
         GCMPushBroadCast.setCallback(this);
         refreshUserInfo();
         menuList.setOnItemClickListener(this);

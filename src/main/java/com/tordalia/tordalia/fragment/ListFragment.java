@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.activity.SearchListActivity;
@@ -33,31 +35,31 @@ import java.util.List;
  * requested again on every resume.
  */
 public class ListFragment extends BaseFragment implements View.OnClickListener, ClassicCaseView, ClickCallback {
-	@com.b.a.h.a.d(a = R.id.recommend_grid) GridViewForScrollView recommendGrid;
-	@com.b.a.h.a.d(a = R.id.category_layout_0) LinearLayout categoryLayout0;
-	@com.b.a.h.a.d(a = R.id.category_layout_1) LinearLayout categoryLayout1;
-	@com.b.a.h.a.d(a = R.id.category_layout_2) LinearLayout categoryLayout2;
-	@com.b.a.h.a.d(a = R.id.category_layout_3) LinearLayout categoryLayout3;
-	@com.b.a.h.a.d(a = R.id.category_layout_4) LinearLayout categoryLayout4;
-	@com.b.a.h.a.d(a = R.id.category_layout_5) LinearLayout categoryLayout5;
-	@com.b.a.h.a.d(a = R.id.category_layout_6) LinearLayout categoryLayout6;
-	@com.b.a.h.a.d(a = R.id.category_title_0) TextView categoryTitle0;
-	@com.b.a.h.a.d(a = R.id.category_title_1) TextView categoryTitle1;
-	@com.b.a.h.a.d(a = R.id.category_title_2) TextView categoryTitle2;
-	@com.b.a.h.a.d(a = R.id.category_title_3) TextView categoryTitle3;
-	@com.b.a.h.a.d(a = R.id.category_title_4) TextView categoryTitle4;
-	@com.b.a.h.a.d(a = R.id.category_title_5) TextView categoryTitle5;
-	@com.b.a.h.a.d(a = R.id.category_title_6) TextView categoryTitle6;
-	@com.b.a.h.a.d(a = R.id.category_grid_0) GridViewForScrollView gridCategory0;
-	@com.b.a.h.a.d(a = R.id.category_grid_1) GridViewForScrollView gridCategory1;
-	@com.b.a.h.a.d(a = R.id.category_grid_2) GridViewForScrollView gridCategory2;
-	@com.b.a.h.a.d(a = R.id.category_grid_3) GridViewForScrollView gridCategory3;
-	@com.b.a.h.a.d(a = R.id.category_grid_4) GridViewForScrollView gridCategory4;
-	@com.b.a.h.a.d(a = R.id.category_grid_5) GridViewForScrollView gridCategory5;
-	@com.b.a.h.a.d(a = R.id.category_grid_6) GridViewForScrollView gridCategory6;
-	@com.b.a.h.a.d(a = R.id.search_hint) TextView searchHint;
-	@com.b.a.h.a.d(a = R.id.search_layout) LinearLayout searchLayout;
-	@com.b.a.h.a.d(a = R.id.floatButton)  ButtonFloat floatButton;
+	@ViewInject(R.id.recommend_grid) GridViewForScrollView recommendGrid;
+	@ViewInject(R.id.category_layout_0) LinearLayout categoryLayout0;
+	@ViewInject(R.id.category_layout_1) LinearLayout categoryLayout1;
+	@ViewInject(R.id.category_layout_2) LinearLayout categoryLayout2;
+	@ViewInject(R.id.category_layout_3) LinearLayout categoryLayout3;
+	@ViewInject(R.id.category_layout_4) LinearLayout categoryLayout4;
+	@ViewInject(R.id.category_layout_5) LinearLayout categoryLayout5;
+	@ViewInject(R.id.category_layout_6) LinearLayout categoryLayout6;
+	@ViewInject(R.id.category_title_0) TextView categoryTitle0;
+	@ViewInject(R.id.category_title_1) TextView categoryTitle1;
+	@ViewInject(R.id.category_title_2) TextView categoryTitle2;
+	@ViewInject(R.id.category_title_3) TextView categoryTitle3;
+	@ViewInject(R.id.category_title_4) TextView categoryTitle4;
+	@ViewInject(R.id.category_title_5) TextView categoryTitle5;
+	@ViewInject(R.id.category_title_6) TextView categoryTitle6;
+	@ViewInject(R.id.category_grid_0) GridViewForScrollView gridCategory0;
+	@ViewInject(R.id.category_grid_1) GridViewForScrollView gridCategory1;
+	@ViewInject(R.id.category_grid_2) GridViewForScrollView gridCategory2;
+	@ViewInject(R.id.category_grid_3) GridViewForScrollView gridCategory3;
+	@ViewInject(R.id.category_grid_4) GridViewForScrollView gridCategory4;
+	@ViewInject(R.id.category_grid_5) GridViewForScrollView gridCategory5;
+	@ViewInject(R.id.category_grid_6) GridViewForScrollView gridCategory6;
+	@ViewInject(R.id.search_hint) TextView searchHint;
+	@ViewInject(R.id.search_layout) LinearLayout searchLayout;
+	@ViewInject(R.id.floatButton)  ButtonFloat floatButton;
 	List<RecommendBean> recommendList;
 	RecommendAdapter recommendAdapter;
 	Activity hostActivity;
@@ -71,13 +73,13 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
 	/**
 	 * The setup calls below use the annotated view fields and errorImage, so they must stay after
-	 * the layout is inflated and passed to initViews and com.b.a.k.a.
+	 * the layout is inflated and passed to initViews and ViewUtils.inject.
 	 */
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		View view = View.inflate(getActivity(), R.layout.fragment_list, null);
 		initViews(view);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 		hostActivity = getActivity();
 		initRecommendList();
 		initSearchListener();

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.delegate.DateDelegate;
@@ -20,8 +22,8 @@ import com.tordalia.tordalia.utils.ToastUtils;
  * currentDateType records which one is attached.
  */
 public class NewsPager extends StatedFragment implements View.OnClickListener, ClassicCaseView, PagerListener {
-	@com.b.a.h.a.d(a = R.id.refresh_layout) PullToRefreshLayout refreshLayout;
-	@com.b.a.h.a.d(a = R.id.list_view) ListView listView;
+	@ViewInject(R.id.refresh_layout) PullToRefreshLayout refreshLayout;
+	@ViewInject(R.id.list_view) ListView listView;
 
 	@Override
 	public void onClick(View v) {
@@ -63,7 +65,7 @@ public class NewsPager extends StatedFragment implements View.OnClickListener, C
 		Log.i("IndustryInforma", "initView()");
 		View view = inflater.inflate(R.layout.fragment_master_class_online, null);
 		initViews(view);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 		switchDateType(DateType.NORMAL);
 		dateDelegate.loadData();
 		return view;

@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.GroupDetail;
 import com.tordalia.tordalia.adapter.GroupAdapter;
@@ -30,8 +32,8 @@ import java.util.Random;
  * page 0.
  */
 public class PersonGroup extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, OnRefreshListener {
-	@com.b.a.h.a.d(a = R.id.refresh_layout) PullToRefreshLayout refreshLayout;
-	@com.b.a.h.a.d(a = R.id.list_view) ListView listView;
+	@ViewInject(R.id.refresh_layout) PullToRefreshLayout refreshLayout;
+	@ViewInject(R.id.list_view) ListView listView;
 	GroupAdapter groupAdapter;
 	int pageIndex = 0;
 	ArrayList<GroupBean> groupList = new ArrayList<GroupBean>();
@@ -60,7 +62,7 @@ public class PersonGroup extends BaseFragment implements View.OnClickListener, A
 	public View createContentView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_personal, null);
 		initViews(view);
-		com.b.a.k.a(this, view);
+		ViewUtils.inject(this, view);
 		listView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		setupButtonListener();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.LastestPeopleAdapter;
 import com.tordalia.tordalia.adapter.PreviousPeopleAdapter;
@@ -29,10 +31,10 @@ import java.util.List;
 public class PersonSendFragment extends BaseFragment implements View.OnClickListener,OnRefreshListener{
 
 	// ---------------------------------------------recommend list-------------------------------------------------
-	@com.b.a.h.a.d(a = R.id.grid_view) GridViewForScrollView gridView;
-	@com.b.a.h.a.d(a = R.id.refresh_layout) PullToRefreshLayout refreshLayout;
-	@com.b.a.h.a.d(a = R.id.list_view) ListView listView;
-	@com.b.a.h.a.d(a = R.id.header_image) ImageView headerImage;
+	@ViewInject(R.id.grid_view) GridViewForScrollView gridView;
+	@ViewInject(R.id.refresh_layout) PullToRefreshLayout refreshLayout;
+	@ViewInject(R.id.list_view) ListView listView;
+	@ViewInject(R.id.header_image) ImageView headerImage;
 	LastestPeopleAdapter peopleAdapter;
 	PreviousPeopleAdapter previousAdapter;
 	List<RecLastestPeopleBean> lastestPeople = new ArrayList<>();
@@ -50,11 +52,11 @@ public class PersonSendFragment extends BaseFragment implements View.OnClickList
 	public View createContentView(LayoutInflater inflater) {
 		View view = View.inflate(activity, R.layout.fragment_rec_person, null);
 		initViews(view);
-		com.b.a.k.a(this,view);
+		ViewUtils.inject(this,view);
 		// The header is bound on its own and added as a list header, so list positions count it as
 		// position 0.
 		View view_header = View.inflate(activity, R.layout.inc_person_header,null);
-		com.b.a.k.a(this, view_header);
+		ViewUtils.inject(this, view_header);
 		listView.addHeaderView(view_header);
 
 		//----------------------------------------------recommend-------------------------------------------------

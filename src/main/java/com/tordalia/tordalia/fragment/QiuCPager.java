@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.adapter.EmployPagerAdapter;
@@ -17,15 +19,15 @@ import com.tordalia.tordalia.ui.NoScrollViewPager;
  */
 public class QiuCPager extends BaseFragment implements View.OnClickListener, ClassicCaseView {
 
-	@com.b.a.h.a.d(a = R.id.view_page) NoScrollViewPager viewPager;
-	@com.b.a.h.a.d(a = R.id.one) private Button tabButton0;
-	@com.b.a.h.a.d(a = R.id.two) private Button tabButton1;
-	@com.b.a.h.a.d(a = R.id.three) private Button tabButton2;
+	@ViewInject(R.id.view_page) NoScrollViewPager viewPager;
+	@ViewInject(R.id.one) private Button tabButton0;
+	@ViewInject(R.id.two) private Button tabButton1;
+	@ViewInject(R.id.three) private Button tabButton2;
 
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		View view = View.inflate(activity, R.layout.fragment_qc_pager, null);
-		com.b.a.k.a(this,view);
+		ViewUtils.inject(this,view);
 		tabButton0.setOnClickListener(this);
 		tabButton1.setOnClickListener(this);
 		tabButton2.setOnClickListener(this);

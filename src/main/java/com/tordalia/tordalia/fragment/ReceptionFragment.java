@@ -21,8 +21,8 @@ import com.tordalia.tordalia.manager.TaskManager;
 import com.tordalia.tordalia.refresh.OnRefreshListener;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -35,9 +35,9 @@ public class ReceptionFragment extends StatedFragment implements
 	boolean loading;
 	int page = 0;
 	
-	@d(a = R.id.refresh_view)
+	@ViewInject(R.id.refresh_view)
 	PullToRefreshLayout refreshLayout;
-	@d(a = R.id.content_view)
+	@ViewInject(R.id.content_view)
 	ListView listView;
 
 	@Override
@@ -50,7 +50,7 @@ public class ReceptionFragment extends StatedFragment implements
 			Bundle savedInstanceState) {
 		View view = View.inflate(getActivity(), R.layout.fragment_receptible, null);
 		initViews(view);
-		k.a(this,view);
+		ViewUtils.inject(this,view);
 		initListeners();
 		loadData(page, true, null);
 		initRetryButton();

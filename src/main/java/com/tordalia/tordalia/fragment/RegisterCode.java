@@ -15,8 +15,8 @@ import com.tordalia.tordalia.http.ResponseHandler;
 import com.tordalia.tordalia.manager.UserInfoManager;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 
@@ -25,19 +25,19 @@ public class RegisterCode extends BaseFragment implements
 	
 	private static RegisterCode instance;
 	RegisterBean registerBean;
-	@d(a = R.id.tv_register_captcha_has_sent)
+	@ViewInject(R.id.tv_register_captcha_has_sent)
 	TextView tipView;
-	@d(a = R.id.et_register_captcha)
+	@ViewInject(R.id.et_register_captcha)
 	EditText captchaInput;
-	@d(a = R.id.tv_register_code_resend)
+	@ViewInject(R.id.tv_register_code_resend)
 	TextView resendButton;
-	@d(a = R.id.et_register_username)
+	@ViewInject(R.id.et_register_username)
 	EditText usernameInput;
-	@d(a = R.id.et_register_password)
+	@ViewInject(R.id.et_register_password)
 	EditText passwordInput;
-	@d(a = R.id.et_register_confirm_password)
+	@ViewInject(R.id.et_register_confirm_password)
 	EditText confirmPasswordInput;
-	@d(a = R.id.btn_register_submit)
+	@ViewInject(R.id.btn_register_submit)
 	TextView submitButton;
 	
 	String captcha;
@@ -67,7 +67,7 @@ public class RegisterCode extends BaseFragment implements
 		View view = View.inflate(getActivity(), R.layout.register_getcode,
 				null);
 		initViews(view);
-		k.a(this,view);
+		ViewUtils.inject(this,view);
 		bindListeners();
 		fillFields();
 		return view;

@@ -13,8 +13,8 @@ import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.http.ResponseHandler;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -24,9 +24,9 @@ public class RegisterMobile extends BaseFragment implements
 
 	private static RegisterMobile instance;
 	RegisterActivity registerActivity;
-	@d(a = R.id.et_register_mobile)
+	@ViewInject(R.id.et_register_mobile)
 	public static EditText mobileInput;
-	@d(a = R.id.btn_register_mobile_next)
+	@ViewInject(R.id.btn_register_mobile_next)
 	Button nextButton;
 
 	public static RegisterMobile getInstance() {
@@ -50,7 +50,7 @@ public class RegisterMobile extends BaseFragment implements
 	public View createContentView(LayoutInflater inflater) {
 		View view = View.inflate(getActivity(), R.layout.register_mobile, null);
 		initViews(view);
-		k.a(this,view);
+		ViewUtils.inject(this,view);
 		nextButton.setOnClickListener(this);
 		return view;
 	}

@@ -23,8 +23,8 @@ import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.manager.TaskManager;
 import com.tordalia.tordalia.refresh.OnRefreshListener;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -49,9 +49,9 @@ public class ReleaseFragment extends StatedFragment implements
 		};
 	};
 
-	@d(a = R.id.refresh_view)
+	@ViewInject(R.id.refresh_view)
 	PullToRefreshLayout refreshLayout;
-	@d(a = R.id.content_view)
+	@ViewInject(R.id.content_view)
 	ListView listView;
 
 	@Override
@@ -66,7 +66,7 @@ public class ReleaseFragment extends StatedFragment implements
 		Log.i("ReleaseFragment", "onCreateView");
 		View view = View.inflate(getActivity(), R.layout.fragment_release, null);
 		initViews(view);
-		k.a(this, view);
+		ViewUtils.inject(this, view);
 		initListeners();
 		loadData(null, page, true);
 		Log.i("ReleaseFragment", "mCurrentPage === " + page);

@@ -24,8 +24,8 @@ import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.alibaba.fastjson.JSON;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,9 +35,9 @@ import java.util.Random;
 public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemClickListener,
 		OnRefreshListener {
 
-	@d(a = R.id.refresh_view)
+	@ViewInject(R.id.refresh_view)
 	PullToRefreshLayout refreshLayout;
-	@d(a = R.id.content_view)
+	@ViewInject(R.id.content_view)
 	ListView listView;
 	int page = 0;
 	boolean loading;
@@ -48,7 +48,7 @@ public class ReplyMeFragment extends BaseFragment implements AdapterView.OnItemC
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_reply_me, null);
-		k.a(this, view);
+		ViewUtils.inject(this, view);
 		initViews(view);
 		loadData(0, true, null);
 		listView.setOnItemClickListener(this);

@@ -21,8 +21,8 @@ import com.tordalia.tordalia.utils.CircularProgressMask;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.alibaba.fastjson.JSON;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 
@@ -30,12 +30,12 @@ public class ResetPasswordOne extends Fragment implements
 		View.OnClickListener {
 
 	private static ResetPasswordOne instance;
-	@d(a = R.id.btn_reset_password_next)
+	@ViewInject(R.id.btn_reset_password_next)
 	Button nextButton;
 	ResetPassword activity;
-	@d(a = R.id.tv_register_resend_captcha)
+	@ViewInject(R.id.tv_register_resend_captcha)
 	TextView resendView;
-	@d(a = R.id.input_reset_captcha)
+	@ViewInject(R.id.input_reset_captcha)
 	public EditText captchaInput;
 
 	public static ResetPasswordOne getInstance() {
@@ -56,7 +56,7 @@ public class ResetPasswordOne extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = View.inflate(getActivity(), R.layout.reset_password_one,
 				null);
-		k.a(this, view);
+		ViewUtils.inject(this, view);
 		requestCaptcha();
 		initListeners();
 		return view;

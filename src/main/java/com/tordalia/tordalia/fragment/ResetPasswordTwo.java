@@ -17,19 +17,19 @@ import com.tordalia.tordalia.utils.NetWorkUtils;
 import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.alibaba.fastjson.JSON;
-import com.b.a.h.a.d;
-import com.b.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.HashMap;
 
 public class ResetPasswordTwo extends BaseFragment implements
 		View.OnClickListener {
 	private static ResetPasswordTwo instance;
-	@d(a = R.id.input_reuset_new_password)
+	@ViewInject(R.id.input_reuset_new_password)
 	EditText passwordInput;
-	@d(a = R.id.input_reuset_comfirm_new_password)
+	@ViewInject(R.id.input_reuset_comfirm_new_password)
 	EditText confirmInput;
-	@d(a = R.id.btn_reset_password_next)
+	@ViewInject(R.id.btn_reset_password_next)
 	Button submitButton;
 
 	public static ResetPasswordTwo getInstance() {
@@ -49,7 +49,7 @@ public class ResetPasswordTwo extends BaseFragment implements
 		View view = View.inflate(getActivity(), R.layout.reset_password_two,
 				null);
 		initViews(view);
-		k.a(this, view);
+		ViewUtils.inject(this, view);
 		submitButton.setOnClickListener(this);
 		return view;
 	}

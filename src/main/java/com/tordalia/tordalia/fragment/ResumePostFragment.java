@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.SearchJobActivity;
 import com.tordalia.tordalia.adapter.CityListAdapter;
@@ -37,44 +39,44 @@ import java.util.Map;
  */
 public class ResumePostFragment extends BaseFragment implements View.OnClickListener {
 
-    @com.b.a.h.a.d(a = R.id.home_searchview_postsearch)
+    @ViewInject(R.id.home_searchview_postsearch)
     LinearLayout cityLayout;
-    @com.b.a.h.a.d(a = R.id.home_searchview_postsearch_text)
+    @ViewInject(R.id.home_searchview_postsearch_text)
     TextView cityText;
-    @com.b.a.h.a.d(a = R.id.home_searchview_postsearch_image)
+    @ViewInject(R.id.home_searchview_postsearch_image)
     ImageView cityArrow;
-    @com.b.a.h.a.d(a = R.id.cityGrid)
+    @ViewInject(R.id.cityGrid)
     GridViewForScrollView cityGrid;
-    @com.b.a.h.a.d(a = R.id.post_search_input)
+    @ViewInject(R.id.post_search_input)
     EditText searchInput;
-    @com.b.a.h.a.d(a = R.id.post_search_button)
+    @ViewInject(R.id.post_search_button)
     Button searchButton;
 
     //tab
-    @com.b.a.h.a.d(a = R.id.post_grid_tab)
+    @ViewInject(R.id.post_grid_tab)
     LinearLayout gridTab;
-    @com.b.a.h.a.d(a = R.id.post_grid_tab_text)
+    @ViewInject(R.id.post_grid_tab_text)
     TextView gridTabText;
-    @com.b.a.h.a.d(a = R.id.post_grid_tab_indicator)
+    @ViewInject(R.id.post_grid_tab_indicator)
     TextView gridTabIndicator;
-    @com.b.a.h.a.d(a = R.id.post_list_tab)
+    @ViewInject(R.id.post_list_tab)
     LinearLayout listTab;
-    @com.b.a.h.a.d(a = R.id.post_list_tab_text)
+    @ViewInject(R.id.post_list_tab_text)
     TextView listTabText;
-    @com.b.a.h.a.d(a = R.id.post_list_tab_indicator)
+    @ViewInject(R.id.post_list_tab_indicator)
     TextView listTabIndicator;
 
     //gridView
-    @com.b.a.h.a.d(a = R.id.post_gridviews_gridview)
+    @ViewInject(R.id.post_gridviews_gridview)
     GridView gridView;
 
     //refresh layout
-    @com.b.a.h.a.d(a = R.id.post_gridviews)
+    @ViewInject(R.id.post_gridviews)
     PullToRefreshLayout gridRefreshLayout;
-    @com.b.a.h.a.d(a = R.id.pullRefreshLayout)
+    @ViewInject(R.id.pullRefreshLayout)
     PullToRefreshLayout listRefreshLayout;
 
-    @com.b.a.h.a.d(a = R.id.pullRefreshList)
+    @ViewInject(R.id.pullRefreshList)
     ListView listView;
 
     GridRefreshDelegate gridDelegate;
@@ -97,7 +99,7 @@ public class ResumePostFragment extends BaseFragment implements View.OnClickList
     public View createContentView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_resume_post, null);
         initViews(view);
-        com.b.a.k.a(this, view);
+        ViewUtils.inject(this, view);
         // A colour of 0x000000 has zero alpha, so pressed grid items show no highlight.
         gridView.setSelector(new ColorDrawable(0x000000));
         jobSearchDao = JobSearchDao.getJobSearch();

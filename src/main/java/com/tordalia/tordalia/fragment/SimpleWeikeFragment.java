@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.activity.LoginActivity;
@@ -34,11 +36,11 @@ import java.util.Map;
 public class SimpleWeikeFragment extends BaseFragment implements
         View.OnClickListener, AdapterView.OnItemClickListener, ClassicCaseView, OnRefreshListener {
 
-    @com.b.a.h.a.d(a = R.id.pullRefreshLayout)
+    @ViewInject(R.id.pullRefreshLayout)
     PullToRefreshLayout refreshLayout;
-    @com.b.a.h.a.d(a = R.id.pullRefreshList)
+    @ViewInject(R.id.pullRefreshList)
     ListView listView;
-    @com.b.a.h.a.d(a = R.id.ask_issue_button)
+    @ViewInject(R.id.ask_issue_button)
     Button publishButton;
 
     SimpleWeikeAdapter adapter;
@@ -64,7 +66,7 @@ public class SimpleWeikeFragment extends BaseFragment implements
     public View createContentView(LayoutInflater inflater) {
         View view = View.inflate(getActivity(), R.layout.fragment_simple_weike, null);
         initViews(view);
-        com.b.a.k.a(this, view);
+        ViewUtils.inject(this, view);
 
         listView.setOnItemClickListener(this);
         refreshLayout.setOnRefreshListener(this);

@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.TopicDetailActivity;
 import com.tordalia.tordalia.adapter.TopicListAdapter;
@@ -31,11 +33,11 @@ import java.util.Map;
  * Hot topic list with load-more. onRefresh does nothing.
  */
 public class TopicHotFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
-	@com.b.a.h.a.d(a = R.id.topic_lv_list)
+	@ViewInject(R.id.topic_lv_list)
 	XListView listView;
-	@com.b.a.h.a.d(a = R.id.topic_lv_empty)
+	@ViewInject(R.id.topic_lv_empty)
 	View emptyView;
-	@com.b.a.h.a.d(a = R.id.btn_retry)
+	@ViewInject(R.id.btn_retry)
 	TextView retryText;
 	
 	TopicListAdapter adapter;
@@ -59,7 +61,7 @@ public class TopicHotFragment extends BaseFragment implements View.OnClickListen
 	public View createContentView(LayoutInflater inflater) {
 		View v = View.inflate(activity, R.layout.fragment_topic_list, null);
 		initViews(v);
-		com.b.a.k.a(this, v);
+		ViewUtils.inject(this, v);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);

@@ -3,6 +3,8 @@ package com.tordalia.tordalia.fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.adapter.TopicListAdapter;
 import com.tordalia.tordalia.base.BaseFragment;
@@ -13,12 +15,12 @@ import com.tordalia.tordalia.ui.XListView;
  * it fetches nothing itself.
  */
 public class TopicLatestFragment extends BaseFragment {
-	@com.b.a.h.a.d(a = R.id.topic_lv_list) XListView topicListView;
+	@ViewInject(R.id.topic_lv_list) XListView topicListView;
 
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		View v = View.inflate(activity, R.layout.fragment_topic_list, null);
-		com.b.a.k.a(this, v);
+		ViewUtils.inject(this, v);
 
 		TopicListAdapter adapter = new TopicListAdapter(activity);
 		topicListView.setAdapter(adapter);

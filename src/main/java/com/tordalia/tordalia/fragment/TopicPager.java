@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.ClassicCaseView;
 import com.tordalia.tordalia.adapter.TopicPagerAdapter;
@@ -19,10 +21,10 @@ import com.tordalia.tordalia.ui.NoScrollViewPager;
 public class TopicPager extends BaseFragment implements View.OnClickListener,
 		ClassicCaseView {
 
-	@com.b.a.h.a.d(a = R.id.tp_btn_hot) Button firstTabButton;
-	@com.b.a.h.a.d(a = R.id.tp_btn_latest) Button secondTabButton;
+	@ViewInject(R.id.tp_btn_hot) Button firstTabButton;
+	@ViewInject(R.id.tp_btn_latest) Button secondTabButton;
 
-	@com.b.a.h.a.d(a = R.id.tp_vp) private NoScrollViewPager pager;
+	@ViewInject(R.id.tp_vp) private NoScrollViewPager pager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class TopicPager extends BaseFragment implements View.OnClickListener,
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		View v = View.inflate(getActivity(), R.layout.fragment_topic_pager, null);
-		com.b.a.k.a(this, v);
+		ViewUtils.inject(this, v);
 
 		TopicPagerAdapter adapter = new TopicPagerAdapter(
 				getChildFragmentManager());

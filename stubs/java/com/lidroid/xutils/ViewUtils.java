@@ -1,28 +1,30 @@
-/* Stand-in for xUtils 2's ViewUtils under its obfuscated name: fills @com.b.a.h.a.d fields with the views of their ids (a field whose id is not under the root keeps its value). */
-package com.b.a;
+/* Stand-in for xUtils 2's ViewUtils: fills @ViewInject fields with the views of their ids (a field whose id is not under the root keeps its value). */
+package com.lidroid.xutils;
 
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.lang.reflect.Field;
 
-public class k {
+public class ViewUtils {
 
-    /** inject: the activity's annotated fields get the views of its content. */
-    public static void a(Activity activity) {
-        a(activity, activity.getWindow().getDecorView());
+    /** The activity's annotated fields get the views of its content. */
+    public static void inject(Activity activity) {
+        inject(activity, activity.getWindow().getDecorView());
     }
 
-    /** inject: the holder's annotated fields get the views under the root view (a field whose id is not there keeps its view). */
-    public static void a(Object holder, View root) {
+    /** The holder's annotated fields get the views under the root view (a field whose id is not there keeps its view). */
+    public static void inject(Object holder, View root) {
         for (Class<?> c = holder.getClass(); c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                com.b.a.h.a.d inject = field.getAnnotation(com.b.a.h.a.d.class);
+                ViewInject inject = field.getAnnotation(ViewInject.class);
                 if (inject == null) {
                     continue;
                 }
-                View view = root.findViewById(inject.a());
+                View view = root.findViewById(inject.value());
                 if (view == null) {
                     continue;
                 }

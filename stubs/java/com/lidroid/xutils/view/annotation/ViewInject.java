@@ -1,5 +1,5 @@
-/* Stand-in for xUtils 2's @ViewInject under its obfuscated name: a() is the view id (see com.b.a.k). */
-package com.b.a.h.a;
+/* Stand-in for xUtils 2's @ViewInject: value() is the view id (see com.lidroid.xutils.ViewUtils). */
+package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface d {
-    int a();
+public @interface ViewInject {
+    int value();
 }
