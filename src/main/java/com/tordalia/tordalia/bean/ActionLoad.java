@@ -1,29 +1,29 @@
 package com.tordalia.tordalia.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 启动页的活动图片：id 是活动编号，mId 是本地表的行号；photo 是下载到本地的图片路径，时间为 "yyyy-MM-dd HH:mm:ss"
  */
-@h(a = "action_load")
+@Table(name = "action_load")
 public class ActionLoad {
-    @b_2(a = "id")
-    @e
+    @Column(column = "id")
+    @Id
     private int mId;
-    @b_2(a = "action_id")
+    @Column(column = "action_id")
     private int id;
-    @b_2(a = "image")
+    @Column(column = "image")
     private String image;
-    @b_2(a = "photo")
+    @Column(column = "photo")
     private String photo;
-    @b_2(a = "link")
+    @Column(column = "link")
     private String link;
-    @b_2(a = "start_time")
+    @Column(column = "start_time")
     private String startTime;
-    @b_2(a = "end_time")
+    @Column(column = "end_time")
     private String endTime;
 
     public int getId() {

@@ -1,27 +1,27 @@
 package com.tordalia.tordalia.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 文章（资讯、案例）列表项：id 是文章编号，mId 是本地表的行号
  */
-@h(a = "article_item")
+@Table(name = "article_item")
 public class ArticleItemBean {
-    @b_2(a = "id")
-    @e
+    @Column(column = "id")
+    @Id
     private int mId;
-    @b_2(a = "essay_id")
+    @Column(column = "essay_id")
     private int id;
-    @b_2(a = "title")
+    @Column(column = "title")
     private String title;
-    @b_2(a = "short_desc")
+    @Column(column = "short_desc")
     private String shortDesc;
-    @b_2(a = "thumb")
+    @Column(column = "thumb")
     private String thumb;
-    @b_2(a = "type")
+    @Column(column = "type")
     private int type;
 
     public int getId() {

@@ -1,21 +1,21 @@
 package com.tordalia.tordalia.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 本地记录的收藏：favourId 是被收藏内容的编号，type 为 1 资讯、2 案例、3 职位
  */
-@h(a = "collect")
+@Table(name = "collect")
 public class CollectBean {
-    @b_2(a = "id")
-    @e
+    @Column(column = "id")
+    @Id
     private int mId;
-    @b_2(a = "favour_id")
+    @Column(column = "favour_id")
     private int favourId;
-    @b_2(a = "type")
+    @Column(column = "type")
     private int type;
 
     public int getFavourId() {

@@ -1,9 +1,9 @@
 package com.tordalia.tordalia.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
@@ -18,16 +18,16 @@ import java.util.List;
 /**
  * 微客任务的分类：id 是分类编号，mId 是本地表的行号，list 是分类下的任务（以 JSON 文字存入本地表的 list 列）
  */
-@h(a = "dc_fever")
+@Table(name = "dc_fever")
 public class DcFeverBean {
-    @b_2(a = "id")
-    @e
+    @Column(column = "id")
+    @Id
     private int mId;
-    @b_2(a = "category_id")
+    @Column(column = "category_id")
     private String id;
-    @b_2(a = "name")
+    @Column(column = "name")
     private String name;
-    @b_2(a = "list")
+    @Column(column = "list")
     @JsonAdapter(JsonText.class)
     private String list;
     private transient List<DcFeverChildrenBean> children;

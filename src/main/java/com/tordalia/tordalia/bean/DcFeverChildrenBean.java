@@ -1,47 +1,46 @@
 package com.tordalia.tordalia.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.d;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
-import com.b.a.c.d.a_2;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Foreign;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * One entry of a hot-info list. mId (int) and id (String) are separate values, and getmId/getId
  * keep them apart.
  */
-@h(a = "dc_fever_children")
-public class DcFeverChildrenBean extends a_2 {
-    @b_2(a = "id")
-    @e
+@Table(name = "dc_fever_children")
+public class DcFeverChildrenBean {
+    @Column(column = "id")
+    @Id
     int mId;
-    @b_2(a = "desc")
+    @Column(column = "desc")
     private String desc;
-    @b_2(a = "children_id")
+    @Column(column = "children_id")
     private String id; //数据id
-    @b_2(a = "thumb")
+    @Column(column = "thumb")
     private String thumb; //图标
-    @b_2(a = "title")
+    @Column(column = "title")
     private String title; //标题
-    @b_2(a = "budget")
+    @Column(column = "budget")
     private String budget; //预算
-    @b_2(a = "post_time")
+    @Column(column = "post_time")
     private String postTime; //发布时间
-    @b_2(a = "expiry_time")
+    @Column(column = "expiry_time")
     private String expiryTime; //有效期
     /**
      * bidderCount and budget are held as text, so any arithmetic on them needs parsing first.
      */
-    @b_2(a = "bidder_count")
+    @Column(column = "bidder_count")
     private String bidderCount; //投标人数
-    @b_2(a = "status")
+    @Column(column = "status")
     private int status; //当前状态
     /**
      * Public field that also has a setter, so code can assign it directly and the setter is not
      * the only way it changes.
      */
-    @d(a = "dc_fever_id", b = "id")
+    @Foreign(column = "dc_fever_id", foreign = "id")
     public DcFeverBean dcFeverBean;
 
     public String getDesc() {

@@ -4,33 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  *   教育经历实体类；
  *
  */
 
-@h(a = "education")
+@Table(name = "education")
 public class EducationBean implements Parcelable{
     /**
      * String fields start as "" so a fresh instance returns no null. Setters still accept null,
      * and a null written to a parcel reads back as null.
      */
-    @b_2(a="id")
-    @e
+    @Column(column="id")
+    @Id
     private String id = "";
-    @b_2(a="start")
+    @Column(column="start")
     private String startTime="";
-    @b_2(a="end")
+    @Column(column="end")
     private String endTime="";
-    @b_2(a="school")
+    @Column(column="school")
     private String school="";
-    @b_2(a="major")
+    @Column(column="major")
     private String major="";
-    @b_2(a="degree")
+    @Column(column="degree")
     private String degree="";
     private int degreeIndex;
 

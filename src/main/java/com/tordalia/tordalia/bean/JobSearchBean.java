@@ -1,33 +1,33 @@
 package com.tordalia.tordalia.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 搜索到的职位
  */
-@h(a = "job_search")
+@Table(name = "job_search")
 public class JobSearchBean {
-    @b_2(a = "id")
-    @e
+    @Column(column = "id")
+    @Id
     private int mId;
-    @b_2(a = "job_id")
+    @Column(column = "job_id")
     private String jobId;
-    @b_2(a = "job_name")
+    @Column(column = "job_name")
     private String jobName;
-    @b_2(a = "company_id")
+    @Column(column = "company_id")
     private String companyId;
-    @b_2(a = "company_name")
+    @Column(column = "company_name")
     private String companyName;
-    @b_2(a = "location")
+    @Column(column = "location")
     private String location;
-    @b_2(a = "experience")
+    @Column(column = "experience")
     private String experience;
-    @b_2(a = "salary")
+    @Column(column = "salary")
     private String salary;
-    @b_2(a = "time")
+    @Column(column = "time")
     private String time;
 
     public String getJobId() {

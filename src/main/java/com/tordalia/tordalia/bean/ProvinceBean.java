@@ -4,26 +4,25 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
-import com.b.a.c.d.a_2;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 活动中，地区的省，市
  */
 
-@h(a = "province")
-public class ProvinceBean extends a_2 implements Parcelable{
-    @b_2(a = "id")
-    @e
+@Table(name = "province")
+public class ProvinceBean implements Parcelable{
+    @Column(column = "id")
+    @Id
     private int mId;
     /**
      * Defaults to "", but a null set later is parceled and read back as null.
      */
-    @b_2(a = "province")
+    @Column(column = "province")
     private String province = "";
-    @b_2(a = "cities")
+    @Column(column = "cities")
     private String cities = "";
 
     public int getmId() {

@@ -4,80 +4,79 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
-import com.b.a.c.d.a_2;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 简历相关的实体
  */
-@h(a = "resume")
-public class ResumeBean extends a_2 implements Parcelable {
-    @e
+@Table(name = "resume")
+public class ResumeBean implements Parcelable {
+    @Id
     private int id;
     /**
      * Most String fields start as "" and int fields at 0, so a fresh instance returns no null.
      * Setters and parcel reads can still put null back.
      */
-    @b_2(a = "name")
+    @Column(column = "name")
     private String name = "";
-    @b_2(a = "mobile")
+    @Column(column = "mobile")
     private String mobile = "";
-    @b_2(a = "education")
+    @Column(column = "education")
     private int education = 0;
-    @b_2(a = "job_title")
+    @Column(column = "job_title")
     private String job_title = "";
-    @b_2(a = "salary_wanted")
+    @Column(column = "salary_wanted")
     private String salaryWanted = "";
-    @b_2(a = "workplace_expected")
+    @Column(column = "workplace_expected")
     private String workplaceExpected = "";
-    @b_2(a = "self_introduction")
+    @Column(column = "self_introduction")
     private String selfIntroduction = "";
 
-    @b_2(a = "gender")
+    @Column(column = "gender")
     private String gender = "";
     /**
      * Declared here but parceled after educationalExperience. Parcel order follows writeToParcel,
      * not declaration order.
      */
-    @b_2(a = "work_experience")
+    @Column(column = "work_experience")
     private String workExperience = ""; //工作经验
-    @b_2(a = "birthday")
+    @Column(column = "birthday")
     private String birthday = "";
-    @b_2(a = "headimg")
+    @Column(column = "headimg")
     private String headimg = "";
-    @b_2(a = "resume_name")
+    @Column(column = "resume_name")
     private String resumeName = "";
-    @b_2(a = "cache")
+    @Column(column = "cache")
     private String cache = "";
-    @b_2(a = "status")
+    @Column(column = "status")
     private int status = 0;
     /**
      * 0 is both the default and the first index, so an unset degreeIndex or salaryIndex cannot be
      * told apart from the first choice.
      */
-    @b_2(a = "degree_index")
+    @Column(column = "degree_index")
     private int degreeIndex; //下拉项的Index
-    @b_2(a = "salary_index")
+    @Column(column = "salary_index")
     private int salaryIndex; //下拉项的Index
-    @b_2(a = "job_category")
+    @Column(column = "job_category")
     private String job_category = "";
-    @b_2(a = "province")
+    @Column(column = "province")
     private String province = "";
-    @b_2(a = "city")
+    @Column(column = "city")
     private String city = "";
 
-    @b_2(a = "educational_experience")
+    @Column(column = "educational_experience")
     private String educationalExperience = "";
-    @b_2(a = "email")
+    @Column(column = "email")
     private String email = "";
-    @b_2(a = "work")
+    @Column(column = "work")
     private String work = "";
     /**
      * Int flag, 0 by default, parceled last.
      */
-    @b_2(a = "is_private")
+    @Column(column = "is_private")
     private int is_private = 0;//简历是否公开
 
     public ResumeBean() {

@@ -1,9 +1,8 @@
 package com.tordalia.tordalia.bean;
 
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
-import com.b.a.c.d.a_2;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 搜索的历史记录
@@ -11,12 +10,12 @@ import com.b.a.c.d.a_2;
  *
  */
 
-@h(a = "weikei_search_history")
-public class SearchBean extends a_2 {
-    @b_2(a = "id")
-    @e
+@Table(name = "weikei_search_history")
+public class SearchBean {
+    @Column(column = "id")
+    @Id
     private int mId; //id
-    @b_2(a = "search")
+    @Column(column = "search")
     private String search;   //搜索的视图显示
 
     public int getmId() {

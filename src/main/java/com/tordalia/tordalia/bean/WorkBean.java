@@ -4,27 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.a.b_2;
-import com.b.a.c.a.e;
-import com.b.a.c.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 工作经历实体类；salary 是薪资的序号（NetDataChange 的薪资代码），也就是上传的 salaryIndex
  */
-@h(a = "work_experience")
+@Table(name = "work_experience")
 public class WorkBean implements Parcelable {
-    @b_2(a = "id")
-    @e
+    @Column(column = "id")
+    @Id
     private String id = "";
-    @b_2(a = "company")
+    @Column(column = "company")
     private String company = "";
-    @b_2(a = "job")
+    @Column(column = "job")
     private String job = "";
-    @b_2(a = "start")
+    @Column(column = "start")
     private String startTime = "";
-    @b_2(a = "end")
+    @Column(column = "end")
     private String endTime = "";
-    @b_2(a = "salary")
+    @Column(column = "salary")
     private String salary = "";
 
     public WorkBean() {

@@ -5,17 +5,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.tordalia.tordalia.bean.ActionLoad;
-import com.b.a.c.c.g;
-import com.b.a.c.c.k;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Every method catches b_2, prints it and then returns false, null or nothing. Callers cannot tell
+ * Every method catches DbException, prints it and then returns false, null or nothing. Callers cannot tell
  * a failure from an empty result.
  */
 public class ActionDao {
@@ -37,13 +37,13 @@ public class ActionDao {
 	}
 
 	public void save(Context context, ActionLoad actionLoad) {
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 
 		try {
-			dbUtils.b(actionLoad);
-			// The success toast shows only when b(...) returned without throwing.
+			dbUtils.saveBindingId(actionLoad);
+			// The success toast shows only when saveBindingId(...) returned without throwing.
 			Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 			Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
 		}
@@ -51,14 +51,14 @@ public class ActionDao {
 	}
 
 	/**
-	 * Returns false both when d(...) reports false and when it throws.
+	 * Returns false both when tableIsExist(...) reports false and when it throws.
 	 */
 	public boolean isYesNo(Context context) {
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		boolean isyesNo = false;
 		try {
-			isyesNo = dbUtils.d(ActionLoad.class);
-		} catch (b_2 e) {
+			isyesNo = dbUtils.tableIsExist(ActionLoad.class);
+		} catch (DbException e) {
 
 			e.printStackTrace();
 		}
@@ -68,24 +68,24 @@ public class ActionDao {
 
 	public List<ActionLoad> getActionLoad(Context context) {
 		List<ActionLoad> list = null;
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			list = dbUtils.b(ActionLoad.class);
-		} catch (b_2 e) {
+			list = dbUtils.findAll(ActionLoad.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return list;
 	}
 	
 	/**
-	 * Returns null if the query throws b_2.
+	 * Returns null if the query throws DbException.
 	 */
 	public ActionLoad getMaxActionLoad(Context context) {
 		ActionLoad al = null;
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			al = dbUtils.a(g.a(ActionLoad.class).a("id",true).a(1));
-		} catch (b_2 e) {
+			al = dbUtils.findFirst(Selector.from(ActionLoad.class).orderBy("id",true).limit(1));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return al;
@@ -93,10 +93,10 @@ public class ActionDao {
 
 	public ActionLoad getActionLoad(Context context, int action_id) {
 		ActionLoad actionLoad = null;
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			actionLoad = dbUtils.a(g.a(ActionLoad.class).a("action_id", "=", action_id));
-		} catch (b_2 e) {
+			actionLoad = dbUtils.findFirst(Selector.from(ActionLoad.class).where("action_id", "=", action_id));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return actionLoad;
@@ -105,22 +105,22 @@ public class ActionDao {
 
 	public boolean isExist(Context context, String action_id) {
 
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-			ActionLoad actionLoad = dbUtils.a(g.a(ActionLoad.class).a("action_id", "=", action_id));
+			ActionLoad actionLoad = dbUtils.findFirst(Selector.from(ActionLoad.class).where("action_id", "=", action_id));
 			if (actionLoad != null)
 				return true;
-        } catch (b_2 e) {
+        } catch (DbException e) {
 			e.printStackTrace();
 		}
 		return false;
 	}
 
 	public void delete(Context context, String action_id) {
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			dbUtils.delete(ActionLoad.class, k.a("action_id", "=", action_id));
-		} catch (b_2 e) {
+			dbUtils.delete(ActionLoad.class, WhereBuilder.b("action_id", "=", action_id));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 
@@ -136,10 +136,10 @@ public class ActionDao {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateTime=df.format(new Date());
 		
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			dbUtils.delete(ActionLoad.class, k.a("end_time", "<", dateTime));
-		} catch (b_2 e) {
+			dbUtils.delete(ActionLoad.class, WhereBuilder.b("end_time", "<", dateTime));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		
@@ -149,24 +149,24 @@ public class ActionDao {
 	
 	
 	public void allDelete(Context context) {
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 
 		try {
-			dbUtils.a(ActionLoad.class);
-		} catch (b_2 e) {
+			dbUtils.deleteAll(ActionLoad.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void deletelist(Context context, List<ActionLoad> actionLoadlist) {
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 
 		try {
 
-			dbUtils.c(actionLoadlist);
-			// Logged only when c(...) returns without throwing b_2.
+			dbUtils.deleteAll(actionLoadlist);
+			// Logged only when deleteAll(...) returns without throwing DbException.
 			Log.i(TAG,">>>>>>>>>>>>>>5");
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 
 		}

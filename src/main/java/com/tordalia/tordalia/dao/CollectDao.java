@@ -3,10 +3,10 @@ package com.tordalia.tordalia.dao;
 import android.content.Context;
 
 import com.tordalia.tordalia.bean.CollectBean;
-import com.b.a.c.c.g;
-import com.b.a.c.c.k;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -26,30 +26,30 @@ public class CollectDao {
     }
     public boolean tableIsExist(Context context){
         boolean isTableExist = false;
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            isTableExist = dbUtils.d(CollectBean.class);
-        } catch (b_2 e) {
+            isTableExist = dbUtils.tableIsExist(CollectBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return isTableExist;
     }
     public void saveAll(Context context, List<CollectBean> collectBeans) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 
         try {
-            dbUtils.a(collectBeans);
-        } catch (b_2 e) {
+            dbUtils.saveAll(collectBeans);
+        } catch (DbException e) {
             e.printStackTrace();
         }
 
     }
     public void save(Context context, CollectBean collectBean) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 
         try {
-            dbUtils.c(collectBean);
-        } catch (b_2 e) {
+            dbUtils.save(collectBean);
+        } catch (DbException e) {
             e.printStackTrace();
         }
 
@@ -60,10 +60,10 @@ public class CollectDao {
      */
     public CollectBean query(Context context,int id,int type){
         CollectBean collectBean=null;
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            collectBean = dbUtils.a(g.a(CollectBean.class).a(k.a("favour_id", "=", id).b("type","=",type)));
-        } catch (b_2 e) {
+            collectBean = dbUtils.findFirst(Selector.from(CollectBean.class).where(WhereBuilder.b("favour_id", "=", id).and("type","=",type)));
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return collectBean;
@@ -72,18 +72,18 @@ public class CollectDao {
      * Removes only rows where favour_id and type both match.
      */
     public void delete(Context context,int id,int type){
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            dbUtils.delete(CollectBean.class, k.a("favour_id", "=", id).b("type", "=", type));
-        } catch (b_2 e) {
+            dbUtils.delete(CollectBean.class, WhereBuilder.b("favour_id", "=", id).and("type", "=", type));
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
     public void dropTable(Context context){
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            dbUtils.e(CollectBean.class);
-        } catch (b_2 e) {
+            dbUtils.dropTable(CollectBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

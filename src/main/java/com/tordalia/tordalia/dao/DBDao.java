@@ -2,7 +2,7 @@ package com.tordalia.tordalia.dao;
 
 import android.content.Context;
 
-import com.b.a.c_2;
+import com.lidroid.xutils.DbUtils;
 
 /**
  * 旧版本地数据库（tordalia_old.db）的入口，各 Dao 共用
@@ -15,7 +15,7 @@ class DBDao {
         return INSTANCE;
     }
 
-    c_2 getDbUtils(Context context) {
-        return c_2.create(context, "tordalia_old.db");
+    DbUtils getDbUtils(Context context) {
+        return DbUtils.create(context, "tordalia_old.db");
     }
 }

@@ -3,8 +3,8 @@ package com.tordalia.tordalia.dao;
 import android.content.Context;
 
 import com.tordalia.tordalia.bean.DcFeverBean;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -20,40 +20,40 @@ public class DcFeverDao {
 		return DcFeverDaoHolder.dcFeverDao;
 	}
 	public void saveBindingIdAll(Context context, List<DcFeverBean> list) {
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			dbUtils.b(list);
-		} catch (b_2 e) {
+			dbUtils.saveBindingIdAll(list);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 	public boolean tableIsExist(Context context){
 		boolean isTableExist = false;
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			isTableExist = dbUtils.d(DcFeverBean.class);
-		} catch (b_2 e) {
+			isTableExist = dbUtils.tableIsExist(DcFeverBean.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return isTableExist;
 	}
 	public void dropTable(Context context){
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			dbUtils.e(DcFeverBean.class);
-		} catch (b_2 e) {
+			dbUtils.dropTable(DcFeverBean.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 	/**
-	 * Returns null when the query throws b_2.
+	 * Returns null when the query throws DbException.
 	 */
 	public List<DcFeverBean> getData(Context context){
 		List<DcFeverBean> mList = null;
-		c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+		DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 		try {
-			mList = dbUtils.b(DcFeverBean.class);
-		} catch (b_2 e) {
+			mList = dbUtils.findAll(DcFeverBean.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return mList;

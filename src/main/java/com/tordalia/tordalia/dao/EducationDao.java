@@ -3,8 +3,8 @@ package com.tordalia.tordalia.dao;
 import android.content.Context;
 
 import com.tordalia.tordalia.bean.EducationBean;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -26,31 +26,31 @@ public class EducationDao {
     /**
      * Every method goes through this, so all of them share DBDao's handle for the given context.
      */
-    c_2 getDbUtils(Context context){
+    DbUtils getDbUtils(Context context){
         return DBDao.getDBDao().getDbUtils(context);
     }
 
     public void save(Context context,EducationBean detailBean){
-        c_2 dbUtils = getDbUtils(context);
+        DbUtils dbUtils = getDbUtils(context);
         try {
-            dbUtils.b(detailBean);
-        }catch (b_2 e){
+            dbUtils.saveBindingId(detailBean);
+        }catch (DbException e){
             e.printStackTrace();
         }
     }
 
 
     /**
-     * Returns null if the query throws b_2.
+     * Returns null if the query throws DbException.
      */
     public List<EducationBean> query(Context context,EducationBean bean){
         List<EducationBean> list = null;
-        c_2 dbUtils = getDbUtils(context);
+        DbUtils dbUtils = getDbUtils(context);
 
         try {
-            list = dbUtils.b(EducationBean.class);
+            list = dbUtils.findAll(EducationBean.class);
 
-        }catch (b_2 e){
+        }catch (DbException e){
             e.printStackTrace();
         }
         return list;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.tordalia.tordalia.bean.ArticleItemBean;
-import com.b.a.c.c.g;
-import com.b.a.c.c.k;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -25,30 +25,30 @@ public class IndustryDao {
     }
 
     /**
-     * The success toast shows only when b(...) returns without throwing b_2. Otherwise the catch
+     * The success toast shows only when saveBindingId(...) returns without throwing DbException. Otherwise the catch
      * shows the failure toast instead. Duration 0 is LENGTH_SHORT.
      */
     public void save(Context context, ArticleItemBean articleItemBean) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 
         try {
-            dbUtils.b(articleItemBean);
+            dbUtils.saveBindingId(articleItemBean);
             Toast.makeText(context,"收藏成功",Toast.LENGTH_SHORT).show();
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
              Toast.makeText(context,"收藏失败",Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Returns false both when d(...) reports false and when it throws.
+     * Returns false both when tableIsExist(...) reports false and when it throws.
      */
     public boolean isYesNo(Context context) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         boolean isyesNo = false;
         try {
-            isyesNo = dbUtils.d(ArticleItemBean.class);
-        } catch (b_2 e) {
+            isyesNo = dbUtils.tableIsExist(ArticleItemBean.class);
+        } catch (DbException e) {
 
             e.printStackTrace();
         }
@@ -58,11 +58,11 @@ public class IndustryDao {
 
     public List<ArticleItemBean> getAllArticleItemBean(Context context) {
         List<ArticleItemBean> list = null;
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            // Returns null if the query throws b_2.
-            list = dbUtils.b(g.a(ArticleItemBean.class).a("id", true));
-        } catch (b_2 e) {
+            // Returns null if the query throws DbException.
+            list = dbUtils.findAll(Selector.from(ArticleItemBean.class).orderBy("id", true));
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return list;
@@ -70,36 +70,36 @@ public class IndustryDao {
 
 
     /**
-     * Returns true only when a row with this essay_id comes back. A thrown b_2 also gives false.
+     * Returns true only when a row with this essay_id comes back. A thrown DbException also gives false.
      */
     public boolean isExist(Context context, String essay_id) {
 
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-           ArticleItemBean articleItemBean = dbUtils.a(g.a(ArticleItemBean.class).a("essay_id", "=", essay_id));
+           ArticleItemBean articleItemBean = dbUtils.findFirst(Selector.from(ArticleItemBean.class).where("essay_id", "=", essay_id));
             if (articleItemBean != null)
                 return true;
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return false;
     }
 
     public void delete(Context context, String essay_id) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            dbUtils.delete(ArticleItemBean.class, k.a("essay_id", "=", essay_id));
-        } catch (b_2 e) {
+            dbUtils.delete(ArticleItemBean.class, WhereBuilder.b("essay_id", "=", essay_id));
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
     public void allDelete(Context context) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
 
         try {
-            dbUtils.a(ArticleItemBean.class);
-        } catch (b_2 e) {
+            dbUtils.deleteAll(ArticleItemBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -3,16 +3,15 @@ package com.tordalia.tordalia.dao;
 import android.content.Context;
 
 import com.tordalia.tordalia.bean.JobSearchBean;
-import com.b.a.c.c.g;
-import com.b.a.c.c.k;
-import com.b.a.c.d.a_2;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class JobSearchDao extends a_2 {
+public class JobSearchDao {
     /**
      * This list is shared by every caller of the singleton. If findAll's query throws, it returns
      * whatever the list last held.
@@ -31,56 +30,56 @@ public class JobSearchDao extends a_2 {
     }
 
     public void saveAll(Context context, ArrayList<JobSearchBean> beans) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            dbUtils.a(beans);
-        } catch (b_2 e) {
+            dbUtils.saveAll(beans);
+        } catch (DbException e) {
             e.printStackTrace();
         }
 
     }
 
     public void save(Context context, JobSearchBean bean) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            dbUtils.c(bean);
-        } catch (b_2 e) {
+            dbUtils.save(bean);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
     public boolean tableIsExist(Context context) {
         boolean tableIsExist = false;
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            tableIsExist = dbUtils.d(JobSearchBean.class);
-        } catch (b_2 e) {
+            tableIsExist = dbUtils.tableIsExist(JobSearchBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return tableIsExist;
     }
 
     public List<JobSearchBean> findAll(Context context) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            list = dbUtils.b(JobSearchBean.class);
-        } catch (b_2 e) {
+            list = dbUtils.findAll(JobSearchBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return list;
     }
 
     /**
-     * Returns null when the query throws b_2.
+     * Returns null when the query throws DbException.
      */
     public JobSearchBean queryJobSearchBean(Context context, String companyId) {
         JobSearchBean jobSearchBean = null;
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
 
-            jobSearchBean = dbUtils.a(g.a(JobSearchBean.class).a("company_id", "=", companyId));
+            jobSearchBean = dbUtils.findFirst(Selector.from(JobSearchBean.class).where("company_id", "=", companyId));
 
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return jobSearchBean;
@@ -90,10 +89,10 @@ public class JobSearchDao extends a_2 {
      * Removes every row whose company_id equals companyId.
      */
     public void delete(Context context, String companyId) {
-        c_2 dbUtils = DBDao.getDBDao().getDbUtils(context);
+        DbUtils dbUtils = DBDao.getDBDao().getDbUtils(context);
         try {
-            dbUtils.delete(JobSearchBean.class, k.a("company_id", "=", companyId));
-        } catch (b_2 e) {
+            dbUtils.delete(JobSearchBean.class, WhereBuilder.b("company_id", "=", companyId));
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -2,8 +2,8 @@ package com.tordalia.tordalia.dao;
 
 import android.content.Context;
 
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 import com.tordalia.tordalia.bean.ProvinceBean;
 
 import java.util.List;
@@ -19,14 +19,14 @@ public class ProvinceDao {
         return INSTANCE;
     }
 
-    c_2 getDbUtils(Context context) {
+    DbUtils getDbUtils(Context context) {
         return DBDao.getDBDao().getDbUtils(context);
     }
 
     public boolean tableIsExist(Context context) {
         try {
-            return getDbUtils(context).d(ProvinceBean.class);
-        } catch (b_2 e) {
+            return getDbUtils(context).tableIsExist(ProvinceBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
             return false;
         }
@@ -35,9 +35,9 @@ public class ProvinceDao {
     /** 存下的省市，没有时为 null */
     public ProvinceBean query(Context context) {
         try {
-            List<ProvinceBean> list = getDbUtils(context).b(ProvinceBean.class);
+            List<ProvinceBean> list = getDbUtils(context).findAll(ProvinceBean.class);
             return list == null || list.isEmpty() ? null : list.get(0);
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
             return null;
         }
@@ -45,8 +45,8 @@ public class ProvinceDao {
 
     public void save(Context context, ProvinceBean bean) {
         try {
-            getDbUtils(context).c(bean);
-        } catch (b_2 e) {
+            getDbUtils(context).save(bean);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -54,9 +54,9 @@ public class ProvinceDao {
     /** 换成新的省市 */
     public void alter(Context context, ProvinceBean bean) {
         try {
-            getDbUtils(context).a(ProvinceBean.class);
-            getDbUtils(context).c(bean);
-        } catch (b_2 e) {
+            getDbUtils(context).deleteAll(ProvinceBean.class);
+            getDbUtils(context).save(bean);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -7,9 +7,9 @@ import com.alibaba.fastjson.JSON;
 import com.tordalia.tordalia.bean.EducationBean;
 import com.tordalia.tordalia.bean.ResumeBean;
 import com.tordalia.tordalia.bean.WorkBean;
-import com.b.a.c.c.g;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,22 +25,22 @@ public class ResumeDao {
         return INSTANCE;
     }
 
-    c_2 getDbUtils(Context context) {
+    DbUtils getDbUtils(Context context) {
         return DBDao.getDBDao().getDbUtils(context);
     }
 
     public boolean tableIsExist(Context context) {
         try {
-            return getDbUtils(context).d(ResumeBean.class);
-        } catch (b_2 e) {
+            return getDbUtils(context).tableIsExist(ResumeBean.class);
+        } catch (DbException e) {
             return false;
         }
     }
 
     public void save(Context context, ResumeBean resume) {
         try {
-            getDbUtils(context).c(resume);
-        } catch (b_2 e) {
+            getDbUtils(context).save(resume);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -48,9 +48,9 @@ public class ResumeDao {
     /** 用 resume 替换同 id 的一行（没有时新增） */
     public void alter(Context context, ResumeBean resume) {
         try {
-            getDbUtils(context).c(Collections.singletonList(resume));
-            getDbUtils(context).c(resume);
-        } catch (b_2 e) {
+            getDbUtils(context).deleteAll(Collections.singletonList(resume));
+            getDbUtils(context).save(resume);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -67,16 +67,16 @@ public class ResumeDao {
         resume.setId(1);
         alter(context, resume);
         try {
-            c_2 db = getDbUtils(context);
-            db.a(EducationBean.class);
-            db.a(WorkBean.class);
+            DbUtils db = getDbUtils(context);
+            db.deleteAll(EducationBean.class);
+            db.deleteAll(WorkBean.class);
             if (!TextUtils.isEmpty(resume.getEducationalExperience())) {
-                db.a(JSON.parseArray(resume.getEducationalExperience(), EducationBean.class));
+                db.saveAll(JSON.parseArray(resume.getEducationalExperience(), EducationBean.class));
             }
             if (!TextUtils.isEmpty(resume.getWorkExperience())) {
-                db.a(JSON.parseArray(resume.getWorkExperience(), WorkBean.class));
+                db.saveAll(JSON.parseArray(resume.getWorkExperience(), WorkBean.class));
             }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return resume;
@@ -85,16 +85,16 @@ public class ResumeDao {
     /** 该 id 的简历，没有时为 null */
     public ResumeBean getResumeBean(Context context, int id) {
         try {
-            return getDbUtils(context).a(g.a(ResumeBean.class).a("id", "=", id));
-        } catch (b_2 e) {
+            return getDbUtils(context).findFirst(Selector.from(ResumeBean.class).where("id", "=", id));
+        } catch (DbException e) {
             return null;
         }
     }
 
     public List<ResumeBean> queryAll(Context context) {
         try {
-            return getDbUtils(context).b(ResumeBean.class);
-        } catch (b_2 e) {
+            return getDbUtils(context).findAll(ResumeBean.class);
+        } catch (DbException e) {
             return null;
         }
     }
@@ -110,8 +110,8 @@ public class ResumeDao {
 
     public void deleteTable(Context context) {
         try {
-            getDbUtils(context).e(ResumeBean.class);
-        } catch (b_2 e) {
+            getDbUtils(context).dropTable(ResumeBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

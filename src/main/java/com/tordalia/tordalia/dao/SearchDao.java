@@ -3,10 +3,10 @@ package com.tordalia.tordalia.dao;
 import android.content.Context;
 
 import com.tordalia.tordalia.bean.SearchBean;
-import com.b.a.c.c.g;
-import com.b.a.c.c.k;
-import com.b.a.c_2;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -23,16 +23,16 @@ public class SearchDao {
     /** 该关键字的记录，没有时为 null */
     public SearchBean getSearchBean(Context context, String search) {
         try {
-            return db(context).a(g.a(SearchBean.class).a("search", "=", search));
-        } catch (b_2 e) {
+            return db(context).findFirst(Selector.from(SearchBean.class).where("search", "=", search));
+        } catch (DbException e) {
             return null;
         }
     }
 
     public void save(Context context, SearchBean bean) {
         try {
-            db(context).c(bean);
-        } catch (b_2 e) {
+            db(context).save(bean);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -40,29 +40,29 @@ public class SearchDao {
     /** 全部记录，新的在前 */
     public List<SearchBean> queryDesc(Context context) {
         try {
-            return db(context).b(g.a(SearchBean.class).a("id", true));
-        } catch (b_2 e) {
+            return db(context).findAll(Selector.from(SearchBean.class).orderBy("id", true));
+        } catch (DbException e) {
             return null;
         }
     }
 
     public void delete(Context context, int id) {
         try {
-            db(context).delete(SearchBean.class, k.a("id", "=", id));
-        } catch (b_2 e) {
+            db(context).delete(SearchBean.class, WhereBuilder.b("id", "=", id));
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
     public void deleteAll(Context context) {
         try {
-            db(context).a(SearchBean.class);
-        } catch (b_2 e) {
+            db(context).deleteAll(SearchBean.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    private static c_2 db(Context context) {
+    private static DbUtils db(Context context) {
         return DBDao.getDBDao().getDbUtils(context);
     }
 }

@@ -3,7 +3,7 @@ package com.tordalia.tordalia.dao;
 import android.content.Context;
 
 import com.tordalia.tordalia.bean.WorkBean;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class WorkExperienceDao {
     /** 全部工作经历；表还不存在时为 null */
     public List<WorkBean> query(Context context, WorkBean bean) {
         try {
-            return DBDao.getDBDao().getDbUtils(context).b(WorkBean.class);
-        } catch (b_2 e) {
+            return DBDao.getDBDao().getDbUtils(context).findAll(WorkBean.class);
+        } catch (DbException e) {
             return null;
         }
     }

@@ -1,19 +1,20 @@
 /*
- * Stand-in for xUtils 2's DbUtils under its obfuscated name: a small SQLite ORM. An entity class
- * is one table (@com.b.a.c.a.h); its int, long and String fields are columns (@com.b.a.c.a.b_2
- * names them, else the field name), its @com.b.a.c.a.e field the key. Tables are made on the
+ * Stand-in for xUtils 2's DbUtils: a small SQLite ORM. An entity class
+ * is one table (@Table); its int, long and String fields are columns (@Column
+ * names them, else the field name), its @Id field the key. Tables are made on the
  * first save; values always go in as SQL parameters.
  */
-package com.b.a;
+package com.lidroid.xutils;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.b.a.c.c.g;
-import com.b.a.c.c.k;
-import com.b.a.d.b_2;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -24,119 +25,115 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class c_2 {
+public class DbUtils {
 
-    private static final Map<String, c_2> INSTANCES = new HashMap<>();
+    private static final Map<String, DbUtils> INSTANCES = new HashMap<>();
 
     private final SQLiteDatabase mDb;
 
-    private c_2(SQLiteDatabase db) {
+    private DbUtils(SQLiteDatabase db) {
         mDb = db;
     }
 
-    /** create: the database of this name in the app's database folder (one instance per name). */
-    public static synchronized c_2 create(Context context, String dbName) {
-        c_2 db = INSTANCES.get(dbName);
+    /** The database of this name in the app's database folder (one instance per name). */
+    public static synchronized DbUtils create(Context context, String dbName) {
+        DbUtils db = INSTANCES.get(dbName);
         if (db == null || !db.mDb.isOpen()) {
-            db = new c_2(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+            db = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
             INSTANCES.put(dbName, db);
         }
         return db;
     }
 
-    /** saveAll. */
-    public void a(List<?> entities) throws b_2 {
+    public void saveAll(List<?> entities) throws DbException {
         for (Object entity : entities) {
             insert(entity, false);
         }
     }
 
-    /** saveBindingIdAll: each saved entity gets the key the database gave it. */
-    public void b(List<?> entities) throws b_2 {
+    /** Each saved entity gets the key the database gave it. */
+    public void saveBindingIdAll(List<?> entities) throws DbException {
         for (Object entity : entities) {
             insert(entity, true);
         }
     }
 
-    /** saveBindingId: the entity gets the key the database gave it. */
-    public void b(Object entity) throws b_2 {
+    /** The entity gets the key the database gave it. */
+    public void saveBindingId(Object entity) throws DbException {
         insert(entity, true);
     }
 
-    /** save. */
-    public void c(Object entity) throws b_2 {
+    public void save(Object entity) throws DbException {
         insert(entity, false);
     }
 
-    /** deleteAll: removes the rows of these entities, by key. */
-    public void c(List<?> entities) throws b_2 {
+    /** Removes the rows of these entities, by key. */
+    public void deleteAll(List<?> entities) throws DbException {
         for (Object entity : entities) {
             Table t = Table.of(entity.getClass());
-            if (!d(entity.getClass())) {
+            if (!tableIsExist(entity.getClass())) {
                 continue;
             }
             try {
-                mDb.delete(t.quoted(), k.quote(t.id.column) + "=?", new String[]{String.valueOf(t.id.field.get(entity))});
+                mDb.delete(t.quoted(), WhereBuilder.quote(t.id.column) + "=?", new String[]{String.valueOf(t.id.field.get(entity))});
             } catch (ReflectiveOperationException | RuntimeException e) {
-                throw new b_2(e);
+                throw new DbException(e);
             }
         }
     }
 
-    /** deleteAll rows of the class. */
-    public void a(Class<?> type) throws b_2 {
-        if (d(type)) {
+    /** All rows of the class. */
+    public void deleteAll(Class<?> type) throws DbException {
+        if (tableIsExist(type)) {
             exec("DELETE FROM " + Table.of(type).quoted());
         }
     }
 
-    /** delete the rows that match. */
-    public void delete(Class<?> type, k where) throws b_2 {
-        if (d(type)) {
+    /** The rows that match. */
+    public void delete(Class<?> type, WhereBuilder where) throws DbException {
+        if (tableIsExist(type)) {
             try {
                 mDb.delete(Table.of(type).quoted(), where == null ? null : where.sql(), where == null ? null : where.args());
             } catch (RuntimeException e) {
-                throw new b_2(e);
+                throw new DbException(e);
             }
         }
     }
 
-    /** dropTable. */
-    public void e(Class<?> type) throws b_2 {
+    public void dropTable(Class<?> type) throws DbException {
         exec("DROP TABLE IF EXISTS " + Table.of(type).quoted());
     }
 
-    /** tableIsExist. */
-    public boolean d(Class<?> type) throws b_2 {
+    public boolean tableIsExist(Class<?> type) throws DbException {
         try (Cursor c = mDb.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name=?",
                 new String[]{Table.of(type).name})) {
             return c.moveToFirst() && c.getInt(0) > 0;
         } catch (RuntimeException e) {
-            throw new b_2(e);
+            throw new DbException(e);
         }
     }
 
-    /** findFirst: the first match, or null. */
+    /** The first match, or null. */
     @SuppressWarnings("unchecked")
-    public <T> T a(g selector) throws b_2 {
+    public <T> T findFirst(Selector selector) throws DbException {
         List<Object> found = query(selector, "1");
         return found == null || found.isEmpty() ? null : (T) found.get(0);
     }
 
-    /** findAll matches; null when the table does not exist yet. */
+    /** All matches; null when the table does not exist yet. */
     @SuppressWarnings("unchecked")
-    public <T> List<T> b(g selector) throws b_2 {
+    public <T> List<T> findAll(Selector selector) throws DbException {
         return (List<T>) query(selector, selector.limit());
     }
 
-    /** findAll rows of the class; null when the table does not exist yet. */
-    public <T> List<T> b(Class<T> type) throws b_2 {
-        return b(g.a(type));
+    /** All rows of the class; null when the table does not exist yet. */
+    public <T> List<T> findAll(Class<T> type) throws DbException {
+        return findAll(Selector.from(type));
     }
 
-    private List<Object> query(g selector, String limit) throws b_2 {
+    private List<Object> query(Selector selector, String limit) throws DbException {
         Class<?> type = selector.getEntityType();
-        if (!d(type)) {
+        if (!tableIsExist(type)) {
             return null;
         }
         Table t = Table.of(type);
@@ -153,12 +150,12 @@ public class c_2 {
                 result.add(entity);
             }
         } catch (ReflectiveOperationException | RuntimeException e) {
-            throw new b_2(e);
+            throw new DbException(e);
         }
         return result;
     }
 
-    private void insert(Object entity, boolean bindId) throws b_2 {
+    private void insert(Object entity, boolean bindId) throws DbException {
         Table t = Table.of(entity.getClass());
         try {
             exec(t.createSql());
@@ -169,9 +166,9 @@ public class c_2 {
                     continue;
                 }
                 if (value instanceof Number) {
-                    values.put(k.quote(column.column), ((Number) value).longValue());
+                    values.put(WhereBuilder.quote(column.column), ((Number) value).longValue());
                 } else {
-                    values.put(k.quote(column.column), (String) value);
+                    values.put(WhereBuilder.quote(column.column), (String) value);
                 }
             }
             long row = mDb.insertOrThrow(t.quoted(), null, values);
@@ -179,15 +176,15 @@ public class c_2 {
                 t.id.field.set(entity, t.id.number(row));
             }
         } catch (ReflectiveOperationException | RuntimeException e) {
-            throw new b_2(e);
+            throw new DbException(e);
         }
     }
 
-    private void exec(String sql) throws b_2 {
+    private void exec(String sql) throws DbException {
         try {
             mDb.execSQL(sql);
         } catch (RuntimeException e) {
-            throw new b_2(e);
+            throw new DbException(e);
         }
     }
 
@@ -239,17 +236,17 @@ public class c_2 {
 
         private Table(Class<?> type) {
             this.type = type;
-            name = type.getAnnotation(com.b.a.c.a.h.class).a();
+            name = type.getAnnotation(com.lidroid.xutils.db.annotation.Table.class).name();
             for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field f : c.getDeclaredFields()) {
                     int mod = f.getModifiers();
                     if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic() || !Column.TYPES.contains(f.getType())) {
                         continue;
                     }
-                    com.b.a.c.a.b_2 named = f.getAnnotation(com.b.a.c.a.b_2.class);
-                    Column column = new Column(f, named != null ? named.a() : f.getName());
+                    com.lidroid.xutils.db.annotation.Column named = f.getAnnotation(com.lidroid.xutils.db.annotation.Column.class);
+                    Column column = new Column(f, named != null ? named.column() : f.getName());
                     columns.add(column);
-                    if (f.isAnnotationPresent(com.b.a.c.a.e.class)) {
+                    if (f.isAnnotationPresent(Id.class)) {
                         id = column;
                     }
                 }
@@ -257,14 +254,14 @@ public class c_2 {
         }
 
         String quoted() {
-            return k.quote(name);
+            return WhereBuilder.quote(name);
         }
 
         String createSql() {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quoted()).append(" (");
             for (int i = 0; i < columns.size(); i++) {
                 Column c = columns.get(i);
-                sql.append(i > 0 ? ", " : "").append(k.quote(c.column)).append(c.isNumber() ? " INTEGER" : " TEXT");
+                sql.append(i > 0 ? ", " : "").append(WhereBuilder.quote(c.column)).append(c.isNumber() ? " INTEGER" : " TEXT");
                 if (c == id) {
                     sql.append(c.isNumber() ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
                 }

@@ -1,26 +1,26 @@
-/* Stand-in for xUtils 2's WhereBuilder under its obfuscated name: conditions joined by AND, their values bound as SQL parameters. */
-package com.b.a.c.c;
+/* Stand-in for xUtils 2's WhereBuilder: conditions joined by AND, their values bound as SQL parameters. */
+package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class k {
+public class WhereBuilder {
 
     private final StringBuilder mSql = new StringBuilder();
     private final List<String> mArgs = new ArrayList<>();
 
-    /** b: a builder with one condition. */
-    public static k a(String column, String op, Object value) {
-        return new k().add(column, op, value);
+    /** A builder with one condition. */
+    public static WhereBuilder b(String column, String op, Object value) {
+        return new WhereBuilder().add(column, op, value);
     }
 
-    /** and: one more condition. */
-    public k b(String column, String op, Object value) {
+    /** One more condition. */
+    public WhereBuilder and(String column, String op, Object value) {
         mSql.append(" AND ");
         return add(column, op, value);
     }
 
-    private k add(String column, String op, Object value) {
+    private WhereBuilder add(String column, String op, Object value) {
         mSql.append(quote(column));
         if (value == null) {
             mSql.append("=".equals(op) ? " IS NULL" : " IS NOT NULL");

@@ -1,42 +1,40 @@
-/* Stand-in for xUtils 2's Selector under its obfuscated name: a query of one entity class (where, order, limit). */
-package com.b.a.c.c;
+/* Stand-in for xUtils 2's Selector: a query of one entity class (where, order, limit). */
+package com.lidroid.xutils.db.sqlite;
 
-public class g {
+public class Selector {
 
     private final Class<?> mType;
-    private k mWhere;
+    private WhereBuilder mWhere;
     private String mOrderBy;
     private int mLimit;
 
-    private g(Class<?> type) {
+    private Selector(Class<?> type) {
         mType = type;
     }
 
-    /** from. */
-    public static g a(Class<?> type) {
-        return new g(type);
+    public static Selector from(Class<?> type) {
+        return new Selector(type);
     }
 
-    /** where: one condition. */
-    public g a(String column, String op, Object value) {
-        mWhere = k.a(column, op, value);
+    /** One condition. */
+    public Selector where(String column, String op, Object value) {
+        mWhere = WhereBuilder.b(column, op, value);
         return this;
     }
 
-    /** where: the builder's conditions. */
-    public g a(k where) {
+    /** The builder's conditions. */
+    public Selector where(WhereBuilder where) {
         mWhere = where;
         return this;
     }
 
-    /** orderBy the column, descending or not. */
-    public g a(String column, boolean desc) {
-        mOrderBy = k.quote(column) + (desc ? " DESC" : " ASC");
+    /** By the column, descending or not. */
+    public Selector orderBy(String column, boolean desc) {
+        mOrderBy = WhereBuilder.quote(column) + (desc ? " DESC" : " ASC");
         return this;
     }
 
-    /** limit. */
-    public g a(int limit) {
+    public Selector limit(int limit) {
         mLimit = limit;
         return this;
     }

@@ -1,5 +1,5 @@
-/* Stand-in for xUtils 2's @Table under its obfuscated name (see com.b.a.c_2): a() is the table name. */
-package com.b.a.c.a;
+/* Stand-in for xUtils 2's @Table (see com.lidroid.xutils.DbUtils): name() is the table name. */
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface h {
-    String a();
+public @interface Table {
+    String name();
 }

@@ -1,5 +1,5 @@
-/* Stand-in for xUtils 2's @Id under its obfuscated name (see com.b.a.c_2): the primary key field; a whole-number key is given by the database. */
-package com.b.a.c.a;
+/* Stand-in for xUtils 2's @Column (see com.lidroid.xutils.DbUtils): column() is the column name (default: the field name). */
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface e {
-
+public @interface Column {
+    String column();
 }
