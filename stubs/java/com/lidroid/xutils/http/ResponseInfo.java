@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's ResponseInfo under its plain name: result is the answer. */
+/* Stand-in for xUtils 2's ResponseInfo: result is the answer (the answer's text, or the downloaded file). */
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {

@@ -1,10 +1,14 @@
 /*
  * Stand-in for loopj's AsyncHttpResponseHandler: the code hands it to the xUtils stand-in, so it
- * is an com.b.a.e.a.d<String> whose answers arrive as onSuccess(text) / onFailure(error, text).
+ * is a RequestCallBack<String> whose answers arrive as onSuccess(text) / onFailure(error, text).
  */
 package com.loopj.android.http;
 
-public class AsyncHttpResponseHandler extends com.b.a.e.a.d<String> {
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+public class AsyncHttpResponseHandler extends RequestCallBack<String> {
 
     public void onSuccess(String content) {
     }
@@ -13,12 +17,12 @@ public class AsyncHttpResponseHandler extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public final void onSuccess(com.b.a.e.i<String> responseInfo) {
-        onSuccess(responseInfo.a);
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        onSuccess(responseInfo.result);
     }
 
     @Override
-    public final void onFailure(com.b.a.d.c_2 error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         onFailure((Throwable) error, msg);
     }
 }

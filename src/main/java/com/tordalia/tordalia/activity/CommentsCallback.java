@@ -1,13 +1,14 @@
 package com.tordalia.tordalia.activity;
 
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
 
 /**
  * 他人评论列表的请求：回答交给 OtherUserActivity.handleCommentsResponse；请求失败时显示出错（可点击重试）。
  */
-class CommentsCallback extends com.b.a.e.a.d<String> {
+class CommentsCallback extends RequestCallBack<String> {
 
     private final OtherUserActivity activity;
     private final PullToRefreshLayout refreshLayout;
@@ -22,13 +23,13 @@ class CommentsCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         activity.loading = false;
-        activity.handleCommentsResponse(refreshLayout, responseInfo.a, page, needProgress);
+        activity.handleCommentsResponse(refreshLayout, responseInfo.result, page, needProgress);
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loading = false;
         if (refreshLayout != null) {
             refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);

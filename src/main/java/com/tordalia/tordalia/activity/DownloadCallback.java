@@ -1,11 +1,14 @@
 package com.tordalia.tordalia.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 
 /**
  * 新版本下载完成或失败，交给页面的 MessageHandler（1：下载好的文件，0：失败）
  */
-class DownloadCallback extends com.b.a.e.a.d<File> {
+class DownloadCallback extends RequestCallBack<File> {
     private final SetAppActivity activity;
 
     DownloadCallback(SetAppActivity activity) {
@@ -13,12 +16,12 @@ class DownloadCallback extends com.b.a.e.a.d<File> {
     }
 
     @Override
-    public void onSuccess(com.b.a.e.i<File> responseInfo) {
-        activity.messageHandler.obtainMessage(1, responseInfo.a).sendToTarget();
+    public void onSuccess(ResponseInfo<File> responseInfo) {
+        activity.messageHandler.obtainMessage(1, responseInfo.result).sendToTarget();
     }
 
     @Override
-    public void onFailure(com.b.a.d.c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.messageHandler.obtainMessage(0).sendToTarget();
     }
 }

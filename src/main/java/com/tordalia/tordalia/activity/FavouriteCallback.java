@@ -1,8 +1,9 @@
 package com.tordalia.tordalia.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.bean.CollectBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.dao.CollectDao;
@@ -12,7 +13,7 @@ import com.tordalia.tordalia.utils.ToastUtils;
  * 职位收藏或取消收藏的网络回调：成功时把本地收藏记录（类型 3）存入或删去并刷新星标，提示 done；
  * 被拒时提示服务器的说明
  */
-class FavouriteCallback extends com.b.a.e.a.d<String> {
+class FavouriteCallback extends RequestCallBack<String> {
     private final PositionDetailActivity activity;
     private final boolean add;
     private final String done;
@@ -24,9 +25,9 @@ class FavouriteCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> info) {
+    public void onSuccess(ResponseInfo<String> info) {
         activity.hideAllLayouts();
-        JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
+        JSONResponseBean response = JSON.parseObject(info.result, JSONResponseBean.class);
         if (response.getStatus() != 0) {
             ToastUtils.getToast(activity, response.getInfo()).show();
             return;
@@ -44,7 +45,7 @@ class FavouriteCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.hideAllLayouts();
         ToastUtils.getToast(activity, "网络不给力").show();
     }

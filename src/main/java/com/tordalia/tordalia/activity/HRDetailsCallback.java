@@ -1,8 +1,9 @@
 package com.tordalia.tordalia.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.bean.HRDetailsBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.utils.BitmapHelp;
@@ -12,7 +13,7 @@ import com.tordalia.tordalia.utils.ToastUtils;
 /**
  * 简历详情的网络回调：显示头像、名字、职位、公司、薪资档、城市、学历和介绍；被拒时显示服务器的说明
  */
-class HRDetailsCallback extends com.b.a.e.a.d<String> {
+class HRDetailsCallback extends RequestCallBack<String> {
     private final HRDetails activity;
 
     HRDetailsCallback(HRDetails activity) {
@@ -20,8 +21,8 @@ class HRDetailsCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> info) {
-        JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
+    public void onSuccess(ResponseInfo<String> info) {
+        JSONResponseBean response = JSON.parseObject(info.result, JSONResponseBean.class);
         if (response.getStatus() != 0) {
             activity.showErrorState(0, true, response.getInfo());
             return;
@@ -39,7 +40,7 @@ class HRDetailsCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.showEmptyState(0, true);
         ToastUtils.getToast(activity, "网络不给力").show();
     }

@@ -1,15 +1,16 @@
 package com.tordalia.tordalia.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.utils.ToastUtils;
 
 /**
  * 收藏简历的网络回调：成功提示“收藏成功”，被拒时提示服务器的说明
  */
-class HRFavouriteCallback extends com.b.a.e.a.d<String> {
+class HRFavouriteCallback extends RequestCallBack<String> {
     private final HRDetails activity;
 
     HRFavouriteCallback(HRDetails activity) {
@@ -17,14 +18,14 @@ class HRFavouriteCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> info) {
+    public void onSuccess(ResponseInfo<String> info) {
         activity.hideAllLayouts();
-        JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
+        JSONResponseBean response = JSON.parseObject(info.result, JSONResponseBean.class);
         ToastUtils.getToast(activity, response.getStatus() == 0 ? "收藏成功" : response.getInfo()).show();
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.hideAllLayouts();
         ToastUtils.getToast(activity, "网络不给力").show();
     }

@@ -1,14 +1,15 @@
 package com.tordalia.tordalia.activity;
 
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.refresh.PullToRefreshLayout;
 import com.tordalia.tordalia.utils.ToastUtils;
 
 /**
  * 职位搜索一页的网络回调：返回交给 SearchJobActivity.parseJobList；失败时结束刷新并提示
  */
-class IAreaJobsResult extends com.b.a.e.a.d<String> {
+class IAreaJobsResult extends RequestCallBack<String> {
     private final SearchJobActivity activity;
     private final PullToRefreshLayout layout;
     private final int page;
@@ -22,12 +23,12 @@ class IAreaJobsResult extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> info) {
-        activity.parseJobList(layout, info.a, page, needLoading);
+    public void onSuccess(ResponseInfo<String> info) {
+        activity.parseJobList(layout, info.result, page, needLoading);
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.isLoading = false;
         if (layout != null) {
             layout.refreshFinish(PullToRefreshLayout.FAIL);

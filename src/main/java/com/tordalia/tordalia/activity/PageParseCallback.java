@@ -1,7 +1,8 @@
 package com.tordalia.tordalia.activity;
 
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.ToastUtils;
 
@@ -10,7 +11,7 @@ import java.util.function.Consumer;
 /**
  * 详情页的网络回调：返回交给 parse，失败时显示出错
  */
-class PageParseCallback extends com.b.a.e.a.d<String> {
+class PageParseCallback extends RequestCallBack<String> {
 
     private final BaseActivity activity;
     private final Consumer<String> parse;
@@ -21,12 +22,12 @@ class PageParseCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> info) {
-        parse.accept(info.a);
+    public void onSuccess(ResponseInfo<String> info) {
+        parse.accept(info.result);
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.showEmptyState(0, true);
         ToastUtils.getToast(activity, "网络不给力").show();
     }

@@ -1,5 +1,8 @@
 package com.tordalia.tordalia.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.core.json.JsonResponseTask;
 
 /**
@@ -10,17 +13,17 @@ class Response {
     /**
      * 收到文字：作为请求的回调时是服务器返回的全文（请求失败时为 null），交给 JsonResponseTask 时是成功返回的 data
      */
-    abstract static class OK extends com.b.a.e.a.d<String> implements JsonResponseTask.SuccessCallbackRunnable {
+    abstract static class OK extends RequestCallBack<String> implements JsonResponseTask.SuccessCallbackRunnable {
 
         public abstract void ok(String response);
 
         @Override
-        public void onSuccess(com.b.a.e.i<String> responseInfo) {
-            ok(responseInfo.a);
+        public void onSuccess(ResponseInfo<String> responseInfo) {
+            ok(responseInfo.result);
         }
 
         @Override
-        public void onFailure(com.b.a.d.c_2 error, String msg) {
+        public void onFailure(HttpException error, String msg) {
             ok(null);
         }
 

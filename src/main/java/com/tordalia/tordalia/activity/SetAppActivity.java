@@ -32,7 +32,7 @@ import com.tordalia.tordalia.utils.SharePreferenceUtils;
 import com.tordalia.tordalia.utils.SizeUtils;
 import com.tordalia.tordalia.utils.ToastUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-import com.b.a.h_2;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -255,7 +255,7 @@ public class SetAppActivity extends Activity implements View.OnClickListener {
 			file.delete();
 		}
 		Log.i("SetAppActivity", "sb==" + sb.toString());
-		new h_2().a(url, sb.toString(), true, true, new DownloadCallback(this));
+		new HttpUtils().download(url, sb.toString(), true, true, new DownloadCallback(this));
 	}
 
 	@Override

@@ -7,8 +7,9 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.activity.PositionDetailActivity;
 import com.tordalia.tordalia.base.BaseFragment;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -65,11 +66,11 @@ public abstract class RefreshDelegate implements OnRefreshListener, AdapterView.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("p", page);
         params.put("pagesize", 10);
-        NetWorkUtils.getInstance().get("http://japi.example/api/recommendpos", params, new com.b.a.e.a.d<String>() {
+        NetWorkUtils.getInstance().get("http://japi.example/api/recommendpos", params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(i<String> info) {
+            public void onSuccess(ResponseInfo<String> info) {
                 try {
-                    JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
+                    JSONResponseBean response = JSON.parseObject(info.result, JSONResponseBean.class);
                     if (response.getStatus() != 0) {
                         finish(pull, PullToRefreshLayout.FAIL, response.getInfo());
                         return;
@@ -88,7 +89,7 @@ public abstract class RefreshDelegate implements OnRefreshListener, AdapterView.
             }
 
             @Override
-            public void onFailure(c_2 error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 finish(pull, PullToRefreshLayout.FAIL, "网络不给力");
             }
         }, context);

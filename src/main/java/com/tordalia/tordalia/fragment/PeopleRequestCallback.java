@@ -2,8 +2,9 @@ package com.tordalia.tordalia.fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.adapter.LastestPeopleAdapter;
 import com.tordalia.tordalia.adapter.PreviousPeopleAdapter;
 import com.tordalia.tordalia.bean.JSONResponseBean;
@@ -16,7 +17,7 @@ import com.tordalia.tordalia.utils.BitmapHelp;
  * 推荐人才的回调：data 为 {cover, latest:[最新名单], previous:[往期]}；显示封面、往期网格和最新名单列表，
  * 失败时提示
  */
-class PeopleRequestCallback extends com.b.a.e.a.d<String> {
+class PeopleRequestCallback extends RequestCallBack<String> {
     private final PersonSendFragment fragment;
     private final int page;
     private final boolean showHeaderProgress;
@@ -30,9 +31,9 @@ class PeopleRequestCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> info) {
+    public void onSuccess(ResponseInfo<String> info) {
         try {
-            JSONResponseBean response = JSON.parseObject(info.a, JSONResponseBean.class);
+            JSONResponseBean response = JSON.parseObject(info.result, JSONResponseBean.class);
             if (response.getStatus() != 0) {
                 fail(response.getInfo());
                 return;
@@ -59,7 +60,7 @@ class PeopleRequestCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         fail("网络不给力");
     }
 

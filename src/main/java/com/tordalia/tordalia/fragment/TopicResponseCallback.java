@@ -1,11 +1,14 @@
 package com.tordalia.tordalia.fragment;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.utils.CircularProgressMask;
 
 /**
  * 热门话题的回调：解析一页话题并刷新列表；失败时显示空页面（可重试）。
  */
-class TopicResponseCallback extends com.b.a.e.a.d<String> {
+class TopicResponseCallback extends RequestCallBack<String> {
 
     private final TopicHotFragment fragment;
     private final CircularProgressMask mask;
@@ -16,9 +19,9 @@ class TopicResponseCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.b.a.e.i<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         mask.closeDialog();
-        fragment.parseResponse(responseInfo.a);
+        fragment.parseResponse(responseInfo.result);
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }
@@ -26,7 +29,7 @@ class TopicResponseCallback extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onFailure(com.b.a.d.c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         mask.closeDialog();
         fragment.showEmpty();
         fragment.finishLoading();

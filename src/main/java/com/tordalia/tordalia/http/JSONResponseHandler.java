@@ -3,14 +3,15 @@ package com.tordalia.tordalia.http;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 
 /**
  * 请求的回调：收到 status 和解析好的 JSONResponseBean；请求失败时收到 HTTP 状态码和错误。
  */
-public abstract class JSONResponseHandler extends com.b.a.e.a.d<String> {
+public abstract class JSONResponseHandler extends RequestCallBack<String> {
 
     public abstract void onComplete(int statusCode, JSONResponseBean body);
 
@@ -20,13 +21,13 @@ public abstract class JSONResponseHandler extends com.b.a.e.a.d<String> {
     }
 
     @Override
-    public void onSuccess(i<String> responseInfo) {
-        JSONResponseBean bean = JSON.parseObject(responseInfo.a, JSONResponseBean.class);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        JSONResponseBean bean = JSON.parseObject(responseInfo.result, JSONResponseBean.class);
         onComplete(bean == null ? -1 : bean.getStatus(), bean);
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         onError(error.getExceptionCode(), error, msg);
     }
 }

@@ -1,22 +1,23 @@
 package com.tordalia.tordalia.http;
 
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * 请求的回调：收到 HTTP 状态码和返回的原文；请求失败时状态码为 0，文字为出错信息。
  */
-public abstract class ResponseHandler extends com.b.a.e.a.d<String> {
+public abstract class ResponseHandler extends RequestCallBack<String> {
 
     public abstract void onComplete(int statusCode, String body);
 
     @Override
-    public void onSuccess(i<String> responseInfo) {
-        onComplete(200, responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        onComplete(200, responseInfo.result);
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         onComplete(0, msg);
     }
 }

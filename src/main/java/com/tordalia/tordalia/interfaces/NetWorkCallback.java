@@ -1,8 +1,9 @@
 package com.tordalia.tordalia.interfaces;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.d.c_2;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.bean.ErrorBean;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.exception.NetWorkException;
@@ -11,7 +12,7 @@ import com.tordalia.tordalia.exception.NetWorkException;
  * 请求的回调：onSuccess 收到解析好的 JSONResponseBean；服务器回答了错误码时 onFailure，
  * 没有回答（网络不通）时 onException。
  */
-public abstract class NetWorkCallback extends com.b.a.e.a.d<String> {
+public abstract class NetWorkCallback extends RequestCallBack<String> {
 
     public abstract void onSuccess(Object response);
 
@@ -20,12 +21,12 @@ public abstract class NetWorkCallback extends com.b.a.e.a.d<String> {
     public abstract void onException(NetWorkException e);
 
     @Override
-    public void onSuccess(i<String> responseInfo) {
-        onSuccess(JSON.parseObject(responseInfo.a, JSONResponseBean.class));
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        onSuccess(JSON.parseObject(responseInfo.result, JSONResponseBean.class));
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         if (error.getExceptionCode() == 0) {
             onException(new NetWorkException(msg));
         } else {

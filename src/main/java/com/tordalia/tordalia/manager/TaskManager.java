@@ -2,6 +2,7 @@ package com.tordalia.tordalia.manager;
 
 import android.content.Context;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 
 import java.util.HashMap;
@@ -19,17 +20,17 @@ public class TaskManager {
     }
 
     /** 我接的任务 */
-    public void loadReceptionList(Context context, int page, com.b.a.e.a.d<String> handler) {
+    public void loadReceptionList(Context context, int page, RequestCallBack<String> handler) {
         NetWorkUtils.getInstance().get("http://203.0.113.10:3001/weike/task/reception", pageParams(context, page), handler, context);
     }
 
     /** 我发布的任务 */
-    public void loadReleaseList(Context context, int page, com.b.a.e.a.d<String> handler) {
+    public void loadReleaseList(Context context, int page, RequestCallBack<String> handler) {
         NetWorkUtils.getInstance().get("http://203.0.113.10:3001/weike/task/release", pageParams(context, page), handler, context);
     }
 
     /** 任务详情 */
-    public void requestTaskAction(Context context, String taskId, int page, com.b.a.e.a.d<String> callback) {
+    public void requestTaskAction(Context context, String taskId, int page, RequestCallBack<String> callback) {
         Map<String, Object> params = pageParams(context, page);
         params.put("taskId", taskId);
         NetWorkUtils.getInstance().get("http://tasks.example/api/missiondetail", params, callback, context);

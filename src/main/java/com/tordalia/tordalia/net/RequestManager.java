@@ -2,6 +2,7 @@ package com.tordalia.tordalia.net;
 
 import android.content.Context;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 
 import java.util.HashMap;
@@ -19,12 +20,12 @@ public class RequestManager {
     }
 
     /** 求职者列表 */
-    public void request(Context context, com.b.a.e.a.d<String> callback) {
+    public void request(Context context, RequestCallBack<String> callback) {
         NetWorkUtils.getInstance().get("http://203.0.113.10:3001/job/resumesale/list", callback, context);
     }
 
     /** 推荐列表的详情 */
-    public void loadRecomListDetail(Context context, com.b.a.e.a.d<String> callback, int listId) {
+    public void loadRecomListDetail(Context context, RequestCallBack<String> callback, int listId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", listId);
         NetWorkUtils.getInstance().get("http://203.0.113.10:3001/job/recommend/detail", params, callback, context);

@@ -9,9 +9,9 @@ import com.tordalia.tordalia.bean.ActionLoad;
 import com.tordalia.tordalia.bean.JSONResponseBean;
 import com.tordalia.tordalia.config.AppConstants;
 import com.tordalia.tordalia.dao.ActionDao;
-import com.b.a.d.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 import java.text.ParseException;
@@ -47,11 +47,11 @@ public class ActionUtils {
      * 请求服务器数据后得到实体对象, 对对象进行判断操作
      */
     public void requestMap() {
-        NetWorkUtils.getInstance().get("http://passport.portal.example/api/loadingimg", new d<String>() {
+        NetWorkUtils.getInstance().get("http://passport.portal.example/api/loadingimg", new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(i<String> responseInfo) {
-                JSONResponseBean jsonResponseBean = JSON.parseObject(responseInfo.a, JSONResponseBean.class);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                JSONResponseBean jsonResponseBean = JSON.parseObject(responseInfo.result, JSONResponseBean.class);
                 // Status 0 is the only success code; any other status shows the server's info text
                 // as a toast.
                 if (jsonResponseBean.getStatus() == 0) {
@@ -98,7 +98,7 @@ public class ActionUtils {
             }
 
             @Override
-            public void onFailure(c_2 error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
         }, context);
@@ -196,16 +196,16 @@ public class ActionUtils {
         final ActionLoad actionLoad = mActonLoad;
         // The record is saved only after the download callback reports success, so a saved
         // photo path points at a written file.
-        NetWorkUtils.getInstance().downLoad(webPath, filePath, new d<File>() {
+        NetWorkUtils.getInstance().downLoad(webPath, filePath, new RequestCallBack<File>() {
 
             @Override
-            public void onSuccess(i<File> responseInfo) {
+            public void onSuccess(ResponseInfo<File> responseInfo) {
                 actionLoad.setPhoto(filePath);
                 actionDao.save(context, actionLoad);
             }
 
             @Override
-            public void onFailure(c_2 error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
         }, context);
@@ -220,15 +220,15 @@ public class ActionUtils {
      */
     public void downloadMap(String webPath, String localPath) {
 
-        NetWorkUtils.getInstance().downLoad(webPath, localPath, new d<File>() {
+        NetWorkUtils.getInstance().downLoad(webPath, localPath, new RequestCallBack<File>() {
 
             @Override
-            public void onSuccess(i<File> responseInfo) {
+            public void onSuccess(ResponseInfo<File> responseInfo) {
 
             }
 
             @Override
-            public void onFailure(c_2 error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
         }, context);

@@ -6,9 +6,10 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.b.a.e.b.d;
-import com.b.a.e.g;
-import com.b.a.h_2;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 import java.nio.charset.UnsupportedCharsetException;
@@ -24,19 +25,19 @@ public class NetWorkUtils {
 
     private static final String TAG = "NetWorkUtils";
 
-    private h_2 newHttpUtils;
+    private HttpUtils newHttpUtils;
 
     /**
      * 获取本实例独享的http访问对象，没有则新建
      * @return
      */
-    public h_2 getHttpUtils(){
+    public HttpUtils getHttpUtils(){
         if (newHttpUtils==null){
-            newHttpUtils = new h_2();
+            newHttpUtils = new HttpUtils();
             // 600000 and 200000 equal the 60 * 1000 * 10 and 20 * 1000 * 10 used for the shared
             // object. Here they are set only once, when the per-instance object is created.
-            newHttpUtils.b(600000);
-            newHttpUtils.a(200000);
+            newHttpUtils.configSoTimeout(600000);
+            newHttpUtils.configTimeout(200000);
         }
         return newHttpUtils;
     }
@@ -49,12 +50,12 @@ public class NetWorkUtils {
         // field. The next getHttpUtils() call therefore builds a new object instead of reusing a
         // shut-down one.
         if (newHttpUtils!=null){
-            ((DefaultHttpClient)newHttpUtils.a()).getConnectionManager().shutdown();
+            ((DefaultHttpClient)newHttpUtils.getHttpClient()).getConnectionManager().shutdown();
             newHttpUtils = null;
         }
     }
 
-    private static h_2 httpUtils;
+    private static HttpUtils httpUtils;
     /**静态内部类
      *   实现原理：
      *       外部类加载的时候，它的静态内部类不会随之加载，而是只有当静态内部类里面的属性或者方法
@@ -73,25 +74,25 @@ public class NetWorkUtils {
     }
 
    /**
-    * Same holder idiom: one h_2 is shared by every caller of getHttpUtils(Context) and
+    * Same holder idiom: one HttpUtils is shared by every caller of getHttpUtils(Context) and
     * getShortHttpUtils.
     */
    private static class HttpUtilsHolder{
-       public  static h_2 httpUtils = new h_2();
+       public  static HttpUtils httpUtils = new HttpUtils();
    }
     /**
      * 获取共享的http访问实例对象
      * @param context
      * @return
      */
-    public static h_2 getHttpUtils(Context context){
+    public static HttpUtils getHttpUtils(Context context){
         // The context argument is not used. These values are written on every call, so they
         // replace whatever getShortHttpUtils last set on this same object: 60 * 1000 * 10 = 600000
         // and 20 * 1000 * 10 = 200000.
-        h_2 httpUtils = HttpUtilsHolder.httpUtils;
-        httpUtils.b(60 * 1000 * 10);
-        httpUtils.a(20 * 1000 * 10);
-        httpUtils.a.a(d.GET,true);
+        HttpUtils httpUtils = HttpUtilsHolder.httpUtils;
+        httpUtils.configSoTimeout(60 * 1000 * 10);
+        httpUtils.configTimeout(20 * 1000 * 10);
+        httpUtils.sHttpCache.setEnabled(HttpMethod.GET,true);
         return httpUtils;
     }
 
@@ -100,12 +101,12 @@ public class NetWorkUtils {
      * @param context
      * @return
      */
-    public h_2 getShortHttpUtils(Context context){
+    public HttpUtils getShortHttpUtils(Context context){
         // This changes the shared object itself. 20000 and 10000 stay in effect for every user of
         // it until the next getHttpUtils(Context) call sets 600000 and 200000 again.
-        h_2 httpUtils = HttpUtilsHolder.httpUtils;
-        httpUtils.b(20 * 1000);
-        httpUtils.a(10 * 1000);
+        HttpUtils httpUtils = HttpUtilsHolder.httpUtils;
+        httpUtils.configSoTimeout(20 * 1000);
+        httpUtils.configTimeout(10 * 1000);
         return httpUtils;
     }
 
@@ -121,7 +122,7 @@ public class NetWorkUtils {
      * @param params
      * @param callBack
      */
-    public void get(String url,Map<String, Object> params, com.b.a.e.a.d<String> callBack,Context context) {
+    public void get(String url,Map<String, Object> params, RequestCallBack<String> callBack,Context context) {
         StringBuilder builder = buildGetString(url, params);
         Log.i(TAG,builder.toString());
         get(builder.toString(), callBack, context);
@@ -134,7 +135,7 @@ public class NetWorkUtils {
      * @param params
      * @param callBack
      */
-    public void getSingle(String url,Map<String, Object> params, com.b.a.e.a.d<String> callBack,Context context) {
+    public void getSingle(String url,Map<String, Object> params, RequestCallBack<String> callBack,Context context) {
         StringBuilder builder = buildGetString(url, params);
         Log.i(TAG,builder.toString());
         // Same as get, but the request goes through this instance's own object instead of the
@@ -147,11 +148,11 @@ public class NetWorkUtils {
      * @param url
      * @param callBack
      */
-    public void get(String url, com.b.a.e.a.d<String> callBack,Context context) {
-        h_2 httpUtile = getHttpUtils(context);
-        g params = new g();
-        params.a("application/json");
-        httpUtile.a(d.GET, url, params, callBack);
+    public void get(String url, RequestCallBack<String> callBack,Context context) {
+        HttpUtils httpUtile = getHttpUtils(context);
+        RequestParams params = new RequestParams();
+        params.setContentType("application/json");
+        httpUtile.send(HttpMethod.GET, url, params, callBack);
     }
 
     /**
@@ -159,13 +160,13 @@ public class NetWorkUtils {
      * @param url
      * @param callBack
      */
-    public void getSingle(String url, com.b.a.e.a.d<String> callBack,Context context) {
+    public void getSingle(String url, RequestCallBack<String> callBack,Context context) {
         // Per-instance object, so its values are the ones set at creation and getShortHttpUtils
         // does not affect them.
-        h_2 httpUtile = getHttpUtils();
-        g params = new g();
-        params.a("application/json");
-        httpUtile.a(d.GET, url, params, callBack);
+        HttpUtils httpUtile = getHttpUtils();
+        RequestParams params = new RequestParams();
+        params.setContentType("application/json");
+        httpUtile.send(HttpMethod.GET, url, params, callBack);
     }
 
     /**
@@ -195,7 +196,7 @@ public class NetWorkUtils {
      * @param params
      * @param callBack
      */
-    public void postObject(String url, Object params, com.b.a.e.a.d callBack,Context context){
+    public void postObject(String url, Object params, RequestCallBack callBack,Context context){
         // The map returned by ReflectionUtils.getKeyValueMap is sent as form fields, not as a JSON
         // body.
         Map<String,String> map = ReflectionUtils.getKeyValueMap(params);
@@ -208,7 +209,7 @@ public class NetWorkUtils {
      * @param params
      * @param callBack
      */
-    public void postObjectSingle(String url, Object params, com.b.a.e.a.d callBack,Context context){
+    public void postObjectSingle(String url, Object params, RequestCallBack callBack,Context context){
         Map<String,String> map = ReflectionUtils.getKeyValueMap(params);
         postFormSingle(url, map, callBack,context);
     }
@@ -220,14 +221,14 @@ public class NetWorkUtils {
      * @param params
      * @param callBack
      */
-    public void postForm(String url,Map<String,String> params,com.b.a.e.a.d callBack,Context context){
-        h_2 httpUtils = getHttpUtils(context);
-        g requestParams = new g();
+    public void postForm(String url,Map<String,String> params,RequestCallBack callBack,Context context){
+        HttpUtils httpUtils = getHttpUtils(context);
+        RequestParams requestParams = new RequestParams();
         for(Map.Entry<String, String> entry : params.entrySet()){
             Log.i(TAG,"key:"+entry.getKey());
-            requestParams.b(entry.getKey(), entry.getValue());
+            requestParams.addBodyParameter(entry.getKey(), entry.getValue());
         }
-        httpUtils.a(d.POST,url, requestParams, callBack);
+        httpUtils.send(HttpMethod.POST,url, requestParams, callBack);
     }
 
     /**
@@ -236,14 +237,14 @@ public class NetWorkUtils {
      * @param params
      * @param callBack
      */
-    public void postFormSingle(String url,Map<String,String> params,com.b.a.e.a.d callBack,Context context){
-        h_2 httpUtils = getHttpUtils();
-        g requestParams = new g();
+    public void postFormSingle(String url,Map<String,String> params,RequestCallBack callBack,Context context){
+        HttpUtils httpUtils = getHttpUtils();
+        RequestParams requestParams = new RequestParams();
         for(Map.Entry<String, String> entry : params.entrySet()){
             Log.i(TAG,"key:"+entry.getKey()+", value:"+entry.getValue());
-            requestParams.b(entry.getKey(), entry.getValue());
+            requestParams.addBodyParameter(entry.getKey(), entry.getValue());
         }
-        httpUtils.a(d.POST,url, requestParams, callBack);
+        httpUtils.send(HttpMethod.POST,url, requestParams, callBack);
     }
 
 
@@ -252,9 +253,9 @@ public class NetWorkUtils {
      * @param url
      * @param params
      */
-    public void postFile(String url, Map<String,String> params,Map<String,String> files,com.b.a.e.a.d callBack,Context context){
-        h_2 httpUtils = getHttpUtils(context);
-        g requestParams = new g();
+    public void postFile(String url, Map<String,String> params,Map<String,String> files,RequestCallBack callBack,Context context){
+        HttpUtils httpUtils = getHttpUtils(context);
+        RequestParams requestParams = new RequestParams();
         if(files != null){
             for(Map.Entry<String,String> fileEntry : files.entrySet()){
                 String filePath = fileEntry.getValue();
@@ -269,7 +270,7 @@ public class NetWorkUtils {
                 // Only these three types are attached. Any other file only shows a toast, and the
                 // request is still sent without it.
                 if(mimeType.equals("image/jpeg")||mimeType.equals("image/x-png")||mimeType.equals("image/png")){
-                    requestParams.a(fileEntry.getKey(), file, mimeType);
+                    requestParams.addBodyParameter(fileEntry.getKey(), file, mimeType);
                 }else{
                     Toast.makeText(context,"暂不支持该格式图片",Toast.LENGTH_SHORT).show();
                 }
@@ -280,10 +281,10 @@ public class NetWorkUtils {
         if(params!=null){
             for(Map.Entry<String, String> paramElment : params.entrySet()){
                 Log.i(TAG, "key:" + paramElment.getKey() + ", value:" + paramElment.getValue());
-                requestParams.b(paramElment.getKey(), paramElment.getValue());
+                requestParams.addBodyParameter(paramElment.getKey(), paramElment.getValue());
             }
         }
-        httpUtils.a(d.POST, url, requestParams, callBack);
+        httpUtils.send(HttpMethod.POST, url, requestParams, callBack);
     }
 
     /**
@@ -291,9 +292,9 @@ public class NetWorkUtils {
      * @param url
      * @param params
      */
-    public void postFileSingle(String url, Map<String,String> params,Map<String,String> files,com.b.a.e.a.d callBack,Context context){
-        h_2 httpUtils = getHttpUtils();
-        g requestParams = new g();
+    public void postFileSingle(String url, Map<String,String> params,Map<String,String> files,RequestCallBack callBack,Context context){
+        HttpUtils httpUtils = getHttpUtils();
+        RequestParams requestParams = new RequestParams();
         if(files != null){
             for(Map.Entry<String,String> fileEntry : files.entrySet()){
                 // Unlike postFile, paths are not checked here. Only image/jpeg, image/x-png and
@@ -302,7 +303,7 @@ public class NetWorkUtils {
                 final String mimeType = FileUtils.getMimeType(file);
                 Log.i(TAG,"mimeType=="+mimeType);
                 if(mimeType.equals("image/jpeg")||mimeType.equals("image/x-png")||mimeType.equals("image/png")){
-                    requestParams.a(fileEntry.getKey(), file, mimeType);
+                    requestParams.addBodyParameter(fileEntry.getKey(), file, mimeType);
                 }else{
                     Toast.makeText(context,"暂不支持该格式图片",Toast.LENGTH_SHORT).show();
                 }
@@ -312,10 +313,10 @@ public class NetWorkUtils {
         if(params!=null){
             for(Map.Entry<String, String> paramElment : params.entrySet()){
                 Log.i(TAG, "key:" + paramElment.getKey() + ", value:" + paramElment.getValue());
-                requestParams.b(paramElment.getKey(), paramElment.getValue());
+                requestParams.addBodyParameter(paramElment.getKey(), paramElment.getValue());
             }
         }
-        httpUtils.a(d.POST, url, requestParams, callBack);
+        httpUtils.send(HttpMethod.POST, url, requestParams, callBack);
     }
 
     /**
@@ -324,18 +325,18 @@ public class NetWorkUtils {
      * @param object
      * @param callBack
      */
-    public void postJSON(String url,Object object, com.b.a.e.a.d callBack,Context context){
-        h_2 httpUtils = getHttpUtils(context);
-        g params = new g();
-        params.a("application/json");
+    public void postJSON(String url,Object object, RequestCallBack callBack,Context context){
+        HttpUtils httpUtils = getHttpUtils(context);
+        RequestParams params = new RequestParams();
+        params.setContentType("application/json");
         // The object is serialized to a string first and sent as a UTF-8 body.
         String s = JSON.toJSONString(object, SerializerFeature.DisableCircularReferenceDetect);
         try {
-            params.a(new StringEntity(s, "utf-8"));
+            params.setBodyEntity(new StringEntity(s, "utf-8"));
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
-        httpUtils.a(d.POST,url, params, callBack);
+        httpUtils.send(HttpMethod.POST,url, params, callBack);
     }
 
     /**
@@ -345,11 +346,11 @@ public class NetWorkUtils {
      * @param callBack
      * @param context
      */
-    public void downLoad(String url,String target,com.b.a.e.a.d callBack,Context context){
-        h_2 httpUtils = getHttpUtils(context);
+    public void downLoad(String url,String target,RequestCallBack callBack,Context context){
+        HttpUtils httpUtils = getHttpUtils(context);
         // Runs on the shared object with the 600000/200000 values just set by
         // getHttpUtils(context). target is passed through unchanged.
-        httpUtils.a(url, target, callBack);
+        httpUtils.download(url, target, callBack);
     }
 
     /**

@@ -11,9 +11,9 @@ import com.tordalia.tordalia.http.response.ResultCallback;
 import com.tordalia.tordalia.listener.CollectStateListener;
 import com.tordalia.tordalia.manager.TokenManager;
 import com.alibaba.fastjson.JSON;
-import com.b.a.d.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * 描述：请求服务器的工具类
@@ -70,17 +70,17 @@ public class RequestUtils {
             sb.append("/");
             sb.append(articleId);
             Log.i(TAG,"sb__63==="+sb.toString());
-            NetWorkUtils.getInstance().postObject(sb.toString(), bean, new d<String>() {
+            NetWorkUtils.getInstance().postObject(sb.toString(), bean, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(i<String> responseInfo) {
-                    Log.i(TAG,responseInfo.a);
-                    JSONResponseBean jsonResponseBean = JSON.parseObject(responseInfo.a, JSONResponseBean.class);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Log.i(TAG,responseInfo.result);
+                    JSONResponseBean jsonResponseBean = JSON.parseObject(responseInfo.result, JSONResponseBean.class);
                     // JsonResponseTask then decides which of the callbacks in onSuccess runs for
                     // this response.
                     RequestUtils.this.onSuccess(refreshDetail,context,jsonResponseBean);
                 }
                 @Override
-                public void onFailure(c_2 error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     mCommentResult.commentResult(msg);
                     Toast.makeText(context,"评论失败",Toast.LENGTH_SHORT).show();
                 }

@@ -19,9 +19,9 @@ import com.tordalia.tordalia.controller.account.AccountController;
 import com.tordalia.tordalia.controller.utils.NetworkChecker;
 import com.tordalia.tordalia.dao.CollectDao;
 import com.tordalia.tordalia.manager.TokenManager;
-import com.b.a.d.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
@@ -62,10 +62,10 @@ public class RingLetterUtils {
         params.put("p", "0");
         params.put("type", "0");
         NetWorkUtils.getInstance().postForm("https://passport.service.example/api/favouritelist", params,
-                new d<String>() {
+                new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(i<String> stringI) {
-                        JSONResponseBean json = JSON.parseObject(stringI.a, JSONResponseBean.class);
+                    public void onSuccess(ResponseInfo<String> stringI) {
+                        JSONResponseBean json = JSON.parseObject(stringI.result, JSONResponseBean.class);
                         if (json.getStatus() == 0) {
                             String myCollect = json.getData();
                             // The server may send the literal text "null" as data, so it is
@@ -80,7 +80,7 @@ public class RingLetterUtils {
                     }
 
                     @Override
-                    public void onFailure(c_2 e, String s) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 }, context);
     }
@@ -122,10 +122,10 @@ public class RingLetterUtils {
         params.put("uid", "");
         params.put("regId", regId);
         params.put("token", token);
-        NetWorkUtils.getInstance().postForm("https://passport.service.example/api/updatedevice", params, new d<String>() {
+        NetWorkUtils.getInstance().postForm("https://passport.service.example/api/updatedevice", params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(i<String> stringI) {
-                JSONResponseBean json = JSON.parseObject(stringI.a, JSONResponseBean.class);
+            public void onSuccess(ResponseInfo<String> stringI) {
+                JSONResponseBean json = JSON.parseObject(stringI.result, JSONResponseBean.class);
                 if (json.getStatus() == 0) {
                     Log.i(TAG, "上传极光id成功");
                 } else {
@@ -134,7 +134,7 @@ public class RingLetterUtils {
             }
 
             @Override
-            public void onFailure(c_2 e, String s) {
+            public void onFailure(HttpException e, String s) {
                 Log.i(TAG, "上传极光id失败");
             }
         }, context);

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lidroid.xutils.http.HttpCache;
 import com.tordalia.tordalia.AppTestSupport;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.manager.TokenManager;
@@ -42,9 +43,9 @@ final class OldWeike {
      */
     static void aMinuteLater() {
         try {
-            Field times = com.b.a.e.c.class.getDeclaredField("mTimes");
+            Field times = HttpCache.class.getDeclaredField("mTimes");
             times.setAccessible(true);
-            ((Map<?, ?>) times.get(NetWorkUtils.getHttpUtils(RuntimeEnvironment.getApplication()).a)).clear();
+            ((Map<?, ?>) times.get(NetWorkUtils.getHttpUtils(RuntimeEnvironment.getApplication()).sHttpCache)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

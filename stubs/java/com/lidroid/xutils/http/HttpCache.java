@@ -1,24 +1,26 @@
 /*
- * Stand-in for xUtils 2's HttpCache under its obfuscated name: keeps the text answers of the
+ * Stand-in for xUtils 2's HttpCache: keeps the text answers of the
  * methods it is enabled for, by URL, for a minute (the app adds a random "_" parameter to a
  * GET that must not come from it).
  */
-package com.b.a.e;
+package com.lidroid.xutils.http;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
+public class HttpCache {
 
     private static final long EXPIRY = 60 * 1000;
 
-    private final EnumSet<com.b.a.e.b.d> mEnabled = EnumSet.noneOf(com.b.a.e.b.d.class);
+    private final EnumSet<HttpMethod> mEnabled = EnumSet.noneOf(HttpMethod.class);
     private final Map<String, String> mAnswers = new HashMap<>();
     private final Map<String, Long> mTimes = new HashMap<>();
 
-    /** setEnabled for a method. */
-    public synchronized void a(com.b.a.e.b.d method, boolean enabled) {
+    /** For a method. */
+    public synchronized void setEnabled(HttpMethod method, boolean enabled) {
         if (enabled) {
             mEnabled.add(method);
         } else {
@@ -26,7 +28,7 @@ public class c {
         }
     }
 
-    public synchronized boolean isEnabled(com.b.a.e.b.d method) {
+    public synchronized boolean isEnabled(HttpMethod method) {
         return mEnabled.contains(method);
     }
 

@@ -1,14 +1,19 @@
 /*
- * Stand-in for xUtils 2's HttpUtils under its obfuscated name: sends requests and downloads with
+ * Stand-in for xUtils 2's HttpUtils: sends requests and downloads with
  * Apache HttpClient 4.5 on background threads and answers the callbacks on the main thread. URLs
  * go where OkHttpUtils.route sends them (the tordalia.server setting).
  */
-package com.b.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.e.b.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpCache;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lzy.okhttputils.OkHttpUtils;
 
 import org.apache.http.HttpEntity;
@@ -33,10 +38,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 @SuppressWarnings("deprecation")
-public class h_2 {
+public class HttpUtils {
 
-    /** sHttpCache: the answers kept for the methods it is enabled for. */
-    public static final com.b.a.e.c a = new com.b.a.e.c();
+    /** The answers kept for the methods it is enabled for. */
+    public static final HttpCache sHttpCache = new HttpCache();
 
     private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "xutils-http");
@@ -47,34 +52,33 @@ public class h_2 {
 
     private final DefaultHttpClient mClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 
-    /** getHttpClient. */
-    public HttpClient a() {
+    public HttpClient getHttpClient() {
         return mClient;
     }
 
-    /** configTimeout: the connection timeout in milliseconds. */
-    public h_2 a(int millis) {
+    /** The connection timeout in milliseconds. */
+    public HttpUtils configTimeout(int millis) {
         HttpConnectionParams.setConnectionTimeout(mClient.getParams(), millis);
         return this;
     }
 
-    /** configSoTimeout: the read timeout in milliseconds. */
-    public h_2 b(int millis) {
+    /** The read timeout in milliseconds. */
+    public HttpUtils configSoTimeout(int millis) {
         HttpConnectionParams.setSoTimeout(mClient.getParams(), millis);
         return this;
     }
 
-    /** send: the answer's text reaches the callback. */
-    public <T> Object a(final d method, final String url, final com.b.a.e.g params, final com.b.a.e.a.d<T> callBack) {
+    /** The answer's text reaches the callback. */
+    public <T> Object send(final HttpMethod method, final String url, final RequestParams params, final RequestCallBack<T> callBack) {
         return POOL.submit(() -> {
             try {
                 URI target = OkHttpUtils.route(url).uri();
-                String cached = a.isEnabled(method) ? a.get(target.toString()) : null;
+                String cached = sHttpCache.isEnabled(method) ? sHttpCache.get(target.toString()) : null;
                 if (cached != null) {
                     succeed(callBack, cached);
                     return;
                 }
-                HttpRequestBase request = method == d.POST ? new HttpPost(target) : new HttpGet(target);
+                HttpRequestBase request = method == HttpMethod.POST ? new HttpPost(target) : new HttpGet(target);
                 if (params != null) {
                     HttpEntity body = params.getEntity();
                     if (request instanceof HttpPost && body != null) {
@@ -87,30 +91,30 @@ public class h_2 {
                 int code = response.getStatusLine().getStatusCode();
                 String text = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), StandardCharsets.UTF_8);
                 if (code >= 300) {
-                    fail(callBack, new com.b.a.d.c_2(code, response.getStatusLine().getReasonPhrase()), text);
+                    fail(callBack, new HttpException(code, response.getStatusLine().getReasonPhrase()), text);
                     return;
                 }
-                if (a.isEnabled(method)) {
-                    a.put(target.toString(), text);
+                if (sHttpCache.isEnabled(method)) {
+                    sHttpCache.put(target.toString(), text);
                 }
                 succeed(callBack, text);
             } catch (Exception e) {
-                fail(callBack, new com.b.a.d.c_2(e), e.getMessage());
+                fail(callBack, new HttpException(e), e.getMessage());
             }
         });
     }
 
-    /** download into the target file. */
-    public Object a(String url, String target, com.b.a.e.a.d<File> callBack) {
-        return a(url, target, false, false, callBack);
+    /** Into the target file. */
+    public Object download(String url, String target, RequestCallBack<File> callBack) {
+        return download(url, target, false, false, callBack);
     }
 
     /**
-     * download into the target file; with autoResume an existing part is continued, with
+     * Into the target file; with autoResume an existing part is continued, with
      * autoRename the file takes the name the server gives (Content-Disposition) in the target's folder.
      */
-    public Object a(final String url, final String target, final boolean autoResume, final boolean autoRename,
-                    final com.b.a.e.a.d<File> callBack) {
+    public Object download(final String url, final String target, final boolean autoResume, final boolean autoRename,
+                           final RequestCallBack<File> callBack) {
         Future<?> future = POOL.submit(() -> {
             try {
                 File file = new File(target);
@@ -123,7 +127,7 @@ public class h_2 {
                 int code = response.getStatusLine().getStatusCode();
                 if (code >= 300) {
                     EntityUtils.consumeQuietly(response.getEntity());
-                    fail(callBack, new com.b.a.d.c_2(code, response.getStatusLine().getReasonPhrase()), response.getStatusLine().getReasonPhrase());
+                    fail(callBack, new HttpException(code, response.getStatusLine().getReasonPhrase()), response.getStatusLine().getReasonPhrase());
                     return;
                 }
                 if (autoRename && response.getFirstHeader("Content-Disposition") != null) {
@@ -145,20 +149,20 @@ public class h_2 {
                 }
                 succeed(callBack, file);
             } catch (Exception e) {
-                fail(callBack, new com.b.a.d.c_2(e), e.getMessage());
+                fail(callBack, new HttpException(e), e.getMessage());
             }
         });
         return future;
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> void succeed(final com.b.a.e.a.d<T> callBack, final Object result) {
+    private static <T> void succeed(final RequestCallBack<T> callBack, final Object result) {
         if (callBack != null) {
-            MAIN.post(() -> callBack.onSuccess(new com.b.a.e.i<>((T) result)));
+            MAIN.post(() -> callBack.onSuccess(new ResponseInfo<>((T) result)));
         }
     }
 
-    private static void fail(final com.b.a.e.a.d<?> callBack, final com.b.a.d.c_2 error, final String msg) {
+    private static void fail(final RequestCallBack<?> callBack, final HttpException error, final String msg) {
         if (callBack != null) {
             MAIN.post(() -> callBack.onFailure(error, msg));
         }

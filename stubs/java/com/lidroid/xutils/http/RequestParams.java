@@ -1,5 +1,5 @@
-/* Stand-in for xUtils 2's RequestParams under its obfuscated name: the body of a request (form, multipart or an entity). */
-package com.b.a.e;
+/* Stand-in for xUtils 2's RequestParams: the body of a request (form, multipart or an entity). */
+package com.lidroid.xutils.http;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
@@ -18,30 +18,30 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okio.Buffer;
 
-public class g {
+public class RequestParams {
 
     private String mContentType;
     private final List<NameValuePair> mFields = new ArrayList<>();
     private final List<MultipartBody.Part> mFiles = new ArrayList<>();
     private HttpEntity mEntity;
 
-    /** setContentType: sent as the request's Content-Type. */
-    public void a(String contentType) {
+    /** Sent as the request's Content-Type. */
+    public void setContentType(String contentType) {
         mContentType = contentType;
     }
 
-    /** addBodyParameter: a form field. */
-    public void b(String name, String value) {
+    /** A form field. */
+    public void addBodyParameter(String name, String value) {
         mFields.add(new BasicNameValuePair(name, value));
     }
 
-    /** addBodyParameter: a file part; the body becomes multipart. */
-    public void a(String name, File file, String mimeType) {
+    /** A file part; the body becomes multipart. */
+    public void addBodyParameter(String name, File file, String mimeType) {
         mFiles.add(MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse(mimeType), file)));
     }
 
-    /** setBodyEntity: the body as given. */
-    public void a(HttpEntity entity) {
+    /** The body as given. */
+    public void setBodyEntity(HttpEntity entity) {
         mEntity = entity;
     }
 
