@@ -125,7 +125,7 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
         // The caller must pass a "groupBean" Parcelable extra; without it, toString throws
         // NullPointerException here.
         Log.i("GroupDetail","groupBean==="+group.toString());
-        BitmapHelp.getHeadBitmapUtils(context).a(headImage,""+ group.getHeadimg());
+        BitmapHelp.getHeadBitmapUtils(context).display(headImage,""+ group.getHeadimg());
         nameText.setText(""+ group.getUsername());
         backIcon.setImageResource(R.drawable.back_icon);
         backIcon.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
     }
 
     private void displayResume(ResumeBean bean) {
-        BitmapHelp.getHeadBitmapUtils(this).a(headImage, "" + bean.getHeadimg());
+        BitmapHelp.getHeadBitmapUtils(this).display(headImage, "" + bean.getHeadimg());
         workplaceText.setText(bean.getWorkplaceExpected());
         introText.setText(bean.getSelfIntroduction());
         displaySalary(bean);

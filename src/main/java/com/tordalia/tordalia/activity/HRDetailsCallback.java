@@ -28,7 +28,7 @@ class HRDetailsCallback extends RequestCallBack<String> {
             return;
         }
         HRDetailsBean item = JSON.parseObject(response.getData(), HRDetailsBean.class);
-        BitmapHelp.getHeadBitmapUtils(activity).a(activity.avatar, "" + item.headimg);
+        BitmapHelp.getHeadBitmapUtils(activity).display(activity.avatar, "" + item.headimg);
         activity.nameView.setText(item.name);
         activity.positionView.setText(item.position);
         activity.companyView.setText(item.company);

@@ -471,7 +471,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (loginPths != null && !loginPths.equals("")) {
             avatarImage.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.GONE);
-            BitmapHelp.getHeadBitmapUtils(this).a(avatarImage, loginPths);
+            BitmapHelp.getHeadBitmapUtils(this).display(avatarImage, loginPths);
 
         } else {
             backButton.setVisibility(View.VISIBLE);

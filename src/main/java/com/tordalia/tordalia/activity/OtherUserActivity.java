@@ -110,7 +110,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
 
         String headImgUrl = userBean.getHeadimg();
         if (headImgUrl != null && !headImgUrl.equals("")) {
-            BitmapHelp.getBitmapUtils(this).a(headImage, headImgUrl);
+            BitmapHelp.getBitmapUtils(this).display(headImage, headImgUrl);
         } else {
             headImage.setImageResource(R.mipmap.default_head);
         }

@@ -134,10 +134,10 @@ public class PersonalDetailsActivity extends Activity implements View.OnClickLis
 
 		//个人界面的显示头像管理
 		if (null != photopath && !"".equals(photopath) && !"null".equals(photopath)) {
-			BitmapHelp.getBitmapUtils(this).a(photoImage, photopath);
+			BitmapHelp.getBitmapUtils(this).display(photoImage, photopath);
 		} else if (headImg == null || headImg.equals("") || headImg.equals("null")) {
 		} else {
-			BitmapHelp.getBitmapUtils(this).a(photoImage, headImg);
+			BitmapHelp.getBitmapUtils(this).display(photoImage, headImg);
 		}
 	}
 

@@ -192,10 +192,10 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public void bindHeader(ReplyBean reply) {
-		BitmapHelp.getBitmapUtils(this).a(thumbImage, reply.getThumb());
+		BitmapHelp.getBitmapUtils(this).display(thumbImage, reply.getThumb());
 		articleTitleText.setText(reply.getArticleTitle());
 		BitmapHelp.getBitmapUtils(this)
-				.a(avatarImage, reply.getHeadimg());
+				.display(avatarImage, reply.getHeadimg());
 		usernameText.setText(reply.getUsername());
 		
 		String postTime = trimTime(reply.getPostTime());

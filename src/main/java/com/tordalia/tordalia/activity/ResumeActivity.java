@@ -502,7 +502,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         }
         genderText.setText(SharePreferenceUtils.getGender(this));
         //加载图片
-        BitmapHelp.getHeadBitmapUtils(this).a(avatarImage, SharePreferenceUtils.getIntances().getPicPath(this));
+        BitmapHelp.getHeadBitmapUtils(this).display(avatarImage, SharePreferenceUtils.getIntances().getPicPath(this));
         int isPrivate = resumeBean.getIs_private();
         Log.i("ResumeActivity","isPrivate==="+isPrivate);
         // Only the exact value 1 shows as unchecked. 0, 2 or an unset value all show the switch as

@@ -334,7 +334,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			loadUserInfo(); // 获取网络上的用户信息，填充控件
 			String imgHpoto = SharePreferenceUtils.getIntances().getPicPath(context);
 			Log.i("SetActivity", "imgHpoto===" + imgHpoto);
-			BitmapHelp.getHeadBitmapUtils(context).a(avatarImage, "" + imgHpoto); // 显示用户头像
+			BitmapHelp.getHeadBitmapUtils(context).display(avatarImage, "" + imgHpoto); // 显示用户头像
 		}
 		/**
 		 * 更新所在城市数据

@@ -126,7 +126,7 @@ public class SimpleWeikeDetails extends BaseActivity implements View.OnClickList
                     statusIcon.setImageResource(R.mipmap.weike_status_closed_icon);
                  }
             itemTitle.setText("" + item.getTitle());
-                BitmapHelp.getWekieHomeBitmapUtils(this).a(thumbImage,item.getThumb());
+                BitmapHelp.getWekieHomeBitmapUtils(this).display(thumbImage,item.getThumb());
             loadDetail();
         }
     }

@@ -128,7 +128,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String nickName = SharePreferenceUtils.getUserName(this);
         String imgUrl = SharePreferenceUtils.getIntances().getPicPath(this);
         nameText.setText(nickName);
-        BitmapHelp.getBitmapUtils(this).a(avatarImage, imgUrl);
+        BitmapHelp.getBitmapUtils(this).display(avatarImage, imgUrl);
         // Requires the "loginType" extra because equals is called on it directly. The avatar is
         // first loaded from the saved picture path, then overridden by login type. "normalLogin"
         // falls back to default_head when the path is empty. "thirdLogin" uses the third-party
@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (loginType.equals("normalLogin")) {
             String headPath = SharePreferenceUtils.getIntances().getPicPath(context);
             if (headPath != null && !headPath.equals("")) {
-                BitmapHelp.getBitmapUtils(this).a(avatarImage, headPath);
+                BitmapHelp.getBitmapUtils(this).display(avatarImage, headPath);
             } else {
                 avatarImage.setImageResource(R.drawable.default_head);
             }
@@ -145,7 +145,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (loginType.equals("thirdLogin")) {
             String headImg = ThirdLoginPreference.getThirdHeadIcon(context);
             if (headImg != null && !headImg.equals("")) {
-                BitmapHelp.getBitmapUtils(this).a(avatarImage, headImg + "");
+                BitmapHelp.getBitmapUtils(this).display(avatarImage, headImg + "");
             }
         }
         return mHeaderView;

@@ -37,7 +37,7 @@ class UserInfoCallback extends JSONResponseHandler {
         activity.companyText.setText(user.getString("company"));
         activity.saveUserPrefs(user.getString("nickname"), user.getString("headimg"), gender, user.getString("work"));
         if (activity.picturePath.isEmpty() && user.getString("headimg") != null) {
-            BitmapHelp.getHeadBitmapUtils(activity).a(activity.avatarImage, user.getString("headimg"));
+            BitmapHelp.getHeadBitmapUtils(activity).display(activity.avatarImage, user.getString("headimg"));
         }
     }
 

@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity {
             final String photo = actionLoad.getPhoto();
             final String link = actionLoad.getLink();
             if (isActive(actionLoad)) {
-                BitmapHelp.getBitmapUtils(this).a(splashImage, photo);
+                BitmapHelp.getBitmapUtils(this).display(splashImage, photo);
                 splashImage.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -33,7 +33,7 @@ public class TopNewsAdapter extends PagerAdapter {
         // image to the page bounds.
         imageView.setImageResource(R.mipmap.default_image_article);
         imageView.setScaleType(ScaleType.FIT_XY);
-        BitmapHelp.getBitmapUtils(context).a(imageView, articles.get(position).getThumb());
+        BitmapHelp.getBitmapUtils(context).display(imageView, articles.get(position).getThumb());
         container.addView(imageView);
         return imageView;
     }

@@ -271,7 +271,7 @@ public class HRFragment extends BaseFragment implements View.OnClickListener, HR
                 //设置上端图片
                 if(page<=0&&action){
                     String urlImg = hrListBean.getCover();
-                    BitmapHelp.getWekieHomeBitmapUtils(activity).a(coverImage, "" + urlImg);
+                    BitmapHelp.getWekieHomeBitmapUtils(activity).display(coverImage, "" + urlImg);
                 }
 
                 hrUrl = hrListBean.getUrl();

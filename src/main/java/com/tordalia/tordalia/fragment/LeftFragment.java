@@ -130,7 +130,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 			imgPath = SharePreferenceUtils.getIntances().getPicPath(activity);
             Log.i("LeftFragment", "imgPath==" + imgPath);
 			if (imgPath != null && (!imgPath.equals("")) && !imgPath.equals("null")) {
-				BitmapHelp.getHeadBitmapUtils(activity).a(avatar, imgPath);
+				BitmapHelp.getHeadBitmapUtils(activity).display(avatar, imgPath);
 			}
 			String username = SharePreferenceUtils.getUserName(activity);
             Log.i("LeftFragment", "username ===" + username);

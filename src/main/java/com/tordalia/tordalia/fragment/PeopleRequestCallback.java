@@ -39,7 +39,7 @@ class PeopleRequestCallback extends RequestCallBack<String> {
                 return;
             }
             JSONObject data = JSON.parseObject(response.getData());
-            BitmapHelp.getWekieHomeBitmapUtils(fragment.activity).a(fragment.headerImage, data.getString("cover"));
+            BitmapHelp.getWekieHomeBitmapUtils(fragment.activity).display(fragment.headerImage, data.getString("cover"));
             fragment.lastestPeople.clear();
             fragment.lastestPeople.addAll(JSON.parseArray(data.getString("latest"), RecLastestPeopleBean.class));
             fragment.previousPeople.clear();

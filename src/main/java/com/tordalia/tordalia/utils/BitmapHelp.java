@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import com.b.a.a.b.g;
-import com.b.a.a_2;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
+import com.lidroid.xutils.BitmapUtils;
 import com.tordalia.tordalia.R;
 
 import java.io.BufferedOutputStream;
@@ -22,14 +22,14 @@ import java.io.IOException;
  * that first call is kept, and later contexts are ignored.
  */
 public class BitmapHelp {
-    private static a_2 bitmapUtils = null;
-    private static a_2 caseBitmapUtils = null;
-    private static a_2 stylistBitmapUtils = null;
-    private static a_2 wekieHomeBitmapUtils = null;
-    private static a_2 headBitmapUtils = null;
-    private static a_2 cuboidSmallBitmapUtils = null;
-    private static a_2 circumferenceBitmapUtils = null;
-    private static a_2 wekieBitmapUtils = null;
+    private static BitmapUtils bitmapUtils = null;
+    private static BitmapUtils caseBitmapUtils = null;
+    private static BitmapUtils stylistBitmapUtils = null;
+    private static BitmapUtils wekieHomeBitmapUtils = null;
+    private static BitmapUtils headBitmapUtils = null;
+    private static BitmapUtils cuboidSmallBitmapUtils = null;
+    private static BitmapUtils circumferenceBitmapUtils = null;
+    private static BitmapUtils wekieBitmapUtils = null;
 
     /**
      * 加载本地图片
@@ -139,32 +139,32 @@ public class BitmapHelp {
         }
     }
 
-    public static a_2 getBitmapUtils(Context context) {
+    public static BitmapUtils getBitmapUtils(Context context) {
         if (bitmapUtils == null) {
-            bitmapUtils = new a_2(context);
-            bitmapUtils.a(R.drawable.image_default);
+            bitmapUtils = new BitmapUtils(context);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.image_default);
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel, so transparent
             // areas are not kept.
-            bitmapUtils.a(Bitmap.Config.RGB_565);
-            bitmapUtils.b(R.drawable.image_default);
+            bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.image_default);
         }
         return bitmapUtils;
     }
 
     /**
-     * Unlike the other getters, this one also applies a(600, 600) and a g(100, 100) config with
-     * a(2.0f). Its field, newBitmapUtils, is declared below.
+     * Unlike the other getters, this one also applies configDefaultBitmapMaxSize(600, 600) and a BitmapSize(100, 100) config with
+     * scale(2.0f). Its field, newBitmapUtils, is declared below.
      */
-    public static a_2 bitmap(Context context) {
+    public static BitmapUtils bitmap(Context context) {
         if (newBitmapUtils == null) {
-            newBitmapUtils = new a_2(context);
-            newBitmapUtils.b(R.drawable.image_default_large);
-            newBitmapUtils.a(Bitmap.Config.RGB_565);
-            newBitmapUtils.a(R.drawable.image_default_large);
-            newBitmapUtils.a(600, 600);
-            g conf = new g(100, 100);
-            conf.a(2.0f);
-            newBitmapUtils.a(conf);
+            newBitmapUtils = new BitmapUtils(context);
+            newBitmapUtils.configDefaultLoadFailedImage(R.drawable.image_default_large);
+            newBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            newBitmapUtils.configDefaultLoadingImage(R.drawable.image_default_large);
+            newBitmapUtils.configDefaultBitmapMaxSize(600, 600);
+            BitmapSize conf = new BitmapSize(100, 100);
+            conf.scale(2.0f);
+            newBitmapUtils.configDefaultBitmapMaxSize(conf);
         }
         return newBitmapUtils;
     }
@@ -173,76 +173,76 @@ public class BitmapHelp {
     /**
      * Backs bitmap(). Unlike the other fields it is package-private.
      */
-    static a_2 newBitmapUtils;
+    static BitmapUtils newBitmapUtils;
 
 
-    public static a_2 getCaseBitmapUtils(Context context) {
+    public static BitmapUtils getCaseBitmapUtils(Context context) {
         if (caseBitmapUtils == null) {
-            caseBitmapUtils = new a_2(context);
-            caseBitmapUtils.a(R.mipmap.image_default_case);
-            caseBitmapUtils.a(Bitmap.Config.RGB_565);
-            caseBitmapUtils.b(R.mipmap.image_default_case);
+            caseBitmapUtils = new BitmapUtils(context);
+            caseBitmapUtils.configDefaultLoadingImage(R.mipmap.image_default_case);
+            caseBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            caseBitmapUtils.configDefaultLoadFailedImage(R.mipmap.image_default_case);
         }
         return caseBitmapUtils;
     }
 
-    public static a_2 getStylistBitmapUtils(Context context) {
+    public static BitmapUtils getStylistBitmapUtils(Context context) {
         if (stylistBitmapUtils == null) {
-            stylistBitmapUtils = new a_2(context);
-            stylistBitmapUtils.a(R.mipmap.image_default_stylist);
-            stylistBitmapUtils.a(Bitmap.Config.RGB_565);
-            stylistBitmapUtils.b(R.mipmap.image_default_stylist);
+            stylistBitmapUtils = new BitmapUtils(context);
+            stylistBitmapUtils.configDefaultLoadingImage(R.mipmap.image_default_stylist);
+            stylistBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            stylistBitmapUtils.configDefaultLoadFailedImage(R.mipmap.image_default_stylist);
         }
         return stylistBitmapUtils;
     }
 
-    public static a_2 getWekieHomeBitmapUtils(Context context) {
+    public static BitmapUtils getWekieHomeBitmapUtils(Context context) {
         if (wekieHomeBitmapUtils == null) {
-            wekieHomeBitmapUtils = new a_2(context);
-            wekieHomeBitmapUtils.a(R.mipmap.image_default_weike_home);
-            wekieHomeBitmapUtils.a(Bitmap.Config.RGB_565);
-            wekieHomeBitmapUtils.b(R.mipmap.image_default_weike_home);
+            wekieHomeBitmapUtils = new BitmapUtils(context);
+            wekieHomeBitmapUtils.configDefaultLoadingImage(R.mipmap.image_default_weike_home);
+            wekieHomeBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            wekieHomeBitmapUtils.configDefaultLoadFailedImage(R.mipmap.image_default_weike_home);
         }
         return wekieHomeBitmapUtils;
     }
 
     // 头像
-    public static a_2 getHeadBitmapUtils(Context context) {
+    public static BitmapUtils getHeadBitmapUtils(Context context) {
         if (headBitmapUtils == null) {
-            headBitmapUtils = new a_2(context);
-            headBitmapUtils.a(R.mipmap.head_default);
-            headBitmapUtils.a(Bitmap.Config.RGB_565);
-            headBitmapUtils.b(R.mipmap.head_default);
+            headBitmapUtils = new BitmapUtils(context);
+            headBitmapUtils.configDefaultLoadingImage(R.mipmap.head_default);
+            headBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            headBitmapUtils.configDefaultLoadFailedImage(R.mipmap.head_default);
         }
         return headBitmapUtils;
     }
 
-    public static a_2 getCuboidSmallBitmapUtils(Context context) {
+    public static BitmapUtils getCuboidSmallBitmapUtils(Context context) {
         if (cuboidSmallBitmapUtils == null) {
-            cuboidSmallBitmapUtils = new a_2(context);
-            cuboidSmallBitmapUtils.a(R.mipmap.image_default_cuboid_small);
-            cuboidSmallBitmapUtils.a(Bitmap.Config.RGB_565);
-            cuboidSmallBitmapUtils.b(R.mipmap.image_default_cuboid_small);
+            cuboidSmallBitmapUtils = new BitmapUtils(context);
+            cuboidSmallBitmapUtils.configDefaultLoadingImage(R.mipmap.image_default_cuboid_small);
+            cuboidSmallBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            cuboidSmallBitmapUtils.configDefaultLoadFailedImage(R.mipmap.image_default_cuboid_small);
         }
         return cuboidSmallBitmapUtils;
     }
 
-    public static a_2 getCircumferenceBitmapUtils(Context context) {
+    public static BitmapUtils getCircumferenceBitmapUtils(Context context) {
         if (circumferenceBitmapUtils == null) {
-            circumferenceBitmapUtils = new a_2(context);
-            circumferenceBitmapUtils.a(R.mipmap.image_default_circle);
-            circumferenceBitmapUtils.a(Bitmap.Config.RGB_565);
-            circumferenceBitmapUtils.b(R.mipmap.image_default_circle);
+            circumferenceBitmapUtils = new BitmapUtils(context);
+            circumferenceBitmapUtils.configDefaultLoadingImage(R.mipmap.image_default_circle);
+            circumferenceBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            circumferenceBitmapUtils.configDefaultLoadFailedImage(R.mipmap.image_default_circle);
         }
         return circumferenceBitmapUtils;
     }
 
-    public static a_2 getWekieBitmapUtils(Context context) {
+    public static BitmapUtils getWekieBitmapUtils(Context context) {
         if (wekieBitmapUtils == null) {
-            wekieBitmapUtils = new a_2(context);
-            wekieBitmapUtils.a(R.mipmap.image_default_weike);
-            wekieBitmapUtils.a(Bitmap.Config.RGB_565);
-            wekieBitmapUtils.b(R.mipmap.image_default_weike);
+            wekieBitmapUtils = new BitmapUtils(context);
+            wekieBitmapUtils.configDefaultLoadingImage(R.mipmap.image_default_weike);
+            wekieBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            wekieBitmapUtils.configDefaultLoadFailedImage(R.mipmap.image_default_weike);
         }
         return wekieBitmapUtils;
     }

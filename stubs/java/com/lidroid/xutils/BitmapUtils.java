@@ -1,5 +1,5 @@
-/* Stand-in for xUtils 2's BitmapUtils under its obfuscated name: shows images from a URL or a file path through Glide 3. */
-package com.b.a;
+/* Stand-in for xUtils 2's BitmapUtils: shows images from a URL or a file path through Glide 3. */
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,8 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
-public class a_2 {
+public class BitmapUtils {
 
     private final Context mContext;
     private int mLoadingImage;
@@ -22,42 +23,37 @@ public class a_2 {
     private int mMaxWidth;
     private int mMaxHeight;
 
-    public a_2(Context context) {
+    public BitmapUtils(Context context) {
         mContext = context;
     }
 
-    /** configDefaultLoadingImage. */
-    public a_2 a(int drawableRes) {
+    public BitmapUtils configDefaultLoadingImage(int drawableRes) {
         mLoadingImage = drawableRes;
         return this;
     }
 
-    /** configDefaultLoadFailedImage. */
-    public a_2 b(int drawableRes) {
+    public BitmapUtils configDefaultLoadFailedImage(int drawableRes) {
         mFailedImage = drawableRes;
         return this;
     }
 
-    /** configDefaultBitmapConfig. */
-    public a_2 a(Bitmap.Config config) {
+    public BitmapUtils configDefaultBitmapConfig(Bitmap.Config config) {
         mConfig = config;
         return this;
     }
 
-    /** configDefaultBitmapMaxSize. */
-    public a_2 a(int maxWidth, int maxHeight) {
+    public BitmapUtils configDefaultBitmapMaxSize(int maxWidth, int maxHeight) {
         mMaxWidth = maxWidth;
         mMaxHeight = maxHeight;
         return this;
     }
 
-    /** configDefaultBitmapMaxSize. */
-    public a_2 a(com.b.a.a.b.g maxSize) {
-        return a(maxSize.getWidth(), maxSize.getHeight());
+    public BitmapUtils configDefaultBitmapMaxSize(BitmapSize maxSize) {
+        return configDefaultBitmapMaxSize(maxSize.getWidth(), maxSize.getHeight());
     }
 
-    /** display: an ImageView shows the image, any other view gets it as its background. */
-    public <T extends View> void a(final T view, String uri) {
+    /** An ImageView shows the image, any other view gets it as its background. */
+    public <T extends View> void display(final T view, String uri) {
         BitmapRequestBuilder<String, Bitmap> request = Glide.with(mContext).load(uri).asBitmap()
                 .format(mConfig == Bitmap.Config.RGB_565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888);
         if (mLoadingImage != 0) {
