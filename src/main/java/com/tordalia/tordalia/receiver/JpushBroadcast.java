@@ -141,9 +141,9 @@ public class JpushBroadcast extends BroadcastReceiver {
                     break;
                 }
                 case 2: {
-                    Map<String, String> m_1 = (Map<String, String>) JSON.parse(data);
+                    Map<String, String> m = (Map<String, String>) JSON.parse(data);
                     i = new Intent(context, ActionDetailActivity.class);
-                    i.putExtra("url", m_1.get("detail_url"));
+                    i.putExtra("url", m.get("detail_url"));
                     // Required because the context is not an Activity; without it startActivity
                     // throws.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
