@@ -15,6 +15,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.samskivert.mustache.Mustache;
 import com.samskivert.mustache.Template;
+import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.listener.HRChoiceListener;
 import com.tordalia.tordalia.utils.AssetsUtils;
@@ -23,13 +24,11 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.util.EncodingUtils;
 
 /**
  * Job picker rendered as an HTML page from a mustache template. The page reports the chosen job
@@ -87,25 +86,7 @@ public class HRPositionChoice extends Activity implements View.OnClickListener{
     //加载html成String数据
     public String readAsset(String url)   {
         // Returns "" when opening or reading the asset throws, so callers always get a string.
-        String str = "";
-        InputStream is = null;
-        try {
-            is = getResources().getAssets().open(url);
-            byte[] bytes = new byte[is.available()];
-            is.read(bytes);
-            str = EncodingUtils.getString(bytes, "utf-8");
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return str;
+        return FileUtils.getFromAssets(this, url);
     }
 
     public void loadJobPage()         {

@@ -10,13 +10,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.utils.UIUtils;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 
 /**
  * Help screen that shows the bundled agreement.html. Its own header bar is hidden.
@@ -65,34 +62,8 @@ public class HelpActivity extends Activity implements View.OnClickListener {
     }
 
     public String readAgreementHtml() {
-        String str = "";
-        InputStream is = null;
-        StringBuffer sb = new StringBuffer();
-        try {
-
-            is = this.getResources().getAssets().open("agreement.html");
-            // InputStreamReader here uses the platform charset, which is UTF-8 on Android.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            String line = null;
-            // readLine strips line breaks and the lines are joined with nothing between them. Text
-            // split across lines runs together unless the HTML has other whitespace.
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
-            }
-            str = sb.toString();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
         // Returns "" if the asset cannot be read, which leaves the WebView blank.
-        return str;
+        return AssetsUtils.getAssetsUtils().getData(this, "agreement.html");
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.utils.UIUtils;
@@ -22,11 +23,9 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.util.EncodingUtils;
 
 /**
  * Shows one image, taken from the "detail" extra, inside a BridgeWebView rendered from an HTML
@@ -123,29 +122,7 @@ public class RecomGridDetailActivity extends BaseActivity implements
 	}
 
 	public String readAssetFile(String name) {
-		String content = "";
-		InputStream input = null;
-		try {
-			input = this.getResources().getAssets().open(name);
-
-			int length = input.available();
-			byte[] buffer = new byte[length];
-			input.read(buffer);
-
-			content = EncodingUtils.getString(buffer, "utf-8");
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (input != null) {
-				try {
-					input.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return content;
+		return FileUtils.getFromAssets(this, name);
 	}
 
 	@Override

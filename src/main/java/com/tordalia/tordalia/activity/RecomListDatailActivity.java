@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.RecLastestPeopleBean;
@@ -17,10 +18,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.ViewUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import java.io.InputStream;
 import java.util.List;
 
-import org.apache.http.util.EncodingUtils;
 
 /**
  * Detail screen for one list, fetched by the id in the "listId" extra.
@@ -84,29 +83,7 @@ public class RecomListDatailActivity extends BaseActivity implements
 	 * Returns "" when the asset cannot be opened or read; the exception is only printed.
 	 */
 	public String readAssetFile(String name) {
-		String content = "";
-		InputStream input = null;
-		try {
-			input = this.getResources().getAssets().open(name);
-
-			int length = input.available();
-			byte[] buffer = new byte[length];
-			input.read(buffer);
-
-			content = EncodingUtils.getString(buffer, "utf-8");
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (input != null) {
-				try {
-					input.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return content;
+		return FileUtils.getFromAssets(this, name);
 	}
 
 	private void loadList(int listId) {

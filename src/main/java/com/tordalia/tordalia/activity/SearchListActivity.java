@@ -102,29 +102,18 @@ public class SearchListActivity extends BaseActivity implements OnClickListener{
             historyLayout.setVisibility(View.VISIBLE);
             // With more than 10 entries, the last ones in queryDesc order are deleted until 10
             // remain.
-            if (historyList.size() <= 10) {
-                if(historyAdapter==null){
-                    historyAdapter=new com.tordalia.tordalia.adapter.SearchHistoryAdapter(context);
-                    historyAdapter.setList(historyList);
-                    resultList.setAdapter(historyAdapter);
-                }else{
-                    historyAdapter.setList(historyList);
-                    historyAdapter.notifyDataSetChanged();
-                }
-            } else {
-                while (historyList.size() > 10) {
-                    SearchBean bean=historyList.get(historyList.size()-1);
-                    SearchDao.getSearchDao().delete(this,bean.getmId());
-                    historyList.remove(historyList.size()-1);
-                }
-                if(historyAdapter==null){
-                    historyAdapter=new com.tordalia.tordalia.adapter.SearchHistoryAdapter(context);
-                    historyAdapter.setList(historyList);
-                    resultList.setAdapter(historyAdapter);
-                }else{
-                    historyAdapter.setList(historyList);
-                    historyAdapter.notifyDataSetChanged();
-                }
+            while (historyList.size() > 10) {
+                SearchBean bean=historyList.get(historyList.size()-1);
+                SearchDao.getSearchDao().delete(this,bean.getmId());
+                historyList.remove(historyList.size()-1);
+            }
+            if(historyAdapter==null){
+                historyAdapter=new com.tordalia.tordalia.adapter.SearchHistoryAdapter(context);
+                historyAdapter.setList(historyList);
+                resultList.setAdapter(historyAdapter);
+            }else{
+                historyAdapter.setList(historyList);
+                historyAdapter.notifyDataSetChanged();
             }
         } else {
             historyLayout.setVisibility(View.GONE);

@@ -192,23 +192,10 @@ public class ActionUtils {
         // The file name is the last part of the URL after "/". For example, ".../img/a.jpg" gives
         // "a.jpg".
         String pictureName = getPictureName(id, webPath);
-        final String filePath = LOCAL_PATH + "/" + pictureName;
-        final ActionLoad actionLoad = mActonLoad;
+        String filePath = LOCAL_PATH + "/" + pictureName;
         // The record is saved only after the download callback reports success, so a saved
         // photo path points at a written file.
-        NetWorkUtils.getInstance().downLoad(webPath, filePath, new RequestCallBack<File>() {
-
-            @Override
-            public void onSuccess(ResponseInfo<File> responseInfo) {
-                actionLoad.setPhoto(filePath);
-                actionDao.save(context, actionLoad);
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-
-            }
-        }, context);
+        downloadMap(webPath, filePath, mActonLoad);
 
     }
 
@@ -217,14 +204,16 @@ public class ActionUtils {
      *
      * @param webPath   网络路径(图片)
      * @param localPath 本地路径(图片)
+     * @param actionLoad 下载成功后保存的活动
      */
-    public void downloadMap(String webPath, String localPath) {
+    public void downloadMap(String webPath, final String localPath, final ActionLoad actionLoad) {
 
         NetWorkUtils.getInstance().downLoad(webPath, localPath, new RequestCallBack<File>() {
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-
+                actionLoad.setPhoto(localPath);
+                actionDao.save(context, actionLoad);
             }
 
             @Override

@@ -329,11 +329,6 @@ public class LiveActivity extends BaseActivity implements OnRefreshListener,
 
                         if (null != liveModelPaging) {
                             if (liveModelPaging.getStatus() == 0) {
-                                if (mPage == 0) {
-                                    mLiveModels.clear();
-                                    mLiveAdapter.notifyDataSetChanged();
-                                }
-                                mHasNextPage = false;
                                 if (null != liveModelPaging.getData()
                                         && null != liveModelPaging.getData().getItems()
                                         && liveModelPaging.getData().getItems().size() > 0) {
@@ -350,6 +345,12 @@ public class LiveActivity extends BaseActivity implements OnRefreshListener,
 
                                     mLiveModels.addAll(liveModelPaging.getData().getItems());
                                     mLiveAdapter.notifyDataSetChanged();
+                                } else {
+                                    if (mPage == 0) {
+                                        mLiveModels.clear();
+                                        mLiveAdapter.notifyDataSetChanged();
+                                    }
+                                    mHasNextPage = false;
                                 }
                             } else {
                                 ToastUtils.showShort(mContext, liveModelPaging.getInfo());
