@@ -218,6 +218,13 @@ public final class AppTestSupport {
         }
     }
 
+    /** Waits until every call of the app's OkHttp client has answered and its callback has run. */
+    public static void waitForAnswers() {
+        okhttp3.Dispatcher calls = com.lzy.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitForToast(String text) {
         waitFor(text, () -> text.equals(toastText()));
     }

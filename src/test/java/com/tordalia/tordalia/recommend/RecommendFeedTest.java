@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
-import com.lzy.okhttputils.OkHttpUtils;
 import com.tordalia.server.Refused;
 import com.tordalia.server.StandInServer;
 import com.tordalia.server.StartRoutes;
@@ -22,8 +21,6 @@ import com.tordalia.tordalia.ui.activity.MainActivity;
 import com.tordalia.tordalia.ui.activity.PublishDynamicActivity;
 import com.tordalia.tordalia.ui.activity.WebViewActivity;
 import com.tordalia.tordalia.ui.fragment.RecommendFragment;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,8 +103,7 @@ public class RecommendFeedTest {
             long asked = hits("GET /api/headlinea");
             Fragment recommend = openTab(0).getSupportFragmentManager().findFragmentByTag(RecommendFragment.class.getSimpleName());
             // every answer, the banner's refusal too, has come back to the app
-            Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            waitFor("answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            waitForAnswers();
             waitFor("feed", () -> !recommend.getChildFragmentManager().getFragments().isEmpty()
                     && recommend.getChildFragmentManager().getFragments().get(0).getView() != null
                     && ((ListView) recommend.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_listview)).getCount() == 11);
