@@ -218,10 +218,22 @@ public final class AppTestSupport {
         }
     }
 
-    /** Waits until every call of the app's OkHttp client has answered and its callback has run. */
+    /**
+     * Waits until every request of the app's OkHttp client and of the xUtils stand-in has answered
+     * and its callback has run.
+     */
     public static void waitForAnswers() {
         okhttp3.Dispatcher calls = com.lzy.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor("answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        java.util.concurrent.ThreadPoolExecutor requests;
+        try {
+            Field pool = com.lidroid.xutils.HttpUtils.class.getDeclaredField("POOL");
+            pool.setAccessible(true);
+            requests = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor("answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -88,7 +88,6 @@ public class LiveTest {
 
         launch(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("id", "9"));
         waitForToast("直播不存在");
-        waitForAnswers(); // the list's refusal too, before the next test starts
     }
 
     @Test
