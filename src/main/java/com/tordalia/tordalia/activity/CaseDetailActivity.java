@@ -573,7 +573,7 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
             params.put("action", "1");
             params.put("id", articleId + "");
             CaseFavorCallback callback = new CaseFavorCallback(this);
-            NetWorkUtils.getInstance().postForm("http://passport.portal.example/api/favourite", params, callback, this);
+            NetWorkUtils.getInstance().postForm("https://passport.portal.example/api/favourite", params, callback, this);
         } else {
             loadingHelper.hideAllLayouts();
             LoginActivity.showLoginDialog(this);
@@ -593,7 +593,7 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
             params.put("action", "0");
             params.put("id", articleId + "");
             CaseUnfavorCallback callback = new CaseUnfavorCallback(this);
-            NetWorkUtils.getInstance().postForm("http://passport.portal.example/api/favourite", params, callback, this);
+            NetWorkUtils.getInstance().postForm("https://passport.portal.example/api/favourite", params, callback, this);
         } else {
             loadingHelper.hideAllLayouts();
             ToastUtils.getToast(context, "请登录").show();

@@ -98,7 +98,7 @@ public class CollectCaseFragment extends BaseFragment implements AdapterView.OnI
 			para.put("_", "" + new Random(System.currentTimeMillis()).nextInt());
 			CollectListCallback cb = new CollectListCallback(this, page,
 					loading, refreshView);
-			NetWorkUtils.getInstance().postForm("http://passport.example/api/favouritelist", para, cb, activity);
+			NetWorkUtils.getInstance().postForm("https://passport.example/api/favouritelist", para, cb, activity);
 		}
 	}
 

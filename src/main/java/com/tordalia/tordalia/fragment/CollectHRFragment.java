@@ -198,7 +198,7 @@ public class CollectHRFragment extends BaseFragment implements HRAdapterListener
 				}
 			}
 		};
-		NetWorkUtils.getInstance().postForm("http://passport.service.example/api/favouritelist", params, listener, activity);
+		NetWorkUtils.getInstance().postForm("https://passport.service.example/api/favouritelist", params, listener, activity);
 	}
 
 	@Override

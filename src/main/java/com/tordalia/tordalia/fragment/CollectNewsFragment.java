@@ -166,7 +166,7 @@ public class CollectNewsFragment extends BaseFragment implements ArticleAdapterL
                 }
             }
         };
-        NetWorkUtils.getInstance().postForm("http://passport.service.example/api/favouritelist", params, listener, activity);
+        NetWorkUtils.getInstance().postForm("https://passport.service.example/api/favouritelist", params, listener, activity);
     }
 
     @Override

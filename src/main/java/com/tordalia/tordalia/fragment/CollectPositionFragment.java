@@ -157,7 +157,7 @@ public class CollectPositionFragment extends BaseFragment implements CollectFrag
                 }
             }
         };
-        NetWorkUtils.getInstance().postForm("http://passport.service.example/api/favouritelist", params, listener, activity);
+        NetWorkUtils.getInstance().postForm("https://passport.service.example/api/favouritelist", params, listener, activity);
     }
 
     @Override
