@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.tordalia.tordalia.bean.UserBean;
 
+import okio.ByteString;
+
 /**
  * 保存到sharedpreference中的数据
  *
@@ -451,9 +453,9 @@ public class SharePreferenceUtils {
         // Defaults to false until setPublic has been called.
         return context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE).getBoolean(ISPUBLIC, false);
     }
-    /** 找回密码后保存的密码 */
+    /** 找回密码后保存的密码：只存它的 SHA-256 摘要，不存明文 */
     public static void saveUserPassword(Context context, String password) {
-        createShare(context).edit().putString("password", password).commit();
+        createShare(context).edit().putString("password", password == null ? null : ByteString.encodeUtf8(password).sha256().hex()).commit();
     }
     /** 找回密码后记下已登录 */
     public static void saveIsLogin(Context context) {
