@@ -172,7 +172,7 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
     void parseResume(String json) {
         try {
             JSONResponseBean responseBean = JSON.parseObject(json, JSONResponseBean.class);
-            // Only status 0 is handled; for any other status nothing is hidden or displayed.
+            // Status 0 shows the resume; any other status shows the empty state and the server's message.
             if (responseBean.getStatus() == 0) {
                 hideAllLayouts();
                 ResumeBean resumeBean = JSON.parseObject(responseBean.getData(), ResumeBean.class);
@@ -185,6 +185,9 @@ public class GroupDetail extends BaseActivity implements View.OnClickListener{
                 educationBeans = JSON.parseArray(resumeBean.getEducationalExperience(), EducationBean.class);
                 Log.i("GroupDetail", "mEducationBeanList===" + educationBeans.toString());
                 refreshEducation();
+            } else {
+                showEmptyState(0, true);
+                ToastUtils.getToast(context, responseBean.getInfo()).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.tordalia.server.StandInServer;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.activity.GroupDetail;
 import com.tordalia.tordalia.activity.NewChatActivity;
@@ -36,7 +38,7 @@ public class OldTalentGroupsTest {
 
     @Test
     public void talentsRecommendedPeopleAndSearch() {
-        server();
+        StandInServer server = server();
         Context app = RuntimeEnvironment.getApplication();
         OldWeike.signInOld("1");
         QiuCPager qiuc = recruiting(1);
@@ -64,5 +66,13 @@ public class OldTalentGroupsTest {
         assertTrue(texts(search).containsAll(java.util.List.of("测试数据>0", "测试数据>9")));
         tapOld(search, R.id.bt_search);
         assertEquals("ce_shi", ShadowToast.getTextOfLatestToast());
+
+        // a talent the server no longer has is reported
+        server.store().list("talents").remove(server.store().find("talents", "userid", "102"));
+        pastClickGuard();
+        talents.performItemClick(null, 1, 1);
+        GroupDetail gone = launch(started(host, GroupDetail.class));
+        waitForToast("用户不存在");
+        assertEquals(View.GONE, gone.findViewById(R.id.load_state_loading).getVisibility());
     }
 }
