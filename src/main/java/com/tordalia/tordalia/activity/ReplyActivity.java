@@ -174,9 +174,11 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener,
 		StringBuilder url = new StringBuilder("http://mobile.example/api/commentdetail").append("/").append(postId);
 		ReplyRequestCallback response = new ReplyRequestCallback(this, page, init, layout);
 		// A token that is null, empty or the text "null" counts as logged out. In that case a
-		// toast is shown and no request is made.
+		// toast is shown, no request is made and the loading state ends.
 		if(loginToken == null || loginToken.equals("") || loginToken.equals("null")){
 			ToastUtils.getToast(this, "请登录").show();
+			hideAllLayouts();
+			resetLoading(layout, PullToRefreshLayout.FAIL);
 		}else{
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("token", loginToken);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import com.tordalia.tordalia.fragment.ReplyMeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -31,6 +33,10 @@ public class ReplyTest {
     @Test
     public void repliesToMeAndAnswering() throws Exception {
         StandInServer server = server();
+        // signed out: asked to sign in, with no loading layer left over the page
+        ReplyActivity signedOut = launch(new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class).putExtra("pid", "4"));
+        waitForToast("请登录");
+        assertEquals(View.GONE, signedOut.findViewById(R.id.load_state_loading).getVisibility());
         signInOld("3");
         FragmentActivity host = host(new ReplyMeFragment()); // a page that nothing in the code hosts
         ListView list = host.findViewById(R.id.content_view);
