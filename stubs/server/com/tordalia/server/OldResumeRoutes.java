@@ -15,10 +15,10 @@ import java.io.IOException;
  * square ("resumesales").
  */
 public class OldResumeRoutes implements StandInServer.Area {
-    /** Form field of /api/updateResume -> resume field; the last three are numbers. */
+    /** Form field of /api/updateResume -> resume field; the last four are numbers. */
     private static final String[][] FIELDS = {{"name", "name"}, {"gender", "gender"}, {"job_category", "job_category"},
             {"job_title", "job_title"}, {"province", "province"}, {"city", "city"}, {"introduce", "selfIntroduction"},
-            {"status", "status"}, {"degree", "degreeIndex"}, {"salary", "salaryIndex"}};
+            {"status", "status"}, {"degree", "degreeIndex"}, {"salary", "salaryIndex"}, {"is_private", "is_private"}};
 
     @Override
     public void register(StandInServer s) throws IOException {
@@ -33,7 +33,7 @@ public class OldResumeRoutes implements StandInServer.Area {
             synchronized (store) {
                 for (int i = 0; i < FIELDS.length; i++) {
                     String value = req.param(FIELDS[i][0]);
-                    if (value != null && i < FIELDS.length - 3) {
+                    if (value != null && i < FIELDS.length - 4) {
                         resume.addProperty(FIELDS[i][1], value);
                     } else if (value != null) {
                         resume.addProperty(FIELDS[i][1], req.intParam(FIELDS[i][0], 0));

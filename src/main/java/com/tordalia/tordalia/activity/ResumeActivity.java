@@ -440,6 +440,8 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         resumeParams.put("province", resumeBean.getProvince());
         resumeParams.put("status", NetDataChange.uploadingStateData(state)+"");
         resumeParams.put("job_category", resumeBean.getJob_category());
+        // The privacy switch's choice (1 public, 2 private), so the returned resume keeps it.
+        resumeParams.put("is_private", resumeBean.getIs_private() + "");
         String token = TokenManager.getInstance().getToken(this);
         resumeParams.put("token", token);
         return resumeParams;

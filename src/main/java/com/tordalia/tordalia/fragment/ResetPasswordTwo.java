@@ -93,6 +93,9 @@ public class ResetPasswordTwo extends BaseFragment implements
 						JSONResponseBean.class);
 				if (body.getStatus() == 1) {
 					handleResponse(body);
+				} else {
+					hideAllLayouts();
+					ToastUtils.getToast(getActivity(), body.getInfo()).show();
 				}
 			}
 		};

@@ -21,6 +21,7 @@ import com.tordalia.tordalia.activity.ResetPassword;
 import com.tordalia.tordalia.activity.ResumeActivity;
 import com.tordalia.tordalia.activity.SetActivity;
 import com.tordalia.tordalia.fragment.ResetPasswordTwo;
+import com.tordalia.tordalia.ui.SwitchButton;
 import com.tordalia.tordalia.ui.activity.LoginActivity;
 
 import org.junit.Test;
@@ -38,12 +39,19 @@ public class OldResumeRegionPasswordTest {
 
     @Test
     public void resumeShowsTheSignedInUsersOne() {
-        server();
+        StandInServer server = server();
         launch(new Intent(app, ResumeActivity.class));
         waitForToast("请登录");
         signInOld("1");
         ResumeActivity resume = launch(new Intent(app, ResumeActivity.class));
         waitForTexts(resume, "我的简历", "测试用户", "热爱移动开发，做事踏实。", "北京理工学院", "星河科技");
+        // the privacy switch's choice is saved with the résumé
+        SwitchButton privacy = resume.findViewById(R.id.resume_private_swutch);
+        boolean wasPrivate = privacy.isChecked();
+        tap(privacy);
+        tapOld(resume, R.id.button_a2);
+        waitForToast("简历更新成功");
+        assertEquals(wasPrivate ? 1 : 2, server.store().find("old_resumes", "uid", "1").get("is_private").getAsInt());
     }
 
     @Test
@@ -74,12 +82,17 @@ public class OldResumeRegionPasswordTest {
         waitFor("the code sent", () -> shadowOf(find).peekNextStartedActivity() != null);
         ActivityController<ResetPassword> resetScreen = Robolectric.buildActivity(ResetPassword.class, started(find, ResetPassword.class)).setup();
         ResetPassword reset = resetScreen.get();
-        type(reset, R.id.input_reset_captcha, AccountRoutes.lastCaptcha(server.store(), "13800000103"));
+        type(reset, R.id.input_reset_captcha, "000000");
         tapOld(reset.findViewById(R.id.btn_reset_password_next));
         assertEquals(1, reset.pager.getCurrentItem());
         View two = ResetPasswordTwo.getInstance().getView();
         ((TextView) two.findViewById(R.id.input_reuset_new_password)).setText("found123");
         ((TextView) two.findViewById(R.id.input_reuset_comfirm_new_password)).setText("found123");
+        tapOld(two.findViewById(R.id.btn_reset_password_next));
+        // a wrong code is refused, with the server's message and no loading layer left
+        waitForToast("验证码错误");
+        assertEquals(View.GONE, two.findViewById(R.id.load_state_loading).getVisibility());
+        type(reset, R.id.input_reset_captcha, AccountRoutes.lastCaptcha(server.store(), "13800000103"));
         tapOld(two.findViewById(R.id.btn_reset_password_next));
         waitFor("reset", reset::isFinishing);
 
