@@ -43,6 +43,7 @@ public class ClassicCasePager extends StatedFragment implements View.OnClickList
 
 		switchMode(PagerMode.NORMAL);
 		captureViewState();
+		setUserVisibleHint(getUserVisibleHint()); // shown before its view was made: load the list now
 
 		return view;
 	}
@@ -52,7 +53,7 @@ public class ClassicCasePager extends StatedFragment implements View.OnClickList
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (!initialized && getUserVisibleHint()) {
+		if (!initialized && getUserVisibleHint() && delegate != null) {
 			if(delegate.getData()==null || delegate.getData().size()<=0){
 				delegate.loadData();
 				initialized = true;

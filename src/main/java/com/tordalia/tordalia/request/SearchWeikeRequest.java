@@ -5,7 +5,6 @@ import android.content.Context;
 import com.tordalia.tordalia.http.JSONResponseHandler;
 import com.tordalia.tordalia.utils.NetWorkUtils;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,11 +20,7 @@ public class SearchWeikeRequest {
 
     public void search(Context context, int page, JSONResponseHandler handler, String keyword) {
         Map<String, Object> params = new HashMap<>();
-        try {
-            params.put("q", URLEncoder.encode(keyword, "UTF-8"));
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        params.put("q", keyword);
         params.put("p", page);
         params.put("pagesize", 10);
         NetWorkUtils.getInstance().get("http://203.0.113.10:3001/weike/search", params, handler, context);

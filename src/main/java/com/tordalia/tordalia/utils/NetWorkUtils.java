@@ -1,6 +1,7 @@
 package com.tordalia.tordalia.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -176,13 +177,13 @@ public class NetWorkUtils {
      * @return
      */
     public StringBuilder buildGetString(String url, Map<String, Object> params){
-        // Keys and values are appended as given, in the map's iteration order. Example: url "u"
-        // with {a=1, b=2} gives "u?a=1&b=2". A null map throws NullPointerException; a null value
-        // (no token yet) is sent as the text "null".
+        // Keys are appended as given and values URL-encoded, in the map's iteration order. Example:
+        // url "u" with {a=1, b=x&y} gives "u?a=1&b=x%26y". A null map throws NullPointerException; a
+        // null value (no token yet) is sent as the text "null".
         StringBuilder builder = new StringBuilder(url);
         builder.append("?");
         for(Map.Entry<String, Object> entry : params.entrySet()){
-            builder.append(entry.getKey()).append('=').append(String.valueOf(entry.getValue())).append('&');
+            builder.append(entry.getKey()).append('=').append(Uri.encode(String.valueOf(entry.getValue()))).append('&');
         }
         // Removes the trailing '&'. With an empty map it removes the '?' instead, so "u" stays
         // "u".

@@ -41,7 +41,17 @@ public class NewsCaseListsTest {
         waitFor("cases", () -> cases.getAdapter() != null && cases.getAdapter().getCount() == 10);
         tapRow(cases, "城市地铁里的温情长信");
         assertEquals(3, started(caseHost, CaseDetailActivity.class).getIntExtra("case_detail_id", 0));
+        casePager.search("温情长信&广告"); // the whole text is the keyword
+        waitFor("no case holds it", () -> texts(caseHost).contains("对不起，您搜索的内容为空！"));
+        casePager.search("温情长信");
+        waitFor("the case found", () -> !texts(caseHost).contains("对不起，您搜索的内容为空！") && texts(caseHost).contains("城市地铁里的温情长信"));
         casePager.search("没有这样的案例");
         waitFor("empty search", () -> texts(caseHost).contains("对不起，您搜索的内容为空！"));
+
+        // the pager shows its first page before that page's view is made
+        ClassicCasePager first = new ClassicCasePager();
+        first.setUserVisibleHint(true);
+        ListView firstCases = host(first).findViewById(R.id.pull_to_refresh_list_fragment_classicpager);
+        waitFor("cases of a page shown first", () -> firstCases.getAdapter() != null && firstCases.getAdapter().getCount() == 10);
     }
 }
