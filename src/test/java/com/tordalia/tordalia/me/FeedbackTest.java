@@ -28,6 +28,7 @@ public class FeedbackTest {
         // logged out: the server refuses
         submit(feedback, "希望增加夜间模式");
         waitForToast("请先登录");
+        assertEquals("the refused text stays", "希望增加夜间模式", text(feedback, R.id.et_description));
 
         signIn("4");
         submit(feedback, "");

@@ -86,7 +86,9 @@ public class FeedbackActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Result<String> messageResult, Call call, Response response) {
                     ToastUtils.showShort(mContext, messageResult.getInfo());
-                    mEtDescription.setText("");
+                    if (messageResult.getStatus() == 0) {
+                        mEtDescription.setText("");
+                    }
                     hideProgressDialog();
                 }
 
