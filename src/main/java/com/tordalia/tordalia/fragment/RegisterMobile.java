@@ -60,8 +60,8 @@ public class RegisterMobile extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_register_mobile_next:
-			requestCaptcha(mobileInput.getText().toString());
 			nextButton.setOnClickListener(null);
+			requestCaptcha(mobileInput.getText().toString());
 			break;
 		default:
 			break;

@@ -32,6 +32,16 @@ public class OldAccountTest {
 
     @Test
     public void registersANewMobileAndRefusesATakenOneAndAWrongCode() {
+        // a wrong number is refused, and the next button still works for the right one
+        mRegistered = Robolectric.buildActivity(RegisterActivity.class, new Intent(mApp, RegisterActivity.class)).setup();
+        RegisterActivity numbers = mRegistered.get();
+        type(numbers, R.id.et_register_mobile, "12345");
+        tap(numbers, R.id.btn_register_mobile_next);
+        assertEquals("号码错误", toastText());
+        type(numbers, R.id.et_register_mobile, "13912345678");
+        tap(numbers, R.id.btn_register_mobile_next);
+        waitFor("code page", () -> numbers.pager.getCurrentItem() == 1);
+
         RegisterActivity taken = register("13800000102", null);
         waitForToast("该手机号已注册");
         assertFalse(taken.isFinishing());
