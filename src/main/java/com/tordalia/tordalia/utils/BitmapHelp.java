@@ -98,7 +98,7 @@ public class BitmapHelp {
     }
 
     /**
-     * 把字节数组写入文件
+     * 把字节数组写入文件；打开或写入失败时返回 null
      */
     public File getFileFromBytes(byte[] b, String outputFile) {
         BufferedOutputStream stream = null;
@@ -110,12 +110,14 @@ public class BitmapHelp {
             stream.write(b);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (stream != null) {
                 try {
                     stream.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    file = null;
                 }
             }
         }
