@@ -1,6 +1,7 @@
 /*
  * Stand-in for Easemob's chat server: a signed-in user and the conversations, kept in memory;
- * signing in needs a user name and a password and answers on the main thread.
+ * signing in needs a user name and a password and answers on the main thread; a sent message
+ * is answered on a thread of its own, as the chat library does.
  */
 package com.easemob.chat;
 
@@ -70,7 +71,7 @@ public class EMChatManager {
 
     /** Sends a message of the signed-in user: kept in the conversation with its receiver. */
     public void sendMessage(final EMMessage message, final EMCallBack callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 if (mUser == null) {
@@ -80,7 +81,7 @@ public class EMChatManager {
                     callback.onSuccess();
                 }
             }
-        });
+        }).start();
     }
 
     public boolean deleteConversation(String userName, boolean isGroup, boolean deleteMessages) {

@@ -68,13 +68,23 @@ public class NewChatActivity extends BaseActivity {
                 EMChatManager.getInstance().sendMessage(EMMessage.createTxtSendMessage(text, userId), new EMCallBack() {
                     @Override
                     public void onSuccess() {
-                        input.setText("");
-                        refresh();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                input.setText("");
+                                refresh();
+                            }
+                        });
                     }
 
                     @Override
-                    public void onError(int code, String message) {
-                        ToastUtils.getToast(NewChatActivity.this, "发送失败：" + message).show();
+                    public void onError(int code, final String message) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.getToast(NewChatActivity.this, "发送失败：" + message).show();
+                            }
+                        });
                     }
 
                     @Override

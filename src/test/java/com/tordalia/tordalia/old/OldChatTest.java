@@ -73,5 +73,11 @@ public class OldChatTest {
         ListView conversations = messages.findViewById(R.id.list);
         conversations.performItemClick(null, 0, 0);
         assertEquals("tordalia_2", started(messages, NewChatActivity.class).getStringExtra("userId"));
+
+        // signed out of the chat server, a send is refused with its reason
+        EMChatManager.getInstance().logout(true, null);
+        type(chat, R.id.new_chat_input, "还在吗");
+        tap(chat, R.id.new_chat_send);
+        waitForToast("发送失败：未登录");
     }
 }
