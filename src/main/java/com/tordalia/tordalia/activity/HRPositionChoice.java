@@ -15,10 +15,10 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.samskivert.mustache.Mustache;
 import com.samskivert.mustache.Template;
-import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.listener.HRChoiceListener;
 import com.tordalia.tordalia.utils.AssetsUtils;
+import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 
 /**
  * Job picker rendered as an HTML page from a mustache template. The page reports the chosen job

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.R;
+import com.tordalia.tordalia.utils.AssetsUtils;
 import com.tordalia.tordalia.utils.UIUtils;
-
 
 /**
  * Help screen that shows the bundled agreement.html. Its own header bar is hidden.

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
+import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.ViewUtils;
@@ -25,7 +25,6 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.util.HashMap;
 import java.util.Map;
-
 
 /**
  * Shows one image, taken from the "detail" extra, inside a BridgeWebView rendered from an HTML

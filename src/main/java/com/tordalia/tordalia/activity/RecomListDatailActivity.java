@@ -8,18 +8,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.R;
 import com.tordalia.tordalia.base.BaseActivity;
 import com.tordalia.tordalia.bean.RecLastestPeopleBean;
 import com.tordalia.tordalia.net.RequestManager;
+import com.tordalia.tordalia.utils.FileUtils;
 import com.tordalia.tordalia.utils.UIUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.ViewUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.util.List;
-
 
 /**
  * Detail screen for one list, fetched by the id in the "listId" extra.
